@@ -1,0 +1,8 @@
+package app.galtanor.event
+
+import eventbus.BaseEvent
+
+/**
+ * Posted on the event bus; carries no data.
+ */
+class RefreshBindCardListEvent: BaseEvent()

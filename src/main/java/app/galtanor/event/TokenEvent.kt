@@ -1,0 +1,8 @@
+package app.galtanor.event
+
+import eventbus.BaseEvent
+
+/**
+ * The token may be null.
+ */
+class TokenEvent(val token: String?): BaseEvent()

@@ -1,0 +1,8 @@
+package app.galtanor.event
+
+import eventbus.BaseEvent
+
+/**
+ * Unlike TokenEvent, the token here is non-null.
+ */
+class TokenVerifyEvent(val token: String): BaseEvent()

@@ -1,0 +1,12 @@
+package app.lottery.dialog;
+
+/**
+ * Event carrying an action string, posted on c_2 after a draw ends.
+ */
+public class ActionEvent {
+    public String action;
+
+    public ActionEvent(String action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,6 @@
+package com.obbevel.mygold;
+
+/**
+ * Has no members.
+ */
+public final class EmptyMarkerB {}

@@ -1,0 +1,131 @@
+package com.obbevel.mygold;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.common.base.w_2;
+import com.google.gson.Gson;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.utils.DebouncedClickListener;
+import com.obbevel.mygold.utils.NetworkHelper;
+import com.obbevel.mygold.utils.ToastUtils;
+
+/**
+ * Shows an account card built from a JSON config extra, copies its id to the clipboard and can
+ * open the WeChat app.
+ */
+public class WechatMpHelperActivity
+  extends BaseActivity
+{
+  public Config config;
+  
+  /**
+   * Hook run as the last step of onCreate; empty here.
+   */
+  public final void setupExtras() {}
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_wechat_mp_helper);
+    Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
+    setSupportActionBar(localToolbar);
+    String str = getIntent().getStringExtra("config");
+    // Every later step reads fields of this object, so the config extra must be present and parse
+    // to a non-null object.
+    this.config = ((Config)new Gson().fromJson(str, Config.class));
+    if (!w_2.a(this.config.title)) {
+      ((TextView)findViewById(R.id.toolbar_title)).setText(this.config.title);
+    }
+    if (!w_2.a(this.config.title)) {
+      ((TextView)findViewById(R.id.toolbar_title)).setText(this.config.title);
+    }
+    // Each optional field is applied only when non-empty; an empty field leaves the layout default
+    // in place.
+    if (!w_2.a(this.config.name)) {
+      ((TextView)findViewById(R.id.name)).setText(this.config.name);
+    }
+    if (!w_2.a(this.config.icon)) {
+      ImageView localObject = (ImageView)findViewById(com.kwad.sdk.R.id.icon);
+      NetworkHelper.getPicasso().l(this.config.icon).d(localObject);
+    }
+    if (!w_2.a(this.config.image))
+    {
+      ImageView localObject = (ImageView)findViewById(com.kwad.sdk.R.id.image);
+      NetworkHelper.getPicasso().l(this.config.image).d(localObject);
+    }
+    localToolbar.setNavigationOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View paramAnonymousView)
+      {
+        WechatMpHelperActivity.this.report("click", "close", null);
+        WechatMpHelperActivity.this.finish();
+      }
+    });
+    findViewById(R.id.copy).setOnClickListener(new DebouncedClickListener()
+    {
+      @Override
+      public void onDebouncedClick(View param1View)
+      {
+        WechatMpHelperActivity.this.report("copy", "gotoWechat", null);
+        ClipboardManager localClipboardManager = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
+        String str = WechatMpHelperActivity.this.config.id;
+        localClipboardManager.setPrimaryClip(ClipData.newPlainText(str, str));
+        ToastUtils.showActivityToast(WechatMpHelperActivity.this, "复制成功");
+      }
+    });
+    findViewById(R.id.btn_ok).setOnClickListener(new DebouncedClickListener()
+    {
+      @Override
+      public void onDebouncedClick(View paramAnonymousView)
+      {
+        // Copying the id is wrapped so that a clipboard failure still lets the app launch go
+        // ahead.
+        WechatMpHelperActivity.this.report("click", "gotoWechat", null);
+        try
+        {
+          ClipboardManager localClipboardManager = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
+          String str = WechatMpHelperActivity.this.config.id;
+          localClipboardManager.setPrimaryClip(ClipData.newPlainText(str, str));
+        }
+        catch (Throwable localThrowable)
+        {
+          localThrowable.printStackTrace();
+        }
+        // Yields null when the package is not installed, and the getComponent call below depends
+        // on it being non-null.
+        Intent localIntent = WechatMpHelperActivity.this.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        // A fresh launcher-style intent is built and only the component is taken from the launch
+        // intent.
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.LAUNCHER");
+        // FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(268435456);
+        intent.setComponent(localIntent.getComponent());
+        WechatMpHelperActivity.this.startActivity(intent);
+        WechatMpHelperActivity.this.finish();
+      }
+    });
+    setupExtras();
+  }
+  
+  /**
+   * Filled by Gson from the config extra; any field may be null when absent from the JSON.
+   */
+  public static class Config
+  {
+    String icon;
+    String id;
+    String image;
+    String name;
+    String title;
+  }
+}

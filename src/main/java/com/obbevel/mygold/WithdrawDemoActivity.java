@@ -1,0 +1,96 @@
+package com.obbevel.mygold;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.common.base.w_2;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.chat.service.ChatsServiceBackend;
+import com.obbevel.mygold.utils.ActivityCallback;
+import com.obbevel.mygold.utils.NetworkHelper;
+
+import java.util.List;
+
+import retrofit2.d_2;
+import retrofit2.h0_2;
+
+/**
+ * Lists the money log entries fetched from the backend in a RecyclerView.
+ */
+public class WithdrawDemoActivity
+  extends BaseActivity
+{
+  public QuickAdapter adapter;
+  public RecyclerView logList;
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_withdraw_demo);
+    findViewById(com.alralin.empay.R.id.back_btn).setOnClickListener(new View.OnClickListener()
+    {
+      public void onClick(View paramAnonymousView)
+      {
+        WithdrawDemoActivity.this.report("click", "close", null);
+        WithdrawDemoActivity.this.finish();
+      }
+    });
+    // Starts with no data; the list is filled once the request returns.
+    this.adapter = new QuickAdapter(null);
+    this.logList = ((RecyclerView)findViewById(R.id.logs));
+    this.logList.setLayoutManager(new LinearLayoutManager(this));
+    this.logList.setAdapter(this.adapter);
+    this.adapter.setFooterWithEmptyEnable(true);
+    this.adapter.setHeaderWithEmptyEnable(true);
+    loadMoneyLogs();
+  }
+  
+  public final void loadMoneyLogs()
+  {
+    // Asks for entries starting at 0 with a page size of 100; a failure leaves the list empty.
+    NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getMoneyLogs(0, 100).a(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this)
+    {
+      @Override
+      public void handleFailure(d_2<ChatsServiceBackend.GetMoneyLogsRes> call, Throwable t) {}
+      
+      @Override
+      public void handleResponse(d_2<ChatsServiceBackend.GetMoneyLogsRes> call, h0_2<ChatsServiceBackend.GetMoneyLogsRes> response)
+      {
+        // The list is replaced only on a successful response that carries a body.
+        if ((response.e()) && (response.a() != null))
+        {
+          WithdrawDemoActivity.this.adapter.setNewInstance(response.a().items);
+          // keep the newest entry in view
+          if (response.a().items.size() > 0) {
+            // Example: with 5 entries this scrolls to index 4, the last row.
+            WithdrawDemoActivity.this.logList.scrollToPosition(response.a().items.size() - 1);
+          }
+        }
+      }
+    });
+  }
+  
+  public final class QuickAdapter
+    extends BaseQuickAdapter<ChatsServiceBackend.MoneyLog, BaseViewHolder>
+  {
+    public QuickAdapter(List<ChatsServiceBackend.MoneyLog> paramList)
+    {
+      super(R.layout.withdraw_demo_item, paramList);
+    }
+    
+    @Override
+    public void convert(BaseViewHolder paramBaseViewHolder, ChatsServiceBackend.MoneyLog item)
+    {
+      // Null fields are passed through w_2.d before being shown.
+      paramBaseViewHolder.setText(R.id.rmb, w_2.d(item.amountText));
+      paramBaseViewHolder.setText(com.alralin.empay.R.id.desc, w_2.d(item.title));
+      paramBaseViewHolder.setText(com.kwad.sdk.R.id.time, w_2.d(item.time));
+    }
+  }
+}

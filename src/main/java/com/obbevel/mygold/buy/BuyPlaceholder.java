@@ -1,0 +1,7 @@
+package com.obbevel.mygold.buy;
+
+/**
+ * Has no members or behaviour.
+ */
+public class BuyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.obbevel.mygold.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root field is mutable and not set by this class; assign rootView before calling getRoot.
+ */
+public final class DialogMessageBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    // Returns the field as is, with no null check.
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.obbevel.mygold.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is a FrameLayout in a mutable field; it must be assigned before getRoot.
+ */
+public final class DialogMessageCustomBinding implements ViewBinding {
+  @NonNull
+  public FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    // Returns the field unchecked.
+    return rootView;
+  }
+}

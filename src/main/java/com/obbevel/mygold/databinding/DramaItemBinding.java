@@ -1,0 +1,20 @@
+package com.obbevel.mygold.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Root-only binding; root must be set before getRoot is used.
+ */
+public final class DramaItemBinding implements ViewBinding {
+    @NonNull
+    public ConstraintLayout root;
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+}

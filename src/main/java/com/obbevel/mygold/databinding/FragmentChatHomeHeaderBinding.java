@@ -1,0 +1,20 @@
+package com.obbevel.mygold.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * rootView is neither final nor set here, so getRoot() returns whatever was last assigned.
+ */
+public final class FragmentChatHomeHeaderBinding implements ViewBinding {
+  @NonNull
+  public FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.obbevel.mygold.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with only a root field and no inflate or bind; root stays null until assigned by a
+ * caller.
+ */
+public final class FragmentTtDramaHeaderBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout root;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,21 @@
+package com.obbevel.mygold.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that only exposes its root ConstraintLayout. getRoot returns whatever rootView currently
+ * holds.
+ */
+public final class ItemIncomeBreakdownInviteBinding implements ViewBinding {
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.obbevel.mygold.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that only exposes its root view. getRoot returns whatever rootView currently holds.
+ */
+public final class ItemMoneyWithdrawOptionV3Binding implements ViewBinding {
+  @NonNull
+  public FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

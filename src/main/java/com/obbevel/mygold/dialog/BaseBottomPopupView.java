@@ -1,0 +1,36 @@
+package com.obbevel.mygold.dialog;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.BottomPopupView;
+import com.obbevel.mygold.utils.ActivityTracker;
+
+/**
+ * Bottom-anchored popup that reports its show and dismiss to ActivityTracker under the runtime
+ * class name.
+ */
+public class BaseBottomPopupView extends BottomPopupView {
+    public BaseBottomPopupView(@NonNull Context context) {
+        super(context);
+    }
+
+    /**
+     * Calls super first, then reports the popup as visible.
+     */
+    @Override
+    public void j() {
+        super.j();
+        ActivityTracker.getInstance().trackPopup(true, getClass().getName());
+    }
+
+    /**
+     * Calls super first, then reports the popup as gone. It pairs with the report in j().
+     */
+    @Override
+    public void p() {
+        super.p();
+        ActivityTracker.getInstance().trackPopup(false, getClass().getName());
+    }
+}

@@ -1,0 +1,74 @@
+package com.obbevel.mygold.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.databinding.DialogExitAppBinding;
+
+/**
+ * 退出应用确认弹窗
+ */
+public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
+    public DialogExitAppBinding binding;
+    public s1<Boolean> callback;
+
+    public ExitAppDialog(@NonNull Context context, s1<Boolean> callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        // The binding is cleared when the popup is torn down, so clicks must not arrive after this
+        // point.
+        binding = null;
+        d();
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        e();
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_exit_app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        binding = DialogExitAppBinding.bind(getPopupImplView());
+        viewClick(binding.cancelButton, binding.sureButton);
+    }
+
+    /**
+     * Each button reports its click, hands its answer to the callback if one was given, and then
+     * dismisses the dialog. The callback may be null.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v == binding.cancelButton) {
+            b("cancel", "click");
+            if (callback != null) {
+                // False means the user chose to stay, true means the user confirmed exit.
+                callback.onResult(false);
+            }
+            r();
+        } else if (v == binding.sureButton) {
+            b("sure", "click");
+            if (callback != null) {
+                callback.onResult(true);
+            }
+            r();
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.obbevel.mygold.dialog;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.LinearInterpolator;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import com.bytedance.sdk.commonsdk.biz.proguard.mg.v;
+import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
+import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
+import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.SplashActivity;
+import com.obbevel.mygold.databinding.DialogExitLoadingBinding;
+import com.obbevel.mygold.service.AppServer;
+
+import java.util.HashMap;
+
+/**
+ * 退出时加载并展示开屏广告的弹窗
+ */
+public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
+    /**
+     * Null before onCreate and after E; callbacks that touch the views must check it first.
+     */
+    public DialogExitLoadingBinding binding;
+    public ObjectAnimator rotationAnimator;
+    public String showInfo;
+    public String session;
+    public CSJSplashAd splashAd;
+    public v tracker;
+    public Runnable timeoutTask;
+
+    public ExitLoadingDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_exit_loading;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        binding = DialogExitLoadingBinding.bind(getPopupImplView());
+        // The loader keeps spinning from 0 to 359 degrees every 2000 ms until E cancels it.
+        rotationAnimator = ObjectAnimator.ofFloat(binding.loadingImage, View.ROTATION.getName(), 0, 359);
+        //3.创建旋转动画，设置动画时长
+        rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        rotationAnimator.setDuration(2000);
+        //4.创建线性插值器，令动画效果为线性渐变
+        LinearInterpolator lin = new LinearInterpolator();
+        //5.将插值器设置给ObjectAnimator对象
+        rotationAnimator.setInterpolator(lin);
+        //6.开始动画
+        rotationAnimator.start();
+        String exitAppSplashCode = AppServer.getConfig(getContext()).exitAppSplashCode;
+        // With no ad code configured, nothing is loaded and the dialog closes at once, before any
+        // timeout is scheduled.
+        if (w.a(exitAppSplashCode)) {
+            resetAndDismiss();
+            return;
+        }
+        // The same Runnable instance is kept so that showSplashAd and E can remove it from the
+        // handler.
+        timeoutTask = this::onTimeout;
+        // This is an overall guard of 20 seconds. If no ad is shown by then, the dialog resets and
+        // closes, independent of the 5000 ms load timeout passed to loadSplashAd.
+        a_2.c().postDelayed(timeoutTask, 20000);
+        c("startLoad", "SplashAd", q0.of("adCode", exitAppSplashCode));
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
+        tracker = new v();
+        AppServer.updateAdConfig();
+        // Read once per load, so every event of this attempt is reported under the same session.
+        session = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
+        ttAdNative.loadSplashAd(new AdSlot.Builder()
+                        .setCodeId(exitAppSplashCode)
+                        .setImageAcceptedSize(c1.h(getContext()), c1.g(getContext()))
+                        .setMediationAdSlot(new MediationAdSlot.Builder()
+                                .setSplashPreLoad(true)
+                                .setMuted(false)
+                                .setVolume(1f)
+                                .setBidNotify(true)
+                                .setExtraObject("ref", tracker)
+                                .setSplashShakeButton(true)
+                                .build())
+                        .build(),
+                new TTAdNative.CSJSplashAdListener() {
+                    @Override
+                    public void onSplashLoadFail(CSJAdError csjAdError) {
+                        c("onSplashAdLoadFail", "SplashAd", q0.of(
+                                "info", p.a(csjAdError.getCode() + "", w.d(csjAdError.getMsg()), "Splash", exitAppSplashCode),
+                                "session", w.d(session)
+                        ));
+                    }
+
+                    @Override
+                    public void onSplashLoadSuccess(final CSJSplashAd csjSplashAd) {
+                        // The tracker is informed before the best eCPM is recorded with it.
+                        if (tracker != null) {
+                            tracker.c();
+                        }
+                        MediationAdEcpmInfo mediationAdEcpmInfo = csjSplashAd.getMediationManager().getBestEcpm();
+                        p.h(mediationAdEcpmInfo, 1, 1, tracker);
+                        c("onSplashLoadSuccess", "SplashAd", q0.of(
+                                "info", p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode),
+                                "session", w.d(session)
+                        ));
+                    }
+
+                    @Override
+                    public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+                        c("onSplashRenderFail", "SplashAd", q0.of(
+                                "info", p.a(csjAdError.getCode() + "", w.d(csjAdError.getMsg()), "Splash", exitAppSplashCode),
+                                "session", w.d(session)
+                        ));
+                        // A render failure closes the dialog right away instead of waiting for the
+                        // timeout.
+                        resetAndDismiss();
+                    }
+
+                    @Override
+                    public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
+                        c("onSplashRenderSuccess", "SplashAd", q0.of(
+                                "info", p.i(csjSplashAd.getMediationManager().getBestEcpm(), "Splash", exitAppSplashCode),
+                                "session", w.d(session)
+                        ));
+                        showSplashAd(csjSplashAd, exitAppSplashCode);
+                    }
+                },
+                5000
+        );
+    }
+
+    /**
+     * Dismissing also sets SplashActivity.lastShowTime to 0, the same path for close, timeout,
+     * render failure and missing code.
+     */
+    private void resetAndDismiss() {
+        r();
+        SplashActivity.lastShowTime = 0;
+        b.g().k();
+    }
+
+    private void onTimeout() {
+        resetAndDismiss();
+    }
+
+    /**
+     * Teardown cancels the animator, destroys the mediation resources of the shown ad and removes
+     * a still pending timeout, so nothing fires on a dismissed dialog.
+     */
+    @Override
+    public void E() {
+        super.E();
+        binding = null;
+        d();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
+        if (splashAd != null) {
+            splashAd.getMediationManager().destroy();
+            splashAd = null;
+        }
+        a_2.c().removeCallbacks(timeoutTask);
+        // Cleared so a delayed reportText running after teardown finds it empty and skips.
+        showInfo = "";
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        e();
+    }
+
+    /**
+     * The SDK may hand back a view that is already attached; a view with a parent cannot be added
+     * again.
+     */
+    public final void removeFromParent(View view) {
+        if (view != null) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view);
+            }
+        }
+    }
+
+    public final void showSplashAd(CSJSplashAd csjSplashAd, String exitAppSplashCode) {
+        // A render result arriving after the dialog was torn down is ignored, so the ad is never
+        // attached or kept.
+        if (binding == null) {
+            return;
+        }
+        // Once rendering succeeds the ad is showing, so the 20 second guard must not close it.
+        a_2.c().removeCallbacks(timeoutTask);
+        // Stored only here, so E destroys only an ad that actually reached this point.
+        splashAd = csjSplashAd;
+        tracker.d(csjSplashAd);
+        csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+            @Override
+            //广告关闭回调
+            public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+                String info = p.i(ad.getMediationManager().getShowEcpm(), "Splash", exitAppSplashCode);
+                c("onAdDismiss", "SplashAd", q0.of(
+                        "info", info,
+                        "text", k.p(binding.rootView),
+                        "session", w.d(session)
+                ));
+                // Clears what onSplashAdShow stored with k.C before the dialog goes away.
+                k.C(null);
+                resetAndDismiss();
+            }
+
+            @Override
+            //广告被点击回调
+            public void onSplashAdClick(CSJSplashAd ad) {
+                MediationAdEcpmInfo mediationAdEcpmInfo = ad.getMediationManager().getShowEcpm();
+                p.h(mediationAdEcpmInfo, 1, 3, tracker);
+                String info = p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
+                c("onAdClick", "SplashAd", q0.of(
+                        "info", info,
+                        "text", k.p(binding.rootView),
+                        "session", w.d(session)
+                ));
+            }
+
+            @Override
+            //广告显示回调
+            public void onSplashAdShow(CSJSplashAd ad) {
+                com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2.j(null);
+                MediationAdEcpmInfo mediationAdEcpmInfo = ad.getMediationManager().getShowEcpm();
+                p.h(mediationAdEcpmInfo, 1, 2, tracker);
+                showInfo = p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
+                com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2.g(showInfo);
+                q0 map = q0.of(
+                        "info", w.d(showInfo),
+                        "text", k.p(binding.rootView)
+                );
+                c("onAdShow", "SplashAd", map);
+                k.C(map);
+                // The text is reported a second later, so the ad view has time to fill in.
+                // reportText checks binding and showInfo because the dialog may be gone by then.
+                a_2.c().postDelayed(() -> reportText(), 1000);
+            }
+
+            private void reportText() {
+                if (binding != null && !TextUtils.isEmpty(showInfo)) {
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("info", w.d(showInfo));
+                    map.put("session", w.d(session));
+                    // The onAdShow2 event is only sent from the image callback, after "text" has
+                    // been put into the same map.
+                    map.put("text", w.d(k.q(binding.rootView, s -> reportImage(map, s))));
+                }
+            }
+
+            private void reportImage(HashMap<String, Object> infoMap, String image) {
+                if (infoMap != null) {
+                    infoMap.put("image", w.d(image));
+                    c("onAdShow2", "SplashAd", infoMap);
+                }
+            }
+        });
+        View splashView = csjSplashAd.getSplashView();
+        removeFromParent(splashView);
+        binding.rootView.addView(splashView);
+    }
+}

@@ -1,0 +1,264 @@
+package com.obbevel.mygold.drama.ad;
+
+import static com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.w0;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.obbevel.mygold.utils.Reporter;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * Container for one draw (full-screen feed) ad. It renders an express ad and adds its view,
+ * reporting each stage under a per-bind sessionId.
+ */
+public class DramaDrawAdContentView extends FrameLayout {
+    public TTDrawFeedAd drawAd;
+    public int index;
+    public int position;
+    public String sceneId;
+    public s1<Boolean> loadCallback;
+    public String sessionId = "";
+
+    public DramaDrawAdContentView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public DramaDrawAdContentView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DramaDrawAdContentView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /**
+     * Only the express path renders. A non-express mediation ad reports bindFail and gives false
+     * to the callback. A null mediation manager is treated as express.
+     */
+    public void bindDrawAd(Activity activity, TTDrawFeedAd tmpAd, final s1<Boolean> callback) {
+
+        reportEvent("addDrawAd", "Draw", of("info", p.i(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId)));
+        this.drawAd = tmpAd;
+        removeAllViews();
+        MediationNativeManager mediationNativeManager = drawAd.getMediationManager();
+        sessionId = w.c();
+        if (mediationNativeManager == null || mediationNativeManager.isExpress()) {
+            // The click, show and play callbacks read the ad through this weak reference and skip
+            // reporting once it has been cleared.
+            WeakReference<TTDrawFeedAd> tmpRef = new WeakReference<>(drawAd);
+
+            //设置广告的交互监听
+            drawAd.setExpressRenderListener(new MediationExpressRenderListener() {
+                @Override
+                public void onRenderFail(View view, String s, int i) {
+                    q0.c("xxq", "DramaDrawAd onRenderFail: 渲染失败");
+                    reportEvent("onRenderFail", "Draw", of(
+                                    "info", p.a("" + i, s, "Draw", sceneId),
+                                    "session", sessionId
+                            )
+                    );
+
+                    // Clearing drawAd here makes any later addAdView call take its drawAd == null
+                    // branch.
+                    drawAd = null;
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                }
+
+                @Override
+                public void onAdClick() {
+                    q0.c("xxq", "DramaDrawAd onAdClick: ");
+                    TTNativeAd tmp = tmpRef.get();
+                    if (tmp != null) {
+                        reportEvent("onAdClicked", "Draw", of(
+                                        "info", p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "session", sessionId
+                                )
+                        );
+                    }
+                }
+
+                @Override
+                public void onAdShow() {
+                    q0.c("xxq", "DramaDrawAd onAdShow: draw 显示 position = " + position + " index = " + index);
+                    // a_2 is called before the show is reported. Code that depends on this order
+                    // should keep it.
+                    a_2.j(null);
+
+                    TTNativeAd tmp = tmpRef.get();
+                    if (tmp != null) {
+                        a_2.g(p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
+                        reportEvent("onAdShow", "Draw", of(
+                                        "info", p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "session", sessionId
+                                )
+                        );
+                    }
+                }
+
+                @Override
+                public void onRenderSuccess(View view, float v, float v1, boolean b) {
+                    q0.c("xxq", "DramaDrawAd onRenderSuccess: 渲染成功");
+                    reportEvent("onRenderSuccess", "Draw", of(
+                                    "info", p.i(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                                    "session", sessionId
+                            )
+                    );
+
+                    // The view is added only after a successful render.
+                    addAdView(callback);
+                }
+            });
+            drawAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
+
+                @Override
+                public void onVideoAdStartPlay(TTFeedAd ad) {
+                    q0.c("xxq", "onVideoAdStartPlay: position = " + position + " index = " + index);
+                    TTNativeAd tmp = tmpRef.get();
+                    if (tmp != null) {
+                        a_2.g(p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
+                        reportEvent("onAdPlayStart", "Draw", of(
+                                        "info", p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "session", sessionId
+                                )
+                        );
+                    }
+                }
+
+                @Override
+                public void onVideoAdPaused(TTFeedAd ad) {
+                }
+
+                @Override
+                public void onVideoAdContinuePlay(TTFeedAd ad) {
+                }
+
+                @Override
+                public void onProgressUpdate(long current, long duration) {
+                }
+
+                @Override
+                public void onVideoError(int errorCode, int extraCode) {
+                }
+
+                @Override
+                public void onVideoAdComplete(TTFeedAd ad) {
+                    // When the video completes, the activity passed to bindDrawAd is handed to
+                    // a_2.i.
+                    a_2.i(activity);
+                }
+
+                @Override
+                public void onVideoLoad(TTFeedAd ad) {
+                }
+            });
+            // Rendering starts only after both listeners are set, so no render or video callback
+            // is missed.
+            drawAd.render();
+        } else {
+            reportEvent("bindFail", "Draw", of(
+                            "info", p.i(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                            "failMsg", "notExpress",
+                            "session", sessionId
+                    )
+            );
+
+            if (callback != null) {
+                callback.onResult(false);
+            }
+        }
+    }
+
+    /**
+     * Reports and gives false to the callback when there is no ad or no ad view. On success it
+     * replaces all children with the ad view, filling the container and centered, and does not
+     * invoke the callback.
+     */
+    public final void addAdView(s1<Boolean> callback) {
+        if (drawAd == null) {
+            reportEvent("addViewOnRenderFail", "Draw", of(
+                            "info", p.a("0", "curLoadAd==null", "Draw", sceneId),
+                            "session", sessionId
+                    )
+            );
+
+            if (callback != null) {
+                callback.onResult(false);
+            }
+            return;
+        }
+        if (drawAd.getAdView() == null) {
+            reportEvent("bindFail", "Draw", of(
+                            "info", p.i(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                            "failMsg", "getAdView() == null",
+                            "session", sessionId
+                    )
+            );
+
+            if (callback != null) {
+                callback.onResult(false);
+            }
+            return;
+        }
+        removeAllViews();
+        LayoutParams mLayoutParams = new LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+        );
+        mLayoutParams.gravity = Gravity.CENTER;
+        addView(drawAd.getAdView(), mLayoutParams);
+    }
+
+    /**
+     * An empty codeId is ignored and keeps the previous configuration and ad. Otherwise any
+     * current ad is destroyed before the new position, index, scene and callback are stored.
+     */
+    public void setConfig(Activity activity, String codeId, int infoIdx, int index, s1<Boolean> callback) {
+        if (TextUtils.isEmpty(codeId)) {
+            return;
+        }
+        if (this.drawAd != null) {
+            drawAd.destroy();
+            drawAd = null;
+        }
+        this.position = infoIdx;
+        this.loadCallback = callback;
+        this.index = index;
+        this.sceneId = codeId;
+    }
+
+    /**
+     * Every event is reported under this class's simple name and the current value from w0.a().
+     */
+    public final void reportEvent(String eventName, String adType, Map<String, String> extra) {
+        Reporter.c(this.getClass().getSimpleName(), "", 0L, w0.a(), eventName, adType, extra);
+    }
+}

@@ -1,0 +1,138 @@
+package com.obbevel.mygold.drama.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.a3;
+import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.r0;
+import com.bytedance.sdk.commonsdk.biz.proguard.rm.f0;
+import com.bytedance.sdk.commonsdk.biz.proguard.tg.z0;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.databinding.DialogDramaLikeBinding;
+import com.obbevel.mygold.dialog.BaseFullScreenPopupView;
+import com.obbevel.mygold.drama.DramaItem;
+import com.obbevel.mygold.service.ReadTimerBackend;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Popup that loads a drama list and shows one random cover; it dismisses itself whenever nothing
+ * can be shown.
+ */
+public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
+    public DialogDramaLikeBinding binding;
+    public z0 picker;
+    public int requestCount = 20;
+
+    public DramaLikeDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void E() {
+        // binding is cleared after teardown so late network callbacks see null and bail out
+        // instead of touching released views.
+        super.E();
+        d();
+        binding = null;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        e();
+    }
+
+    public final void showCover(String coverUrl) {
+        if (TextUtils.isEmpty(coverUrl)) {
+            r();
+            return;
+        }
+        // Rounds the cover corners by 8 converted through c1.b before loading the image.
+        binding.coverImage.k(c1.b(8.0F)).setImage(coverUrl);
+    }
+
+    private void loadDramas() {
+        r0.g().b(ReadTimerBackend.class)
+                .getDramasV4("", 0, requestCount, "")
+                .c(new b1<ReadTimerBackend.GetDramasResV4>((Activity) getContext()) {
+                    @Override
+                    public void b(com.bytedance.sdk.commonsdk.biz.proguard.rm.d<ReadTimerBackend.GetDramasResV4> call, f0<ReadTimerBackend.GetDramasResV4> res) {
+                        // A failed response, an empty body or an already destroyed dialog all end
+                        // in dismissal.
+                        if (!res.e() || res.a() == null || binding == null) {
+                            r();
+                            return;
+                        }
+                        List<DramaItem> all = res.a().all;
+                        if (all == null || all.isEmpty()) {
+                            r();
+                            return;
+                        }
+                        // The picker gets the raw list and calls back with the list to choose
+                        // from.
+                        picker.s(all, this::handleDramas);
+                    }
+
+                    // Picks a random drama from the loaded list and shows its cover.
+                    private void handleDramas(List<DramaItem> dramas) {
+                        // Index is drawn from 0 to requestCount-1, not from the list size, so a
+                        // shorter list can miss; for example with 20 requested and 5 returned, an
+                        // index of 7 dismisses the dialog.
+                        int index = new Random().nextInt(requestCount);
+                        if (dramas == null || dramas.isEmpty() || index >= dramas.size()) {
+                            r();
+                            return;
+                        }
+                        showCover(dramas.get(index).coverImgUrl);
+                    }
+
+                    @Override
+                    public void a(com.bytedance.sdk.commonsdk.biz.proguard.rm.d<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
+                        r();
+                    }
+                });
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_drama_like;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks after teardown are ignored.
+        if (binding == null) {
+            return;
+        }
+        if (v == binding.closeImage) {
+            b("close", "click");
+            r();
+            a3.e((Activity) getContext(), "DramaLikeDialog", "close");
+        } else if (v == binding.playLayout) {
+            b("play", "click");
+            r();
+            a3.e((Activity) getContext(), "DramaLikeDialog", "play");
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        binding = DialogDramaLikeBinding.bind(getPopupImplView());
+        // binding must exist before loadDramas, since its callback reads binding.
+        viewClick(binding.playLayout, binding.closeImage);
+
+        picker = new z0();
+        loadDramas();
+    }
+}

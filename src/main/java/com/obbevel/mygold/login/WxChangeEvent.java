@@ -1,0 +1,7 @@
+package com.obbevel.mygold.login;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class WxChangeEvent {
+}

@@ -1,0 +1,195 @@
+package com.obbevel.mygold.story;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
+import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
+import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
+import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
+import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import com.bytedance.sdk.nov.api.widget.AbsNovLineView;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.obbevel.mygold.Application;
+import com.obbevel.mygold.service.AppServer;
+
+import java.util.HashMap;
+
+/**
+ * Inline feed ad view with a fixed width to height ratio of 7:5. Only template ads get rendered
+ * into it.
+ */
+public class NovLineView extends AbsNovLineView implements a1 {
+    public FrameLayout adContainer;
+    public int width;
+    public int height;
+    public TTFeedAd feedAd;
+    public String adTag = "NativeAd";
+    public String ecpmInfo;
+    public String sessionId;
+    public String adCode;
+
+    public NovLineView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public NovLineView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NovLineView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        width = c1.h(context);
+        // Integer math, multiplying first: a width of 1080 gives 1080 * 5 / 7 = 771 after
+        // truncation.
+        height = width * 5 / 7;
+        // The container is built once here and is never null, so detach can clear it without a
+        // check.
+        adContainer = new FrameLayout(context);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
+        lp.gravity = Gravity.CENTER;
+        addView(adContainer, lp);
+    }
+
+    @Override
+    public void updateByTheme(int themeMode) {
+
+    }
+
+    @Override
+    public int getRealMeasureHeight() {
+        return height;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        report("NovLineView", "onAttachedToWindow", null);
+        // Every attach loads a new ad, and detach destroys the current one.
+        loadAd();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        report("NovLineView", "onDetachedFromWindow", null);
+        com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "onDetachedFromWindow: 段间");
+        if (feedAd != null) {
+            feedAd.destroy();
+            feedAd = null;
+        }
+        adContainer.removeAllViews();
+    }
+
+    private void loadAd() {
+        // Read on each load, so a changed config applies from the next attach.
+        adCode = AppServer.getConfig(Application.get()).storyInsertAdCode;
+        report("startLoad", "nativeAd", q0.of("adCode", w.d(adCode)));
+        f.c().d(getClass().getSimpleName(), new s1<TTFeedAd>() {
+
+            @Override
+            public void onResult(TTFeedAd ad) {
+                // A null result renders nothing and leaves sessionId and the container unchanged.
+                feedAd = ad;
+                if (feedAd != null) {
+                    sessionId = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
+                    report("onAdLoad", "nativeAd", q0.of("info", p.i(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
+                    renderAd();
+
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Only template ads are rendered and attached. Self-rendered ads are only logged and never
+     * shown, and a null mediation manager skips rendering.
+     */
+    private void renderAd() {
+        MediationNativeManager mediationManager = feedAd.getMediationManager();
+        if (mediationManager != null) {
+            if (mediationManager.isExpress()) {
+                com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "showAd: 模板广告");
+                feedAd.setExpressRenderListener(getExpressAdInteractionListener());
+                feedAd.render();
+            } else {
+                com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "showAd: 自渲染广告");
+            }
+        }
+    }
+
+    private MediationExpressRenderListener getExpressAdInteractionListener() {
+        return new MediationExpressRenderListener() {
+            @Override
+            public void onAdClick() {
+                String info = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
+                report("onAdClicked", "nativeAd", q0.of("info", info, "text", k.p(adContainer), "session", sessionId));
+            }
+
+            @Override
+            public void onAdShow() {
+                ecpmInfo = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
+                report("onAdShow", "nativeAd", q0.of("info", ecpmInfo, "text", k.p(adContainer)));
+                a_2.c().postDelayed(() -> reportText(), 1000L);
+            }
+
+            // Collects the shown ad's text; the image is reported through the callback
+            private void reportText() {
+                if (adContainer != null && !TextUtils.isEmpty(ecpmInfo)) {
+                    HashMap m = new HashMap<String, String>();
+                    m.put("info", ecpmInfo);
+                    String text = k.q(adContainer, image -> reportImage(m, image));
+                    m.put("text", text);
+                    m.put("session", sessionId);
+
+                }
+            }
+
+            private void reportImage(HashMap m, String imageInfo) {
+                if (m != null) {
+                    m.put("image", imageInfo);
+                    report("onAdShow2", "nativeAd", m);
+                }
+
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                report("onRenderFail", "nativeAd", q0.of("info", p.a("" + code, w.d(msg), adTag, adCode), "session", sessionId));
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
+                report("onRenderSuccess", "nativeAd", q0.of("info", p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
+                if (feedAd != null) {
+                    View adView = feedAd.getAdView();
+                    // An Android view can have only one parent, so the ad view is detached from
+                    // any earlier parent first. Otherwise addView throws IllegalStateException.
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    // Clearing first keeps exactly one ad view in the container.
+                    adContainer.removeAllViews();
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    lp.gravity = Gravity.CENTER;
+                    adContainer.addView(adView, lp);
+                }
+            }
+        };
+    }
+}

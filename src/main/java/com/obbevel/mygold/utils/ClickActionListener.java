@@ -1,0 +1,6 @@
+package com.obbevel.mygold.utils;
+
+import android.view.View;
+
+public interface ClickActionListener extends View.OnClickListener {
+}

@@ -1,0 +1,8 @@
+package com.obbevel.mygold.utils;
+
+/**
+ * 页面打点
+ */
+
+public interface Reportable {
+}

@@ -1,0 +1,7 @@
+package com.obbevel.mygold.utils;
+
+/**
+ * Final class with no fields or methods.
+ */
+public final class ReservedHolder {
+}
