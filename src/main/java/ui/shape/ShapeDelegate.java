@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.obbevel.mygold.R;
+import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DensityUtils;
 

@@ -401,7 +401,7 @@ public class ScratchImageView extends AppCompatImageView {
   public ScratchImageView(Context context, AttributeSet attrs) {
     super(context, attrs);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, com.obbevel.mygold.R.styleable.ScratchImageView);
+    TypedArray a = context.obtainStyledAttributes(attrs, com.obbevel.hongbaokd.R.styleable.ScratchImageView);
     drawableResId = a.getResourceId(0, 0);
     a.recycle();
     init();
@@ -410,7 +410,7 @@ public class ScratchImageView extends AppCompatImageView {
   public ScratchImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, com.obbevel.mygold.R.styleable.ScratchImageView);
+    TypedArray a = context.obtainStyledAttributes(attrs, com.obbevel.hongbaokd.R.styleable.ScratchImageView);
     drawableResId = a.getResourceId(0, 0);
     a.recycle();
     init();

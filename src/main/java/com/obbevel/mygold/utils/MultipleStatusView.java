@@ -63,7 +63,7 @@ public class MultipleStatusView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a =
                 context.obtainStyledAttributes(
-                        attrs, com.obbevel.mygold.R.styleable.MultipleStatusView, defStyleAttr, 0);
+                        attrs, com.obbevel.hongbaokd.R.styleable.MultipleStatusView, defStyleAttr, 0);
         emptyLayoutId =
                 a.getResourceId(1, R.layout.view_state_empty);
         errorLayoutId =

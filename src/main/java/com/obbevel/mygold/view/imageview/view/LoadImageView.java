@@ -178,7 +178,7 @@ public class LoadImageView extends AppCompatImageView {
             overrideHeight = ta.getLayoutDimension(3, -1);
             ta.recycle();
         }
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.obbevel.mygold.R.styleable.LoadImageView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.obbevel.hongbaokd.R.styleable.LoadImageView);
         resId = ta.getResourceId(3, 0);
         placeholderRes = ta.getResourceId(9, 0);
         errorRes = ta.getResourceId(2, 0);
