@@ -141,21 +141,21 @@ public class EditTextDialog extends Dialog {
                         text = "";
                         editText.setText("");
                         listener.onEdited(response.body());
-                        loadingPopup.n();
+                        loadingPopup.dismiss();
                         dismiss();
                     } else {
-                        loadingPopup.H();
+                        loadingPopup.smartDismiss();
                         ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                     }
                 } else {
-                    loadingPopup.H();
+                    loadingPopup.smartDismiss();
                     ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                 }
             }
 
             @Override
             public void onFailure(Call<UgcVideoServiceBackend.EditAuthorRes> call, Throwable t) {
-                loadingPopup.H();
+                loadingPopup.smartDismiss();
                 ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
             }
         });
@@ -181,21 +181,21 @@ public class EditTextDialog extends Dialog {
                         text = "";
                         editText.setText("");
                         listener.onEdited(response.body());
-                        loadingPopup.n();
+                        loadingPopup.dismiss();
                         dismiss();
                     } else {
-                        loadingPopup.H();
+                        loadingPopup.smartDismiss();
                         ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                     }
                 } else {
-                    loadingPopup.H();
+                    loadingPopup.smartDismiss();
                     ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                 }
             }
 
             @Override
             public void onFailure(Call<UgcVideoServiceBackend.EditAuthorRes> call, Throwable t) {
-                loadingPopup.H();
+                loadingPopup.smartDismiss();
                 ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
             }
         });

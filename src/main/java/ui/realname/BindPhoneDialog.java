@@ -74,7 +74,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
         dialog = DialogBuilder.build(activity, R.layout.dialog_bind_phone, this).setCancelable(false).setFullScreen(false);
         dialog.setOnShowListener(new OnShowListener() {
             @Override
-            public void onShow(com.kongzue.dialog.util.a_2 baseDialog) {
+            public void onShow(com.kongzue.dialog.util.BaseDialog baseDialog) {
                 // Start time for the reports. It stays 0 until the dialog has shown.
                 pageStartTime = TimeUtils.now();
                 report("showing", null);

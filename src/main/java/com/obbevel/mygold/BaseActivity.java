@@ -477,7 +477,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
                 if (response.e() && response.a() != null && response.a().show) {
-                    if (discountPopup != null && discountPopup.y()) {
+                    if (discountPopup != null && discountPopup.isShow()) {
                         return;
                     }
 
@@ -489,8 +489,8 @@ public class BaseActivity extends AppCompatActivity {
                         discountPopup = PopupDialogs.showDiscountDialog(ActivityTracker.getInstance().getTopActivity(), model);
                     });
                 } else {
-                    if (discountPopup != null && discountPopup.y()) {
-                        discountPopup.n();
+                    if (discountPopup != null && discountPopup.isShow()) {
+                        discountPopup.dismiss();
                     }
                 }
             }
@@ -529,7 +529,7 @@ public class BaseActivity extends AppCompatActivity {
                             }
 
                             if (showActivity != null) {
-                                if (tabBuyPopup == null || !tabBuyPopup.y()) {
+                                if (tabBuyPopup == null || !tabBuyPopup.isShow()) {
                                     if (model.items != null && model.items.size() > 0) {
                                         tabBuyPopup = PopupDialogs.showHomeLimitedBuyDialog2(showActivity, model, null);
                                     } else {
@@ -542,8 +542,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
                 } else {
-                    if (tabBuyPopup != null && tabBuyPopup.y()) {
-                        tabBuyPopup.n();
+                    if (tabBuyPopup != null && tabBuyPopup.isShow()) {
+                        tabBuyPopup.dismiss();
                     }
                 }
             }

@@ -450,9 +450,9 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
                 // The popup is closed on both outcomes. A toast is shown only on failure.
                 private void finishUpload(BasePopupView popup, boolean result, String msg) {
                     if (result) {
-                        popup.n();
+                        popup.dismiss();
                     } else {
-                        popup.n();
+                        popup.dismiss();
                         ToastUtils.showActivityToast(EditProfileActivity.this, msg);
                     }
                 }
@@ -463,14 +463,14 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
                     if (response.isSuccessful() && response.body() != null) {
                         EditProfileActivity.this.uploadFileTo(localPath, response.body().url, response.body().contentType, (result, msg) -> finishUpload(popup, result, msg));
                     } else {
-                        popup.H();
+                        popup.smartDismiss();
                         ToastUtils.showActivityToast(EditProfileActivity.this, "网络异常, 请稍后再试");
                     }
                 }
 
                 @Override
                 public void handleFailure(retrofit2.Call<UgcVideoServiceBackend.GetUploadPathRes> call, Throwable t) {
-                    popup.H();
+                    popup.smartDismiss();
                     ToastUtils.showActivityToast(EditProfileActivity.this, "网络异常, 请稍后再试");
                 }
             });

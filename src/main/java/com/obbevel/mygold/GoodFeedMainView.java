@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,21 +107,21 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
         layoutManager.setItemPrefetchEnabled(true);
 
         recyclerView.addOnScrollListener(new FeedScrollListener(this));
-        this.z(new kb.c_2() {
+        this.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull gb.i_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 refresh();
                 // The pull indicator is closed after a fixed 2000 ms, not when the response
                 // arrives.
-                refreshLayout.d(2000);
+                refreshLayout.finishRefresh(2000);
             }
         });
-        y(new b_2() {
+        setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull gb.i_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 onLoadMore(GoodFeedMainView.this);
                 // The same fixed delay applies to the load-more indicator.
-                refreshLayout.b(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.common.base.Strings;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.dialog.TestAdDialog;
@@ -183,7 +183,7 @@ public class HelpActivity extends BaseActivity {
                         .C((dialog, v1) -> false)
                         .F(new m9.h_2() {
                             @Override
-                            public void a(a_2 dialog) {
+                            public void a(BaseDialog dialog) {
                                 ActivityTracker.getInstance().setDialogShowing(true, "deleteUserDialog");
                             }
                         })
@@ -255,7 +255,7 @@ public class HelpActivity extends BaseActivity {
          */
         private static void dismissPopup(BasePopupView popup, Boolean b) {
             if (popup != null) {
-                popup.n();
+                popup.dismiss();
             }
         }
 

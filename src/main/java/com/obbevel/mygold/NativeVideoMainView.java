@@ -31,11 +31,11 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
-import gb.a_2;
-import gb.b_2;
-import gb.e_2;
-import gb.f_2;
-import gb.i_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import kb.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import logging.AppLogger;
 
@@ -331,19 +331,19 @@ public class NativeVideoMainView extends SmartRefreshLayout{
         recyclerView.addOnScrollListener(new FeedScrollListener(this));
 
         // 上下拉刷新功能
-        z(new c_2() {
+        setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 NativeVideoMainView.this.refresh();
-                refreshLayout.d(2000);
+                refreshLayout.finishRefresh(2000);
             }
         });
         // Pull-up load more, with the same fixed 2000 ms close of the footer.
-        y(new kb.b_2() {
+        setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadFeeds();
-                refreshLayout.b(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
     }
@@ -699,20 +699,20 @@ public class NativeVideoMainView extends SmartRefreshLayout{
     static {
         //静态代码块 定义header 头部局部
         //设置主题色
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public f_2 a(@NonNull Context context, @NonNull i_2 layout) {
-                layout.a(R.color.black, android.R.color.white);
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.black, android.R.color.white);
                 return new ClassicsHeader(context);
             }
         });
         //Footer 设置
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public e_2 a(@NonNull Context context, @NonNull i_2 layout) {
-                return new ClassicsFooter(context).l(20.0f);
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(20.0f);
             }
         });
     }

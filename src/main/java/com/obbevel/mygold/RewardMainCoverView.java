@@ -498,10 +498,10 @@ public class RewardMainCoverView extends BlockAcsView {
                                 homeInfoCallback.onResult(data);
                             }
                             if (homeInfo.unlockAll) {
-                                if (dialogPopup != null && dialogPopup.y() && dialogPopup instanceof UnlockBuyVipDialog) {
-                                    dialogPopup.n();
+                                if (dialogPopup != null && dialogPopup.isShow() && dialogPopup instanceof UnlockBuyVipDialog) {
+                                    dialogPopup.dismiss();
                                     dialogPopup = null;
-                                    if (lastUnlockReq != null && (adPopup == null || !adPopup.y())) {
+                                    if (lastUnlockReq != null && (adPopup == null || !adPopup.isShow())) {
                                         List<String> images = new ArrayList<>();
                                         images.add(lastUnlockReq.image);
                                         OrderStateEvent orderStateEvent = null;
@@ -1050,8 +1050,8 @@ public class RewardMainCoverView extends BlockAcsView {
                                 // 广告资源预加载
                                 RewardAdManager.preloadReward(resolveActivity(), tryUnlockDramaRes.adCode);
                             }
-                            if (dialogPopup != null && dialogPopup.y()) {
-                                dialogPopup.n();
+                            if (dialogPopup != null && dialogPopup.isShow()) {
+                                dialogPopup.dismiss();
                             }
                             if (toast != null) {
                                 toast.cancel();
@@ -1076,8 +1076,8 @@ public class RewardMainCoverView extends BlockAcsView {
                                 @Override
                                 public void onActionWithPayment(int action, ArrayList<String> oids, boolean imeiValid, OrderStateEvent orderStateEvent) {
                                     if (imeiValid) {
-                                        if (adPopup != null && adPopup.y()) {
-                                            adPopup.n();
+                                        if (adPopup != null && adPopup.isShow()) {
+                                            adPopup.dismiss();
                                         }
                                         adPopup = PopupDialogs.showPayLookAdDialog(getContext(), orderStateEvent, oids, new Runnable() {
                                             @Override
@@ -1106,7 +1106,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                             RewardAdManager.showWithBidding(resolveActivity(), tryUnlockDramaRes.adCode, "drama", new RewardAd2.RewardAdCallback() {
                                                     @Override
                                                     public void onResult(boolean completed) {
-                                                        popupView.n();
+                                                        popupView.dismiss();
                                                         if (completed) {
                                                             ToastUtils.showToast(getContext(), "跳过广告无法获得奖励");
                                                             onBaiduDramaUnlock(false);
@@ -1118,7 +1118,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
                                                     @Override
                                                     public void onFailed(String adInfo) {
-                                                        popupView.n();
+                                                        popupView.dismiss();
                                                         req.adCompleted = true;
                                                         req.ad = adInfo;
                                                         unlockDramaOnce(req, 1000);
@@ -1141,7 +1141,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                                 });
                                         }
                                     } else if (tryUnlockDramaRes.requireLogin) {
-                                        popupView.n();
+                                        popupView.dismiss();
                                         pendingUnlockReq = req;
                                         LoginRequiredEvent requiredEvent = new LoginRequiredEvent(
                                                 false);
@@ -1168,7 +1168,7 @@ public class RewardMainCoverView extends BlockAcsView {
                             }
                             if (popup != null) {
                                 dialogPopup = builder.asCustom(popup);
-                                dialogPopup.F();
+                                dialogPopup.show();
                             }
                         }
                     } else {

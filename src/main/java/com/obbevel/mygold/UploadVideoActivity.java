@@ -272,19 +272,19 @@ public class UploadVideoActivity extends BaseActivity {
                             ToastUtils.showActivityToast(UploadVideoActivity.this, "上传成功");
                             finish();
                         } else {
-                            popup.n();
+                            popup.dismiss();
                             ToastUtils.showActivityToast(UploadVideoActivity.this, msg);
                         }
                     });
                 } else {
-                    popup.H();
+                    popup.smartDismiss();
                     ToastUtils.showActivityToast(UploadVideoActivity.this, "网络异常, 请稍后再试");
                 }
             }
 
             @Override
             public void handleFailure(retrofit2.Call<UgcVideoServiceBackend.GetUploadPathRes> call, Throwable t) {
-                popup.H();
+                popup.smartDismiss();
                 ToastUtils.showActivityToast(UploadVideoActivity.this, "网络异常, 请稍后再试");
             }
         });

@@ -366,7 +366,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 webViewFragment.netErrorShown = true;
                 DialogUtils2.show((AppCompatActivity) webViewFragment.getActivity(), "网络异常", "断网了，请检查网络是否正常", "重试").setOnOkButtonClickListener(new OnButtonClickListener() {
                     @Override
-                    public boolean onClick(com.kongzue.dialog.util.a_2 args, View view) {
+                    public boolean onClick(com.kongzue.dialog.util.BaseDialog args, View view) {
                         webViewFragment.netErrorShown = false;
                         webViewFragment.loadUrl(webViewFragment.failedUrl);
                         return false;

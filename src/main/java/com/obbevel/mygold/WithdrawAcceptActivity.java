@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.AppUtils;
 import com.tencent.mmkv.MMKV;
@@ -28,7 +28,7 @@ public class WithdrawAcceptActivity
   public boolean rateShown = false;
   public WebViewFragment webFragment;
   
-  private boolean onRateDialogCancel(a_2 dialog, View paramView)
+  private boolean onRateDialogCancel(BaseDialog dialog, View paramView)
   {
     finish();
     return false;

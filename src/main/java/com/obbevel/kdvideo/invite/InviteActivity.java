@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.kongzue.dialog.util.a_2;
+import com.kongzue.dialog.util.BaseDialog;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.invite.model.IncomeBreakdownAllModel;
 import com.obbevel.kdvideo.invite.model.IncomeBreakdownModel;
@@ -345,7 +345,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .setOnShowListener(this::onWithdrawDialogShown).show();
     }
 
-    private void onWithdrawDialogShown(a_2 alertDialog) {
+    private void onWithdrawDialogShown(BaseDialog alertDialog) {
         report("InviteWithdrawDialogShow", "show", null);
     }
 
@@ -466,7 +466,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .setOnShowListener(this::onIncomeDialogShown).show();
     }
 
-    private void onIncomeDialogShown(a_2 alertDialog) {
+    private void onIncomeDialogShown(BaseDialog alertDialog) {
         report("IncomeBreakdownDialogInviteShow", "show", null);
     }
 
@@ -501,7 +501,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .setOnShowListener(this::onRuleDialogShown).show();
     }
 
-    private void onRuleDialogShown(a_2 alertDialog) {
+    private void onRuleDialogShown(BaseDialog alertDialog) {
         report("RuleDialogShow", "show", null);
     }
 
@@ -646,7 +646,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .setOnDismissListener(this::stopAtOnceAnimator).show();
     }
 
-    private void onInviteDialogShown(a_2 alertDialog) {
+    private void onInviteDialogShown(BaseDialog alertDialog) {
         report("InviteDialogShow", "show", null);
     }
 
@@ -714,7 +714,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         }
     }
 
-    private void onRewardDialogShown(a_2 alertDialog) {
+    private void onRewardDialogShown(BaseDialog alertDialog) {
         report("InviteRewardDialogShow", "show", null);
 
         // Showing this dialog uses up the daily allowance of one that scheduleRewardDialog checks.
@@ -771,7 +771,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .setOnShowListener(this::onGetMoneyDialogShown).show();
     }
 
-    private void onGetMoneyDialogShown(a_2 alertDialog) {
+    private void onGetMoneyDialogShown(BaseDialog alertDialog) {
         report("GetMoneyDialogShow", "show", null);
     }
 
@@ -933,7 +933,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .setOnShowListener(this::onRewardSuccessShown).show();
     }
 
-    private void onRewardSuccessShown(a_2 alertDialog) {
+    private void onRewardSuccessShown(BaseDialog alertDialog) {
         report("InviteRewardSuccessDialogShow", "show", null);
     }
 
@@ -961,7 +961,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .show();
     }
 
-    private void onMultipleDialogShown(a_2 alertDialog) {
+    private void onMultipleDialogShown(BaseDialog alertDialog) {
         report("MultipleNumDialog", "show", null);
     }
 
@@ -1070,7 +1070,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 .show();
     }
 
-    private void onDoubledDialogShown(a_2 alertDialog) {
+    private void onDoubledDialogShown(BaseDialog alertDialog) {
         report("InviteDoubledDialog", "show", null);
     }
 

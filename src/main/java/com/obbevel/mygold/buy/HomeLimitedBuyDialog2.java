@@ -119,8 +119,8 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
      * run later must therefore check binding for null.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onDismiss() {
+        super.onDismiss();
         trackDismiss();
         binding = null;
         EventBusUtil.unregisterEventBus(this);
@@ -133,8 +133,8 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
      * Reports the show and registers for OrderStateEvent for as long as the popup is up.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onShow() {
+        super.onShow();
         trackShow();
         EventBusUtil.registerEventBus(this);
     }

@@ -811,8 +811,8 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 option.put("isVip", user.isVip + "");
                 reportState("pay", "loginSuccess", option);
                 if (user.isVip) {
-                    if (null != popupView && popupView.y()) {
-                        popupView.n();
+                    if (null != popupView && popupView.isShow()) {
+                        popupView.dismiss();
                     }
                     finishActivity();
                 }

@@ -243,7 +243,7 @@ public class AdRewardHelper {
 
                                         dialog.setOnShowListener(new OnShowListener() {
                                             @Override
-                                            public void onShow(com.kongzue.dialog.util.a_2 dialog) {
+                                            public void onShow(com.kongzue.dialog.util.BaseDialog dialog) {
                                                 rewardDialogShowing = true;
                                             }
                                         });

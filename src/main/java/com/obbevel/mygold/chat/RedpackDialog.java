@@ -182,19 +182,19 @@ public class RedpackDialog {
                                 if (response.isSuccessful() && res != null) {
                                     if (res.state == 0) {
                                         if ("".equals(res.action)) {
-                                            loadingDialog.n();
+                                            loadingDialog.dismiss();
                                         } else {
-                                            loadingDialog.n();
+                                            loadingDialog.dismiss();
                                             RewardAdManager.preload(activity);
                                             showRedpacketDialog(
                                                     activity, redpackId, response.body(), callback, adHelper);
                                         }
                                     } else {
-                                        loadingDialog.n();
+                                        loadingDialog.dismiss();
                                         showRedpacketDialog(activity, redpackId, res, callback, adHelper);
                                     }
                                 } else {
-                                    loadingDialog.n();
+                                    loadingDialog.dismiss();
                                     ToastUtils.showActivityToast(activity, "");
                                 }
                             }
@@ -203,7 +203,7 @@ public class RedpackDialog {
                             public void handleFailure(
                                     Call<ChatsServiceBackend.GetRedpacketRes> call, Throwable t) {
                                 ToastUtils.showActivityToast(activity, "");
-                                loadingDialog.n();
+                                loadingDialog.dismiss();
                             }
                         });
     }
@@ -304,7 +304,7 @@ public class RedpackDialog {
         }
 
         @Override
-        public void A() {
+        public void onDismiss() {
             ShakeDetector.stop();
             EventBusUtil.unregisterEventBus(this);
 

@@ -676,7 +676,7 @@ public class RoomSettingActivity extends BaseActivity {
                 new ChatFileUploader.UploadCallback() {
                   @Override
                   public void onResult(boolean success, String msg, String fileUrl) {
-                    loadingPopup.n();
+                    loadingPopup.dismiss();
                     if (success) {
                       // The avatar is sent only after the upload returns its URL. A failed upload
                       // shows its message and leaves the room unchanged.

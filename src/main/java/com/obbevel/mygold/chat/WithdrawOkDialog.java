@@ -313,7 +313,7 @@ public class WithdrawOkDialog {
         }
 
         @Override
-        public void A() {
+        public void onDismiss() {
             if (callback != null) {
                 callback.run();
             }
@@ -381,7 +381,7 @@ public class WithdrawOkDialog {
         }
 
         @Override
-        public void A() {
+        public void onDismiss() {
             String placement = this.placement;
             // The "_ok" suffix is added at most once. For example "chat" becomes "chat_ok",
             // "chat_ok" stays as it is, and a null placement becomes "_ok".
@@ -887,8 +887,8 @@ public class WithdrawOkDialog {
 
 
         @Override
-        public void A() {
-            super.A();
+        public void onDismiss() {
+            super.onDismiss();
             // With the "intstAd" dismiss action the callback waits until the interstitial closes,
             // so its order relative to the ad stays fixed. Without that action the callback runs
             // at once.

@@ -107,7 +107,7 @@ public class ChildrenNovelFragment extends BaseFragment implements q1 {
                     @Override
                     public void onComplete() {
                         // 下载完成后打开文件
-                        loadingPopup.r();
+                        loadingPopup.dismiss();
                         // Title and path are captured from the click, so the file opened is always
                         // the one just downloaded.
                         openNovelDetail(novel.title, filePath);
@@ -117,7 +117,7 @@ public class ChildrenNovelFragment extends BaseFragment implements q1 {
                     public void onError(String error) {
                         // Dismissing before showing the error keeps the loading popup from
                         // covering the message.
-                        loadingPopup.r();
+                        loadingPopup.dismiss();
                         // 下载失败，显示错误信息
                         n1.c(getContext(), error);
                     }

@@ -22,8 +22,8 @@ public class BaseAttachPopupView extends AttachPopupView {
      * own handling.
      */
     @Override
-    public void j() {
-        super.j();
+    public void doAfterShow() {
+        super.doAfterShow();
         ActivityTracker.getInstance().trackPopup(true, getClass().getName());
     }
 
@@ -32,8 +32,8 @@ public class BaseAttachPopupView extends AttachPopupView {
      * pairs with the true/false report in j().
      */
     @Override
-    public void p() {
-        super.p();
+    public void doAfterDismiss() {
+        super.doAfterDismiss();
         ActivityTracker.getInstance().trackPopup(false, getClass().getName());
     }
 }

@@ -20,8 +20,8 @@ public class BaseBottomPopupView extends BottomPopupView {
      * Calls super first, then reports the popup as visible.
      */
     @Override
-    public void j() {
-        super.j();
+    public void doAfterShow() {
+        super.doAfterShow();
         ActivityTracker.getInstance().trackPopup(true, getClass().getName());
     }
 
@@ -29,8 +29,8 @@ public class BaseBottomPopupView extends BottomPopupView {
      * Calls super first, then reports the popup as gone. It pairs with the report in j().
      */
     @Override
-    public void p() {
-        super.p();
+    public void doAfterDismiss() {
+        super.doAfterDismiss();
         ActivityTracker.getInstance().trackPopup(false, getClass().getName());
     }
 }

@@ -21,8 +21,8 @@ public class BaseFullScreenPopupView extends FullScreenPopupView {
      * Calls super first, then reports the popup as visible.
      */
     @Override
-    public void j() {
-        super.j();
+    public void doAfterShow() {
+        super.doAfterShow();
         ActivityTracker.getInstance().trackPopup(true, getClass().getName());
     }
 
@@ -30,8 +30,8 @@ public class BaseFullScreenPopupView extends FullScreenPopupView {
      * Calls super first, then reports the popup as gone. It pairs with the report in j().
      */
     @Override
-    public void p() {
-        super.p();
+    public void doAfterDismiss() {
+        super.doAfterDismiss();
         ActivityTracker.getInstance().trackPopup(false, getClass().getName());
     }
 }

@@ -80,7 +80,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
      * Only sets the flag. Nothing else is torn down here.
      */
     @Override
-    public void A() {
+    public void onDismiss() {
         dismissed = true;
     }
 

@@ -24,8 +24,8 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void beforeDismiss() {
+        super.beforeDismiss();
         // The binding is cleared when the popup is torn down, so clicks must not arrive after this
         // point.
         binding = null;
@@ -33,8 +33,8 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void beforeShow() {
+        super.beforeShow();
         e();
     }
 

@@ -169,8 +169,8 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
      * a still pending timeout, so nothing fires on a dismissed dialog.
      */
     @Override
-    public void E() {
-        super.E();
+    public void beforeDismiss() {
+        super.beforeDismiss();
         binding = null;
         d();
         if (rotationAnimator != null) {
@@ -187,8 +187,8 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void beforeShow() {
+        super.beforeShow();
         e();
     }
 

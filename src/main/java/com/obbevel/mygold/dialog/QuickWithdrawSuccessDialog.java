@@ -120,8 +120,8 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
      * sound.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onShow() {
+        super.onShow();
         trackShow();
         if(C != null){
             if(C.style == 0) {
@@ -137,12 +137,12 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
      * binding is cleared last.
      */
     @Override
-    public void A() {
+    public void onDismiss() {
         if(C != null && "intstAd".equals(C.action)){
             InterstitialAdManager.show((Activity)getContext(), C.param1, C.param0);
         }
 
-        super.A();
+        super.onDismiss();
 
         trackClose();
         B = null;

@@ -40,8 +40,8 @@ public class TestAdDialog extends BaseCenterPopupView implements ClickActionList
      * reads binding.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onDismiss() {
+        super.onDismiss();
         binding = null;
     }
 

@@ -33,8 +33,8 @@ public class WithdrawProgressDialog extends BaseFullScreenPopupView {
      * Clears the shared flag on dismiss. It pairs with the flag set in C().
      */
     @Override
-    public void A() {
-        super.A();
+    public void onDismiss() {
+        super.onDismiss();
         AdRewardHelper.rewardDialogShowing  = false;
     }
 
@@ -42,8 +42,8 @@ public class WithdrawProgressDialog extends BaseFullScreenPopupView {
      * Sets the flag after super.C(), so other code sees the reward dialog as showing.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onShow() {
+        super.onShow();
         AdRewardHelper.rewardDialogShowing  = true;
     }
 

@@ -19,20 +19,20 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float percent, boolean leftToRight) {
-        super.a(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onLeave(index, totalCount, percent, leftToRight);
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
-        super.d(index, totalCount, percent, leftToRight);
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onEnter(index, totalCount, percent, leftToRight);
     }
 
     // Larger bold title text
     @SuppressLint("WrongConstant")
     @Override
-    public void c(int index, int totalCount) {
-        super.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
 
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
         this.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -41,8 +41,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     // Smaller bold title text
     @SuppressLint("WrongConstant")
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         this.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     }

@@ -178,7 +178,7 @@ public class DInviteActivity extends BaseActivity {
         });
     }
 
-    private void onInviteDialogShow(com.kongzue.dialog.util.a_2 shownDialog) {
+    private void onInviteDialogShow(com.kongzue.dialog.util.BaseDialog shownDialog) {
         this.report("InviteDialogShow", "show", null);
     }
 

@@ -220,7 +220,7 @@ public class DPostActivity extends BaseActivity {
                     // The loading popup is dismissed only on failure. On success the activity
                     // finishes instead.
                     if (loadingPopup != null) {
-                        loadingPopup.n();
+                        loadingPopup.dismiss();
                     }
                     ToastUtils.showActivityToast(DPostActivity.this, msg);
                 }
@@ -464,14 +464,14 @@ public class DPostActivity extends BaseActivity {
                     uploadFile(fileName, url, contentType, uploadCallback);
 
                 } else {
-                    loadingPopup.H();
+                    loadingPopup.smartDismiss();
                     ToastUtils.showActivityToast(DPostActivity.this, "网络异常, 请稍后再试");
                 }
             }
 
             @Override
             public void handleFailure(retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call, Throwable t) {
-                loadingPopup.H();
+                loadingPopup.smartDismiss();
                 ToastUtils.showActivityToast(DPostActivity.this, "网络异常, 请稍后再试");
             }
         });

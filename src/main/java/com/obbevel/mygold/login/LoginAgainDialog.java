@@ -180,8 +180,8 @@ public class LoginAgainDialog extends BaseCenterPopupView {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onShow() {
+        super.onShow();
         // The show time is recorded so every report carries the time elapsed since the dialog
         // appeared.
         startTime = TimeUtils.getElapsedMillis();

@@ -178,8 +178,8 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onShow() {
+        super.onShow();
 
         report("loginDialogShow", "showDialog", null);
 
@@ -189,7 +189,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
     }
 
     @Override
-    public void A() {
+    public void onDismiss() {
         // The looping animator is stopped on dismiss so it does not keep running on a view that is
         // gone.
         if (tipsAnimator != null) {

@@ -44,16 +44,16 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
      * unregisters from b0.
      */
     @Override
-    public void E() {
-        super.E();
+    public void beforeDismiss() {
+        super.beforeDismiss();
         binding = null;
         b0.b(this);
         d();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void beforeShow() {
+        super.beforeShow();
         e();
     }
 

@@ -45,9 +45,9 @@ import vb.TextBuilder;
 import app.ads.AdCallbackHelper;
 
 import eb.AppLogger;
-import gb.RefreshFooter;
-import gb.RefreshHeader;
-import gb.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import hc.VideoCacheProxy;
 import oe.EventBus;
 import ob.VideoPlayListener;
@@ -272,8 +272,8 @@ public class NativeVideoMainView extends SmartRefreshLayout {
             }
         });
 
-        z(refreshLayout -> onPullDown(refreshLayout));
-        y(refreshLayout -> onPullUp(refreshLayout));
+        setOnRefreshListener(refreshLayout -> onPullDown(refreshLayout));
+        setOnLoadMoreListener(refreshLayout -> onPullUp(refreshLayout));
     }
 
     public boolean isDefaultSource() {
@@ -620,6 +620,6 @@ public class NativeVideoMainView extends SmartRefreshLayout {
     }
 
     public static RefreshFooter createFooter(Context context, RefreshLayout refreshLayout) {
-        return new ClassicsFooter(context).l(20.0F);
+        return new ClassicsFooter(context).setDrawableSize(20.0F);
     }
 }

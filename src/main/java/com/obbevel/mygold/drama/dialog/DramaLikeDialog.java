@@ -38,17 +38,17 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
     }
 
     @Override
-    public void E() {
+    public void beforeDismiss() {
         // binding is cleared after teardown so late network callbacks see null and bail out
         // instead of touching released views.
-        super.E();
+        super.beforeDismiss();
         d();
         binding = null;
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void beforeShow() {
+        super.beforeShow();
         e();
     }
 
