@@ -1,0 +1,107 @@
+// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTAdNative {
+    private final Context context;
+
+    public TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface CSJSplashAdListener {
+        void onSplashLoadSuccess(CSJSplashAd ad);
+
+        void onSplashLoadFail(CSJAdError error);
+
+        void onSplashRenderSuccess(CSJSplashAd ad);
+
+        void onSplashRenderFail(CSJSplashAd ad, CSJAdError error);
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+        listener.onRewardVideoAdLoad(ad);
+        listener.onRewardVideoCached();
+        listener.onRewardVideoCached(ad);
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+        listener.onFullScreenVideoAdLoad(ad);
+        listener.onFullScreenVideoCached();
+        listener.onFullScreenVideoCached(ad);
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        List<TTFeedAd> ads = new ArrayList<>();
+        for (int i = 0; i < slot.getAdCount(); i++) {
+            ads.add(new TTFeedAd(context));
+        }
+        listener.onFeedAdLoad(ads);
+    }
+
+    public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        List<TTDrawFeedAd> ads = new ArrayList<>();
+        for (int i = 0; i < slot.getAdCount(); i++) {
+            ads.add(new TTDrawFeedAd(context));
+        }
+        listener.onDrawFeedAdLoad(ads);
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        List<TTNativeExpressAd> ads = new ArrayList<>();
+        for (int i = 0; i < slot.getAdCount(); i++) {
+            ads.add(new TTNativeExpressAd(context));
+        }
+        listener.onNativeExpressAdLoad(ads);
+    }
+
+    public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
+        CSJSplashAd ad = new CSJSplashAd(context);
+        listener.onSplashLoadSuccess(ad);
+        listener.onSplashRenderSuccess(ad);
+    }
+}

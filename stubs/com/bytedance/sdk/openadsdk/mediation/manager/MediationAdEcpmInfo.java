@@ -1,0 +1,20 @@
+// Stand-in for the GroMore mediation SDK: the price details of a loaded ad (none offline).
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public class MediationAdEcpmInfo {
+    public String getSdkName() {
+        return "";
+    }
+
+    public String getSlotId() {
+        return "";
+    }
+
+    public String getEcpm() {
+        return "";
+    }
+
+    public int getReqBiddingType() {
+        return 0;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent GDT ads SDK: SDKStatus.
+package com.qq.e.comm.managers.status;
+
+public class SDKStatus {
+    public static String getIntegrationSDKVersion() {
+        return "0";
+    }
+}
