@@ -1,0 +1,118 @@
+// Stand-in for the short-drama SDK's service: answers from the dramas the app asked for by id; no network, pay answers unpaid.
+package com.bytedance.sdk.djx;
+
+import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXOrder;
+import com.bytedance.sdk.djx.model.DJXUser;
+import com.bytedance.sdk.djx.model.DJXVip;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+final class DJXService implements IDJXService {
+    private final Map<Long, DJXDrama> dramas = new LinkedHashMap<>();
+    private final List<String> signedProtocols = new ArrayList<>();
+    private DJXUser user;
+
+    private static List<DJXDrama> page(List<DJXDrama> all, int page, int count) {
+        long from = Math.max(0, (long) (page - 1) * count);
+        long to = Math.min(all.size(), from + count);
+        return from >= to ? new ArrayList<>() : new ArrayList<>(all.subList((int) from, (int) to));
+    }
+
+    @Override
+    public void requestAllDrama(int page, int count, boolean order, IDJXDramaCallback callback) {
+        callback.onSuccess(page(new ArrayList<>(dramas.values()), page, count), new HashMap<>());
+    }
+
+    @Override
+    public void requestDrama(List<Long> ids, IDJXDramaCallback callback) {
+        List<DJXDrama> list = new ArrayList<>();
+        for (Long id : ids) {
+            if (id == null) continue;
+            DJXDrama drama = dramas.get(id);
+            if (drama == null) {
+                drama = new DJXDrama();
+                drama.id = id;
+                dramas.put(id, drama);
+            }
+            list.add(drama);
+        }
+        callback.onSuccess(list, new HashMap<>());
+    }
+
+    @Override
+    public void requestDramaByCategory(String category, int page, int count, IDJXDramaCallback callback) {
+        List<DJXDrama> all = new ArrayList<>();
+        for (DJXDrama d : dramas.values()) if (category != null && category.equals(d.type)) all.add(d);
+        callback.onSuccess(page(all, page, count), new HashMap<>());
+    }
+
+    @Override
+    public void searchDrama(String query, boolean isFuzzy, int page, int count, IDJXDramaCallback callback) {
+        List<DJXDrama> all = new ArrayList<>();
+        for (DJXDrama d : dramas.values()) {
+            String t = d.title == null ? "" : d.title;
+            if (query != null && (isFuzzy ? t.contains(query) : t.equals(query))) all.add(d);
+        }
+        callback.onSuccess(page(all, page, count), new HashMap<>());
+    }
+
+    @Override
+    public void pay(String orderInfo, IDJXCallback<DJXOrder> callback) {
+        callback.onError(6001, "cancelled");
+    }
+
+    @Override
+    public void queryPayVips(IDJXCallback<DJXVip> callback) {
+        callback.onSuccess(new DJXVip(), null);
+    }
+
+    @Override
+    public void signedPayProtocol(List<String> protocolIds, IDJXCallback<Boolean> callback) {
+        signedProtocols.addAll(protocolIds);
+        callback.onSuccess(true, null);
+    }
+
+    @Override
+    public String getSignString(String secureKey, String nonce, long time, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        sb.append("nonce=").append(nonce).append("&timestamp=").append(time);
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secureKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(sb.toString().getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return sb + "&sign=" + hex;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public boolean isLogin() {
+        return user != null;
+    }
+
+    @Override
+    public void login(String sign, IDJXCallback<DJXUser> callback) {
+        user = new DJXUser();
+        callback.onSuccess(user, null);
+    }
+
+    @Override
+    public void logout(IDJXCallback<DJXUser> callback) {
+        DJXUser old = user;
+        user = null;
+        callback.onSuccess(old, null);
+    }
+}
