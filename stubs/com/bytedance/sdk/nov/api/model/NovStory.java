@@ -1,0 +1,43 @@
+// Stand-in for the novel SDK's story model (com.bytedance.sdk.nov.api.model.NovStory).
+package com.bytedance.sdk.nov.api.model;
+
+public class NovStory {
+    private long id;
+    private String title = "";
+    private String coverImage = "";
+    private String categoryName = "";
+    private int categoryId;
+    private int total;
+    private String desc = "";
+    private String author = "";
+    private int imageType;
+    private int index;
+    private float progress;
+    private long statsCount;
+    private long favoriteTime;
+    private boolean favorite;
+
+    public NovStory(long id) {
+        this.id = id;
+    }
+
+    public long getId() { return id; }
+    public String getTitle() { return title; }
+    public String getCoverImage() { return coverImage; }
+    public String getCategoryName() { return categoryName; }
+    public int getCategoryId() { return categoryId; }
+    public int getTotal() { return total; }
+    public String getDesc() { return desc; }
+    public String getAuthor() { return author; }
+    public int getImageType() { return imageType; }
+    public int getIndex() { return index; }
+    public float getProgress() { return progress; }
+    public long getStatsCount() { return statsCount; }
+    public long getFavoriteTime() { return favoriteTime; }
+    public boolean isFavorite() { return favorite; }
+
+    @Override
+    public String toString() {
+        return "NovStory{id=" + id + ", title=" + title + ", total=" + total + "}";
+    }
+}
