@@ -1,6 +1,5 @@
 package compat
 
-import kotlin.collections.k_2
 import kotlin.internal.PlatformImplementations
 
 /**
@@ -39,7 +38,7 @@ open class ThrowableCompat : PlatformImplementations() {
 
     override fun getSuppressed(exception: Throwable): List<Throwable> {
         return if (isSdkAtLeast(19)) {
-            k_2.c(exception.suppressed)
+            exception.suppressed.asList()
         } else {
             super.getSuppressed(exception)
         }

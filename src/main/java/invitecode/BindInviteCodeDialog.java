@@ -116,7 +116,7 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
      * nothing.
      */
     public final void bindInviteCode(final String code) {
-        DUserInfoServiceBackend userInfoServiceBackend = NetworkHelper.getApiRetrofit().b(DUserInfoServiceBackend.class);
+        DUserInfoServiceBackend userInfoServiceBackend = NetworkHelper.getApiRetrofit().create(DUserInfoServiceBackend.class);
         userInfoServiceBackend.bind(code).enqueue(new ActivityCallback<DUserInfoServiceBackend.bindres>(activity) {
             @Override
             public void handleFailure(Call<DUserInfoServiceBackend.bindres> call, Throwable t) {

@@ -13,8 +13,8 @@ import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.qq.e.R;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.ResultCallback;
@@ -70,7 +70,7 @@ public class AdSdkInitializer {
         try {
             // The local config is read only when the asset name is not empty. Any read or parse
             // failure leaves it null, and setCustomLocalConfig then receives null.
-            if (!w_2.a("")) {
+            if (!Strings.isNullOrEmpty("")) {
                 localConfig = new JSONObject(FileUtils.readAsset("", context));
             }
         } catch (Exception ignored) {
@@ -154,7 +154,7 @@ public class AdSdkInitializer {
 
             @Override
             public void fail(int errCode, String errMsg) {
-                Reporter.report("TTAd","", 0L, 0L,"init","fail", q0_2.of("failCode", "" + errCode,"failMsg",errMsg));
+                Reporter.report("TTAd","", 0L, 0L,"init","fail", ImmutableMap.of("failCode", "" + errCode,"failMsg",errMsg));
                 Logger.logInfo("xxq","TTAdSdk init fail" + errCode + "," + errMsg);
                 dispatchResult(AdSdkInitializer.this, false, errCode, errMsg);
             }

@@ -39,7 +39,7 @@ import com.obbevel.mygold.utils.NativeAdHolder;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class NativeFeedAdLoader {
 
     private void bindAd(Activity activity, TTFeedAd ad) {
         if (activity.isDestroyed() || activity.isFinishing()) return;
-        AppLogger.log("bindAd getTitle: " + ad.getTitle() + "\ngetDescription: " + ad.getDescription() + "\n");
+        AppLogger.debug("bindAd getTitle: " + ad.getTitle() + "\ngetDescription: " + ad.getDescription() + "\n");
 
         ViewGroup adContainer = new FrameLayout(activity);
 

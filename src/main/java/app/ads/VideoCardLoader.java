@@ -9,7 +9,7 @@ import com.bytedance.sdk.dp.IDPAdListener;
 import com.bytedance.sdk.dp.IDPElement;
 import com.bytedance.sdk.dp.IDPVideoSingleCardListener;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.obbevel.mygold.utils.DpSdkHolder;
 import com.obbevel.mygold.utils.Reporter;
@@ -18,13 +18,13 @@ import events.ContinueEvent;
 import events.PauseEvent;
 import events.VideoPlayEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Preloads single video cards into a queue. It handles both the card's own video events and its ad
@@ -55,16 +55,16 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
             // instead.
             Object object2 = map.get("request_id");
 
-            c_2.c().l(new VideoPlayEvent("", "drawAd", new Gson().toJson(map), object2 != null ? object2.toString() : "", duration));
+            EventBus.getDefault().post(new VideoPlayEvent("", "drawAd", new Gson().toJson(map), object2 != null ? object2.toString() : "", duration));
 
 
             Reporter.report("TTVideoCardLoader", "", 0L, 0L,"view", "ttad",
-                    q0_2.of("pos", "0","duration","" + map.get("total_duration"), "data", new Gson().toJson(map)));
+                    ImmutableMap.of("pos", "0","duration","" + map.get("total_duration"), "data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdPlayComplete(Map<String, Object> map) {
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdPlayComplete", q0_2.of("data", new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdPlayComplete", ImmutableMap.of("data", new Gson().toJson(map)));
             // The report is flushed right after completion so the finished-play event is sent
             // without waiting for the next batch.
             Reporter.flush();
@@ -72,46 +72,46 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
 
         @Override
         public void onDPAdPlayContinue(Map<String, Object> map) {
-            c_2.c().l(new ContinueEvent(new Gson().toJson(map)));
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdPlayContinue", q0_2.of("data", new Gson().toJson(map)));
+            EventBus.getDefault().post(new ContinueEvent(new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdPlayContinue", ImmutableMap.of("data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdPlayPause(Map<String, Object> map) {
             Object object = map.get("request_id");
-            c_2.c().l(new PauseEvent(new Gson().toJson(map)));
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdPlayPause", q0_2.of("data", new Gson().toJson(map)));
+            EventBus.getDefault().post(new PauseEvent(new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdPlayPause", ImmutableMap.of("data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdClicked(Map<String, Object> map) {
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdClicked", q0_2.of("data", new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdClicked", ImmutableMap.of("data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdRequestSuccess(Map<String, Object> map) {
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdRequestSuccess", q0_2.of("data", new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdRequestSuccess", ImmutableMap.of("data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdRequestFail(int errCode, String errMsg, Map<String, Object> ext) {
             // Only the error code is serialised. errMsg and ext are not reported.
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdRequestFail", q0_2.of("data", new Gson().toJson(errCode)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdRequestFail", ImmutableMap.of("data", new Gson().toJson(errCode)));
         }
 
         @Override
         public void onDPAdShow(Map<String, Object> map) {
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdShow", q0_2.of("data", new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdShow", ImmutableMap.of("data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdRequest(Map<String, Object> map) {
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdRequest", q0_2.of("data", new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdRequest", ImmutableMap.of("data", new Gson().toJson(map)));
         }
 
         @Override
         public void onDPAdFillFail(Map<String, Object> map) {
-            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdFillFail", q0_2.of("data", new Gson().toJson(map)));
+            Reporter.report("TTVideoCardLoader", "", 0L, 0L,"ad", "onDPAdFillFail", ImmutableMap.of("data", new Gson().toJson(map)));
         }
     }
 
@@ -196,39 +196,39 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
         Object object2 = map.get("group_id");
         // video_duration is multiplied by 1000 before posting. For example, a value of 15 becomes
         // 15000.
-        c_2.c().l(new VideoPlayEvent("", "video", new Gson().toJson(map), object2 != null ? object2.toString() : "", duration * 1000));
+        EventBus.getDefault().post(new VideoPlayEvent("", "video", new Gson().toJson(map), object2 != null ? object2.toString() : "", duration * 1000));
 
-        AppLogger.log("onDPVideoPlay map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoPlay", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPVideoPlay map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoPlay", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPVideoPause(Map<String, Object> map) {
         Object object = map.get("group_id");
         // Unlike the ad pause, this posts only the group id, or an empty string when it is absent.
-        c_2.c().l(new PauseEvent(object != null ? object.toString() : ""));
+        EventBus.getDefault().post(new PauseEvent(object != null ? object.toString() : ""));
 
-        AppLogger.log("onDPVideoPause map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoPause", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPVideoPause map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoPause", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
 
     @Override
     public void onDPVideoContinue(Map<String, Object> map) {
-        AppLogger.log("onDPVideoContinue map = " + map.toString());
-        c_2.c().l(new ContinueEvent(new Gson().toJson(map)));
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoContinue", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPVideoContinue map = " + map.toString());
+        EventBus.getDefault().post(new ContinueEvent(new Gson().toJson(map)));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoContinue", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPVideoCompletion(Map<String, Object> map) {
-        AppLogger.log("onDPVideoCompletion map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoCompletion", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPVideoCompletion map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPVideoCompletion", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPVideoOver(Map<String, Object> map) {
-        AppLogger.log("onDPVideoOver map = " + map.toString());
+        AppLogger.debug("onDPVideoOver map = " + map.toString());
         // A missing key or a non-numeric value throws here, and the whole report is then skipped.
         try {
             String groupId = map.get("group_id").toString();
@@ -238,7 +238,7 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
             // pos is the watched amount. For example, a duration of 60 at 50 percent gives 30. The
             // product is computed in int before the division.
             Reporter.report("TTVideoCardLoader", "", 0L, 0L, "stopplay", "video",
-                    q0_2.of("pos", Long.toString(duration * percent / 100),"duration",Long.toString(duration),"data", new Gson().toJson(map)));
+                    ImmutableMap.of("pos", Long.toString(duration * percent / 100),"duration",Long.toString(duration),"data", new Gson().toJson(map)));
         } catch (Exception ignored) {
 
         }
@@ -246,38 +246,38 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
 
     @Override
     public void onDPClickAuthorName(Map<String, Object> map) {
-        AppLogger.log("onDPClickAuthorName map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickAuthorName", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPClickAuthorName map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickAuthorName", ImmutableMap.of("data", new Gson().toJson(map)));
 
     }
 
     @Override
     public void onDPClickLike(boolean isLike, Map<String, Object> map) {
-        AppLogger.log("onDPClickLike isLike = " + isLike + ", map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickLike", q0_2.of("isLike", "" + isLike, "data", new Gson().toJson(map)));
+        AppLogger.debug("onDPClickLike isLike = " + isLike + ", map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickLike", ImmutableMap.of("isLike", "" + isLike, "data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPClickComment(Map<String, Object> map) {
-        AppLogger.log("onDPClickComment map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickComment", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPClickComment map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickComment", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPClickAvatar(Map<String, Object> map) {
-        AppLogger.log("onDPClickAvatar map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickAvatar", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPClickAvatar map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClickAvatar", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPClientShow(Map<String, Object> map) {
-        AppLogger.log("onDPClientShow map = " + map.toString());
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClientShow", q0_2.of("data", new Gson().toJson(map)));
+        AppLogger.debug("onDPClientShow map = " + map.toString());
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClientShow", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPClick(Map<String, Object> map) {
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClick", q0_2.of("data", new Gson().toJson(map)));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPClick", ImmutableMap.of("data", new Gson().toJson(map)));
         if (clickCallback != null) {
             clickCallback.run();
         }
@@ -285,12 +285,12 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
 
     @Override
     public void onDPRequestSuccess(List<Map<String, Object>> data) {
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPRequestSuccess", q0_2.of("data", new Gson().toJson(data)));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPRequestSuccess", ImmutableMap.of("data", new Gson().toJson(data)));
     }
 
     @Override
     public void onDPPageStateChanged(DPPageState pageState) {
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPPageStateChanged", q0_2.of("state", "" + pageState));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPPageStateChanged", ImmutableMap.of("state", "" + pageState));
         // Reports are flushed when the page stops so that buffered events go out before the card
         // goes to the background.
         if (pageState == DPPageState.ON_STOP) {
@@ -300,12 +300,12 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
 
     @Override
     public void onDPRequestFail(int code, String msg, Map<String, Object> map) {
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPRequestFail", q0_2.of("code", "" + code, "error", "" + msg, "data", new Gson().toJson(map)));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPRequestFail", ImmutableMap.of("code", "" + code, "error", "" + msg, "data", new Gson().toJson(map)));
     }
 
     @Override
     public void onDPRequestStart(Map<String, Object> map) {
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPRequestStart", q0_2.of("data", new Gson().toJson(map)));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onDPRequestStart", ImmutableMap.of("data", new Gson().toJson(map)));
     }
 
     /**
@@ -314,14 +314,14 @@ public class VideoCardLoader extends IDPVideoSingleCardListener implements IDPWi
     @Override
     public void onError(int code, String msg) {
         loading = false;
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onError", q0_2.of("code", "" + code, "error", "" + msg));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onError", ImmutableMap.of("code", "" + code, "error", "" + msg));
     }
 
     @Override
     public void onSuccess(IDPElement data) {
         // The element is appended to the queue and then the ready callback runs. That callback may
         // call takeElement at once.
-        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onSuccess", q0_2.of("title", "" + data.getTitle(), "userName", "" + data.getUserName()));
+        Reporter.report("TTVideoCardLoader", "", 0L, 0L, "load", "onSuccess", ImmutableMap.of("title", "" + data.getTitle(), "userName", "" + data.getUserName()));
         loading = false;
         elements.add(data);
         if (readyCallback != null) {

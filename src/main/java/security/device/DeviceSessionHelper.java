@@ -2,8 +2,8 @@ package security.device;
 
 import android.content.Context;
 
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.ResultCallback;
@@ -49,7 +49,7 @@ public class DeviceSessionHelper {
             if (context instanceof BaseActivity) {
                 BaseActivity baseActivity = (BaseActivity) context;
                 baseActivity.report("getSessionFailed", "SecurityDevice",
-                        q0_2.of("code", Integer.toString(code)));
+                        ImmutableMap.of("code", Integer.toString(code)));
 
             }
 
@@ -68,7 +68,7 @@ public class DeviceSessionHelper {
         if (context instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) context;
             baseActivity.report("YunCeng", "OnGetSessionFinished",
-                    q0_2.of("session", w_2.d(deviceToken)));
+                    ImmutableMap.of("session", Strings.nullToEmpty(deviceToken)));
         }
 
         // The caller receives the token before the upload starts, so it never waits on the
@@ -94,7 +94,7 @@ public class DeviceSessionHelper {
         };
 
         NetworkHelper.getApiRetrofit()
-                .b(UsersServiceBackend.class)
+                .create(UsersServiceBackend.class)
                 .updateAliYunceng(request)
                 .enqueue(updateResponseCb);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obbevel.hongbaokd.R;
-import com.obbevel.mygold.my.BindPhoneModel;
+import com.obbevel.kdvideo.my.BindPhoneModel;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.KeyboardUtils;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.kongzue.dialog.util.BaseDialog;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.WebviewActivityPlus;
-import com.obbevel.mygold.my.BindPhoneModel;
+import com.obbevel.kdvideo.my.BindPhoneModel;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DisposableHost;

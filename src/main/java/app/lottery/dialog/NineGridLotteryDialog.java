@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.model.LotteryConfigModel;
 import com.obbevel.kdvideo.answer.model.LotteryOpenResultModel;
@@ -44,11 +44,11 @@ public class NineGridLotteryDialog extends BaseDialog{
         LuckyDrawView luckyView = findView(R.id.rcy_lucky);
         findView(R.id.img_dialog_close).setOnClickListener(this);
         descView = findView(com.alralin.empay.R.id.tv_desc);
-        if (w_2.a(config.message)) {
+        if (Strings.isNullOrEmpty(config.message)) {
             descView.setText("提示:每次提现机会，均可随机抽取一次提现金额");
         } else {
             // Null-safe: w_2.d is applied after w_2.a rejected the empty case.
-            descView.setText(Html.fromHtml(w_2.d(config.message)));
+            descView.setText(Html.fromHtml(Strings.nullToEmpty(config.message)));
         }
         luckyView.setLuckyListener(new NineGridLuckyListener(this, luckyView, b));
         List<LuckyModel> optionList = config.optionList;

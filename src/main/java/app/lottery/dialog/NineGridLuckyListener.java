@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ad.RewardAd2;
 import com.obbevel.mygold.ad.RewardAdManager;
@@ -15,7 +15,7 @@ import com.obbevel.mygold.view.lottery.LuckyDrawView;
 
 import luckydraw.LuckyDrawCallback;
 import o9.b_2;
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 import ui.popup2.PopupListener;
 import ui.popup2.PopupUtil;
 
@@ -39,7 +39,7 @@ public class NineGridLuckyListener implements LuckyDrawCallback {
         dialog.reportEvent("clickStart", null);
         // With a configured reward ad the draw waits for the ad result; otherwise it starts right
         // away with a click sound.
-        if (!w_2.a(dialog.config.rewardAd)) {
+        if (!Strings.isNullOrEmpty(dialog.config.rewardAd)) {
             AdRewardHelper.setExtraParams(null);
             Toast toast = RewardAdManager.createDefaultToast(dialog.activity);
             RewardAdManager.showWithBidding(dialog.activity, dialog.config.rewardAd, "", new RewardAd2.RewardAdCallback() {
@@ -80,7 +80,7 @@ public class NineGridLuckyListener implements LuckyDrawCallback {
         // No result means nothing is shown and the grid dialog stays open.
         if (dialog.openResult != null) {
             SoundPlayer.playGoldIgnoringMute(dialog.activity, true);
-            c_2.c().l(new ActionEvent("withdraw"));
+            EventBus.getDefault().post(new ActionEvent("withdraw"));
             // Countdown text is restarted with the server's countDown and notice.
             dialog.descView.reset();
             dialog.descView.startHtmlCountdown(dialog.openResult.countDown, dialog.openResult.notice);
@@ -103,7 +103,7 @@ public class NineGridLuckyListener implements LuckyDrawCallback {
 
                     TextView flagView = dialogView.findViewById(R.id.flag);
                     // Empty lvFlag hides the flag but keeps its space (INVISIBLE, not GONE).
-                    if (w_2.a(dialog.openResult.lvFlag)) {
+                    if (Strings.isNullOrEmpty(dialog.openResult.lvFlag)) {
                         flagView.setVisibility(View.INVISIBLE);
                     } else {
                         flagView.setText(dialog.openResult.lvFlag);

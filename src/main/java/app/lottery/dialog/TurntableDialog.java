@@ -24,7 +24,7 @@ import java.util.List;
 import api.LotteryApi;
 import event.NavigateEvent;
 import o9.b_2;
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 import wheel.WheelRotateListener;
 
 /**
@@ -172,7 +172,7 @@ public class TurntableDialog extends BaseDialog {
                 // result exists) and closes.
                 if (rotateDone && requestDone) {
                     if (openResult != null) {
-                        c_2.c().l(new NavigateEvent(openResult.action, openResult.amount));
+                        EventBus.getDefault().post(new NavigateEvent(openResult.action, openResult.amount));
                     }
                     dialog.g();
                 } else {

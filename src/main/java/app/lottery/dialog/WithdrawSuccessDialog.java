@@ -10,7 +10,7 @@ import com.obbevel.hongbaokd.R;
 
 import event.NavigateEvent;
 import o9.b_2;
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 即时提现提现成功
@@ -46,7 +46,7 @@ public class WithdrawSuccessDialog extends BaseDialog {
                 break;
             case R.id.tv_sure:
                 // 点击 上报
-                c_2.c().l(new NavigateEvent(action));
+                EventBus.getDefault().post(new NavigateEvent(action));
                 dialog.g();
                 reportEvent("tvSure", null);
                 break;

@@ -1,6 +1,6 @@
 package com.obbevel.mygold;
 
-import static com.google.common.collect.q0_2.of;
+import static com.google.common.collect.ImmutableMap.of;
 
 import android.Manifest;
 import android.app.Activity;
@@ -39,7 +39,7 @@ import com.bytedance.sdk.djx.DJXSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import app.lottery.dialog.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;
@@ -75,7 +75,7 @@ import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.AppUtils;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.EventBusUtil;
@@ -106,7 +106,7 @@ import dc.LogoutEvent;
 import dc.NavigateEvent;
 import dc.RefreshEvent;
 
-import eb.AppLogger;
+import app.log.AppLogger;
 
 import ui.realname.IdCardVerifyDialog;
 
@@ -134,8 +134,8 @@ import o9.Notice;
 
 import ob.LotteryApi;
 
-import oe.EventBus;
-import oe.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         {
-            EventBus.c().r(navigateEvent);
+            EventBus.getDefault().removeStickyEvent(navigateEvent);
         }
 
         {
@@ -193,7 +193,7 @@ public class BaseActivity extends AppCompatActivity {
                         new TurntableDialog(BaseActivity.this, model).setListener(new PopupListener() {
                             @Override
                             public void onDismiss() {
-                                EventBus.c().l(new RefreshEvent());
+                                EventBus.getDefault().post(new RefreshEvent());
                             }
 
                             @Override
@@ -219,7 +219,7 @@ public class BaseActivity extends AppCompatActivity {
             InterstitialAdManager.showAd(this, (String) navigateEvent.getParam1(), (String) navigateEvent.getParam0(), new InterstitialAdManager.InterstitialAdCallback() {
                 @Override
                 public void onShow(String msg) {
-                    EventBus.c().l(new AdPauseEvent());
+                    EventBus.getDefault().post(new AdPauseEvent());
 
                 }
 
@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity {
             startActivity(new Intent(this,BuyActivity.class));
         } else if (TextUtils.equals("selectSign", navigateEvent.getAction())) {
             String signv3 = MMKV.defaultMMKV(2, null).getString("signV3", null);
-            if(!w_2.a(signv3)) {
+            if(!Strings.isNullOrEmpty(signv3)) {
                 showSignV3Dialog(signv3);
             }else {
                 showSelectSignDialog();
@@ -268,14 +268,14 @@ public class BaseActivity extends AppCompatActivity {
             DialogUtils2.showConfirm(this, Html.fromHtml(confirm.title), Html.fromHtml(confirm.desc), Html.fromHtml(confirm.button), Html.fromHtml(confirm.cancel))
                     .setOnOkClickListener( (it, n)-> onConfirmDialogOk(navigateEvent, confirm, it, n))
                     .setOnCancelClickListener( (it, n)-> onCancelConfirmClick(navigateEvent, it, n) )
-                    .setMessageTextInfo(new TextInfo().e(false).g(Gravity.CENTER))
-                    .setCancelTextInfo(new TextInfo().e(false).f(Color.rgb(128,128,128)))
-                    .setOkTextInfo(new TextInfo().e(false).f(getResources().getColor(R.color.main_color)));
+                    .setMessageTextInfo(new TextInfo().setBold(false).setGravity(Gravity.CENTER))
+                    .setCancelTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128,128,128)))
+                    .setOkTextInfo(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)));
         } else if ("withdrawDlg".equals(navigateEvent.getAction())) {
             WithdrawOkDialog.showWithdrawOkView(ActivityTracker.getInstance().getTopActivity(), "" + navigateEvent.getParam0(), new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.c().l(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 }
             });
         } else if (TextUtils.equals("openStory", navigateEvent.getAction())) {
@@ -293,7 +293,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onClose() {
-                    EventBus.c().l(new AdResumeEvent());
+                    EventBus.getDefault().post(new AdResumeEvent());
                     AdRewardHelper.reportAdRecords(ActivityTracker.getInstance().getTopActivity());
                 }
             }, null);
@@ -306,31 +306,31 @@ public class BaseActivity extends AppCompatActivity {
         report("show", "selectSign", null);
         LoadingDialog loading = LoadingUtils.show(this, "");
 
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).getSelectSignInfo().enqueue(new ActivityCallback<ChatsServiceBackend.GetSelectSignInfoRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getSelectSignInfo().enqueue(new ActivityCallback<ChatsServiceBackend.GetSelectSignInfoRes>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetSelectSignInfoRes> call, Response<ChatsServiceBackend.GetSelectSignInfoRes> response) {
                 loading.dismiss();
-                if (response.e() && response.a() != null) {
-                    if (response.a().error == 0) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().error == 0) {
                         DialogBuilder.build(BaseActivity.this, R.layout.sign_withdraw_select_dlg, new DialogBuilder.DialogViewCallback() {
                             @Override
                             public void onBind(DialogBuilder dialog, View customView) {
 
-                                ((TextView)customView.findViewById(R.id.amount)).setText(w_2.d(response.a().amount));
-                                ((TextView)customView.findViewById(R.id.name)).setText(w_2.d(response.a().name));
+                                ((TextView)customView.findViewById(R.id.amount)).setText(Strings.nullToEmpty(response.body().amount));
+                                ((TextView)customView.findViewById(R.id.name)).setText(Strings.nullToEmpty(response.body().name));
 
                                 RecyclerView recyclerView = customView.findViewById(R.id.recyclerView);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(customView.getContext()));
                                 BaseQuickAdapter<ChatsServiceBackend.SignInfoItem, BaseViewHolder> adapter = new SelectSigndapter(R.layout.sign_withdraw_select_item);
 
                                 recyclerView.setAdapter(adapter);
-                                adapter.setNewInstance(response.a().items);
+                                adapter.setNewInstance(response.body().items);
                                 adapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                                         ChatsServiceBackend.SignInfoItem item = (ChatsServiceBackend.SignInfoItem) adapter.getItem(position);
-                                        BaseActivity.this.report("select", "selectSign", of("type", w_2.d(item.type)));
-                                        EventBus.c().l(new NavigateEvent("signv3", item.type));
+                                        BaseActivity.this.report("select", "selectSign", of("type", Strings.nullToEmpty(item.type)));
+                                        EventBus.getDefault().post(new NavigateEvent("signv3", item.type));
                                         MMKV.defaultMMKV(2, null).putString("signV3", item.type).commit();
                                         dialog.dismiss();
 
@@ -349,8 +349,8 @@ public class BaseActivity extends AppCompatActivity {
                             }
                         }).setCancelable(true).show();
 
-                    } else if (!w_2.a(response.a().message)) {
-                        ToastUtils.showActivityToast(BaseActivity.this, response.a().message);
+                    } else if (!Strings.isNullOrEmpty(response.body().message)) {
+                        ToastUtils.showActivityToast(BaseActivity.this, response.body().message);
                     } else {
                         ToastUtils.showActivityToast(BaseActivity.this, "");
                     }
@@ -369,7 +369,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void claimReward(String type, String from) {
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).getReward(type, from).enqueue(new ActivityCallback<ChatsServiceBackend.GetRewardRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getReward(type, from).enqueue(new ActivityCallback<ChatsServiceBackend.GetRewardRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetRewardRes> call, Throwable t) {
                 ToastUtils.showActivityToast(BaseActivity.this, "");
@@ -377,15 +377,15 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetRewardRes> call, Response<ChatsServiceBackend.GetRewardRes> response) {
-                if (response.e() && response.a() != null) {
-                    ChatsServiceBackend.GetRewardRes res = response.a();
+                if (response.isSuccessful() && response.body() != null) {
+                    ChatsServiceBackend.GetRewardRes res = response.body();
                     Activity activity = ActivityTracker.getInstance().getTopActivity();
                     if (activity == null) {
                         return;
                     }
                     if (res.error != 0) {
-                        if (!w_2.a(res.message)) {
-                            PopupDialogs.showTipDialog(activity, "", response.a().message, "");
+                        if (!Strings.isNullOrEmpty(res.message)) {
+                            PopupDialogs.showTipDialog(activity, "", response.body().message, "");
                         }
                         return;
                     }
@@ -405,7 +405,7 @@ public class BaseActivity extends AppCompatActivity {
         if (callback != null) {
             callback.onResult(Boolean.TRUE);
         }
-        EventBus.c().l(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     public static void openLotteryGridDialog(BaseActivity activity, String need, String type, LotteryConfigModel model) {
@@ -417,14 +417,14 @@ public class BaseActivity extends AppCompatActivity {
             if (model.success) {
                 model.need = need;
                 model.type = type;
-                if (!w_2.a(model.rewardAd)) {
+                if (!Strings.isNullOrEmpty(model.rewardAd)) {
                     RewardAdManager.preload(this, model.rewardAd);
                 }
                 SoundPlayer.playGold(this);
                 new NineGridLotteryDialog(this, model).setListener(new PopupListener() {
                     @Override
                     public void onDismiss() {
-                        EventBus.c().l(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
 
                     @Override
@@ -432,7 +432,7 @@ public class BaseActivity extends AppCompatActivity {
                         PopupUtil.setListener(this);
                     }
                 });
-            } else if (!w_2.a(model.message)) {
+            } else if (!Strings.isNullOrEmpty(model.message)) {
                 ToastUtils.showActivityToast(this, model.message);
             }
         }
@@ -443,8 +443,8 @@ public class BaseActivity extends AppCompatActivity {
 
     private boolean onConfirmDialogOk(NavigateEvent navigateEvent, ChatsServiceBackend.ConfirmDialogConfig confirm, BaseDialog baseDialog, View v) {
         report("", "confirm", of("data", "" + navigateEvent.getParam0()));
-        if (!w_2.a(confirm.action)) {
-            EventBus.c().l(new NavigateEvent(confirm.action, confirm.param0, confirm.param1));
+        if (!Strings.isNullOrEmpty(confirm.action)) {
+            EventBus.getDefault().post(new NavigateEvent(confirm.action, confirm.param0, confirm.param1));
         }
         return false;
     }
@@ -471,7 +471,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         pendingDiscountCheck = false;
 
-        NetworkHelper.getInstance().create(BuyServiceBackend.class).requestBuyDialogData().enqueue(new Callback<DiscountDialogModel>() {
+        NetworkHelper.getApiRetrofit().create(BuyServiceBackend.class).requestBuyDialogData().enqueue(new Callback<DiscountDialogModel>() {
             @Override
             public void onResponse(Call<DiscountDialogModel> call, Response<DiscountDialogModel> response) {
 
@@ -505,7 +505,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     public void showTabBuyDialog(String from) {
-        NetworkHelper.getInstance().create(BuyServiceBackend.class).requestTabBuyInfo(from).enqueue(new Callback<DramaTabBuyInfoModel>() {
+        NetworkHelper.getApiRetrofit().create(BuyServiceBackend.class).requestTabBuyInfo(from).enqueue(new Callback<DramaTabBuyInfoModel>() {
             @Override
             public void onResponse(Call<DramaTabBuyInfoModel> call, Response<DramaTabBuyInfoModel> response) {
 
@@ -672,7 +672,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                         new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.c().l(new LoginDialogEvent(true));
+                                EventBus.getDefault().post(new LoginDialogEvent(true));
                             }
                         }
 
@@ -692,7 +692,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBus.c().l(new LoginDialogEvent(true));
+                                        EventBus.getDefault().post(new LoginDialogEvent(true));
                                     }
                                 }
                         );
@@ -719,7 +719,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                 new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.c().l(new LoginDialogEvent(true));
+                        EventBus.getDefault().post(new LoginDialogEvent(true));
                     }
                 }
         );
@@ -769,18 +769,18 @@ public void loginWithWechat(String title, String button, String style, String fr
     public void loginWithDevice() {
         loggingIn = true;
 
-        NetworkHelper.getInstance().create(UsersServiceBackend.class).loginWithDevice().enqueue(new Callback<UsersServiceBackend.LoginResponse>() {
+        NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class).loginWithDevice().enqueue(new Callback<UsersServiceBackend.LoginResponse>() {
             @Override
             public void onResponse(Call<UsersServiceBackend.LoginResponse> call, Response<UsersServiceBackend.LoginResponse> response) {
-                if (response.e() && response.a() != null && !w_2.a(response.a().token)) {
-                    String uid = response.a().uid;
+                if (response.isSuccessful() && response.body() != null && !Strings.isNullOrEmpty(response.body().token)) {
+                    String uid = response.body().uid;
 
-                    AppServer.setToken(response.a().token);
+                    AppServer.setToken(response.body().token);
                     AppServer.setUid(uid);
 
-                    MobclickAgent.onProfileSignIn(response.a().uid);
+                    MobclickAgent.onProfileSignIn(response.body().uid);
 
-                    EventBus.c().o(new LoginEvent(true, response.a()));
+                    EventBus.getDefault().postSticky(new LoginEvent(true, response.body()));
 
                     loggingIn = false;
                     ToastUtils.showActivityToast(BaseActivity.this, "");
@@ -788,14 +788,14 @@ public void loginWithWechat(String title, String button, String style, String fr
                 } else {
                     ToastUtils.showActivityToast(BaseActivity.this, "");
                     loggingIn = false;
-                    AppLogger.errorf("login failed 1,%s", response.f());
+                    AppLogger.error("login failed 1,%s", response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<UsersServiceBackend.LoginResponse> call, Throwable t) {
                 loggingIn = false;
-                AppLogger.exception(t, "login failed 2");
+                AppLogger.errorWithCause(t, "login failed 2");
             }
         });
     }
@@ -954,7 +954,7 @@ public void loginWithWechat(String title, String button, String style, String fr
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void requireLogin(LoginRequiredEvent event) {
         {
-            EventBus.c().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
         // 查看弹出页面是否是top
@@ -971,8 +971,8 @@ public void loginWithWechat(String title, String button, String style, String fr
             loginWithWechatSilent(event.from);
         } else {
             AppServerBackend.Config appConfigCache = AppServer.getConfig(this);
-            loginWithWechat(w_2.a(event.title)? appConfigCache.loginTitle:event.title,
-                    w_2.a(event.button)? appConfigCache.loginButton: event.button,
+            loginWithWechat(Strings.isNullOrEmpty(event.title)? appConfigCache.loginTitle:event.title,
+                    Strings.isNullOrEmpty(event.button)? appConfigCache.loginButton: event.button,
                     event.style,
                     event.from
             );
@@ -981,14 +981,14 @@ public void loginWithWechat(String title, String button, String style, String fr
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         loggingIn = false;
         if (event.isSuccess()) {
             MMKV.defaultMMKV(2, null).putInt("isNew", event.response.isNew ? 1 : 0).commit();
 
-            if(!w_2.a(event.response.message)){
-                if(w_2.a(event.response.rmb) || "0".equals(event.response.rmb)) {
+            if(!Strings.isNullOrEmpty(event.response.message)){
+                if(Strings.isNullOrEmpty(event.response.rmb) || "0".equals(event.response.rmb)) {
                     if(isTopShowing()) {
                         ToastUtils.showActivityToast(this, "");
                     }
@@ -1010,7 +1010,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                                 public void onClick(View view) {
                                     // 跳转到提现界面
                                     dialog.dismiss();
-                                    EventBus.c().l(new NavigateEvent("withdraw"));
+                                    EventBus.getDefault().post(new NavigateEvent("withdraw"));
                                 }
                             });
                         }
@@ -1045,7 +1045,7 @@ public void loginWithWechat(String title, String button, String style, String fr
 
         if (!isTopShowing()) return;
 
-        EventBus.c().r(action);
+        EventBus.getDefault().removeStickyEvent(action);
 
         // 弹窗显示
         if (action.delay == 0) {
@@ -1093,7 +1093,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                     .setOnNoticeClickListener(new NoticeClickListener() {
                         @Override
                         public void onClick() {
-                            EventBus.c().l(new NavigateEvent(action.action, action.param0, action.param1));
+                            EventBus.getDefault().post(new NavigateEvent(action.action, action.param0, action.param1));
                         }
                     });
         } else {
@@ -1104,7 +1104,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                     .setOnNoticeClickListener(new NoticeClickListener() {
                         @Override
                         public void onClick() {
-                            EventBus.c().l(new NavigateEvent(action.action, action.param0, action.param1));
+                            EventBus.getDefault().post(new NavigateEvent(action.action, action.param0, action.param1));
                         }
                     });
         }
@@ -1117,13 +1117,13 @@ public void loginWithWechat(String title, String button, String style, String fr
         if (!isTopShowing()) return;
         // 在显示中就不要显示了
         if (rateDialog != null && rateDialog.f) {
-            DebugLog.logInfo("", "onMessageEvent: 评价弹窗正在显示");
+            Logger.logInfo("", "onMessageEvent: 评价弹窗正在显示");
 
             return;
         }
 
         {
-            EventBus.c().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
         {
             int rateDialogCount = MMKV.defaultMMKV(2, null).getInt("showRateDialog", 0);
@@ -1337,7 +1337,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                 }
                 TextView tvTitle ;
                     tvTitle = view.findViewById(R.id.text01);
-                if (w_2.a(wxName)) {
+                if (Strings.isNullOrEmpty(wxName)) {
                     tvTitle.setText("恭喜获得微信用户专属");
                 } else {
                     tvTitle.setText("" + wxName + "");
@@ -1366,14 +1366,14 @@ public void loginWithWechat(String title, String button, String style, String fr
         report("show", "selectSign", null);
         LoadingDialog loading = LoadingUtils.show(this, "");
 
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).getSignV3Info(signType).enqueue(new ActivityCallback<ChatsServiceBackend.GetSignV3Info>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getSignV3Info(signType).enqueue(new ActivityCallback<ChatsServiceBackend.GetSignV3Info>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetSignV3Info> call, Response<ChatsServiceBackend.GetSignV3Info> response) {
                 loading.dismiss();
-                if (response.e() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().error == 0) {
-                        ChatsServiceBackend.GetSignV3Info signInfo = response.a();
+                    if (response.body().error == 0) {
+                        ChatsServiceBackend.GetSignV3Info signInfo = response.body();
                         DialogBuilder.build(BaseActivity.this, R.layout.dialog_signv3, new DialogBuilder.DialogViewCallback() {
                             LinearLayoutManager layoutManager;
                             SignV3ItemAdapter adapter;
@@ -1391,9 +1391,9 @@ public void loginWithWechat(String title, String button, String style, String fr
                                     image.setImageDrawable(null);
                                 }
 
-                                ((TextView) customView.findViewById(R.id.tv_dialog_title)).setText(Html.fromHtml(w_2.d(signInfo.title)));
-                                ((TextView) customView.findViewById(R.id.tv_bt)).setText(w_2.d(signInfo.button));
-                                ((TextView) customView.findViewById(R.id.sign_tip)).setText(w_2.d(signInfo.tip));
+                                ((TextView) customView.findViewById(R.id.tv_dialog_title)).setText(Html.fromHtml(Strings.nullToEmpty(signInfo.title)));
+                                ((TextView) customView.findViewById(R.id.tv_bt)).setText(Strings.nullToEmpty(signInfo.button));
+                                ((TextView) customView.findViewById(R.id.sign_tip)).setText(Strings.nullToEmpty(signInfo.tip));
                                 customView.findViewById(R.id.img_icon).setVisibility("showAd".equals(signInfo.action) ? View.VISIBLE : View.GONE);
 
                                 RecyclerView recyclerView = customView.findViewById(R.id.recyclerView);
@@ -1460,7 +1460,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                                             RewardAdManager.show(BaseActivity.this, "sign", new RewardAd2.RewardAdCallback() {
                                                 @Override
                                                 public void onFailed(String msg) {
-                                                    EventBus.c().l(new NavigateEvent("signv3", signType));
+                                                    EventBus.getDefault().post(new NavigateEvent("signv3", signType));
                                                 }
 
                                                 @Override
@@ -1477,8 +1477,8 @@ public void loginWithWechat(String title, String button, String style, String fr
 
                                             });
 
-                                        }else if (!w_2.a(signInfo.action)) {
-                                            EventBus.c().l(new NavigateEvent(signInfo.action, signInfo.param0, signInfo.param1));
+                                        }else if (!Strings.isNullOrEmpty(signInfo.action)) {
+                                            EventBus.getDefault().post(new NavigateEvent(signInfo.action, signInfo.param0, signInfo.param1));
                                         }
 
                                     }
@@ -1493,17 +1493,17 @@ public void loginWithWechat(String title, String button, String style, String fr
                             }
 
                             public void showTaskItem(DialogBuilder dialog, View customView, ChatsServiceBackend.SignV3Item item) {
-                                ((TextView) customView.findViewById(R.id.tv_task_title)).setText(Html.fromHtml(w_2.d(item.title)));
-                                ((TextView) customView.findViewById(R.id.tv_task_desc)).setText(Html.fromHtml(w_2.d(item.desc)));
+                                ((TextView) customView.findViewById(R.id.tv_task_title)).setText(Html.fromHtml(Strings.nullToEmpty(item.title)));
+                                ((TextView) customView.findViewById(R.id.tv_task_desc)).setText(Html.fromHtml(Strings.nullToEmpty(item.desc)));
 
-                                ((TextView) customView.findViewById(R.id.progressText)).setText(Html.fromHtml(w_2.d(item.note)));
+                                ((TextView) customView.findViewById(R.id.progressText)).setText(Html.fromHtml(Strings.nullToEmpty(item.note)));
                                 ((LottieAnimationView)customView.findViewById(R.id.progress)).setProgress(((float)item.progress)/100);
 
 
                             }
                         }).setCancelable(true).show();
-                    } else if (!w_2.a(response.a().message)) {
-                        ToastUtils.showActivityToast(BaseActivity.this, response.a().message);
+                    } else if (!Strings.isNullOrEmpty(response.body().message)) {
+                        ToastUtils.showActivityToast(BaseActivity.this, response.body().message);
                     } else {
                         ToastUtils.showActivityToast(BaseActivity.this, "");
                     }
@@ -1529,9 +1529,9 @@ public void loginWithWechat(String title, String button, String style, String fr
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, ChatsServiceBackend.SignInfoItem item) {
-            holder.setText(R.id.title, Html.fromHtml(w_2.d(item.title)));
-            holder.setText(R.id.desc, Html.fromHtml(w_2.d(item.desc)));
-            holder.setText(R.id.button, Html.fromHtml(w_2.d(item.button)));
+            holder.setText(R.id.title, Html.fromHtml(Strings.nullToEmpty(item.title)));
+            holder.setText(R.id.desc, Html.fromHtml(Strings.nullToEmpty(item.desc)));
+            holder.setText(R.id.button, Html.fromHtml(Strings.nullToEmpty(item.button)));
         }
     }
 
@@ -1543,7 +1543,7 @@ public void loginWithWechat(String title, String button, String style, String fr
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, ChatsServiceBackend.SignV3Item item) {
-            holder.setText(R.id.name, Html.fromHtml(w_2.d(item.name)));
+            holder.setText(R.id.name, Html.fromHtml(Strings.nullToEmpty(item.name)));
 
             if (item.done) {
                 holder.setBackgroundResource(R.id.root, R.drawable.sign_item_bk_done);

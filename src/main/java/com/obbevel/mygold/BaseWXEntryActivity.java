@@ -28,9 +28,9 @@ import events.LoginEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -114,7 +114,7 @@ public class BaseWXEntryActivity extends AppCompatActivity implements IWXAPIEven
                 call.enqueue(new Callback<UsersServiceBackend.LoginResponse>() {
                     @Override
                     public void onFailure(Call<UsersServiceBackend.LoginResponse> call, Throwable t) {
-                        AppLogger.logException(t, "login failed 2");
+                        AppLogger.errorWithCause(t, "login failed 2");
                         EventBus.getDefault().post(new LoginEvent(false, null));
 
                         String exception = "微信登录失败：" + t.getLocalizedMessage();
@@ -147,12 +147,12 @@ public class BaseWXEntryActivity extends AppCompatActivity implements IWXAPIEven
                                 MobclickAgent.onProfileSignIn(response.uid);
                                 DramaSdkManager.loginDjx();
                                 EventBus.getDefault().post(new LoginEvent(true, response));
-                                AppLogger.logInfo("login ok");
+                                AppLogger.info("login ok");
                             } else {
                                 EventBus.getDefault().post(new LoginEvent(false, response));
                             }
                         } else {
-                            AppLogger.logError("login failed 1,%s", httpResponse.message());
+                            AppLogger.error("login failed 1,%s", httpResponse.message());
 
                             String exception = "微信登录失败：" + httpResponse.message();
                             ToastUtils.showActivityToast(BaseWXEntryActivity.this, exception);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import ca.a_2;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -27,7 +27,7 @@ import com.obbevel.mygold.my.WxStateModel;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityTracker;
-import com.obbevel.mygold.utils.AppClickListener;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewClickBinder;
@@ -58,7 +58,7 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-public class EditProfileActivity extends BaseActivity implements AppClickListener {
+public class EditProfileActivity extends BaseActivity implements ClickActionListener {
     public TextView bindPhoneText;
 
     public TextView realNameText;
@@ -102,7 +102,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
      * review.
      */
     public final void uploadAvatar(String url, UploadCallback callback) {
-        NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).editavatar().enqueue(new ActivityCallback<UgcVideoServiceBackend.EditAvatarRes>(this) {
+        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).editavatar().enqueue(new ActivityCallback<UgcVideoServiceBackend.EditAvatarRes>(this) {
             @Override
             public void handleFailure(retrofit2.Call<UgcVideoServiceBackend.EditAvatarRes> call, Throwable t) {
                 if (callback != null)
@@ -119,7 +119,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
                         CircleImageView avatar = EditProfileActivity.this.findViewById(com.alralin.empay.R.id.avatar);
                         // An empty avatar URL in the reply leaves the current image in place.
                         if (!editAvatarRes.avatar.isEmpty())
-                            NetworkHelper.getImageLoader().load(editAvatarRes.avatar).into(avatar);
+                            NetworkHelper.getPicasso().load(editAvatarRes.avatar).into(avatar);
                     } else if (callback != null)
                         callback.onResult3(false, "头像审核未通过");
                 } else if (callback != null)
@@ -375,7 +375,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
      */
     public final void requestStoragePermission() {
         requestOnePermission(getRequestPermissionModel(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                new PermissionResultCallback<Boolean>() {
+                new ActivityResultCallback<Boolean>() {
                     @Override
                     public void onActivityResult(Boolean isGranted) {
                         if (isGranted) {
@@ -446,7 +446,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
                     .F();
 
             // 申请上传地址
-            NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).getImgUploadPath(getFileName(w_2.d(localPath))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(this) {
+            NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getImgUploadPath(getFileName(Strings.nullToEmpty(localPath))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(this) {
                 // The popup is closed on both outcomes. A toast is shown only on failure.
                 private void finishUpload(BasePopupView popup, boolean result, String msg) {
                     if (result) {
@@ -503,7 +503,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
                 return;
             }
             Request request = new Request.Builder().url(remotePath).put(body).build();
-            NetworkHelper.getOkHttpClient().newCall(request).enqueue(new Callback() {
+            NetworkHelper.getHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // Results that arrive after the activity is finishing or destroyed are
@@ -569,7 +569,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
      * bind-phone click depends on.
      */
     public final void loadUserInfo() {
-        NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).userinfo().enqueue(new ActivityCallback<UgcVideoServiceBackend.ProfileRes>(this) {
+        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).userinfo().enqueue(new ActivityCallback<UgcVideoServiceBackend.ProfileRes>(this) {
             @Override
             public void handleFailure(retrofit2.Call<UgcVideoServiceBackend.ProfileRes> call, Throwable t) {
                 ToastUtils.showActivityToast(EditProfileActivity.this, "网络异常, 请稍后再试");
@@ -584,7 +584,7 @@ public class EditProfileActivity extends BaseActivity implements AppClickListene
                     // Empty avatar, author or description values leave the existing view content
                     // untouched instead of clearing it.
                     if (!profile.avatar.isEmpty())
-                        NetworkHelper.getImageLoader().load(profile.avatar).into(avatar);
+                        NetworkHelper.getPicasso().load(profile.avatar).into(avatar);
                     TextView author = EditProfileActivity.this.findViewById(R.id.author);
                     if (!profile.author.isEmpty())
                         author.setText(profile.author);

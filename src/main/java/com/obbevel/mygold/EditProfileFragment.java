@@ -93,7 +93,7 @@ public class EditProfileFragment extends BaseFragment {
             CircleImageView imageView = (CircleImageView) baseViewHolder.getViewOrNull(R.id.iv_head);
             TextView addFollow = (TextView) baseViewHolder.getViewOrNull(R.id.addFollow);
             if (!searchRes.avatar.isEmpty()) {
-                NetworkHelper.getPicasso().l(searchRes.avatar).d(imageView);
+                NetworkHelper.getPicasso().load(searchRes.avatar).into(imageView);
             }
             baseViewHolder.setText(R.id.tv_uid, "用户ID:" + searchRes.uid);
             baseViewHolder.setText(R.id.tv_nickname, searchRes.author);
@@ -153,12 +153,12 @@ public class EditProfileFragment extends BaseFragment {
             // view is left as it is.
             if (!Strings.isNullOrEmpty(feedVideoItem.img)) {
                 ImageView imageView = (ImageView) baseViewHolder.getViewOrNull(com.kwad.sdk.R.id.image);
-                NetworkHelper.getPicasso().l(feedVideoItem.img).d(imageView);
+                NetworkHelper.getPicasso().load(feedVideoItem.img).into(imageView);
             }
 
             if (!Strings.isNullOrEmpty(feedVideoItem.avatar)) {
                 ImageView imageView = (ImageView) baseViewHolder.getViewOrNull(com.alralin.empay.R.id.avatar);
-                NetworkHelper.getPicasso().l(feedVideoItem.avatar).d(imageView);
+                NetworkHelper.getPicasso().load(feedVideoItem.avatar).into(imageView);
             }
 
             // A star count of 0 or less is not formatted. The row shows the fixed text "666"

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -142,7 +142,7 @@ public class FollowListFragment extends BaseFragment {
                     // the one convert() and the callbacks write. On success the button's look is
                     // flipped directly without reloading the list.
                     if(addTextView.getText().toString().equals("已关注")) {
-                        NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).unFollow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
+                        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).unFollow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
@@ -161,7 +161,7 @@ public class FollowListFragment extends BaseFragment {
                             }
                         });
                     }else {
-                        NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).follow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
+                        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).follow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
@@ -190,7 +190,7 @@ public class FollowListFragment extends BaseFragment {
                         followList.clear();
                     }
                     UgcVideoServiceBackend.SearchRes searchRes = (UgcVideoServiceBackend.SearchRes)baseQuickAdapter.getItem(position);
-                    c_2.c().l(new NavigateEvent("user_home", searchRes.uid));
+                    EventBus.getDefault().post(new NavigateEvent("user_home", searchRes.uid));
                 }
 
             }
@@ -215,7 +215,7 @@ public class FollowListFragment extends BaseFragment {
                     }
                     addTextView.setEnabled(false);
                     if(addTextView.getText().toString().equals("已关注")) {
-                        NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).unFollow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
+                        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).unFollow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
@@ -234,7 +234,7 @@ public class FollowListFragment extends BaseFragment {
                             }
                         });
                     }else {
-                        NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).follow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
+                        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).follow(searchRes.uid, "", "", 0L).enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
@@ -263,7 +263,7 @@ public class FollowListFragment extends BaseFragment {
                         followList.clear();
                     }
                     UgcVideoServiceBackend.SearchRes searchRes = (UgcVideoServiceBackend.SearchRes)baseQuickAdapter.getItem(position);
-                    c_2.c().l(new NavigateEvent("user_home", searchRes.uid));
+                    EventBus.getDefault().post(new NavigateEvent("user_home", searchRes.uid));
                 }
             }
         });
@@ -392,7 +392,7 @@ public class FollowListFragment extends BaseFragment {
         if (!backOrNext)
             offset = 0;
 
-        Call<List<UgcVideoServiceBackend.SearchRes>> callUserList = NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).getUserList(userId, offset, 10, type);
+        Call<List<UgcVideoServiceBackend.SearchRes>> callUserList = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getUserList(userId, offset, 10, type);
         if (callUserList != null) {
             callUserList.enqueue(new ActivityCallback<List<UgcVideoServiceBackend.SearchRes>>(getActivity()) {
                 @Override
@@ -478,7 +478,7 @@ public class FollowListFragment extends BaseFragment {
         if (!backOrNext)
             offset = 0;
 
-        Call<List<UgcVideoServiceBackend.SearchRes>> callUserList = NetworkHelper.getRetrofit().create(UgcVideoServiceBackend.class).getUserList(userId, offset, 10, type);
+        Call<List<UgcVideoServiceBackend.SearchRes>> callUserList = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getUserList(userId, offset, 10, type);
         if (callUserList != null) {
             callUserList.enqueue(new ActivityCallback<List<UgcVideoServiceBackend.SearchRes>>(getActivity()) {
                 @Override
@@ -584,7 +584,7 @@ public class FollowListFragment extends BaseFragment {
             // An empty avatar skips loading, so a recycled row may keep the image it showed
             // before.
             if (!item.avatar.isEmpty()) {
-                NetworkHelper.getImageLoader().load(item.avatar).into(imageView);
+                NetworkHelper.getPicasso().load(item.avatar).into(imageView);
             }
             helper.setText(R.id.tv_uid,"用户ID:" + item.uid);
             helper.setText(R.id.tv_nickname,item.author);

@@ -18,7 +18,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class GoldLogActivity extends BaseActivity {
           public void handleFailure(Call<List<GoldsServiceBackend.Order>> call, Throwable e) {
             adapter.getLoadMoreModule().loadMoreFail();
             ToastUtils.showActivityToast(GoldLogActivity.this, "网络异常：" + e.getMessage());
-            AppLogger.e("GoldsServiceBackend getOrders failed2,%s", e.getMessage());
+            AppLogger.error("GoldsServiceBackend getOrders failed2,%s", e.getMessage());
           }
 
           @Override
@@ -64,7 +64,7 @@ public class GoldLogActivity extends BaseActivity {
             if (!response.isSuccessful()) {
               adapter.getLoadMoreModule().loadMoreFail();
               ToastUtils.showToast(GoldLogActivity.this.getApplicationContext(), "网络异常：" + response.message());
-              AppLogger.e("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
+              AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
             } else {
                // An empty or missing body marks the end of the list; otherwise the page is
                // appended and load-more re-armed.
@@ -87,14 +87,14 @@ public class GoldLogActivity extends BaseActivity {
       @Override
       public void handleFailure(Call<List<GoldsServiceBackend.Order>> call, Throwable e) {
         ToastUtils.showActivityToast(GoldLogActivity.this, "网络异常：" + e.getMessage());
-        AppLogger.e("GoldsServiceBackend getOrders failed2,%s", e.getMessage());
+        AppLogger.error("GoldsServiceBackend getOrders failed2,%s", e.getMessage());
       }
 
       @Override
       public void handleResponse(Call<List<GoldsServiceBackend.Order>> call, Response<List<GoldsServiceBackend.Order>> response) {
         if (!response.isSuccessful()) {
           ToastUtils.showActivityToast(GoldLogActivity.this, "网络异常：" + response.message());
-          AppLogger.e("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
+          AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
         } else {
           // An empty first page simply leaves the list empty, since load-more is neither ended nor
           // triggered here.

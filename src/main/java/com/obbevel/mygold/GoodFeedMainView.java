@@ -382,7 +382,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
         // An empty default means no saved cursor. The stored value comes from the last handled
         // response and is shared across processes.
         String pos = kv.getString("goods_pos", "");
-        GoodsServiceBackend backend = NetworkHelper.getApiRetrofit().b(GoodsServiceBackend.class);
+        GoodsServiceBackend backend = NetworkHelper.getApiRetrofit().create(GoodsServiceBackend.class);
         this.call = backend.getGoods(pos);
         call.enqueue(new FeedCallback(this));
     }

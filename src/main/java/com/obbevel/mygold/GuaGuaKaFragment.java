@@ -55,7 +55,7 @@ import events.LoginEvent;
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -183,7 +183,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
                     markFeedAdShown((NativeAdHolder) tag);
                 } else if(item != null) {
                     if (tag instanceof NativeAdHolder) {
-                        AppLogger.log("feedAdEvent conflict");
+                        AppLogger.debug("feedAdEvent conflict");
                         //冲突了 必须重新获取
                     }
                     holder.itemView.setTag(null);
@@ -731,7 +731,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
         if (isRemoving() || isDetached()) {
             return;
         }
-        AppLogger.log("feedAdEvent onAdLoaded");
+        AppLogger.debug("feedAdEvent onAdLoaded");
         if (listLayoutManager == null) {
             return;
         }
@@ -798,7 +798,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
 
             canUseAd = feedAdLoader.pollAd();
             if (canUseAd != null) {
-                AppLogger.log("feedAdEvent new");
+                AppLogger.debug("feedAdEvent new");
                 feedAdSlots.add(canUseAd);
             }
         }
@@ -822,11 +822,11 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
         }
         NativeAdHolder chosen = acquireFeedAd(entry);
         if (chosen == null) {
-            AppLogger.log("feedAdEvent empty ");
+            AppLogger.debug("feedAdEvent empty ");
             return chosen;
         }
 
-        AppLogger.log("feedAdEvent show ");
+        AppLogger.debug("feedAdEvent show ");
         helper.itemView.setTag(chosen);
         container.removeAllViews();
         // An ad view can have only one parent. It is detached from its previous container first,
@@ -851,14 +851,14 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
         // from reuse by another entry.
         if (SystemClock.elapsedRealtime() - holder.showTime > 1500) {
             holder.isShown = true;
-            AppLogger.log("feedAdEvent hide hasShow");
+            AppLogger.debug("feedAdEvent hide hasShow");
         } else {
-            AppLogger.log("feedAdEvent hide");
+            AppLogger.debug("feedAdEvent hide");
         }
     }
 
     public final void markFeedAdShown(NativeAdHolder holder) {
-        AppLogger.log("feedAdEvent show:" + holder.adPosition);
+        AppLogger.debug("feedAdEvent show:" + holder.adPosition);
         holder.showTime = SystemClock.elapsedRealtime();
         // adPosition counts how often this holder was shown. Reuse stops after it passes ten.
         ++holder.adPosition;

@@ -41,14 +41,14 @@ import com.tencent.mmkv.MMKV;
 
 import event.LoginRequiredEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import dialogs.DialogUtils2;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -121,7 +121,7 @@ public class HelpActivity extends BaseActivity {
                             // The drama SDK session is also logged out here. The account-deletion
                             // path below does not do this.
                             DramaSdkManager.logoutDjx();
-                            c_2.c().l(new LoginOutEvent());
+                            EventBus.getDefault().post(new LoginOutEvent());
                             finish();
                             return false;
                         })
@@ -174,7 +174,7 @@ public class HelpActivity extends BaseActivity {
                                             AppServer.getUid();
                                             AppServer.setUid("");
                                             AppServer.setPush(false);
-                                            c_2.c().l(new LoginOutEvent());
+                                            EventBus.getDefault().post(new LoginOutEvent());
                                             finish();
                                         }
                                     });
@@ -208,7 +208,7 @@ public class HelpActivity extends BaseActivity {
                 .enqueue(new ActivityCallback<List<FaqsServiceBackend.Faq>>(this) {
                     @Override
                     public void handleFailure(Call<List<FaqsServiceBackend.Faq>> call, Throwable t) {
-                        AppLogger.e("FaqsServiceBackend getFaqs failed2,%s", t.getMessage());
+                        AppLogger.error("FaqsServiceBackend getFaqs failed2,%s", t.getMessage());
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class HelpActivity extends BaseActivity {
                         // An unsuccessful HTTP response is only logged. The adapter keeps whatever
                         // list it already had, which is empty on first load.
                         if (!response.isSuccessful()) {
-                            AppLogger.e("FaqsServiceBackend getFaqs failed1,%s", response.f());
+                            AppLogger.error("FaqsServiceBackend getFaqs failed1,%s", response.message());
                         } else {
                             List<FaqsServiceBackend.Faq> faqs = response.body();
                             if (faqs != null) {
@@ -283,7 +283,7 @@ public class HelpActivity extends BaseActivity {
                         // Editing the profile needs a base login. Without one, a login-required
                         // event is posted instead of opening the editor.
                         if (!AppServer.hasBaseLogged()) {
-                            c_2.c().l(new LoginRequiredEvent(false));
+                            EventBus.getDefault().post(new LoginRequiredEvent(false));
                         } else {
                             Intent intent = new Intent(activity, EditProfileActivity.class);
                             activity.startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.service.JdCpaServiceBackend;
 import com.obbevel.mygold.service.UsersServiceBackend;
@@ -53,7 +53,7 @@ public class JdHelperActivity extends BaseActivity {
         String phoneString = phone.getText() + "";
         String codeString = code.getText() + "";
         JdCpaServiceBackend service = NetworkHelper.getApiRetrofit().create(JdCpaServiceBackend.class);
-        service.bindMobile(new UsersServiceBackend.BindMobileRequest(phoneString, codeString)).a(new ActivityCallback<UsersServiceBackend.BindMobileResponse>(this) {
+        service.bindMobile(new UsersServiceBackend.BindMobileRequest(phoneString, codeString)).enqueue(new ActivityCallback<UsersServiceBackend.BindMobileResponse>(this) {
             @Override
             public void handleFailure(Call<UsersServiceBackend.BindMobileResponse> call, Throwable t) {
                 ToastUtils.showActivityToast(JdHelperActivity.this, "网络异常, 请稍后再试");
@@ -61,15 +61,15 @@ public class JdHelperActivity extends BaseActivity {
 
             @Override
             public void handleResponse(Call<UsersServiceBackend.BindMobileResponse> call, Response<UsersServiceBackend.BindMobileResponse> response) {
-                if (response.e() && response.a() != null) {
-                    if (response.a().success) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().success) {
                         ToastUtils.showActivityToast(JdHelperActivity.this, "绑定成功");
                         // Clears the pending countdown ticks so the resend timer stops before
                         // loadTask re-renders the now bound step.
                         handler.removeCallbacksAndMessages(null);
                         loadTask();
                     } else {
-                        ToastUtils.showActivityToast(JdHelperActivity.this, response.a().message);
+                        ToastUtils.showActivityToast(JdHelperActivity.this, response.body().message);
                     }
                 } else {
                     ToastUtils.showActivityToast(JdHelperActivity.this, "网络异常, 请稍后再试");
@@ -84,7 +84,7 @@ public class JdHelperActivity extends BaseActivity {
      */
     private void loadTask() {
         JdCpaServiceBackend service = NetworkHelper.getApiRetrofit().create(JdCpaServiceBackend.class);
-        service.getTask().a(new ActivityCallback<JdCpaServiceBackend.Task>(this) {
+        service.getTask().enqueue(new ActivityCallback<JdCpaServiceBackend.Task>(this) {
             @Override
             public void handleFailure(Call<JdCpaServiceBackend.Task> call, Throwable t) {
                 ToastUtils.showActivityToast(JdHelperActivity.this, "网络异常, 请稍后再试");
@@ -94,8 +94,8 @@ public class JdHelperActivity extends BaseActivity {
             public void handleResponse(Call<JdCpaServiceBackend.Task> call, Response<JdCpaServiceBackend.Task> response) {
                 // A successful response with a null body still goes to renderTask, which shows the
                 // network error toast itself.
-                if (response.e()) {
-                    renderTask(response.a());
+                if (response.isSuccessful()) {
+                    renderTask(response.body());
                 } else {
                     ToastUtils.showActivityToast(JdHelperActivity.this, "网络异常, 请稍后再试");
                 }
@@ -124,11 +124,11 @@ public class JdHelperActivity extends BaseActivity {
         startCountdown();
 
         UsersServiceBackend service = NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class);
-        service.sendCode(new UsersServiceBackend.SendCodeRequest(phoneString)).a(new ActivityCallback<UsersServiceBackend.BindMobileResponse>(this) {
+        service.sendCode(new UsersServiceBackend.SendCodeRequest(phoneString)).enqueue(new ActivityCallback<UsersServiceBackend.BindMobileResponse>(this) {
             @Override
             public void handleResponse(Call<UsersServiceBackend.BindMobileResponse> call, Response<UsersServiceBackend.BindMobileResponse> response) {
-                if (response.e() && response.a() != null) {
-                    if (response.a().success) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().success) {
                         ToastUtils.showActivityToast(JdHelperActivity.this, "验证码已发送");
                         // The code field and bind button are unlocked only after the server
                         // confirms the send.
@@ -140,14 +140,14 @@ public class JdHelperActivity extends BaseActivity {
                         code.setEnabled(false);
                         button_1.setEnabled(true);
                         button_1_1.setEnabled(false);
-                        ToastUtils.showActivityToast(JdHelperActivity.this, response.a().message);
+                        ToastUtils.showActivityToast(JdHelperActivity.this, response.body().message);
                     }
                 } else {
                     // On an HTTP error the code field keeps its previous enabled state; only the
                     // buttons are reset.
                     button_1.setEnabled(true);
                     button_1_1.setEnabled(false);
-                    ToastUtils.showActivityToast(JdHelperActivity.this, "网络异常：" + response.f());
+                    ToastUtils.showActivityToast(JdHelperActivity.this, "网络异常：" + response.message());
                 }
             }
 
@@ -189,9 +189,9 @@ public class JdHelperActivity extends BaseActivity {
         }
         currentTask = task;
         TextView title = findViewById(R.id.toolbar_title);
-        title.setText(w_2.d(task.title));
+        title.setText(Strings.nullToEmpty(task.title));
         TextView desc = findViewById(R.id.readme);
-        desc.setText(Html.fromHtml(w_2.d(task.readme)));
+        desc.setText(Html.fromHtml(Strings.nullToEmpty(task.readme)));
         EditText phone = findViewById(R.id.phone);
         TextView button_1 = findViewById(R.id.button_1);
         // Step 0 means no phone is bound yet. The phone field gets focus and the soft keyboard,
@@ -227,7 +227,7 @@ public class JdHelperActivity extends BaseActivity {
             button1.setBackground(null);
             button1.setTextColor(getResources().getColor(R.color.green));
             button1.setText("完成");
-            phoneView.setText(w_2.d(task.phone));
+            phoneView.setText(Strings.nullToEmpty(task.phone));
 
             findViewById(R.id.step1_1).setVisibility(View.GONE);
             findViewById(R.id.phone).setVisibility(View.VISIBLE);

@@ -16,8 +16,8 @@ import app.ads.FeedAdLoader;
 
 import cache.VideoCacheProxy;
 
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ad.InterstitialAdManager;
@@ -32,7 +32,7 @@ import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
-import oe.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,7 +86,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
 
         // roomInfo stays null when the extra is absent or empty, and LongVideoView receives that
         // null.
-        if(!w_2.a(roomInfoStr)){
+        if(!Strings.isNullOrEmpty(roomInfoStr)){
             roomInfo = new Gson().fromJson(roomInfoStr, ChatsServiceBackend.GetInfoRes.class);
         }
 
@@ -101,9 +101,9 @@ public class LongVideoFullscreenActivity extends BaseActivity {
             @Override
             public void onStart(LongVideoView view) {
                 //防止还没请求，显示的时候没有缓存
-                if (!w_2.a(videoStopAd)) {
-                    ChatAdHelper.setExtraParams(q0_2.of("roomType", w_2.d(roomType), "roomId", w_2.d(roomId), "msgId", "" + msgId, "msgUid", w_2.d(msgUid), "adPos", "1"));
-                    if (!ChatAdHelper.isAdShowLimited(w_2.d(roomType), w_2.d(roomId), "" + msgId, "1", 1)) {
+                if (!Strings.isNullOrEmpty(videoStopAd)) {
+                    ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
+                    if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
                         InterstitialAdManager.preload(LongVideoFullscreenActivity.this, videoStopAd);
                     }
 
@@ -114,10 +114,10 @@ public class LongVideoFullscreenActivity extends BaseActivity {
             public void onPause(LongVideoView view) {
                 // isAdShow lets at most one stop ad show per activity, whichever of pause or stop
                 // fires first; a finishing or destroyed activity gets none.
-                if (!isAdShow && !w_2.a(videoStopAd)) {
+                if (!isAdShow && !Strings.isNullOrEmpty(videoStopAd)) {
                     if (!LongVideoFullscreenActivity.this.isFinishing() && !LongVideoFullscreenActivity.this.isDestroyed()) {
-                        ChatAdHelper.setExtraParams(q0_2.of("roomType", w_2.d(roomType), "roomId", w_2.d(roomId), "msgId", "" + msgId, "msgUid", w_2.d(msgUid), "adPos", "1"));
-                        if (!ChatAdHelper.isAdShowLimited(w_2.d(roomType), w_2.d(roomId), "" + msgId, "1", 1)) {
+                        ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
+                        if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
                             isAdShow = true;
                             InterstitialAdManager.show(LongVideoFullscreenActivity.this, "", videoStopAd);
                         }
@@ -129,11 +129,11 @@ public class LongVideoFullscreenActivity extends BaseActivity {
             public void onStop(LongVideoView view) {
                 // Unlike onPause, isAdShow is set before the limit check, so a limited stop ad
                 // also blocks any later attempt.
-                if (!isAdShow && !w_2.a(videoStopAd)) {
+                if (!isAdShow && !Strings.isNullOrEmpty(videoStopAd)) {
                     if (!LongVideoFullscreenActivity.this.isFinishing() && !LongVideoFullscreenActivity.this.isDestroyed()) {
-                        ChatAdHelper.setExtraParams(q0_2.of("roomType", w_2.d(roomType), "roomId", w_2.d(roomId), "msgId", "" + msgId, "msgUid", w_2.d(msgUid), "adPos", "1"));
+                        ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
                         isAdShow = true;
-                        if (!ChatAdHelper.isAdShowLimited(w_2.d(roomType), w_2.d(roomId), "" + msgId, "1", 1)) {
+                        if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
                             InterstitialAdManager.show(LongVideoFullscreenActivity.this, "", videoStopAd);
                         }
                     }
@@ -175,7 +175,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     /**
      * Receives the event on the main thread, so the view can be touched directly.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayVoice(ChatPlaceholder chatPlaceholder) {
         //播放语音时暂停视频
         if (videoView.getCurState() != 7) {
@@ -206,9 +206,9 @@ public class LongVideoFullscreenActivity extends BaseActivity {
         // from the background skip it.
         if (firstStart) {
             firstStart = false;
-            if (!w_2.a(videoStartAd)) {
-                ChatAdHelper.setExtraParams(q0_2.of("roomType", w_2.d(roomType), "roomId", w_2.d(roomId), "msgId", "" + msgId, "msgUid", w_2.d(msgUid), "adPos", "0"));
-                if (!ChatAdHelper.isAdShowLimited(w_2.d(roomType), w_2.d(roomId), "" + msgId, "0", 1)) {
+            if (!Strings.isNullOrEmpty(videoStartAd)) {
+                ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "0"));
+                if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "0", 1)) {
                     //显示跳过广告小黄条
                     int skiptips = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getInt("skiptips", 0);
                     // The skip hint is shown on at most two start ads in total, counting across
@@ -281,9 +281,9 @@ public class LongVideoFullscreenActivity extends BaseActivity {
         }
 
         intent.putExtra("isAdShow", isAdShow);
-        intent.putExtra("roomType", w_2.d(roomType));
-        intent.putExtra("roomId", w_2.d(roomId));
-        intent.putExtra("msgUid", w_2.d(msgUid));
+        intent.putExtra("roomType", Strings.nullToEmpty(roomType));
+        intent.putExtra("roomId", Strings.nullToEmpty(roomId));
+        intent.putExtra("msgUid", Strings.nullToEmpty(msgUid));
         intent.putExtra("msgId", "" + msgId);
         // adPos "1" marks the stop ad position, matching the parameters used in the stop-ad
         // checks.

@@ -105,7 +105,7 @@ import com.obbevel.mygold.ui.UiHelper;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.AppUtils;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DpSdkHolder;
@@ -266,11 +266,11 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         }
         if(!TextUtils.isEmpty(newOaid)) {
             if(!TextUtils.equals(newOaid, DeviceInfoUtils.getOaid(this))) {
-                report("SdkGetOaidChanged", "requestOaid", ImmutableMap.of("cur", newOaid, "ori", Strings.d(DeviceInfoUtils.getOaid(this))));
+                report("SdkGetOaidChanged", "requestOaid", ImmutableMap.of("cur", newOaid, "ori", Strings.nullToEmpty(DeviceInfoUtils.getOaid(this))));
             }
             Log.i("xxq", "initOaid: 重新取了一遍 oaid");
 
-            DeviceInfoUtils.saveOaid(Application.get(), Strings.d(newOaid));
+            DeviceInfoUtils.saveOaid(Application.get(), Strings.nullToEmpty(newOaid));
         }
     }
 
@@ -306,15 +306,15 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 AppServerBackend.Config.ItemV2 wait = (AppServerBackend.Config.ItemV2) list.get(i);
                 if(itemV2 == null || wait == null || !itemV2.isSame(wait)) {
                     listIsSame = false;
-                    DebugLog.logInfo("xxq", "notifyTab: 存在不一样的 底导，更新");
+                    Logger.logInfo("xxq", "notifyTab: 存在不一样的 底导，更新");
                     break;
                 }
             }
         } else {
             listIsSame = false;
-            DebugLog.logInfo("xxq", "notifyTab: 大小不一致");
+            Logger.logInfo("xxq", "notifyTab: 大小不一致");
         }
-        DebugLog.logInfo("xxq", "notifyTab: listIsSame = " + listIsSame);
+        Logger.logInfo("xxq", "notifyTab: listIsSame = " + listIsSame);
         if(!listIsSame) {
             replaceTabs(list);
         }
@@ -358,7 +358,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                         continue;
                     }
 
-                    if (tabType.equals(Strings.d(s))) {
+                    if (tabType.equals(Strings.nullToEmpty(s))) {
                         bottomView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -381,10 +381,10 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         if(10000 != curCode) {
             report("getSessionFailed", "SecurityDevice", ImmutableMap.of("code", Integer.toString(curCode)));
         } else {
-            report("getSessionOk", "SecurityDevice", ImmutableMap.of("session", Strings.d(ss.session)));
+            report("getSessionOk", "SecurityDevice", ImmutableMap.of("session", Strings.nullToEmpty(ss.session)));
             UsersServiceBackend.UpdateAliYuncengRequest req = new UsersServiceBackend.UpdateAliYuncengRequest();
             req.deviceToken = ss.session;
-            NetworkHelper.getApiRetrofit().b(UsersServiceBackend.class).updateAliYunceng(req).enqueue(new Callback<Void>() {
+            NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class).updateAliYunceng(req).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
 
@@ -401,7 +401,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
     }
 
     public void checkTabBuyInfo(String tabType, Fragment currentFragment) {
-        NetworkHelper.getApiRetrofit().b(BuyServiceBackend.class).requestTabBuyInfoV3(tabType).enqueue(new Callback<DramaTabBuyInfoModel>() {
+        NetworkHelper.getApiRetrofit().create(BuyServiceBackend.class).requestTabBuyInfoV3(tabType).enqueue(new Callback<DramaTabBuyInfoModel>() {
             @Override
             public void onResponse(Call<DramaTabBuyInfoModel> call, Response<DramaTabBuyInfoModel> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().show) {
@@ -626,7 +626,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
         if ("xianwan".equals(selectType) || "gua".equals(selectType)) {
             if (!AppServer.hasBaseLogged()) {
-                EventBus.c().l(new LoginRequiredEvent(false));
+                EventBus.getDefault().post(new LoginRequiredEvent(false));
                 return false;
             }
         }
@@ -981,7 +981,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             }
             layout.setLayoutParams(params);
 
-            EventBus.c().l(new FragmentChangedEvent());
+            EventBus.getDefault().post(new FragmentChangedEvent());
 
 
         }
@@ -1182,9 +1182,9 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             return;
         }
         CalendarEvent r = new CalendarEvent(
-                Strings.d(pendingCalendar.title),
-                Strings.d(pendingCalendar.desc),
-                Strings.d(pendingCalendar.local),
+                Strings.nullToEmpty(pendingCalendar.title),
+                Strings.nullToEmpty(pendingCalendar.desc),
+                Strings.nullToEmpty(pendingCalendar.local),
                 pendingCalendar.start * 1000L,
                 pendingCalendar.end * 1000L,
                 0,
@@ -1195,10 +1195,10 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 report("OK", "WRITE_CALENDAR", null);
                 ToastUtils.showActivityToast(this, "已为你添加提醒");
                 // 更新提醒信息到后台
-                NetworkHelper.getApiRetrofit().b(TasksServiceBackend.class).updateCalendar(pendingCalendar.type).enqueue(new Callback<Void>() {
+                NetworkHelper.getApiRetrofit().create(TasksServiceBackend.class).updateCalendar(pendingCalendar.type).enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
-                        EventBus.c().l(new CalendarUpdatedEvent());
+                        EventBus.getDefault().post(new CalendarUpdatedEvent());
                         if (currentFragment instanceof Refreshable) {
                             ((Refreshable) currentFragment).refresh();
                         }
@@ -1477,7 +1477,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConfigGot(ConfigGotEvent configGotEvent) {
-        EventBus.c().r(configGotEvent);
+        EventBus.getDefault().removeStickyEvent(configGotEvent);
         configLoaded = true;
         loadTabsFromConfig();
 
@@ -1512,7 +1512,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void gotoPage(final NavigateEvent navigateEvent) {
-        EventBus.c().r(navigateEvent);
+        EventBus.getDefault().removeStickyEvent(navigateEvent);
 
         if ("ttvideo".equals(navigateEvent.getType())
                 && findTabItem("ttvideo") == null && findTabItem("video") == null) {
@@ -1522,7 +1522,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
         if ("ttlive".equals(navigateEvent.getType())) {
             if (!AppServer.hasBaseLogged()) {
-                EventBus.c().l(new LoginRequiredEvent(false));
+                EventBus.getDefault().post(new LoginRequiredEvent(false));
                 return;
             }
         }
@@ -1599,7 +1599,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                     startActivity(new Intent(this, ChatWithdrawActivity.class));
                 }
             } else {
-                EventBus.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
 
         } else if ("withdraw_any".equals(navigateEvent.getType())) {
@@ -1608,7 +1608,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             if (AppServer.hasBaseLogged()) {
                 startActivity(new Intent(this, ChatDoWithdrawActivity.class));
             } else {
-                EventBus.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
         } else if ("demo".equals(navigateEvent.getType())) {
             startActivity(new Intent(this, WithdrawDemoActivity.class));
@@ -1697,7 +1697,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             startActivity(intent);
         } else if ("create_room".equals(navigateEvent.getType())) {
             if (!AppServer.hasBaseLogged()) {
-                EventBus.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
                 return;
             }
 
@@ -1746,7 +1746,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             if (AppServer.hasBaseLogged()) {
                 startActivity(new Intent(this, InviteActivity.class));
             } else {
-                EventBus.c().l(new LoginRequiredEvent(false));
+                EventBus.getDefault().post(new LoginRequiredEvent(false));
             }
         } else if ("historyDrama".equals(navigateEvent.getType())) {
             startActivity(new Intent(this, DramaHistoryActivity.class));
@@ -1754,7 +1754,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             PayModel payModel = new Gson().fromJson((String) navigateEvent.getParam0(), PayModel.class);
 
             if (payModel != null) {
-                report("pay", "getPayEvent", ImmutableMap.of("pay_mode", Strings.d(payModel.pay_mode)
+                report("pay", "getPayEvent", ImmutableMap.of("pay_mode", Strings.nullToEmpty(payModel.pay_mode)
                         , "packageId", payModel.package_id + ""));
                 startPay(payModel);
             } else {
@@ -1773,7 +1773,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTTLiveInited(TtLiveInitedEvent ttLiveInitedEvent) {
-        EventBus.c().r(ttLiveInitedEvent);
+        EventBus.getDefault().removeStickyEvent(ttLiveInitedEvent);
         if (AppServer.hasBaseLogged()) {
             AppServer.hasBaseLogged();
         }
@@ -1781,7 +1781,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onShowSplashActivity(ShowSplashEvent showSplashEvent) {
-        EventBus.c().r(showSplashEvent);
+        EventBus.getDefault().removeStickyEvent(showSplashEvent);
         if (fromPush) {
             return;
         }
@@ -1854,7 +1854,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
         super.onMessageEvent(loginEvent);
         if (loginEvent.hasUser()) {
-            AppLogger.logInfo("restoreCmGameAccount:" + Strings.d(loginEvent.user.cmGameAccount));
+            AppLogger.logInfo("restoreCmGameAccount:" + Strings.nullToEmpty(loginEvent.user.cmGameAccount));
         }
     }
 
@@ -1877,7 +1877,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent loginOutEvent) {
-        DebugLog.logInfo("xxq", "onLoginOutEvent: 收到退出事件");
+        Logger.logInfo("xxq", "onLoginOutEvent: 收到退出事件");
         loadTabList(null);
     }
 
@@ -1900,13 +1900,13 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         if (!Strings.isNullOrEmpty(from)) {
             fromPush = true;
         }
-        report(Strings.d(from), "onNewIntent", null);
+        report(Strings.nullToEmpty(from), "onNewIntent", null);
 
         String action = intent.getStringExtra("action");
         String param0 = intent.getStringExtra("param0");
         String param1 = intent.getStringExtra("param1");
         if (!Strings.isNullOrEmpty(action)) {
-            EventBus.c().l(new NavigateEvent(action, param0, param1));
+            EventBus.getDefault().post(new NavigateEvent(action, param0, param1));
         }
     }
 
@@ -2201,7 +2201,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         myView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                EventBus.c().l(new NavigateEvent("profile"));
+                EventBus.getDefault().post(new NavigateEvent("profile"));
             }
         });
         searchView.setOnClickListener(new DebouncedClickListener() {
@@ -2210,7 +2210,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 if (!AppServer.hasBaseLogged()) {
                     loginWithWechat();
                 } else {
-                    EventBus.c().l(new NavigateEvent("search"));
+                    EventBus.getDefault().post(new NavigateEvent("search"));
                 }
             }
         });
@@ -2220,7 +2220,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 if (!AppServer.hasBaseLogged()) {
                     loginWithWechat();
                 } else {
-                    EventBus.c().l(new NavigateEvent("uploadVideo"));
+                    EventBus.getDefault().post(new NavigateEvent("uploadVideo"));
                 }
             }
         });
@@ -2235,7 +2235,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         liveView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                EventBus.c().l(new NavigateEvent("ttlive"));
+                EventBus.getDefault().post(new NavigateEvent("ttlive"));
             }
         });
 

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.comment.CircleImageView;
 import com.obbevel.mygold.service.FeedVideoItem;
@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -225,7 +225,7 @@ public class MessageFragment extends BaseFragment {
                 MessageServiceBackend.MessageRes feed = (MessageServiceBackend.MessageRes) adapter.getItem(position);
                 if(feed.type == 4) {
                     if(feed.state == 1) {
-                        EventCenter.getDefault().post(new NavigateEvent("my", true, feed.date));
+                        EventBus.getDefault().post(new NavigateEvent("my", true, feed.date));
                         adapter.remove(position);
                     }
                 }
@@ -273,9 +273,9 @@ public class MessageFragment extends BaseFragment {
                     vi.title = feed.title;
                     lists.add(vi);
                     int source = 3;
-                    EventCenter.getDefault().post(new NavigateEvent("userVideos", q0_2.of("source", source, "uid", uid, "list", lists, "pos", position, "search","")));
+                    EventBus.getDefault().post(new NavigateEvent("userVideos", ImmutableMap.of("source", source, "uid", uid, "list", lists, "pos", position, "search","")));
                 } else {
-                    EventCenter.getDefault().post(new NavigateEvent("profile", feed.uid));
+                    EventBus.getDefault().post(new NavigateEvent("profile", feed.uid));
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.alralin.empay.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import kb.c_2;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,7 +113,7 @@ public class NativeVideoMainView extends SmartRefreshLayout{
                 }
             }
             ToastUtils.showToast(view.getContext(), "网络异常：" + t.getMessage());
-            AppLogger.e("FeedsCallback failed,%s", t.getMessage());
+            AppLogger.error("FeedsCallback failed,%s", t.getMessage());
         }
 
         public static void handleResponse(NativeVideoMainView view, Response<List<FeedVideoItem>> response) {
@@ -442,7 +442,7 @@ public class NativeVideoMainView extends SmartRefreshLayout{
         // dropped until it completes.
         if (pendingCall != null) return;
 
-        AppLogger.log("DetailRequest tryLoadFeedFromFeeds");
+        AppLogger.debug("DetailRequest tryLoadFeedFromFeeds");
 
         // 来源类型：0 用户视频 1 用户喜欢的 2 首页推荐 3 搜索 4 自定义
         if (videoSource == 0){
@@ -612,7 +612,7 @@ public class NativeVideoMainView extends SmartRefreshLayout{
 
     public String getSourceUid() {
         // sourceId may be null after setRecommendSource.
-        return w_2.d(sourceId);
+        return Strings.nullToEmpty(sourceId);
     }
 
     public int getVideoSource() {

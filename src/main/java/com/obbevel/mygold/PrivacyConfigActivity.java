@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bytedance.sdk.dp.DPUpdate;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -47,7 +47,7 @@ public class PrivacyConfigActivity extends BaseActivity {
 
                 DPUpdate.setPersonalRec(isChecked);
 
-                report("click", "disable_recommend", q0_2.of("value", Boolean.toString(isChecked)));
+                report("click", "disable_recommend", ImmutableMap.of("value", Boolean.toString(isChecked)));
                 if (isChecked) {
                     ToastUtils.showActivityToast(PrivacyConfigActivity.this, "个性化推送信息打开");
                 } else {

@@ -26,7 +26,7 @@ import com.baidu.mobads.cpu.api.CPUDramaCommonActivity;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
-import com.google.common.primitives.g_2;
+import com.google.common.primitives.Longs;
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
@@ -54,7 +54,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
@@ -82,8 +82,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -179,7 +179,7 @@ public class RewardMainCoverView extends BlockAcsView {
                 if (AppServer.getConfig(getContext()).homePageInviteModel != null && AppServer.getConfig(getContext()).homePageInviteModel.enable && !TextUtils.isEmpty(AppServer.getConfig(getContext()).homePageInviteModel.icon)) {
                     NavigateEvent navigateEvent = new NavigateEvent(AppServer.getConfig(getContext()).homePageInviteModel.action);
                     applyClickAction(navigateEvent);
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class RewardMainCoverView extends BlockAcsView {
                 // 跳转到个人资料页
                 NavigateEvent navigateEvent = new NavigateEvent("my");
                 applyClickAction(navigateEvent);
-                EventBus.c().l(navigateEvent);
+                EventBus.getDefault().post(navigateEvent);
             }
         });
         savingBox.setOnClickListener(new DebouncedClickListener() {
@@ -239,12 +239,12 @@ public class RewardMainCoverView extends BlockAcsView {
                 reportEvent("click", "savingBox", null);
                 if (savingFinger != null && savingFinger.getVisibility() == View.VISIBLE) {
                     savingFinger.setVisibility(View.GONE);
-                    savingFinger.g();
+                    savingFinger.cancelAnimation();
                 }
                 if (homeInfo != null) {
                     NavigateEvent navigateEvent = new NavigateEvent(homeInfo.savingAction, homeInfo.savingParam0, homeInfo.savingParam1);
                     applyClickAction(navigateEvent);
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                     MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean(Strings.nullToEmpty(homeInfo.savingAction) + "ActionClicked", true).commit();
                 }
             }
@@ -256,7 +256,7 @@ public class RewardMainCoverView extends BlockAcsView {
                 if (homeInfo != null) {
                     NavigateEvent navigateEvent = new NavigateEvent(homeInfo.catAction, homeInfo.catParam0, homeInfo.catParam1);
                     applyClickAction(navigateEvent);
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class RewardMainCoverView extends BlockAcsView {
                         // 跳转登录页
                         LoginRequiredEvent requiredEvent = new LoginRequiredEvent();
                         applyLoginRequest(requiredEvent);
-                        EventBus.c().l(requiredEvent);
+                        EventBus.getDefault().post(requiredEvent);
                         return;
                     }
                     WithdrawOkDialog.showWithdrawOkView(resolveActivity(), "level", new Runnable() {
@@ -286,12 +286,12 @@ public class RewardMainCoverView extends BlockAcsView {
                     // 跳转到提现页
                     NavigateEvent navigateEvent = new NavigateEvent(homeInfo.wdAction, homeInfo.wdParam0, homeInfo.wdParam1);
                     applyClickAction(navigateEvent);
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                 }
                 if (withdrawFinger != null && withdrawFinger.getVisibility() == View.VISIBLE) {
                     withdrawFinger.setVisibility(View.GONE);
                     withdrawFinger.setTag(View.GONE);
-                    withdrawFinger.g();
+                    withdrawFinger.cancelAnimation();
                 }
                 MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean("taskBtnClicked", true).commit();
             }
@@ -314,11 +314,11 @@ public class RewardMainCoverView extends BlockAcsView {
                     NavigateEvent navigateEvent = new NavigateEvent(homeInfo.signAction, homeInfo.signParam0, homeInfo.signParam1);
                     applyClickAction(navigateEvent);
                     // 跳转到签到页
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                 }
                 if (signFinger != null && signFinger.getVisibility() == View.VISIBLE) {
                     signFinger.setVisibility(View.GONE);
-                    signFinger.g();
+                    signFinger.cancelAnimation();
                 }
                 MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean("signBtnClicked", true).commit();
             }
@@ -331,12 +331,12 @@ public class RewardMainCoverView extends BlockAcsView {
                     // 跳转登录页
                     LoginRequiredEvent requiredEvent = new LoginRequiredEvent();
                     applyLoginRequest(requiredEvent);
-                    EventBus.c().l(requiredEvent);
+                    EventBus.getDefault().post(requiredEvent);
                     return;
                 }
                 if (taskFinger != null && taskFinger.getVisibility() == View.VISIBLE) {
                     taskFinger.setVisibility(View.GONE);
-                    taskFinger.g();
+                    taskFinger.cancelAnimation();
                 }
                 if (homeInfo != null) {
                     NavigateEvent navigateEvent = Strings.isNullOrEmpty(homeInfo.taskAction)
@@ -346,7 +346,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                     homeInfo.taskParam0, homeInfo.taskParam1);
                     applyClickAction(navigateEvent);
                     // 跳转任务页
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                     MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean(Strings.nullToEmpty(homeInfo.taskAction) + "ActionClicked", true).commit();
                 }
 
@@ -361,7 +361,7 @@ public class RewardMainCoverView extends BlockAcsView {
                     navigateEvent = new NavigateEvent(homeInfo.vipAction,
                             homeInfo.vipParam0, homeInfo.vipParam1);
                     applyClickAction(navigateEvent);
-                    EventBus.c().l(navigateEvent);
+                    EventBus.getDefault().post(navigateEvent);
                 }
 
             }
@@ -452,7 +452,7 @@ public class RewardMainCoverView extends BlockAcsView {
         if (!(getActivity() instanceof CPUDramaCommonActivity)) {
             return;
         }
-        DebugLog.logInfo("xxq", "baiduDramaUnlockCallback: ");
+        Logger.logInfo("xxq", "baiduDramaUnlockCallback: ");
         if (unlockResultCallback != null) {
             unlockResultCallback.onResult(success);
             unlockResultCallback = null;
@@ -515,14 +515,14 @@ public class RewardMainCoverView extends BlockAcsView {
                                         adPopup = PopupDialogs.showPayLookAdDialog(getContext(), orderStateEvent, images, new Runnable() {
                                             @Override
                                             public void run() {
-                                                EventBus.c().l(new DramaUnlockMessage(lastUnlockReq.dramaPos));
+                                                EventBus.getDefault().post(new DramaUnlockMessage(lastUnlockReq.dramaPos));
                                                 adPopup = null;
                                             }
                                         });
                                     }
                                 }
                             }
-                            EventBus.c().l(homeInfo);
+                            EventBus.getDefault().post(homeInfo);
                             // save useWithdrawV3 to spref
                             MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean("useWithdrawV3", data.useV3).commit();
                             if (Strings.isNullOrEmpty(data.avatar)) {
@@ -547,9 +547,9 @@ public class RewardMainCoverView extends BlockAcsView {
                                     catBodyView.setAnimation(R.raw.animate_timer_cat_body);
                                     catRightHand.setAnimation(R.raw.animate_timer_cat_hand_loading);
                                     catRightHand.setVisibility(VISIBLE);
-                                    catRightHand.o();
+                                    catRightHand.playAnimation();
                                 }
-                                catBodyView.o();
+                                catBodyView.playAnimation();
                                 if (!TextUtils.isEmpty(data.catTips)) {
                                     catBodyView.post(new Runnable() {
                                         @Override
@@ -616,17 +616,17 @@ public class RewardMainCoverView extends BlockAcsView {
                                 // hand
                                 withdrawFinger.setVisibility(VISIBLE);
                                 withdrawFinger.setTag(VISIBLE);
-                                withdrawFinger.o();
+                                withdrawFinger.playAnimation();
                             }
                             if (data.showSign && data.finger2 && !MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getBoolean("signBtnClicked", false)) {
                                 // hand
                                 signFinger.setVisibility(VISIBLE);
-                                signFinger.o();
+                                signFinger.playAnimation();
                             }
                             if (data.showTasks && data.finger3 && !MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getBoolean(Strings.nullToEmpty(data.taskAction) + "ActionClicked", false)) {
                                 // hand
                                 taskFinger.setVisibility(VISIBLE);
-                                taskFinger.o();
+                                taskFinger.playAnimation();
                             }
                             savingBox.setVisibility(Strings.isNullOrEmpty(homeInfo.savingAction) ? GONE : VISIBLE);
                             savingBox.setTag(savingBox.getVisibility());
@@ -638,7 +638,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                     .getBoolean(homeInfo.savingAction + "ActionClicked", false)) {
                                 // hand
                                 savingFinger.setVisibility(VISIBLE);
-                                savingFinger.o();
+                                savingFinger.playAnimation();
                             }
 
                             levelText.setText("" + data.level);
@@ -670,7 +670,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
                                             @Override
                                             public void onClose() {
-                                                EventBus.c().l(new AdResumeEvent());
+                                                EventBus.getDefault().post(new AdResumeEvent());
                                                 AdRewardHelper.reportAdRecords(resolveActivity());
                                                 loadHomeInfo();
                                             }
@@ -679,7 +679,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                 } else {
                                     NavigateEvent navigateEvent = new NavigateEvent(data.autoAction, data.autoParam0, data.autoParam1);
                                     applyClickAction(navigateEvent);
-                                    EventBus.c().l(navigateEvent);
+                                    EventBus.getDefault().post(navigateEvent);
                                 }
                             }
                         } else {
@@ -810,7 +810,7 @@ public class RewardMainCoverView extends BlockAcsView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStateEvent(OrderStateEvent orderStateEvent) {
         if (orderStateEvent.success) {
-            DebugLog.logInfo("xxq", "onOrderStateEvent: 收到支付成功 = " + scene);
+            Logger.logInfo("xxq", "onOrderStateEvent: 收到支付成功 = " + scene);
             loadHomeInfo();
         }
     }
@@ -971,7 +971,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
     // 开始, 配置弹框
     private void startUnlockDrama(ReadTimerBackend.UnlockDramaReq req) {
-        DebugLog.logInfo("xxq", "tryUnlockDrama: ");
+        Logger.logInfo("xxq", "tryUnlockDrama: ");
         lastUnlockReq = req;
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).tryUnlockDrama(
                 req.dramaSrc,
@@ -1010,7 +1010,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                 tryUnlockDramaRes.button,
                                 false);
                         applyLoginRequest(requiredEvent);
-                        EventBus.c().l(requiredEvent);
+                        EventBus.getDefault().post(requiredEvent);
                     } else if (tryUnlockDramaRes.showAd || tryUnlockDramaRes.requireLogin) {
                         // 显示解锁弹框
                         reportEvent("load", "showUnlockDialog", ImmutableMap.of(
@@ -1146,7 +1146,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                         LoginRequiredEvent requiredEvent = new LoginRequiredEvent(
                                                 false);
                                         applyLoginRequest(requiredEvent);
-                                        EventBus.c().l(requiredEvent);
+                                        EventBus.getDefault().post(requiredEvent);
                                     }
                                 }
                             };
@@ -1237,11 +1237,11 @@ public class RewardMainCoverView extends BlockAcsView {
         String unlockKey = req.dramaId + "_" + req.dramaPos;
         if (!TextUtils.equals(lastUnlockKey, unlockKey)) {
             lastUnlockKey = unlockKey;
-            DebugLog.logInfo("xxq", "实际解锁 unlockDrama: " + lastUnlockKey);
+            Logger.logInfo("xxq", "实际解锁 unlockDrama: " + lastUnlockKey);
             DramaStore.markUnlocked(req.dramaId, req.dramaPos);
             requestUnlockDrama(req, delayMs, 0);
         } else {
-            DebugLog.logInfo("xxq", "unlockDrama: 刚刚已经解锁");
+            Logger.logInfo("xxq", "unlockDrama: 刚刚已经解锁");
         }
     }
 
@@ -1249,14 +1249,14 @@ public class RewardMainCoverView extends BlockAcsView {
     public void unlockDramaReq(ReadTimerBackend.UnlockDramaReq unlockDramaReq) {
         if ((Activity) getContext() == ActivityTracker.getInstance().getCurrentActivity()) {
             if (getWindowVisibility() == VISIBLE) {
-                DebugLog.logInfo("xxq", "unlockDramaReq: 收到事件");
+                Logger.logInfo("xxq", "unlockDramaReq: 收到事件");
                 startUnlockDrama(unlockDramaReq);
             }
         }
     }
 
     private void requestUnlockDrama(ReadTimerBackend.UnlockDramaReq req, int delayMs, int retry) {
-        DebugLog.logInfo("xxq", "unlockDrama: ");
+        Logger.logInfo("xxq", "unlockDrama: ");
         if (retry == 0) {
             DramaStore.markUnlocked(req.dramaId, req.dramaPos);
         }
@@ -1267,7 +1267,7 @@ public class RewardMainCoverView extends BlockAcsView {
                 if (response.isSuccessful() && response.body() != null) {
                     if (retry == 0 && response.body().unlockCount > 1) {
                         // 可以多章解锁，需要解锁后面一章
-                        long nextDramaPos = g_2.d(req.dramaPos) + 1;
+                        long nextDramaPos = Longs.tryParse(req.dramaPos) + 1;
                         // 实际保存的是它的下一个位置
                         DramaStore.markUnlocked(req.dramaId, "" + nextDramaPos);
                     }
@@ -1284,7 +1284,7 @@ public class RewardMainCoverView extends BlockAcsView {
                 }
                 AdRewardHelper.reportAdRecords(resolveActivity());
                 postDelayed(() -> {
-                    EventBus.c().l(unlockMessage);
+                    EventBus.getDefault().post(unlockMessage);
                     onBaiduDramaUnlock(true);
                     postUnlockMessage(unlockMessage);
                 }, delayMs);
@@ -1295,7 +1295,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                       Throwable t) {
                 postDelayed(() -> {
                     DramaUnlockMessage unlockMessage = new DramaUnlockMessage(req.dramaPos);
-                    EventBus.c().l(unlockMessage);
+                    EventBus.getDefault().post(unlockMessage);
                     onBaiduDramaUnlock(false);
                     postUnlockMessage(unlockMessage);
                 }, delayMs);

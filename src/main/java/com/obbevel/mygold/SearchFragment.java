@@ -49,7 +49,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment {
         // The adapter's current list and the tapped position are passed together, so the receiver
         // can page through the same items. The source value 3 is sent as is.
         NavigateEvent navigateEvent = new NavigateEvent("userVideos", ImmutableMap.of("source", Integer.valueOf(3), "uid", uid, "list", adapter.getData(), "pos", Integer.valueOf(position), "search", searchKeyword));
-        c_2.c().l(navigateEvent);
+        EventBus.getDefault().post(navigateEvent);
     }
 
     public void applyStatusBar() {
@@ -564,7 +564,7 @@ public class SearchFragment extends BaseFragment {
                     // Any other registered child view, such as the avatar, name, uid or follower
                     // count, opens the author's profile.
                     UgcVideoServiceBackend.SearchRes item = (UgcVideoServiceBackend.SearchRes) adapter.getItem(position);
-                    c_2.c().l(new NavigateEvent("profile", item.uid));
+                    EventBus.getDefault().post(new NavigateEvent("profile", item.uid));
                 }
             }
         });

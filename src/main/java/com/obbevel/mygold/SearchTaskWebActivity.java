@@ -17,7 +17,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ActivityCallback;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -140,7 +140,7 @@ public class SearchTaskWebActivity extends BaseActivity {
             completeReq.title = this.pageTitle;
             completeReq.url = webFragment.getLastUrl();
 
-            completeCall = NetworkHelper.getRetrofit().create(SearchTaskServiceBackend.class).completePage(completeReq);
+            completeCall = NetworkHelper.getApiRetrofit().create(SearchTaskServiceBackend.class).completePage(completeReq);
             completeCall.enqueue(new ActivityCallback<SearchTaskServiceBackend.CompleteRes>(this) {
                 @Override
                 public void onFailure(Call<SearchTaskServiceBackend.CompleteRes> call, Throwable t) {

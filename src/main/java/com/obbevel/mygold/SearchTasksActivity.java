@@ -21,7 +21,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ActivityCallback;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class SearchTasksActivity extends BaseActivity {
     }
 
     public final void loadTasks(boolean refresh) {
-        Call<SearchTaskServiceBackend.TaskInfo> taskInfoCall = NetworkHelper.getRetrofit().create(SearchTaskServiceBackend.class).getTaskInfo(refresh ? 1 : 0);
+        Call<SearchTaskServiceBackend.TaskInfo> taskInfoCall = NetworkHelper.getApiRetrofit().create(SearchTaskServiceBackend.class).getTaskInfo(refresh ? 1 : 0);
         taskInfoCall.enqueue(new ActivityCallback<SearchTaskServiceBackend.TaskInfo>(this) {
             @Override
             public void onFailure(Call<SearchTaskServiceBackend.TaskInfo> call, Throwable t) {
@@ -126,8 +126,8 @@ public class SearchTasksActivity extends BaseActivity {
                 } else {
                     // This toast uses the application context, unlike the failure toast above,
                     // which is tied to the activity.
-                    ToastUtils.showToast(getApplicationContext(), "网络异常：" + response.f());
-                    AppLogger.error("SearchTasksActivity loadData failed1,%s", response.f());
+                    ToastUtils.showToast(getApplicationContext(), "网络异常：" + response.message());
+                    AppLogger.error("SearchTasksActivity loadData failed1,%s", response.message());
                 }
 
                 // Runs on both success and failure, so a failed reload keeps an earlier list

@@ -25,7 +25,7 @@ import event.NavigateEvent;
 
 import dialog.DialogBuilder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;

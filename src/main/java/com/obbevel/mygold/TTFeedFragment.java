@@ -25,7 +25,7 @@ import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.DpSdkHolder;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.StatusBarUtils;
-import com.obbevel.mygold.utils.TopActivityHolder;
+import com.obbevel.mygold.utils.ActivityTracker;
 
 import events.AdPauseEvent;
 import events.AdResumeEvent;
@@ -250,7 +250,7 @@ public class TTFeedFragment extends BaseFragment {
                             // Play events go out only after a base login and never for the profile
                             // category; the view report below is sent either way.
                             if (AppServer.hasBaseLogged() && !categoryName.equals("profile")) {
-                                Activity currentActivity = TopActivityHolder.getInstance().getTopActivity();
+                                Activity currentActivity = ActivityTracker.getInstance().getTopActivity();
                                 // Remembers the top activity so ad callbacks can name a host even
                                 // when they have no activity of their own.
                                 if (currentActivity != null && currentActivity != hostActivity) {

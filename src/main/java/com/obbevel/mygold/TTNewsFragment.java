@@ -24,7 +24,7 @@ import com.obbevel.mygold.utils.DpSdkHolder;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.StatusBarUtils;
-import com.obbevel.mygold.utils.TopActivityHolder;
+import com.obbevel.mygold.utils.ActivityTracker;
 
 import events.PauseEvent;
 import events.ContinueEvent;
@@ -157,7 +157,7 @@ public class TTNewsFragment extends BaseFragment implements Refreshable {
                                     // A zero duration posts no play event, but the view report
                                     // below still goes out with duration "0".
                                     if (duration > 0) {
-                                        Activity currentActivity = TopActivityHolder.getInstance().getTopActivity();
+                                        Activity currentActivity = ActivityTracker.getInstance().getTopActivity();
                                         if (currentActivity != null) {
                                             EventBus.getDefault().post(new VideoPlayEvent(currentActivity.getClass().getName(), "ttnews", groupId, groupId, duration * 1000));
                                         }

@@ -17,8 +17,8 @@ import com.bytedance.sdk.dp.IDPAdListener;
 import com.bytedance.sdk.dp.IDPDrawListener;
 import com.bytedance.sdk.dp.IDPWidget;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.alralin.empay.R;
 import com.obbevel.mygold.service.AppServer;
@@ -39,7 +39,7 @@ import events.PauseEvent;
 import events.TtLiveInitedEvent;
 import events.VideoPlayEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -133,9 +133,9 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
                         // becomes 15000. If "video_duration" is missing or can't be parsed, dur
                         // stays 0.
                         EventBus.getDefault().post(new VideoPlayEvent("", "ttvideo", new Gson().toJson(map), gid.toString(), dur * 1000));
-                        AppLogger.log("onDPVideoPlay map = " + map.toString());
+                        AppLogger.debug("onDPVideoPlay map = " + map.toString());
 
-                        Reporter.report("TTVideoFragment", "", 0, 0, "load", "onDPVideoPlay", q0_2.of("data", new Gson().toJson(map)));
+                        Reporter.report("TTVideoFragment", "", 0, 0, "load", "onDPVideoPlay", ImmutableMap.of("data", new Gson().toJson(map)));
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
                             // Position is duration times percent divided by 100, done in int
                             // arithmetic, so 37 and 50 give 18. Any missing or non-numeric field
                             // is swallowed by the catch and nothing is reported.
-                            Reporter.report("TTVideoFragment", "", 0, 0, "stopplay", "video", q0_2.of("pos", Long.toString((dur * Integer.valueOf(map.get("percent").toString()) / 100)), "duration", Long.toString(dur), "data", new Gson().toJson(map)));
+                            Reporter.report("TTVideoFragment", "", 0, 0, "stopplay", "video", ImmutableMap.of("pos", Long.toString((dur * Integer.valueOf(map.get("percent").toString()) / 100)), "duration", Long.toString(dur), "data", new Gson().toJson(map)));
                         } catch (Exception e) {
 
                         }
@@ -279,7 +279,7 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
                             EventBus.getDefault().post(new VideoPlayEvent("", "ttvideo", new Gson().toJson(map), aid, 60000));
                             // Each value except the literals goes through w_2.d before being put
                             // into the report map.
-                            reportEvent("view", "ttad", q0_2.of("key", w_2.d(aid), "src", w_2.d(aid), "rid", w_2.d(""), "pos", "0", "duration", Long.toString(60000)));
+                            reportEvent("view", "ttad", ImmutableMap.of("key", Strings.nullToEmpty(aid), "src", Strings.nullToEmpty(aid), "rid", Strings.nullToEmpty(""), "pos", "0", "duration", Long.toString(60000)));
                         } catch (Exception e) {
                         }
                     }
@@ -357,7 +357,7 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
         // Starts the feed SDK only after the ad SDK is initialised. If it is not, initDrawWidget
         // below returns and waits for a ready event.
         if (TTAdSdk.isInitSuccess()) {
-            AppLogger.log("TTAdSdk init ok");
+            AppLogger.debug("TTAdSdk init ok");
             DpSdkHolder.getInstance().init(Application.get());
         }
 

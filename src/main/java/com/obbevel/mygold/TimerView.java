@@ -104,8 +104,8 @@ public class TimerView extends FrameLayout {
         // running.
         newbieView.setVisibility(VISIBLE);
 
-        if (!newbieView.m()) {
-            newbieView.p();
+        if (!newbieView.isAnimating()) {
+            newbieView.resumeAnimation();
         }
     }
 
@@ -133,7 +133,7 @@ public class TimerView extends FrameLayout {
         setImageLoading("lottie/loading.json");
         // The auxiliary animation goes on newbieView through setCoinComposition. A null
         // composition is ignored.
-        LottieCompositionFactory.d(getContext(), "lottie/auxiliary.json").f(composition -> setCoinComposition(composition));
+        LottieCompositionFactory.fromAsset(getContext(), "lottie/auxiliary.json").addListener(composition -> setCoinComposition(composition));
         // loop forever
         newbieView.setRepeatCount(-1);
     }
@@ -143,7 +143,7 @@ public class TimerView extends FrameLayout {
         if (imageUrl != null && !imageUrl.equals(value)) {
             imageUrl = value;
         }
-        LottieCompositionFactory.d(getContext(), value).f(composition -> setLoadingComposition(composition));
+        LottieCompositionFactory.fromAsset(getContext(), value).addListener(composition -> setLoadingComposition(composition));
     }
 
     /**

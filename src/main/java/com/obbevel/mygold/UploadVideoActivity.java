@@ -263,7 +263,7 @@ public class UploadVideoActivity extends BaseActivity {
                 .g(null, R.layout.loading)
                 .F();
         UgcVideoServiceBackend ugcVideoServiceBackend = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
-        ugcVideoServiceBackend.getUploadPath(getFileExtension(Strings.d(path))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(UploadVideoActivity.this) {
+        ugcVideoServiceBackend.getUploadPath(getFileExtension(Strings.nullToEmpty(path))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(UploadVideoActivity.this) {
             @Override
             public void handleResponse(retrofit2.Call<UgcVideoServiceBackend.GetUploadPathRes> call, retrofit2.Response<UgcVideoServiceBackend.GetUploadPathRes> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -37,8 +37,8 @@ import events.VideoPlayEvent;
 import java.util.List;
 import java.util.Map;
 
-import oe.EventBus;
-import oe.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,9 +96,9 @@ public class VideoFragment extends BaseFragment implements Refreshable {
             @Override
             public void onDebouncedClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    EventBus.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                 } else {
-                    EventBus.c().l(new NavigateEvent("withdraw"));
+                    EventBus.getDefault().post(new NavigateEvent("withdraw"));
                 }
             }
         });
@@ -143,7 +143,7 @@ public class VideoFragment extends BaseFragment implements Refreshable {
     public void reportPageEvent() {
         // The final argument, 21000, is the delay in milliseconds later used to post the touch-up
         // guide.
-        EventBus.c().l(new VideoPlayEvent(getActivity().getClass().getName(), "video", currentPageName, currentPageName, 21000));
+        EventBus.getDefault().post(new VideoPlayEvent(getActivity().getClass().getName(), "video", currentPageName, currentPageName, 21000));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class VideoFragment extends BaseFragment implements Refreshable {
             easterEggView.setRepeatCount(1);
             easterEggView.setVisibility(View.VISIBLE);
             // hideRunnable is never posted, and the throw below runs whenever the egg is shown.
-            easterEggView.o();
+            easterEggView.playAnimation();
             Runnable hideRunnable = () -> hideEasterEgg();
             // Always ends in a NullPointerException.
             throw null;

@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.common.base.Strings;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.PictureFileUtils;
@@ -43,7 +43,7 @@ import com.obbevel.mygold.service.AppServerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.ui.KeyDownListener;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.FileUtils;
 import com.obbevel.mygold.utils.MultipleStatusView;
 import com.obbevel.mygold.utils.Refreshable;
@@ -76,14 +76,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import download.DownloadCallback;
 import download.DownloadManager;
 import download.DownloadTask;
 
 import threading.MainHandler;
-import logging.AppLogger;
+import app.log.AppLogger;
 import picker.PictureSelectHelper;
 import dialog.DialogUtils2;
 import listener.OnButtonClickListener;
@@ -160,14 +160,14 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 return "";
             }
             if (!AppServer.hasBaseLogged()) {
-                c_2.c().l(new LoginRequiredEvent());
+                EventBus.getDefault().post(new LoginRequiredEvent());
             }
             return AppServer.getToken();
         }
 
         @JavascriptInterface
         public void requireAuth() {
-            c_2.c().l(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
         }
 
         @JavascriptInterface
@@ -237,7 +237,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             if (TextUtils.isEmpty(url) || url.contains("profile_edit/undefined/")) {
                 return true;
             }
-            AppLogger.d("shouldOverrideUrlLoading %s ", url);
+            AppLogger.debug("shouldOverrideUrlLoading %s ", url);
 
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 webViewFragment.userNavigated = true;
@@ -308,7 +308,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 return;
             }
 
-            webViewFragment.reportState("webview", "pagestart", q0_2.of("url", Strings.nullToEmpty(url)));
+            webViewFragment.reportState("webview", "pagestart", ImmutableMap.of("url", Strings.nullToEmpty(url)));
 
             if (webViewFragment.pendingUri != null && url != null) {
                 Uri uri = Uri.parse(url);
@@ -337,8 +337,8 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                     view.loadUrl(webViewFragment.config.injOnF);
                 }
             }
-            webViewFragment.reportState("webview", "pagefinish", q0_2.of("url", Strings.nullToEmpty(url)));
-            AppLogger.d("Webview onPageFinished %s", url);
+            webViewFragment.reportState("webview", "pagefinish", ImmutableMap.of("url", Strings.nullToEmpty(url)));
+            AppLogger.debug("Webview onPageFinished %s", url);
             if (!webViewFragment.userNavigated && webViewFragment.historyClearPending) {
                 webViewFragment.historyClearPending = false;
                 view.clearHistory();
@@ -355,7 +355,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 return;
             }
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                webViewFragment.reportState("webview", "error", q0_2.of("message", error == null ? "" : error.getDescription().toString()));
+                webViewFragment.reportState("webview", "error", ImmutableMap.of("message", error == null ? "" : error.getDescription().toString()));
             }
             if (!webViewFragment.isNetworkAvailable() && !webViewFragment.netErrorShown) {
                 if (view != null && view.getUrl() != null && !view.getUrl().equals("file:///android_asset/htmls/net_error.html")) {
@@ -463,8 +463,8 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                         webView.loadUrl(webViewFragment.config.injOnP);
                     }
                 }
-                AppLogger.d("Webview onProgressChanged100 %s,%d", webView.getUrl(), i);
-                webViewFragment.reportState("webview", "onProgressChanged100", q0_2.of("url", Strings.nullToEmpty(webView.getUrl())));
+                AppLogger.debug("Webview onProgressChanged100 %s,%d", webView.getUrl(), i);
+                webViewFragment.reportState("webview", "onProgressChanged100", ImmutableMap.of("url", Strings.nullToEmpty(webView.getUrl())));
             }
             if (webViewFragment.progressListener != null) {
                 webViewFragment.progressListener.onProgress(i);
@@ -480,9 +480,9 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             if (Strings.nullToEmpty(s).equals(".......")) {
                 return;
             }
-            webViewFragment.reportState("webview", "onReceivedTitle", q0_2.of("title", Strings.nullToEmpty(s)));
+            webViewFragment.reportState("webview", "onReceivedTitle", ImmutableMap.of("title", Strings.nullToEmpty(s)));
 
-            AppLogger.d("onReceivedTitle %s ", s);
+            AppLogger.debug("onReceivedTitle %s ", s);
             if(webViewFragment.config != null) {
                 if (!Strings.isNullOrEmpty(webViewFragment.config.injOnT)) {
                     webView.loadUrl(webViewFragment.config.injOnT);
@@ -495,7 +495,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            AppLogger.d("Webview onConsoleMessage %s", consoleMessage.message());
+            AppLogger.debug("Webview onConsoleMessage %s", consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
     }
@@ -771,7 +771,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             DownloadManager.getInstance().create(this.url).setPath(path, false).setListener(new DownloadCallback() {
                 @Override
                 public void completed(DownloadTask task) {
-                    DebugLog.logInfo("pdf", "completed: 下载完成");
+                    Logger.logInfo("pdf", "completed: 下载完成");
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
@@ -784,12 +784,12 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 @Override
                 public void error(DownloadTask task, Throwable e) {
                     super.error(task, e);
-                    DebugLog.logInfo("pdf", "error: e = " + e.toString());
+                    Logger.logInfo("pdf", "error: e = " + e.toString());
                 }
 
                 @Override
                 public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
-                    DebugLog.logInfo("pdf", "progress: soFarBytes = " + soFarBytes + " totalBytes = " + totalBytes);
+                    Logger.logInfo("pdf", "progress: soFarBytes = " + soFarBytes + " totalBytes = " + totalBytes);
                 }
             }).start();
         }
@@ -812,7 +812,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
         }
         else {
             this.hasLoaded = false;
-            reportState("webview", "loadUrl", q0_2.of("url", Strings.nullToEmpty(url)));
+            reportState("webview", "loadUrl", ImmutableMap.of("url", Strings.nullToEmpty(url)));
             pendingUri = Uri.parse(url);
             webView.loadUrl(url);
         }
@@ -888,7 +888,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
     }
 
     public void shareToWechat(String json) {
-        c_2.c().l(new NavigateEvent("share_wx", json));
+        EventBus.getDefault().post(new NavigateEvent("share_wx", json));
     }
 
     public interface TitleListener {

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.DramaSdkManager;
 
@@ -25,7 +25,7 @@ public class WebviewActivityPlus
    */
   public static void setTextIfChanged(TextView textView, String str) {
     // empty titles and the "404" error title are not shown
-    if (w_2.a(str) || TextUtils.equals(str, "404")) {
+    if (Strings.isNullOrEmpty(str) || TextUtils.equals(str, "404")) {
       return;
     }
     CharSequence charSequence = textView.getText();
@@ -66,7 +66,7 @@ public class WebviewActivityPlus
     DramaSdkManager.tryReportVipInfo(stringExtra);
     final TextView textView = (TextView)findViewById(com.kwad.sdk.R.id.title);
     // Shows the title passed in the intent until the page reports its own title.
-    textView.setText(w_2.d(getIntent().getStringExtra("title")));
+    textView.setText(Strings.nullToEmpty(getIntent().getStringExtra("title")));
     this.webFragment.setTitleListener(new WebViewFragment.TitleListener() {
           public void setTitle(final String title) {
             WebviewActivityPlus.setTextIfChanged(textView, title);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.DebouncedClickListener;
@@ -42,25 +42,25 @@ public class WechatMpHelperActivity
     // Every later step reads fields of this object, so the config extra must be present and parse
     // to a non-null object.
     this.config = ((Config)new Gson().fromJson(str, Config.class));
-    if (!w_2.a(this.config.title)) {
+    if (!Strings.isNullOrEmpty(this.config.title)) {
       ((TextView)findViewById(R.id.toolbar_title)).setText(this.config.title);
     }
-    if (!w_2.a(this.config.title)) {
+    if (!Strings.isNullOrEmpty(this.config.title)) {
       ((TextView)findViewById(R.id.toolbar_title)).setText(this.config.title);
     }
     // Each optional field is applied only when non-empty; an empty field leaves the layout default
     // in place.
-    if (!w_2.a(this.config.name)) {
+    if (!Strings.isNullOrEmpty(this.config.name)) {
       ((TextView)findViewById(R.id.name)).setText(this.config.name);
     }
-    if (!w_2.a(this.config.icon)) {
+    if (!Strings.isNullOrEmpty(this.config.icon)) {
       ImageView localObject = (ImageView)findViewById(com.kwad.sdk.R.id.icon);
-      NetworkHelper.getPicasso().l(this.config.icon).d(localObject);
+      NetworkHelper.getPicasso().load(this.config.icon).into(localObject);
     }
-    if (!w_2.a(this.config.image))
+    if (!Strings.isNullOrEmpty(this.config.image))
     {
       ImageView localObject = (ImageView)findViewById(com.kwad.sdk.R.id.image);
-      NetworkHelper.getPicasso().l(this.config.image).d(localObject);
+      NetworkHelper.getPicasso().load(this.config.image).into(localObject);
     }
     localToolbar.setNavigationOnClickListener(new View.OnClickListener()
     {

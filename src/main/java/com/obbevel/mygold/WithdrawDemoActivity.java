@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.utils.ActivityCallback;
@@ -16,8 +16,8 @@ import com.obbevel.mygold.utils.NetworkHelper;
 
 import java.util.List;
 
-import retrofit2.d_2;
-import retrofit2.h0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists the money log entries fetched from the backend in a RecyclerView.
@@ -54,22 +54,22 @@ public class WithdrawDemoActivity
   public final void loadMoneyLogs()
   {
     // Asks for entries starting at 0 with a page size of 100; a failure leaves the list empty.
-    NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getMoneyLogs(0, 100).a(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this)
+    NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMoneyLogs(0, 100).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this)
     {
       @Override
-      public void handleFailure(d_2<ChatsServiceBackend.GetMoneyLogsRes> call, Throwable t) {}
+      public void handleFailure(Call<ChatsServiceBackend.GetMoneyLogsRes> call, Throwable t) {}
       
       @Override
-      public void handleResponse(d_2<ChatsServiceBackend.GetMoneyLogsRes> call, h0_2<ChatsServiceBackend.GetMoneyLogsRes> response)
+      public void handleResponse(Call<ChatsServiceBackend.GetMoneyLogsRes> call, Response<ChatsServiceBackend.GetMoneyLogsRes> response)
       {
         // The list is replaced only on a successful response that carries a body.
-        if ((response.e()) && (response.a() != null))
+        if ((response.isSuccessful()) && (response.body() != null))
         {
-          WithdrawDemoActivity.this.adapter.setNewInstance(response.a().items);
+          WithdrawDemoActivity.this.adapter.setNewInstance(response.body().items);
           // keep the newest entry in view
-          if (response.a().items.size() > 0) {
+          if (response.body().items.size() > 0) {
             // Example: with 5 entries this scrolls to index 4, the last row.
-            WithdrawDemoActivity.this.logList.scrollToPosition(response.a().items.size() - 1);
+            WithdrawDemoActivity.this.logList.scrollToPosition(response.body().items.size() - 1);
           }
         }
       }
@@ -88,9 +88,9 @@ public class WithdrawDemoActivity
     public void convert(BaseViewHolder paramBaseViewHolder, ChatsServiceBackend.MoneyLog item)
     {
       // Null fields are passed through w_2.d before being shown.
-      paramBaseViewHolder.setText(R.id.rmb, w_2.d(item.amountText));
-      paramBaseViewHolder.setText(com.alralin.empay.R.id.desc, w_2.d(item.title));
-      paramBaseViewHolder.setText(com.kwad.sdk.R.id.time, w_2.d(item.time));
+      paramBaseViewHolder.setText(R.id.rmb, Strings.nullToEmpty(item.amountText));
+      paramBaseViewHolder.setText(com.alralin.empay.R.id.desc, Strings.nullToEmpty(item.title));
+      paramBaseViewHolder.setText(com.kwad.sdk.R.id.time, Strings.nullToEmpty(item.time));
     }
   }
 }

@@ -76,8 +76,8 @@ import quiz.AnswerApi;
 import quiz.AnswerSuccessEvent;
 import quiz.SessionManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

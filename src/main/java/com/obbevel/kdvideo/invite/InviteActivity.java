@@ -51,7 +51,7 @@ import com.obbevel.mygold.view.imageview.view.LoadImageView;
 import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 import dialogs.DialogBuilder;
 import dialogs.DialogUtils2;
 
-import dialogtext.DialogTextInfo;
+import ui.popup.TextInfo;
 
 import helper.AnimationUtils;
 import helper.ClipboardUtils;
@@ -371,12 +371,12 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      * balance and status reflect the withdrawal.
      */
     private void submitWithdraw(String session) {
-        NetworkHelper.getApiRetrofit().b(WithdrawService.class)
-                .withdraw(-3, session).a(new ActivityCallback<WithdrawMoneyResultModel>(this) {
+        NetworkHelper.getApiRetrofit().create(WithdrawService.class)
+                .withdraw(-3, session).enqueue(new ActivityCallback<WithdrawMoneyResultModel>(this) {
                     @Override
                     public void handleResponse(Call<WithdrawMoneyResultModel> call, Response<WithdrawMoneyResultModel> response) {
-                        if (response.e() && response.a() != null) {
-                            WithdrawMoneyResultModel model = response.a();
+                        if (response.isSuccessful() && response.body() != null) {
+                            WithdrawMoneyResultModel model = response.body();
 
                             // A positive error code shows the server message as an alert. Zero or
                             // below counts as success.
@@ -386,12 +386,12 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                                 DialogUtils2.showConfirm(InviteActivity.this, "提现成功", model.message, "知道了")
                                         .setOkClickListener((AlertDialog, v) -> {
                                             return false;
-                                        }).setMessageInfo(new DialogTextInfo().setBold(false).setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
+                                        }).setMessageInfo(new TextInfo().setBold(false).setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
                             }
                             loadInviteInfo();
                         } else {
-                            DialogUtils2.showAlert(InviteActivity.this, "提示", response.f());
-                            AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.f());
+                            DialogUtils2.showAlert(InviteActivity.this, "提示", response.message());
+                            AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
                         }
                     }
 
@@ -427,14 +427,14 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         rcView.setAdapter(incomeBreakdownAdapter);
 
                         //获取列表数据
-                        TimeUtils api = NetworkHelper.getApiRetrofit().b(TimeUtils.class);
-                        api.incomeBreakdown().a(new ActivityCallback<IncomeBreakdownAllModel>(InviteActivity.this) {
+                        TimeUtils api = NetworkHelper.getApiRetrofit().create(TimeUtils.class);
+                        api.incomeBreakdown().enqueue(new ActivityCallback<IncomeBreakdownAllModel>(InviteActivity.this) {
                             @Override
                             public void handleResponse(Call<IncomeBreakdownAllModel> call, Response<IncomeBreakdownAllModel> response) {
                                 if (response == null) {
                                     return;
                                 }
-                                IncomeBreakdownAllModel incomeBreakdownAllModel = response.a();
+                                IncomeBreakdownAllModel incomeBreakdownAllModel = response.body();
 
                                 if (incomeBreakdownAllModel == null) {
                                     return;
@@ -795,15 +795,15 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      * previous model in place.
      */
     private void loadInviteInfo() {
-        TimeUtils api = NetworkHelper.getApiRetrofit().b(TimeUtils.class);
-        api.inviteInfo().a(new ActivityCallback<InviteActivityInfoModel>(this) {
+        TimeUtils api = NetworkHelper.getApiRetrofit().create(TimeUtils.class);
+        api.inviteInfo().enqueue(new ActivityCallback<InviteActivityInfoModel>(this) {
 
             @Override
             public void handleResponse(Call<InviteActivityInfoModel> call, Response<InviteActivityInfoModel> response) {
-                if (response == null || response.a() == null) {
+                if (response == null || response.body() == null) {
                     return;
                 }
-                infoModel = response.a();
+                infoModel = response.body();
                 bindInviteInfoFields();
                 // The QR poster is only needed for the "qrcode" method. Creating it is posted to
                 // the main handler, so the image load and file write run on that thread.
@@ -838,14 +838,14 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         if (clickCount < 1 || clickCount > 2) {
             return;
         }
-        TimeUtils api = NetworkHelper.getApiRetrofit().b(TimeUtils.class);
-        api.inviteReward().a(new ActivityCallback<InviteRewardModel>(this) {
+        TimeUtils api = NetworkHelper.getApiRetrofit().create(TimeUtils.class);
+        api.inviteReward().enqueue(new ActivityCallback<InviteRewardModel>(this) {
             @Override
             public void handleResponse(Call<InviteRewardModel> call, Response<InviteRewardModel> response) {
-                if (response == null || !response.e()) {
+                if (response == null || !response.isSuccessful()) {
                     return;
                 }
-                InviteRewardModel rewardModel = response.a();
+                InviteRewardModel rewardModel = response.body();
                 if (rewardModel == null || !rewardModel.success) {
                     return;
                 }
@@ -990,7 +990,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         ConstraintLayout contentLayout = view.findViewById(R.id.cl_dialog_content);
                         LottieAnimationView animateView = view.findViewById(R.id.img_animate);
                         ImageView closeView = view.findViewById(R.id.img_dialog_close);
-                        animateView.e(animation -> {
+                        animateView.addAnimatorUpdateListener(animation -> {
                             float percent = (float) animation.getAnimatedValue();
                             // Converts the animated fraction into elapsed milliseconds. Example: a
                             // 1000 ms animation at 0.4 is 400 ms, which is past the threshold.
@@ -1048,7 +1048,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                                     }
                                 }));
 
-                        animateView.o();
+                        animateView.playAnimation();
                     }
 
                     private void onButtonClick(DialogBuilder dialog, View v) {

@@ -14,7 +14,7 @@ import event.NavigateEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog showing invite marquee items and an animation that opens the invite action.
@@ -61,7 +61,7 @@ public class InviteHomeDialog extends BaseFullScreenViewBindingDialog<DialogHome
         if (viewId == R.id.img_animate) {
             reportAction("clickHomeInviteDialogBt", "click", null);
             if (inviteModel != null) {
-                EventDispatcher.getDefault().post(new NavigateEvent(inviteModel.action));
+                EventBus.getDefault().post(new NavigateEvent(inviteModel.action));
             }
             closeDialog();
         } else if (viewId == R.id.img_close) {

@@ -13,12 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.baidu.mobads.sdk.api.RequestParameters;
-import com.bytedance.sdk.commonsdk.biz.proguard.collect.MapBuilder;
+import com.google.common.collect.ImmutableMap;
 import com.bytedance.sdk.commonsdk.biz.proguard.handler.MainHandler;
 import com.bytedance.sdk.commonsdk.biz.proguard.stats.AdInfoFormatter;
 import com.bytedance.sdk.commonsdk.biz.proguard.text.StringEncoder;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.AdRenderHost;
-import com.bytedance.sdk.commonsdk.biz.proguard.util.AppLogger;
+import app.log.AppLogger;
+import com.obbevel.mygold.utils.Logger;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.CountdownTimer;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
@@ -98,7 +99,7 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
         // Set before destroyAd so a feed ad that arrives late, or a render that finishes after
         // detaching, is not attached to this view.
         detached = true;
-        AppLogger.log("xxq", "onDetachedFromWindow: MiddlePageAdView");
+        Logger.logInfo("xxq", "onDetachedFromWindow: MiddlePageAdView");
         destroyAd();
         if (countdownTimer != null) {
             countdownTimer.stop();
@@ -128,19 +129,19 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
      */
     public final void onCountdownTick(long secondsLeft) {
         if (paused) {
-            AppLogger.log("xxq", "statCountdownTimer: 现在是暂停状态");
+            Logger.logInfo("xxq", "statCountdownTimer: 现在是暂停状态");
             pause();
             return;
         }
         if (secondsLeft == 0) {
-            AppLogger.log("xxq", "onCountDown: 倒计时结果，重新加载");
+            Logger.logInfo("xxq", "onCountDown: 倒计时结果，重新加载");
             loadAd();
         }
     }
 
     public void pause() {
         if (countdownTimer != null) {
-            AppLogger.log("xxq", "pause:  暂停倒计时 ");
+            Logger.logInfo("xxq", "pause:  暂停倒计时 ");
             report("CommonBannerView", "pause", null);
             countdownTimer.pause();
         }
@@ -154,7 +155,7 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
     public void resume() {
         paused = false;
         if (countdownTimer != null) {
-            AppLogger.log("xxq", "resume: 恢复倒计时 ");
+            Logger.logInfo("xxq", "resume: 恢复倒计时 ");
             report("CommonBannerView", "resume", null);
             countdownTimer.resume();
         }
@@ -180,32 +181,32 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
         MediationNativeManager mediationManager = feedAd.getMediationManager();
         if (mediationManager != null) {
             if (mediationManager.isExpress()) {
-                AppLogger.log("xxq", "showAd: 模板广告");
+                Logger.logInfo("xxq", "showAd: 模板广告");
                 // getContext() must be an Activity, or this cast throws.
                 feedAd.setDislikeCallback((Activity) getContext(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value, boolean userClick) {
-                        AppLogger.log("xxq", "onSelected: 不喜欢 ");
-                        report(source, "dislikeSelected", "nativeAd", MapBuilder.of("info", infoText, "session", session, "dislikeReason", "" + value));
+                        Logger.logInfo("xxq", "onSelected: 不喜欢 ");
+                        report(source, "dislikeSelected", "nativeAd", ImmutableMap.of("info", infoText, "session", session, "dislikeReason", "" + value));
                         destroyAd();
                     }
 
                     @Override
                     public void onCancel() {
-                        report(source, "dislikeCancel", "nativeAd", MapBuilder.of("info", infoText, "session", session));
-                        AppLogger.log("xxq", "onCancel: 不喜欢 ");
+                        report(source, "dislikeCancel", "nativeAd", ImmutableMap.of("info", infoText, "session", session));
+                        Logger.logInfo("xxq", "onCancel: 不喜欢 ");
                     }
 
                     @Override
                     public void onShow() {
-                        AppLogger.log("xxq", "onShow: 不喜欢 ");
-                        report(source, "dislikeShow", "nativeAd", MapBuilder.of("info", infoText, "session", session));
+                        Logger.logInfo("xxq", "onShow: 不喜欢 ");
+                        report(source, "dislikeShow", "nativeAd", ImmutableMap.of("info", infoText, "session", session));
                     }
                 });
                 feedAd.setExpressRenderListener(getExpressAdInteractionListener());
                 feedAd.render();
             } else {
-                AppLogger.log("xxq", "showAd: 自渲染广告");
+                Logger.logInfo("xxq", "showAd: 自渲染广告");
             }
         }
     }
@@ -238,8 +239,8 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
                     new TTAdNative.FeedAdListener() {
                         @Override
                         public void onError(int code, String message) {
-                            AppLogger.log("xxq", "onError: i = " + code + ", s = " + message + " from = " + source);
-                            report(source, "onAdError", "nativeAd", MapBuilder.of("info", AdInfoFormatter.formatError("" + code, StringEncoder.encode(message), adType, codeId), "loadNum", "" + 1, "session", session));
+                            Logger.logInfo("xxq", "onError: i = " + code + ", s = " + message + " from = " + source);
+                            report(source, "onAdError", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatError("" + code, StringEncoder.encode(message), adType, codeId), "loadNum", "" + 1, "session", session));
                             // A failed load still schedules a retry, using the longer failure
                             // interval.
                             statCountdownTimer(false);
@@ -269,7 +270,7 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
      */
     public final void statCountdownTimer(boolean isSuccess) {
         if (!loop) {
-            AppLogger.log("xxq", "statCountdownTimer: 不需要循环");
+            Logger.logInfo("xxq", "statCountdownTimer: 不需要循环");
             return;
         }
         int countDownTime = AppServer.getConfig(Application.get()).commonBannerInterval;//多久以后重新加载一次广告
@@ -278,9 +279,9 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
             // no refresh after success, but still a retry after failure once the total reaches 1.
             countDownTime += 60;
         }
-        AppLogger.log("xxq", "statCountdownTimer: countDownTime = " + countDownTime);
+        Logger.logInfo("xxq", "statCountdownTimer: countDownTime = " + countDownTime);
         if (countDownTime < 1) {
-            AppLogger.log("xxq", "statCountdownTimer: 不需要刷新");
+            Logger.logInfo("xxq", "statCountdownTimer: 不需要刷新");
             return;
         }
         report("CommonBannerView", "statCountdownTimer", null);
@@ -296,14 +297,14 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
             @Override
             public void onAdClick() {
                 String formatInfo = AdInfoFormatter.formatInfo(feedAd.getMediationManager().getShowEcpm(), adType, codeId);
-                report(source, "onAdClicked", "nativeAd", MapBuilder.of("info", formatInfo, "text", ViewTextExtractor.getText(CommonNativeAdView.this), "session", session));
+                report(source, "onAdClicked", "nativeAd", ImmutableMap.of("info", formatInfo, "text", ViewTextExtractor.getText(CommonNativeAdView.this), "session", session));
             }
 
             @Override
             public void onAdShow() {
-                AppLogger.log("xxq", "onAdShow: nativeAd");
+                Logger.logInfo("xxq", "onAdShow: nativeAd");
                 infoText = AdInfoFormatter.formatInfo(feedAd.getMediationManager().getShowEcpm(), adType, codeId);
-                report(source, "onAdShow", "nativeAd", MapBuilder.of("info", infoText, "text", ViewTextExtractor.getText(CommonNativeAdView.this), "session", session));
+                report(source, "onAdShow", "nativeAd", ImmutableMap.of("info", infoText, "text", ViewTextExtractor.getText(CommonNativeAdView.this), "session", session));
                 // The delay gives the ad view time to lay out its text before it is read for the
                 // second report.
                 MainHandler.get().postDelayed(() -> reportText(), 1000);
@@ -311,12 +312,12 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                report(source, "onRenderFail", "nativeAd", MapBuilder.of("info", AdInfoFormatter.formatError("" + code, StringEncoder.encode(msg), adType, codeId), "session", session));
+                report(source, "onRenderFail", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatError("" + code, StringEncoder.encode(msg), adType, codeId), "session", session));
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                report(source, "onRenderSuccess", "nativeAd", MapBuilder.of("info", AdInfoFormatter.formatInfo(feedAd.getMediationManager().getShowEcpm(), adType, codeId), "session", session));
+                report(source, "onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatInfo(feedAd.getMediationManager().getShowEcpm(), adType, codeId), "session", session));
                 // The render report above runs even after detach; only attaching the view and
                 // restarting the timer are skipped.
                 if (feedAd != null && !detached) {//视图已脱离窗口时，不再显示广告

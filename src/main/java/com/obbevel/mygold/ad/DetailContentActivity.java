@@ -2,7 +2,8 @@ package com.obbevel.mygold.ad;
 
 import android.os.Bundle;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.util.AppLogger;
+import app.log.AppLogger;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.BaseActivity;
 
 /**
@@ -13,7 +14,7 @@ public class DetailContentActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.log("xxq", "onCreate: DetailActivity");
+        Logger.logInfo("xxq", "onCreate: DetailActivity");
 
     }
 

@@ -17,7 +17,7 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.Reporter;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -259,7 +259,7 @@ public class RewardAdManager {
                 @Override
                 public void run() {
                     count++;
-                    AppLogger.log("MixBidding " + count);
+                    AppLogger.debug("MixBidding " + count);
                     if (count != 2) {
                         return;
                     }

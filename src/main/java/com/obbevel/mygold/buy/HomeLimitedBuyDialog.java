@@ -35,8 +35,8 @@ import span.SpanBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-import oe.c_2;
-import oe.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -197,7 +197,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
             Gson gson = new Gson();
             payModeStr = gson.toJson(payModel);
         }
-        c_2.c().l(new NavigateEvent(action, payModeStr));
+        EventBus.getDefault().post(new NavigateEvent(action, payModeStr));
     }
 
     /**
@@ -246,7 +246,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
      * Delivered on the main thread. Only a successful order calls n(). A failed order leaves the
      * popup in place so the user can try again.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStateEvent(OrderStateEvent event) {
         if (event.success) {
             n();

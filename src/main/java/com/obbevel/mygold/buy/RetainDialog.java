@@ -19,8 +19,8 @@ import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
 
-import oe.EventBus;
-import oe.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import dc.NavigateEvent;
 
@@ -135,7 +135,7 @@ public class RetainDialog extends BaseCenterPopupView implements Reportable, Cli
                 PayModel pay_model = new PayModel(this.retainModel.pay_method, this.retainModel.default_package_id, sourceName);
                 String json = new Gson().toJson(pay_model);
                 // Nothing is sent when action is empty, yet the click is still reported.
-                EventBus.c().l(new NavigateEvent(this.retainModel.action, json));
+                EventBus.getDefault().post(new NavigateEvent(this.retainModel.action, json));
             }
             reportEvent("button", "click");
         } else if (v == binding.lyAlipay) {

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import oe.EventBus;
-import oe.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -163,7 +163,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
                     PayModel payModel = new PayModel(this.unlockInfo.pay_method, this.unlockInfo.default_package_id, sourceName);
                     json = new Gson().toJson(payModel);
                 }
-                EventBus.c().l(new NavigateEvent(action, json));
+                EventBus.getDefault().post(new NavigateEvent(action, json));
                 break;
             }
             case "ad":
@@ -176,7 +176,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
             }
             default: {
                 String data = "";
-                EventBus.c().l(new NavigateEvent(action, data));
+                EventBus.getDefault().post(new NavigateEvent(action, data));
                 break;
             }
         }

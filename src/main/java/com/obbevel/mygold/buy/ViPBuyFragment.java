@@ -24,8 +24,8 @@ import com.bytedance.sdk.djx.IDJXService;
 import com.bytedance.sdk.djx.model.DJXOthers;
 import com.bytedance.sdk.djx.model.DJXProtocol;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
@@ -212,7 +212,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
      * no selected price, and gotoPay then returns early.
      */
     public final void loadBuyInfo() {
-        NetworkHelper.getInstance()
+        NetworkHelper.getApiRetrofit()
                 .create(BuyServiceBackend.class)
                 .info2()
                 .enqueue(new ActivityCallback<BuyServiceBackend.Buy>(getActivity()) {
@@ -602,7 +602,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
         // Payment is blocked only when the checkbox is visible and unchecked. In that case the
         // agreement dialog is shown, and confirming it checks the box and pays.
         if (v == binding.payButton) {
-            reportState("pay", "click", q0_2.of("pay_mode", w_2.d(payMode), "packageId", w_2.d(packageId)));
+            reportState("pay", "click", ImmutableMap.of("pay_mode", Strings.nullToEmpty(payMode), "packageId", Strings.nullToEmpty(packageId)));
             int payButtonState = 3;
             if (binding.agreementCheckbox.getVisibility() == View.VISIBLE && !binding.agreementCheckbox.isChecked()) {
                 payButtonState = 2;
@@ -756,9 +756,9 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
      * buyInfo.default_package_id, which applyVipPrice keeps equal to the selected price id.
      */
     public final void gotoPay() {
-        reportState("pay", "gotoPay", q0_2.of(
-                "pay_mode", w_2.d(payMode),
-                "packageId", w_2.d(packageId)
+        reportState("pay", "gotoPay", ImmutableMap.of(
+                "pay_mode", Strings.nullToEmpty(payMode),
+                "packageId", Strings.nullToEmpty(packageId)
         ));
         if (buyInfo == null || selectedPrice == null) {
             return;
@@ -766,9 +766,9 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
         PayModel payModel = new PayModel(payMode, buyInfo.default_package_id, pageName);
         String payModelJson = new Gson()
                 .toJson(payModel);
-        reportState("pay", "gotoPayPostEvent", q0_2.of(
-                "pay_mode", w_2.d(payMode),
-                "packageId", w_2.d(packageId)
+        reportState("pay", "gotoPayPostEvent", ImmutableMap.of(
+                "pay_mode", Strings.nullToEmpty(payMode),
+                "packageId", Strings.nullToEmpty(packageId)
         ));
         // The actual payment is handled by whoever receives NavigateEvent. The JSON carries
         // pageName, so the matching OrderStateEvent.from can be routed back to this page.

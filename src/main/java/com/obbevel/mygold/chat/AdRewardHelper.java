@@ -47,7 +47,7 @@ import listeners.OnShowListener;
 
 import dialogs.DialogBuilder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;

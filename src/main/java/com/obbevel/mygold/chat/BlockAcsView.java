@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import app.ads.ExposureTracker;
 
@@ -47,7 +47,7 @@ public class BlockAcsView extends FrameLayout
             if (ev.getDeviceId() == 0) {
                 // A swallowed event is logged and reported as consumed, so no child view ever sees
                 // it. Any pending action also stays queued.
-                AppLogger.log("DropAcsEvent: " + ev.toString());
+                AppLogger.debug("DropAcsEvent: " + ev.toString());
                 return true;
             }
 

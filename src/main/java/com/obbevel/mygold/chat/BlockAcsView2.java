@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import app.ads.ExposureTracker;
 
@@ -42,7 +42,7 @@ public class BlockAcsView2 extends ConstraintLayout
             if (ev.getDeviceId() == 0) {
                 // Returning true consumes the event, so children never receive it and any pending
                 // action stays queued.
-                AppLogger.log("DropAcsEvent: " + ev.toString());
+                AppLogger.debug("DropAcsEvent: " + ev.toString());
                 return true;
             }
 

@@ -72,7 +72,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
 
     public final void loadWithdrawInfo() {
 
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class)
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
                 .geWithdrawInfo()
                 .enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyInfoRes>(this) {
                     @Override
@@ -119,7 +119,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
         req.amount = amountText;
         req.deviceToken = deviceToken;
 
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class)
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
                 .withdraw(req)
 
                 .enqueue(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {

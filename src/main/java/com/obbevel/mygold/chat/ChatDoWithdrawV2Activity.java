@@ -177,7 +177,7 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
         WithdrawReq withdrawReq = new WithdrawReq();
         withdrawReq.amount = item.rmb;
         withdrawReq.deviceToken = deviceToken;
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).withdrawV2(withdrawReq).enqueue(new ActivityCallback<WithdrawRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).withdrawV2(withdrawReq).enqueue(new ActivityCallback<WithdrawRes>(this) {
             @Override
             public void onFailure(Call<WithdrawRes> call, Throwable t) {
                 submitButton.setEnabled(true);
@@ -213,7 +213,7 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
     }
 
     public final void loadWithdrawInfo() {
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).geWithdrawInfoV2().enqueue(new ActivityCallback<GetMoneyInfoRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).geWithdrawInfoV2().enqueue(new ActivityCallback<GetMoneyInfoRes>(this) {
             @Override
             public void onFailure(Call<GetMoneyInfoRes> call, Throwable t) {
                 ToastUtils.show(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");

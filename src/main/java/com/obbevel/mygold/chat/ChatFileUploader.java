@@ -65,7 +65,7 @@ public class ChatFileUploader {
 
     public final void queryUploadPath(Activity activity, String md5, String filePath,
                                  String fileName, UploadCallback callback) {
-        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class)
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
                 .getUploadPath(md5, fileName)
                 .enqueue(new ActivityCallback<ChatsServiceBackend.GetUploadPathRes>(activity) {
 
@@ -185,7 +185,7 @@ public class ChatFileUploader {
                 .build();
         // OkHttp calls back on its own thread, so each outcome is posted to the handler before
         // touching UploadCallback.
-        NetworkHelper.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        NetworkHelper.getHttpClient().newCall(request).enqueue(new Callback() {
             public static void notifyFailure(UploadCallback callback, IOException e) {
                 if(callback != null) {
                     callback.onResult(false, "上传失败2:" + e.getLocalizedMessage(), "");

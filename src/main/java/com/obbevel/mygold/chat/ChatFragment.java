@@ -56,7 +56,7 @@ import java.util.TimeZone;
 
 import m9.f_2;
 
-import oe.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -120,7 +120,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
             // previous row's picture.
             imageView.setImageDrawable(null);
             if (!Strings.isNullOrEmpty(item.image)) {
-                NetworkHelper.getPicasso().l(item.image).d(imageView);
+                NetworkHelper.getPicasso().load(item.image).into(imageView);
             }
             if (item.owner) {
                 helper.setVisible(R.id.king, true);
@@ -423,7 +423,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
         ChatsServiceBackend.DeleteChatReq req = new ChatsServiceBackend.DeleteChatReq();
         req.roomId = roomId;
         req.roomType = roomType;
-        NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).delChat(req).a(new ActivityCallback<ChatsServiceBackend.BaseRes>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).delChat(req).enqueue(new ActivityCallback<ChatsServiceBackend.BaseRes>(getActivity()) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.BaseRes> call, Response<ChatsServiceBackend.BaseRes> response) {
                 if (!response.isSuccessful() || response.body() == null) {
@@ -469,7 +469,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
         }
 
         loading = true;
-        NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getChatEnters(loadMore ? adapter.getData().size() : 0, 10).a(new ActivityCallback<ChatsServiceBackend.GetChatEntersRes>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getChatEnters(loadMore ? adapter.getData().size() : 0, 10).enqueue(new ActivityCallback<ChatsServiceBackend.GetChatEntersRes>(getActivity()) {
 
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetChatEntersRes> call, Response<ChatsServiceBackend.GetChatEntersRes> response) {
@@ -523,12 +523,12 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
         nameView.setText(Strings.nullToEmpty(res.name));
         ImageView avatarView = (ImageView)headerView.findViewById(R.id.avatar);
         if (!Strings.isNullOrEmpty(res.avatar)) {
-            NetworkHelper.getPicasso().l(res.avatar).d(avatarView);
+            NetworkHelper.getPicasso().load(res.avatar).into(avatarView);
         }
 
         ImageView smallAvatarView = (ImageView)smallHeaderView.findViewById(R.id.avatar);
         if (!Strings.isNullOrEmpty(res.avatar)) {
-            NetworkHelper.getPicasso().l(res.avatar).d(smallAvatarView);
+            NetworkHelper.getPicasso().load(res.avatar).into(smallAvatarView);
         }
 
         TextView uidView = (TextView)headerView.findViewById(R.id.uid);
@@ -685,7 +685,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
      * Delivered on the main thread, so touching the adapter and the loading flag here is done from
      * that thread.
      */
-    @m_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onChatMessage(final ChatMessage data) {
         if (!AppServer.hasBaseLogged()) {
             return;

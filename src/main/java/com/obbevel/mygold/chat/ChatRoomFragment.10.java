@@ -32,7 +32,7 @@ import com.obbevel.mygold.utils.NativeAdHolder;
 import com.obbevel.mygold.utils.Refreshable;
 import com.tencent.mmkv.MMKV;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -323,10 +323,10 @@ public class ChatRoomFragment extends BaseFragment
                 if (!MMKV.defaultMMKV(2, null).getBoolean("redpackFingerShow", false)
                         && getRoomInfo2(ChatRoomFragment.this) != null && getRoomInfo2(ChatRoomFragment.this).finger0) {
                     helpFinger.setVisibility(View.VISIBLE);
-                    helpFinger.o();
+                    helpFinger.playAnimation();
                 } else {
-                    if (helpFinger.m()) {
-                        helpFinger.g();
+                    if (helpFinger.isAnimating()) {
+                        helpFinger.cancelAnimation();
                     }
                     helpFinger.setVisibility(View.GONE);
                 }
@@ -448,7 +448,7 @@ public class ChatRoomFragment extends BaseFragment
             if (imageView != null) {
                 imageView.setImageDrawable(null);
                 if (!Strings.isNullOrEmpty(tool.image)) {
-                    NetworkHelper.getPicasso().l(tool.image).d(imageView);
+                    NetworkHelper.getPicasso().load(tool.image).into(imageView);
                 }
             }
         }

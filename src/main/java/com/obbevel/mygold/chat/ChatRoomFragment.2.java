@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.common.base.Strings;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
@@ -32,17 +32,17 @@ import com.tencent.mmkv.MMKV;
 
 import dialogs.AlertBox;
 import dialogs.LayoutDialog;
-import dialogtext.TextStyle;
+import ui.popup.TextInfo;
 
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ads.AdCallbackHelper;
 import app.ads.NativeFeedAdLoader;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -142,7 +142,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public final void handleChatRoomAction(Message message, View view, String action, String param0, String param1) {
-        reportState(action, "handleChatRoomAction", q0_2.of("param0", Strings.nullToEmpty(param0), "param1", Strings.nullToEmpty(param1)));
+        reportState(action, "handleChatRoomAction", ImmutableMap.of("param0", Strings.nullToEmpty(param0), "param1", Strings.nullToEmpty(param1)));
 
         if ("sign-in".equals(message.action)) {
             requestSignInInfo(message);
@@ -239,7 +239,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         if (!Strings.isNullOrEmpty(cancelAdText)) {
                             // Extra params are set before the limit check and preload, so the ad
                             // report carries this room and message.
-                            com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(q0_2.of("roomType", Strings.nullToEmpty(getRoomId(ChatRoomFragment.this)),
+                            com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(getRoomId(ChatRoomFragment.this)),
                                     "roomId", Strings.nullToEmpty(getRoomName(ChatRoomFragment.this)),
                                     "msgId", "" + message.offset,
                                     "msgUid", Strings.nullToEmpty(message.from)));
@@ -292,7 +292,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     // and pendingMessage carry that state.
                     if (message.showAd && roomInfo != null && !Strings.isNullOrEmpty(roomInfo.dlgCloseAd)) {
                         // 准备breaker/reporter数据
-                        com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(q0_2.of("roomType", Strings.nullToEmpty(roomType),
+                        com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType),
                                 "roomId", Strings.nullToEmpty(roomId), "msgId", "" + message.offset,
                                 "msgUid", Strings.nullToEmpty(message.from)));
                         // 检查是否满足准入限制
@@ -331,7 +331,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
-                                        EventDispatcher.getDefault().post(new NavigateEvent("share_wx", shareText));
+                                        EventBus.getDefault().post(new NavigateEvent("share_wx", shareText));
                                     }
                                 });
                     }
@@ -344,7 +344,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
      * true. The "vad" type is handled by no branch.
      */
     public final void handleAction(String type, String param0, String param1, boolean query) {
-        reportState(type, "handleChatRoomAction2", q0_2.of("param0", Strings.nullToEmpty(param0), "param1", Strings.nullToEmpty(param1)));
+        reportState(type, "handleChatRoomAction2", ImmutableMap.of("param0", Strings.nullToEmpty(param0), "param1", Strings.nullToEmpty(param1)));
 
         if ("chat".equals(type)) {
             Intent intent = new Intent(getActivity(), ChatRoomActivity.class);
@@ -357,7 +357,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             // The close ad is preloaded before the dialog opens, so it is ready when the dialog's
             // Runnable asks to show it.
             if (roomInfo != null && !Strings.isNullOrEmpty(roomInfo.dlgCloseAd)) {// 准备breaker/reporter数据
-                com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(q0_2.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId)));
+                com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId)));
                 InterstitialAdManager.preload(getActivity(), roomInfo.dlgCloseAd);
             }
             WithdrawOkDialog.showWithdrawOkView((AppCompatActivity) getActivity(), "pin", new Runnable() {
@@ -397,7 +397,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             if ("message".equals(type)) {
                 // param1 is parsed as HTML; null title and body are shown as empty strings.
                 AlertBox.show((AppCompatActivity) getActivity(), Strings.nullToEmpty(param0), Html.fromHtml(Strings.nullToEmpty(param1)))
-                        .setMessageStyle(new TextStyle().setFontSize(17)
+                        .setMessageStyle(new TextInfo().setFontSize(17)
                                 .setFontColor(getResources().getColor(R.color.main_color)))
                         .setOkButton("关闭");
             } else if ("share_wx".equals(type)) {
@@ -409,7 +409,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     pendingTask = () -> {
                         sendMessageText(param0);
                     };
-                    EventDispatcher.getDefault().post(new LoginRequiredEvent(false));
+                    EventBus.getDefault().post(new LoginRequiredEvent(false));
                 }
             } else if ("reply".equals(type)) {
                 sendReplyMessage(param0, param1);
@@ -431,7 +431,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             } else if ("confirmWithdraw".equals(type)) {
                 showWithdrawDialog(type, param0, param1);
             } else if (query) {
-                EventDispatcher.getDefault().post(new NavigateEvent(type, param0, param1));
+                EventBus.getDefault().post(new NavigateEvent(type, param0, param1));
             }
 
         }
@@ -526,7 +526,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             // Paging goes backwards from the oldest message held; messages.get(0) must stay the
             // oldest, so new history has to be prepended, not appended.
             final int offset = messages.get(0).offset;
-            AppLogger.log("upFetch start " + offset);
+            AppLogger.debug("upFetch start " + offset);
             // Set before the request is sent, so a scroll that arrives while it is pending hits
             // the guard above.
             hasAnimation = true;
@@ -543,7 +543,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().items != null && !response.body().items.isEmpty()) {
                                     prependMessages(ChatRoomFragment.this, response.body().items);
-                                    AppLogger.log("upFetch end " + response.body().items.size());
+                                    AppLogger.debug("upFetch end " + response.body().items.size());
                                     getMessageAdapter(ChatRoomFragment.this).getUpFetchModule().setUpFetching(false);
                                 } else {
                                     getMessageAdapter(ChatRoomFragment.this).getUpFetchModule().setUpFetching(false);

@@ -28,7 +28,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.ads.NativeFeedAdLoader;
 import app.ads.VideoCardLoader;
-import logging.AppLogger;
+import app.log.AppLogger;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -411,9 +411,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // Counts as shown once it stayed visible for more than 1.5 s
         if (SystemClock.elapsedRealtime() - feedAd.showTime > 1500L) {
             feedAd.isShown = true;
-            AppLogger.log("feedAdEvent hide hasShow");
+            AppLogger.debug("feedAdEvent hide hasShow");
         } else {
-            AppLogger.log("feedAdEvent hide");
+            AppLogger.debug("feedAdEvent hide");
         }
     }
 }

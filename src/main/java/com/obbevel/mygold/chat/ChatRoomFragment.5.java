@@ -49,14 +49,14 @@ import java.util.LinkedList;
 import java.util.List;
 import listeners.OnDismissListener;
 import listeners.OnSelectListener;
-import logging.AppLogger;
+import app.log.AppLogger;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import styles.TextStyle;
+import ui.popup.TextInfo;
 
 public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader.LoadListener, Refreshable {
 
@@ -145,10 +145,10 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 sendTextWithRoom(ChatRoomFragment.this, message.from);
                 return false;
               }).setOnCancelClickListener((baseDialog, v) -> false)
-              .setMessageTextStyle(new TextStyle().setFontSize(17))
-              .setOkButtonTextStyle(new TextStyle().setBold(false)
+              .setMessageTextStyle(new TextInfo().setFontSize(17))
+              .setOkButtonTextStyle(new TextInfo().setBold(false)
                   .setFontColor(getResources().getColor(com.obbevel.hongbaokd.R.color.main_color)))
-              .setCancelButtonTextStyle(new TextStyle().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
+              .setCancelButtonTextStyle(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
         } else if ("撤回".equals(str) || "撤回成员信息".equals(str)) {
           ConfirmDialog.show(((AppCompatActivity) (getActivity())),
               "是否撤回消息", "", "确定", "取消")
@@ -156,9 +156,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 handleIncomingMessage(ChatRoomFragment.this, message);
                 return false;
               }).setOnCancelClickListener((baseDialog, v) -> false)
-              .setOkButtonTextStyle(new TextStyle().setBold(false)
+              .setOkButtonTextStyle(new TextInfo().setBold(false)
                   .setFontColor(getResources().getColor(com.obbevel.hongbaokd.R.color.main_color)))
-              .setCancelButtonTextStyle(new TextStyle().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
+              .setCancelButtonTextStyle(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
         }
       }
     }).setOnDismissListener(new OnDismissListener() {
@@ -174,7 +174,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
   public void onAdLoaded(NativeFeedAdLoader loader) {
     if (isFragmentGone() || isUiGone())
       return;
-    AppLogger.log("feedAdEvent onAdLoaded");
+    AppLogger.debug("feedAdEvent onAdLoaded");
     if (layoutManager == null)
       return;
     // Callbacks from a loader other than the current one are ignored, so an earlier loader cannot
@@ -203,7 +203,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // view is left alone so the shown ad is not rebuilt.
         if (adCans.getChildCount() == 0) {
           messageAdapter.notifyItemChanged(i);
-          AppLogger.log("feedAdEvent notifyItemChanged " + i);
+          AppLogger.debug("feedAdEvent notifyItemChanged " + i);
           // Rebinding the bottom row can change its height once the ad view is in place, so the
           // scroll to the bottom waits 100 ms for the new layout.
           if (autoScroll && (i == last)) {
@@ -219,7 +219,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
    * closed.
    */
   public final void markAdShown(final NativeAdHolder holder) {
-    AppLogger.log("feedAdEvent show:" + holder.adPosition);
+    AppLogger.debug("feedAdEvent show:" + holder.adPosition);
     holder.showTime = SystemClock.elapsedRealtime();
     holder.adPosition += 1;
     holder.isClosed = true;
@@ -329,7 +329,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
       if (!afkActive) {
         afkActive = true;
         blockAcsView.setPendingAction(() -> onAfkOut());
-        AppLogger.log("Afk in");
+        AppLogger.debug("Afk in");
       }
       return;
     }

@@ -51,7 +51,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ads.AdCallbackHelper;
 import app.ads.NativeFeedAdLoader;
@@ -294,7 +294,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         }
                     });
                 } else {
-                    c_2.c().l(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).signAction, getRoomInfo(ChatRoomFragment.this).signParam0, getRoomInfo(ChatRoomFragment.this).signParam1));
+                    EventBus.getDefault().post(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).signAction, getRoomInfo(ChatRoomFragment.this).signParam0, getRoomInfo(ChatRoomFragment.this).signParam1));
                 }
                 if (getLikeAnimView(ChatRoomFragment.this) != null && getLikeAnimView(ChatRoomFragment.this).getVisibility() == View.VISIBLE) {
                     getLikeAnimView(ChatRoomFragment.this).setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     getPraiseAnimLottie(ChatRoomFragment.this).g();
                 }
                 if (getRoomInfo(ChatRoomFragment.this) != null) {
-                    c_2.c().l(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).savingAction, getRoomInfo(ChatRoomFragment.this).savingParam0, getRoomInfo(ChatRoomFragment.this).savingParam1));
+                    EventBus.getDefault().post(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).savingAction, getRoomInfo(ChatRoomFragment.this).savingParam0, getRoomInfo(ChatRoomFragment.this).savingParam1));
                     // The key is the action name plus "ActionClicked", so a null action is stored
                     // as the bare key "ActionClicked".
                     MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean(Strings.nullToEmpty(getRoomInfo(ChatRoomFragment.this).savingAction) + "ActionClicked", true).commit();
@@ -334,10 +334,10 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     // its params.
                     if (!Strings.isNullOrEmpty(getRoomInfo(ChatRoomFragment.this).taskAction) &&
                             !"tasks".equals(getRoomInfo(ChatRoomFragment.this).taskAction)) {
-                        c_2.c().l(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).taskAction, getRoomInfo(ChatRoomFragment.this).taskParam0, getRoomInfo(ChatRoomFragment.this).taskParam1));
+                        EventBus.getDefault().post(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).taskAction, getRoomInfo(ChatRoomFragment.this).taskParam0, getRoomInfo(ChatRoomFragment.this).taskParam1));
                     } else {
                         setReplyFlag(ChatRoomFragment.this, true);
-                        c_2.c().l(new NavigateEvent("tasks"));
+                        EventBus.getDefault().post(new NavigateEvent("tasks"));
                     }
                     // As with the saving box, the clicked flag is keyed by the task action name.
                     MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean(Strings.nullToEmpty(getRoomInfo(ChatRoomFragment.this).taskAction) + "ActionClicked", true).commit();
@@ -491,7 +491,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             public void onClick(View v) {
                 reportState("microphone", "ButtonClick", null);
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent(false));
+                    EventBus.getDefault().post(new LoginRequiredEvent(false));
                     return;
                 }
                 // The value toggles each press between voice and text input. The three views below
@@ -536,7 +536,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             public void onClick(View v) {
                 reportState("send", "ButtonClick", null);
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent(false));
+                    EventBus.getDefault().post(new LoginRequiredEvent(false));
                     return;
                 }
 
@@ -569,14 +569,14 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent(false));
+                    EventBus.getDefault().post(new LoginRequiredEvent(false));
                     return;
                 }
 
                 if ("room".equals(getRoomType(ChatRoomFragment.this))) {
-                    c_2.c().l(new NavigateEvent("room_setting", getRoomType(ChatRoomFragment.this), getRoomId(ChatRoomFragment.this)));
+                    EventBus.getDefault().post(new NavigateEvent("room_setting", getRoomType(ChatRoomFragment.this), getRoomId(ChatRoomFragment.this)));
                 } else if ("user".equals(getRoomType(ChatRoomFragment.this))) {
-                    c_2.c().l(new NavigateEvent("user", getRoomId(ChatRoomFragment.this), "1"));
+                    EventBus.getDefault().post(new NavigateEvent("user", getRoomId(ChatRoomFragment.this), "1"));
                 }
             }
         });
@@ -669,7 +669,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 reportState("" + item.action, "onItemClickTool",
                         ImmutableMap.of("action", "" + item.action, "param0", "" + item.param0, "param1", "" + item.param1));
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent(false));
+                    EventBus.getDefault().post(new LoginRequiredEvent(false));
                     return;
                 }
                 handleToolAction(ChatRoomFragment.this, item.action, item.param0, item.param1, true);
@@ -722,7 +722,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int index) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent(false));
+                    EventBus.getDefault().post(new LoginRequiredEvent(false));
                     return;
                 }
 
@@ -758,7 +758,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             if (imageView != null) {
                 imageView.setImageDrawable(null);
                 if (!Strings.isNullOrEmpty(item.image)) {
-                    NetworkHelper.getPicasso().l(item.image).d(imageView);
+                    NetworkHelper.getPicasso().load(item.image).into(imageView);
                 }
             }
         }

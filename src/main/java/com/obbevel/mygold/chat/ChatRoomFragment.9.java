@@ -45,7 +45,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 
 import events.NavigateEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -53,7 +53,7 @@ import dialog.DialogUtils2;
 
 import ui.popup.TextInfo;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -436,7 +436,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
         NativeAdHolder helper = obtainFeedAd(message.offset);
         if (helper != null) {
-            AppLogger.log("feedAdEvent show " + message.offset);
+            AppLogger.debug("feedAdEvent show " + message.offset);
             holder.itemView.setTag(helper);
             frameLayout.removeAllViews();
             ViewGroup parent = (ViewGroup) helper.adView.getParent();
@@ -452,7 +452,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
             return helper;
         } else {
-            AppLogger.log("feedAdEvent empty " + message.offset);
+            AppLogger.debug("feedAdEvent empty " + message.offset);
         }
 
         return null;
@@ -461,10 +461,10 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public final void setAutoScroll(boolean autoScroll) {
         this.autoScroll = autoScroll;
         if (autoScroll) {
-            AppLogger.log("autoScroll on");
+            AppLogger.debug("autoScroll on");
         } else {
             contentView2.setVisibility(View.VISIBLE);
-            AppLogger.log("autoScroll off");
+            AppLogger.debug("autoScroll off");
         }
     }
 
@@ -526,7 +526,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             } else {
                 holder = feedAdLoader.pollAd();
                 if (holder != null) {
-                    AppLogger.log("feedAdEvent new");
+                    AppLogger.debug("feedAdEvent new");
                     adList.add(holder);
                 }
             }

@@ -32,7 +32,7 @@ import app.ads.NativeFeedAdLoader;
 import app.ads.VideoCardLoader;
 import dialog.DialogBuilder;
 import dialog.Popup;
-import logging.AppLogger;
+import app.log.AppLogger;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -420,7 +420,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // so only one delayed reload is queued.
         if (isAfk) {
             isAfk = false;
-            AppLogger.log("Afk out");
+            AppLogger.debug("Afk out");
             // The reload runs 2000 ms later on afkHandler. It clears all messages, so anything
             // shown in the meantime is replaced.
             afkHandler.postDelayed(() -> reloadRoom(), 2000L);

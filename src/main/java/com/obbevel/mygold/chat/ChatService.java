@@ -30,7 +30,7 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend.NoticeItem;
 import com.obbevel.mygold.utils.FeatureStub;
 import com.obbevel.mygold.utils.NetworkHelper;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ChatService extends Service {
             // notification.
             NotificationManagerCompat.from(context).notify(2, ChatService.buildMainNotification(context, notice));
         } catch (Exception e) {
-            AppLogger.logError("ChatsService UpdateMainNotification failed");
+            AppLogger.error("ChatsService UpdateMainNotification failed");
             e.printStackTrace();
         }
     }
@@ -69,7 +69,7 @@ public class ChatService extends Service {
             // ID 1 keeps the red-packet notification separate from the foreground one.
             NotificationManagerCompat.from(context).notify(1, ChatService.buildRedpacketNotification(context, notice));
         } catch (Exception e) {
-            AppLogger.logError("ChatsService UpdateRedpacketNotification failed");
+            AppLogger.error("ChatsService UpdateRedpacketNotification failed");
             e.printStackTrace();
         }
     }
@@ -189,7 +189,7 @@ public class ChatService extends Service {
     }
 
     public final void loadNotice(boolean force) {
-        AppLogger.logInfo("ChatService loadNotice");
+        AppLogger.info("ChatService loadNotice");
         // Unless forced, load at most once every 30 seconds
         if (!force && lastLoadTime + 30 * 1000 > SystemClock.elapsedRealtime()) {
             return;
@@ -204,7 +204,7 @@ public class ChatService extends Service {
                     @Override
                     public void onResponse(Call<GetNoticesRes> call, Response<GetNoticesRes> response) {
                         if (response.isSuccessful() && response.body() != null && response.body().error == 0) {
-                            AppLogger.logInfo("ChatService updateNotice");
+                            AppLogger.info("ChatService updateNotice");
                             ChatService.applyNotices(ChatService.this, response.body());
                         }
                     }

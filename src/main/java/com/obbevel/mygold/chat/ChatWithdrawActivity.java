@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.WebviewActivityPlus;
@@ -89,10 +89,10 @@ public class ChatWithdrawActivity extends BaseActivity {
       View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_money_log_item, null);
 
       TextView title = (TextView) layout.findViewById(com.kwad.sdk.R.id.title);
-      title.setText(w_2.d(item.title));
+      title.setText(Strings.nullToEmpty(item.title));
 
       TextView amount = (TextView) layout.findViewById(R.id.amount);
-      amount.setText(w_2.d(item.amountText));
+      amount.setText(Strings.nullToEmpty(item.amountText));
       // Only strictly positive amounts use the main color; zero and negative amounts share the
       // normal text color.
       if (item.amount > 0) {
@@ -102,7 +102,7 @@ public class ChatWithdrawActivity extends BaseActivity {
       }
 
       TextView desc = (TextView) layout.findViewById(com.alralin.empay.R.id.desc);
-      desc.setText(w_2.d(item.desc));
+      desc.setText(Strings.nullToEmpty(item.desc));
       if (item.remind) {
         desc.setTextColor(getResources().getColor(R.color.notification_error));
       } else {
@@ -110,7 +110,7 @@ public class ChatWithdrawActivity extends BaseActivity {
       }
 
       TextView time = (TextView) layout.findViewById(com.kwad.sdk.R.id.time);
-      time.setText(w_2.d(item.time));
+      time.setText(Strings.nullToEmpty(item.time));
 
       return layout;
     }
@@ -119,7 +119,7 @@ public class ChatWithdrawActivity extends BaseActivity {
   public final void loadMoneyLogs() {
     // Requests the first page of at most four entries; the footer row opens GoldLogActivity for
     // the full history.
-    NetworkHelper.getInstance().create(ChatsServiceBackend.class)
+    NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
         .getMoneyLogs(0, 4)
         .enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this) {
           @Override
@@ -138,11 +138,11 @@ public class ChatWithdrawActivity extends BaseActivity {
             logsResponse = response.body();
             if (response.isSuccessful() && logsResponse != null) {
               findViewById(R.id.withdraw).setEnabled(logsResponse.enableWithdraw);
-              ((TextView) findViewById(R.id.money)).setText(w_2.d(logsResponse.money));
-              ((TextView) findViewById(R.id.note)).setText(w_2.d(logsResponse.note));
+              ((TextView) findViewById(R.id.money)).setText(Strings.nullToEmpty(logsResponse.money));
+              ((TextView) findViewById(R.id.note)).setText(Strings.nullToEmpty(logsResponse.note));
               // The help view is shown only when moreNote has content, matching the dialog
               // fallback in the note_box handler.
-              if (w_2.a(logsResponse.moreNote)) {
+              if (Strings.isNullOrEmpty(logsResponse.moreNote)) {
                 findViewById(R.id.help).setVisibility(View.GONE);
               } else {
                 findViewById(R.id.help).setVisibility(View.VISIBLE);
@@ -190,12 +190,12 @@ public class ChatWithdrawActivity extends BaseActivity {
         report("help", "ButtonClick", null);
         // A configured explain_url takes precedence; the moreNote dialog is only the fallback when
         // no URL is set.
-        if (!w_2.a(AppServer.getConfig(ChatWithdrawActivity.this).explain_url)) {
+        if (!Strings.isNullOrEmpty(AppServer.getConfig(ChatWithdrawActivity.this).explain_url)) {
           Intent i = new Intent(ChatWithdrawActivity.this, WebviewActivityPlus.class);
           i.putExtra("url", AppServer.getConfig(ChatWithdrawActivity.this).explain_url);
           startActivity(i);
         } else {
-          if (logsResponse != null && !w_2.a(logsResponse.moreNote)) {
+          if (logsResponse != null && !Strings.isNullOrEmpty(logsResponse.moreNote)) {
             MessageDialog.show(ChatWithdrawActivity.this, "提示", Html.fromHtml(logsResponse.moreNote))
                 .setMessageTextInfo(new TextInfo().setFontSize(17).setGravity(Gravity.LEFT));
           }

@@ -61,7 +61,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -140,10 +140,10 @@ public class CommentsView extends FrameLayout {
                 }
                 // The header row shows the room-level author, counts and like state loaded with
                 // the comments. It does not use fields of headerMessage, which stays blank.
-                holder.setText(R.id.hearts, Strings.d(likeCount));
-                holder.setText(R.id.messages, Strings.d(messageCount));
+                holder.setText(R.id.hearts, Strings.nullToEmpty(likeCount));
+                holder.setText(R.id.messages, Strings.nullToEmpty(messageCount));
 
-                holder.setText(R.id.author, Strings.d(authorName));
+                holder.setText(R.id.author, Strings.nullToEmpty(authorName));
                 if (liked) {
                     holder.setVisible(R.id.starImage1, false);
                     holder.setVisible(R.id.starImage2, true);
@@ -186,7 +186,7 @@ public class CommentsView extends FrameLayout {
 
                             final LottieAnimationView lv = (LottieAnimationView) holder.getViewOrNull(R.id.starLottie);
                             lv.setVisibility(VISIBLE);
-                            lv.o();
+                            lv.playAnimation();
 
                             sendLike(msgId);
                         } else {
@@ -204,7 +204,7 @@ public class CommentsView extends FrameLayout {
 
             // Comment rows take like count and liked state from the message itself, not from the
             // room-level fields used by the header.
-            holder.setText(R.id.hearts, Strings.d(message.likes));
+            holder.setText(R.id.hearts, Strings.nullToEmpty(message.likes));
             if (message.beLiked) {
                 holder.setVisible(R.id.starImage1, false);
                 holder.setVisible(R.id.starImage2, true);
@@ -226,7 +226,7 @@ public class CommentsView extends FrameLayout {
 
                         final LottieAnimationView lv = (LottieAnimationView) holder.getViewOrNull(R.id.starLottie);
                         lv.setVisibility(VISIBLE);
-                        lv.o();
+                        lv.playAnimation();
 
                         sendLike("" + message.offset);
 
@@ -251,7 +251,7 @@ public class CommentsView extends FrameLayout {
             }
             final TextView nameText = (TextView) holder.getViewOrNull(R.id.name);
             if (nameText != null) {
-                nameText.setText(TextFormatter.format(Strings.d(message.name), nameText));
+                nameText.setText(TextFormatter.format(Strings.nullToEmpty(message.name), nameText));
             }
 
             // Only text and voice comments get their body text filled. Other types show just
@@ -386,7 +386,7 @@ public class CommentsView extends FrameLayout {
                 final ChatsServiceBackend.Message message = (ChatsServiceBackend.Message) baseQuickAdapter.getItemOrNull(i);
                 if (message != null) {
                     if ("voice".equals(message.action)) {
-                        EventDispatcher.getDefault().post(new ChatPlaceholder());
+                        EventBus.getDefault().post(new ChatPlaceholder());
                         VoicePlayDialog.show((AppCompatActivity) getContext(), message, message.showAd && info != null ? info.voiceDlgAd : null, i1 -> reportAdRecords(i1), false);
                     }
                 }
@@ -933,7 +933,7 @@ public class CommentsView extends FrameLayout {
 
                 final LottieAnimationView lv = (LottieAnimationView) headerView.findViewById(R.id.starLottie);
                 lv.setVisibility(VISIBLE);
-                lv.o();
+                lv.playAnimation();
             }
             // The request is sent even when the header has not been bound yet.
             sendLike(msgId);

@@ -43,7 +43,7 @@ import events.NavigateEvent;
 import java.util.LinkedList;
 import java.util.List;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -79,7 +79,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
      */
     public final void loadData(String kw, boolean loadMore) {
         if (selectedTab == friendsTab) {
-            NetworkHelper.getRetrofit().b(ChatsServiceBackend.class).getFriends(kw, loadMore ? adapter.getData().size() : 0, 10).enqueue(
+            NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getFriends(kw, loadMore ? adapter.getData().size() : 0, 10).enqueue(
                     new ActivityCallback<ChatsServiceBackend.GetFriendsRes>(getActivity()) {
                         @Override
                         public void handleFailure(Call<ChatsServiceBackend.GetFriendsRes> call, Throwable t) {
@@ -135,7 +135,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
         } else {
             // The groups tab uses the same paging and response handling as the friends branch
             // above, but against a different endpoint and response type.
-            NetworkHelper.getRetrofit().b(ChatsServiceBackend.class).getMyRoomJbq(kw, loadMore ? adapter.getData().size() : 0, 10).enqueue(
+            NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMyRoomJbq(kw, loadMore ? adapter.getData().size() : 0, 10).enqueue(
                     new ActivityCallback<ChatsServiceBackend.FindRoomsRes>(getActivity()) {
                         @Override
                         public void handleFailure(Call<ChatsServiceBackend.FindRoomsRes> call, Throwable t) {
@@ -189,7 +189,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
         requestRoomReq.roomId = room.roomId;
         requestRoomReq.roomType = room.roomType;
 
-        NetworkHelper.getRetrofit().b(ChatsServiceBackend.class).joinRoom(requestRoomReq).enqueue(
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(requestRoomReq).enqueue(
                 new ActivityCallback<ChatsServiceBackend.JoinRoomRes>(getActivity()) {
                     @Override
                     public void handleFailure(Call<ChatsServiceBackend.JoinRoomRes> call, Throwable t) {
@@ -282,7 +282,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
                         intent.putExtra("id", ((ChatsServiceBackend.RoomItem) item).roomId);
                         startActivity(intent);
                     } else if (item instanceof ChatsServiceBackend.Friend) {
-                        c_2.c().l(new NavigateEvent("user", ((ChatsServiceBackend.Friend) item).uid, ""));
+                        EventBus.getDefault().post(new NavigateEvent("user", ((ChatsServiceBackend.Friend) item).uid, ""));
                     }
                 }
             });
@@ -385,15 +385,15 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
             if (Strings.isNullOrEmpty(friend.avatar)) {
                 imageView.setImageDrawable(null);
             } else {
-                NetworkHelper.getImageLoader().l(friend.avatar).d(imageView);
+                NetworkHelper.getPicasso().load(friend.avatar).into(imageView);
             }
             // Friend names are rendered as HTML, while room names below are set as plain text.
-            holder.setText(R.id.name, Html.fromHtml(Strings.d(friend.name)));
+            holder.setText(R.id.name, Html.fromHtml(Strings.nullToEmpty(friend.name)));
             TextView button = holder.getViewOrNull(R.id.button);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c_2.c().l(new NavigateEvent("chat", "user", friend.uid));
+                    EventBus.getDefault().post(new NavigateEvent("chat", "user", friend.uid));
                 }
             });
         }
@@ -403,11 +403,11 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
             if (Strings.isNullOrEmpty(room.avatar)) {
                 imageView.setImageDrawable(null);
             } else {
-                NetworkHelper.getImageLoader().l(room.avatar).d(imageView);
+                NetworkHelper.getPicasso().load(room.avatar).into(imageView);
             }
 
-            holder.setText(R.id.name, Strings.d(room.name));
-            holder.setText(com.alralin.empay.R.id.desc, Strings.d(room.desc));
+            holder.setText(R.id.name, Strings.nullToEmpty(room.name));
+            holder.setText(com.alralin.empay.R.id.desc, Strings.nullToEmpty(room.desc));
 
             // At most five tags are shown. Any extra tags are ignored, and unused slots are set to
             // GONE so a recycled row does not keep tags from an earlier item.
@@ -418,7 +418,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
                 // recycled between rooms.
                 if (room.tags != null && room.tags.size() > i) {
                     holder.setVisible(tags[i], true);
-                    holder.setText(tags[i], Strings.d(room.tags.get(i)));
+                    holder.setText(tags[i], Strings.nullToEmpty(room.tags.get(i)));
                 } else {
                     holder.setGone(tags[i], true);
                 }
@@ -446,7 +446,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
                 @Override
                 public void onClick(View v) {
                     if (room.status == 0) {
-                        c_2.c().l(new NavigateEvent("chat", room.roomType, room.roomId));
+                        EventBus.getDefault().post(new NavigateEvent("chat", room.roomType, room.roomId));
                     } else {
                         // holder.getPosition() is read at click time rather than at bind time, so
                         // it reflects the row's position when the user taps.

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
@@ -20,7 +20,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.List;
 
@@ -56,25 +56,25 @@ public class GoldLogActivity extends BaseActivity {
                 // The offset is the number of rows already shown, so each page of 20 continues
                 // where the list stopped; a row count that drifts from the server's order would
                 // skip or repeat entries.
-                NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getMoneyLogs(logAdapter.getItemCount(), 20).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(GoldLogActivity.this) {
+                NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMoneyLogs(logAdapter.getItemCount(), 20).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(GoldLogActivity.this) {
                     @Override
                     public void handleResponse(Call<ChatsServiceBackend.GetMoneyLogsRes> call, Response<ChatsServiceBackend.GetMoneyLogsRes> response) {
                         // On a non-success status the load-more state is set to failed, so the
                         // footer lets the user retry instead of staying in the loading state.
-                        if (!response.e()) {
+                        if (!response.isSuccessful()) {
                             logAdapter.getLoadMoreModule().loadMoreFail();
-                            ToastUtils.showToast(getApplicationContext(), "网络异常：" + response.f());
-                            AppLogger.e("GoldsServiceBackend getAccountInfo failed1,%s", response.f());
+                            ToastUtils.showToast(getApplicationContext(), "网络异常：" + response.message());
+                            AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
                             return;
                         }
                         // A null body or an empty page ends paging for good; loadMoreEnd stops
                         // further onLoadMore calls, so a short but non-empty page still allows one
                         // more request.
-                        if (response.a() == null || response.a().items.size() == 0) {
+                        if (response.body() == null || response.body().items.size() == 0) {
                             logAdapter.getLoadMoreModule().loadMoreEnd();
                             return;
                         }
-                        logAdapter.addData(response.a().items);
+                        logAdapter.addData(response.body().items);
                         logAdapter.getLoadMoreModule().loadMoreComplete();
                     }
 
@@ -90,18 +90,18 @@ public class GoldLogActivity extends BaseActivity {
 
         // The first page starts at offset zero because the adapter was created with no items;
         // setNewData then replaces the list rather than appending.
-        NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getMoneyLogs(logAdapter.getItemCount(), 20).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMoneyLogs(logAdapter.getItemCount(), 20).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetMoneyLogsRes> call, Response<ChatsServiceBackend.GetMoneyLogsRes> response) {
-                if (!response.e()) {
-                    ToastUtils.showActivityToast(GoldLogActivity.this, "网络异常：" + response.f());
-                    AppLogger.e("GoldsServiceBackend getAccountInfo failed1,%s", response.f());
+                if (!response.isSuccessful()) {
+                    ToastUtils.showActivityToast(GoldLogActivity.this, "网络异常：" + response.message());
+                    AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
                     return;
                 }
 
                 // Unlike the load-more path, this branch does not check the body for null before
                 // reading its items.
-                logAdapter.setNewData(response.a().items);
+                logAdapter.setNewData(response.body().items);
             }
 
             @Override
@@ -129,9 +129,9 @@ public class GoldLogActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder holder, ChatsServiceBackend.MoneyLog moneyLog) {
-            holder.setText(com.kwad.sdk.R.id.title, w_2.d(moneyLog.title));
+            holder.setText(com.kwad.sdk.R.id.title, Strings.nullToEmpty(moneyLog.title));
             TextView amountText = holder.getViewOrNull(R.id.amount);
-            amountText.setText(w_2.d(moneyLog.amountText));
+            amountText.setText(Strings.nullToEmpty(moneyLog.amountText));
             // Positive amounts use the main color; zero and negative amounts share the normal text
             // color.
             if (moneyLog.amount > 0) {
@@ -140,14 +140,14 @@ public class GoldLogActivity extends BaseActivity {
                 amountText.setTextColor(getResources().getColor(R.color.textNormal));
             }
             TextView desc = holder.getViewOrNull(com.alralin.empay.R.id.desc);
-            desc.setText(w_2.d(moneyLog.desc));
+            desc.setText(Strings.nullToEmpty(moneyLog.desc));
             // Entries flagged remind show their description in the error color to draw attention.
             if (moneyLog.remind) {
                 desc.setTextColor(getResources().getColor(R.color.notification_error));
             } else {
                 desc.setTextColor(getResources().getColor(R.color.desc_text2));
             }
-            holder.<TextView>getViewOrNull(com.kwad.sdk.R.id.time).setText(w_2.d(moneyLog.time));
+            holder.<TextView>getViewOrNull(com.kwad.sdk.R.id.time).setText(Strings.nullToEmpty(moneyLog.time));
         }
     }
 }

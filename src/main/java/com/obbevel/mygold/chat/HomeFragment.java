@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
 
     final int count = 10;
 
-    ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class);
+    ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
     // Paging uses the current item count as the offset, so the offset is only right when the list
     // holds exactly the pages already loaded.
     final Call<ChatsServiceBackend.GetChatEntersRes> call = backend.getTasks(more ? adapter.getData().size() : 0, count);
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
             ViewUtils.setViewSize(imageView, DensityUtils.dip2px(60.0F), DensityUtils.dip2px(60.0F));
             ((LottieAnimationView) imageView).setAnimationFromUrl(item.image);
           } else {
-            NetworkHelper.getPicasso().l(item.image).d(imageView);
+            NetworkHelper.getPicasso().load(item.image).into(imageView);
           }
         }
       }
@@ -522,12 +522,12 @@ public class HomeFragment extends BaseFragment implements Refreshable {
 
     ImageView avatarView = headerView.findViewById(R.id.avatar);
     if (!Strings.isNullOrEmpty(data.avatar)) {
-      NetworkHelper.getPicasso().l(data.avatar).d(avatarView);
+      NetworkHelper.getPicasso().load(data.avatar).into(avatarView);
     }
 
     ImageView smallAvatarView = smallHeaderView.findViewById(R.id.avatar);
     if (!Strings.isNullOrEmpty(data.avatar)) {
-      NetworkHelper.getPicasso().l(data.avatar).d(smallAvatarView);
+      NetworkHelper.getPicasso().load(data.avatar).into(smallAvatarView);
     }
 
     ((TextView) headerView.findViewById(R.id.uid)).setText(Strings.nullToEmpty(data.uid));

@@ -34,7 +34,7 @@ import events.LoginEvent;
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -46,13 +46,13 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
      */
     public static void onAvatarClick(View view) {
         if (!AppServer.hasBaseLogged()) {
-            EventBus.c().l(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
         }
     }
 
     public static void onNicknameClick(View view) {
         if (!AppServer.hasBaseLogged()) {
-            EventBus.c().l(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
         }
     }
 
@@ -102,10 +102,10 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                 // Withdraw needs a base login. Logged-out users get a login request instead of
                 // navigation, and the return stops the navigate event from being posted as well.
                 if (!AppServer.hasBaseLogged()) {
-                    EventBus.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                EventBus.c().l(new NavigateEvent("withdraw"));
+                EventBus.getDefault().post(new NavigateEvent("withdraw"));
             }
         });
         headerView.findViewById(R.id.follow).setOnClickListener(new View.OnClickListener() {
@@ -136,16 +136,16 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    EventBus.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                EventBus.c().l(new NavigateEvent("edit_profile"));
+                EventBus.getDefault().post(new NavigateEvent("edit_profile"));
             }
         });
         headerView.findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.c().l(new NavigateEvent("setting"));
+                EventBus.getDefault().post(new NavigateEvent("setting"));
             }
         });
         // The first refresh runs before the view is returned, so headerView is already set when
@@ -199,7 +199,7 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
             ((ImageView) headerView.findViewById(com.alralin.empay.R.id.avatar)).setImageDrawable(getContext().getDrawable(R.drawable.profile_portrait_default));
             return;
         }
-        NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getUserInfo().a(new ActivityCallback<ChatsServiceBackend.GetUserInfoRes>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getUserInfo().enqueue(new ActivityCallback<ChatsServiceBackend.GetUserInfoRes>(getActivity()) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetUserInfoRes> call, Throwable t) {
                 ToastUtils.show(MyProfileFragment.this.getActivity(), "网络异常，请稍后再试");
@@ -213,9 +213,9 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                     ToastUtils.show(MyProfileFragment.this.getActivity(), "网络异常，请稍后再试");
                     return;
                 }
-                ((TextView) headerView.findViewById(R.id.nickname)).setText(Strings.d(response.body().name));
-                ((TextView) headerView.findViewById(R.id.userId)).setText(Strings.d(response.body().uid));
-                ((TextView) headerView.findViewById(R.id.money)).setText(Strings.d(response.body().money));
+                ((TextView) headerView.findViewById(R.id.nickname)).setText(Strings.nullToEmpty(response.body().name));
+                ((TextView) headerView.findViewById(R.id.userId)).setText(Strings.nullToEmpty(response.body().uid));
+                ((TextView) headerView.findViewById(R.id.money)).setText(Strings.nullToEmpty(response.body().money));
 
                 // Each of the three entries is shown or hidden only by the server flags in the
                 // response. Every refresh sets all three explicitly, so the hidden state left by
@@ -243,8 +243,8 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                 // drawables stay.
                 if (!Strings.isNullOrEmpty(response.body().avatar)) {
                     NetworkHelper.getPicasso()
-                            .l(response.body().avatar)
-                            .g(new Transformation() {
+                            .load(response.body().avatar)
+                            .transform(new Transformation() {
                                 @Override
                                 public String key() {
                                     // Picasso uses this key when caching the transformed result.
@@ -264,8 +264,8 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                     // sharp.
                     ImageView avatarView = (ImageView) headerView.findViewById(com.alralin.empay.R.id.avatar);
                     NetworkHelper.getPicasso()
-                            .l(response.body().avatar)
-                            .d(avatarView);
+                            .load(response.body().avatar)
+                            .into(avatarView);
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.tencent.mmkv.MMKV;
 
 import events.NavigateEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -58,7 +58,7 @@ public class RedPacketOpenedActivity extends BaseActivity {
                 // then shows nothing instead of another user's picture.
                 imageView.setImageDrawable(null);
                 if (!Strings.isNullOrEmpty(redPacketRecode.avatar)) {
-                    NetworkHelper.getPicasso().l(redPacketRecode.avatar).d(imageView);
+                    NetworkHelper.getPicasso().load(redPacketRecode.avatar).into(imageView);
                 }
             }
             holder.setText(R.id.name, redPacketRecode.name);
@@ -110,7 +110,7 @@ public class RedPacketOpenedActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ChatsServiceBackend.RedPacketRecode item = (ChatsServiceBackend.RedPacketRecode) adapter.getItem(position);
                 // Tapping a record opens the profile of the user who received it.
-                EventBus.c().l(new NavigateEvent("user", item.uid));
+                EventBus.getDefault().post(new NavigateEvent("user", item.uid));
             }
         });
 
@@ -137,16 +137,16 @@ public class RedPacketOpenedActivity extends BaseActivity {
         // extra shows up through Strings.d.
         String avatar = getIntent().getStringExtra("avatar");
         if (!Strings.isNullOrEmpty(avatar)) {
-            NetworkHelper.getPicasso().l(avatar).d(avatarView);
+            NetworkHelper.getPicasso().load(avatar).into(avatarView);
         }
-        titleView.setText(Strings.d(getIntent().getStringExtra("title")));
-        descView.setText(Strings.d(getIntent().getStringExtra("desc")));
-        rewardView.setText(Strings.d(getIntent().getStringExtra("reward")));
-        unitView.setText(Strings.d(getIntent().getStringExtra("unit")));
+        titleView.setText(Strings.nullToEmpty(getIntent().getStringExtra("title")));
+        descView.setText(Strings.nullToEmpty(getIntent().getStringExtra("desc")));
+        rewardView.setText(Strings.nullToEmpty(getIntent().getStringExtra("reward")));
+        unitView.setText(Strings.nullToEmpty(getIntent().getStringExtra("unit")));
         // The balance extra is read under the key "balanceView", not "balance".
-        balanceView.setText(Strings.d(getIntent().getStringExtra("balanceView")));
+        balanceView.setText(Strings.nullToEmpty(getIntent().getStringExtra("balanceView")));
         // The id is read once here and reused on every onResume reload.
-        redpacketId = Strings.d(getIntent().getStringExtra("id"));
+        redpacketId = Strings.nullToEmpty(getIntent().getStringExtra("id"));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class RedPacketOpenedActivity extends BaseActivity {
     }
 
     public final void loadRedpacket() {
-        NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class).getRedpacket(redpacketId, true, "", "", "").a(new ActivityCallback<ChatsServiceBackend.GetRedpacketRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRedpacket(redpacketId, true, "", "", "").enqueue(new ActivityCallback<ChatsServiceBackend.GetRedpacketRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetRedpacketRes> call, Throwable t) {
                 ToastUtils.show(RedPacketOpenedActivity.this, "网络异常,请稍后再试");
@@ -182,10 +182,10 @@ public class RedPacketOpenedActivity extends BaseActivity {
                 }
 
                 if (!Strings.isNullOrEmpty(getRedpacketRes.avatar)) {
-                    NetworkHelper.getPicasso().l(getRedpacketRes.avatar).d(avatarView);
+                    NetworkHelper.getPicasso().load(getRedpacketRes.avatar).into(avatarView);
                 }
 
-                descView.setText(Strings.d(getRedpacketRes.desc));
+                descView.setText(Strings.nullToEmpty(getRedpacketRes.desc));
 
                 // In state 1 the reward box shows the amount and unit. In state 2 the box is
                 // hidden and the server message replaces the description. For any other state, the
@@ -193,15 +193,15 @@ public class RedPacketOpenedActivity extends BaseActivity {
                 // are.
                 if (getRedpacketRes.state == 1) {
                     findViewById(R.id.reward_box).setVisibility(View.VISIBLE);
-                    rewardView.setText(Strings.d(getRedpacketRes.reward));
-                    unitView.setText(Strings.d(getRedpacketRes.unit));
+                    rewardView.setText(Strings.nullToEmpty(getRedpacketRes.reward));
+                    unitView.setText(Strings.nullToEmpty(getRedpacketRes.unit));
                 } else if (getRedpacketRes.state == 2) {
-                    descView.setText(Strings.d(getRedpacketRes.message));
+                    descView.setText(Strings.nullToEmpty(getRedpacketRes.message));
                     findViewById(R.id.reward_box).setVisibility(View.GONE);
                 }
 
-                titleView.setText(Strings.d(getRedpacketRes.title));
-                balanceView.setText(Strings.d(getRedpacketRes.balance));
+                titleView.setText(Strings.nullToEmpty(getRedpacketRes.title));
+                balanceView.setText(Strings.nullToEmpty(getRedpacketRes.balance));
                 // The server's record list replaces the adapter contents completely on every load.
                 adapter.setNewData(getRedpacketRes.recodes);
             }

@@ -26,7 +26,7 @@ import events.NavigateEvent;
 
 import enums.PopupAnimation;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import popup.DialogBuilder;
 

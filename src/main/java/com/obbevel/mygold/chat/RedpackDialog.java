@@ -46,8 +46,8 @@ import enums.PopupAnimation;
 import java.util.Map;
 import java.util.Random;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +66,7 @@ public class RedpackDialog {
             int hp) {
         long t = ElapsedTimer.getElapsedMillis();
 
-        ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class);
+        ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         backend.openRedpacket(redpacket.id, source, hp)
                 .enqueue(
                         new ActivityCallback<ChatsServiceBackend.OpenRedpacketRes>(activity) {
@@ -170,7 +170,7 @@ public class RedpackDialog {
         BasePopupView loadingDialog = new XPopup.Builder(activity).e().F();
 
         String fetchAdId = RewardAdManager.getAdId(AppServer.getConfig(activity).mRewardAd);
-        ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class);
+        ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         backend.getRedpacket(redpackId, false, fetchAdId, "", "")
                 .enqueue(
                         new ActivityCallback<ChatsServiceBackend.GetRedpacketRes>(activity) {
@@ -214,7 +214,7 @@ public class RedpackDialog {
             RedpacketCallback callback,
             NativeFeedAdLoader adHelper) {
         AdRewardHelper.setExtraParams(
-                com.google.common.collect.q0_2.of(
+                com.google.common.collect.ImmutableMap.of(
                         "roomType",
                         Strings.nullToEmpty(message.roomType),
                         "roomId",
@@ -345,7 +345,7 @@ public class RedpackDialog {
 
         public final void open(int hp) {
             if (!AppServer.hasBaseLogged() && !redpacket.nologin) {
-                EventBus.c().l(new LoginRequiredEvent(false));
+                EventBus.getDefault().post(new LoginRequiredEvent(false));
                 return;
             }
 
@@ -580,7 +580,7 @@ public class RedpackDialog {
             coinRotateView = findViewById(R.id.coin_rotate);
             ImageView avatar = (ImageView) findViewById(R.id.avatar);
             if (!Strings.isNullOrEmpty(redpacket.avatar)) {
-                NetworkHelper.getPicasso().l(redpacket.avatar).d(avatar);
+                NetworkHelper.getPicasso().load(redpacket.avatar).into(avatar);
             }
 
             TextView title = (TextView) findViewById(R.id.title);

@@ -34,7 +34,7 @@ import event.NavigateEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -61,7 +61,7 @@ public class RoomMembersActivity extends BaseActivity {
         req.roomType = roomType;
         req.roomId = roomId;
         req.member = uid;
-        NetworkHelper.getRetrofit().b(ChatsServiceBackend.class).allowMembers(req).a(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).allowMembers(req).enqueue(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.BaseRes> call, Throwable t) {
                 ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
@@ -94,7 +94,7 @@ public class RoomMembersActivity extends BaseActivity {
         req.roomType = roomType;
         req.roomId = roomId;
         req.member = uid;
-        NetworkHelper.getRetrofit().b(ChatsServiceBackend.class).deleteMembers(req).a(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).deleteMembers(req).enqueue(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.BaseRes> call, Throwable t) {
                 ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
@@ -129,7 +129,7 @@ public class RoomMembersActivity extends BaseActivity {
         // Paging offset is the count of rows already in the adapter, with pages of 10; a fresh
         // search or first load always starts at offset 0. Rows removed locally shrink this count,
         // so the next page starts earlier by that many.
-        NetworkHelper.getRetrofit().b(ChatsServiceBackend.class).getMembers(roomType, roomId, keyword, more ? adapter.getData().size() : 0, 10).a(new ActivityCallback<ChatsServiceBackend.GetMembersReq>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMembers(roomType, roomId, keyword, more ? adapter.getData().size() : 0, 10).enqueue(new ActivityCallback<ChatsServiceBackend.GetMembersReq>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetMembersReq> call, Throwable t) {
                 if (more) {
@@ -226,7 +226,7 @@ public class RoomMembersActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 ChatsServiceBackend.Member member = (ChatsServiceBackend.Member) baseQuickAdapter.getItem(i);
-                c_2.c().l(new NavigateEvent("user", member.uid, ""));
+                EventBus.getDefault().post(new NavigateEvent("user", member.uid, ""));
             }
         });
 
@@ -311,7 +311,7 @@ public class RoomMembersActivity extends BaseActivity {
             if (Strings.isNullOrEmpty(item.avatar)) {
                 view.setImageDrawable(null);
             } else {
-                NetworkHelper.getImageLoader().l(item.avatar).d(view);
+                NetworkHelper.getPicasso().load(item.avatar).into(view);
             }
 
             // Names are rendered as HTML, so markup in a name shows as formatting.

@@ -32,7 +32,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 
 import events.NavigateEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import dialog.DialogUtils2;
 
@@ -171,7 +171,7 @@ public class SearchRoomsActivity extends BaseActivity {
         req.roomId = roomItem.roomId;
         req.roomType = roomItem.roomType;
 
-        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class).joinRoom(req).enqueue(new ActivityCallback<ChatsServiceBackend.JoinRoomRes>(SearchRoomsActivity.this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(req).enqueue(new ActivityCallback<ChatsServiceBackend.JoinRoomRes>(SearchRoomsActivity.this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.JoinRoomRes> call, Response<ChatsServiceBackend.JoinRoomRes> response) {
                 if (!response.isSuccessful() || response.body() == null) {
@@ -204,7 +204,7 @@ public class SearchRoomsActivity extends BaseActivity {
      * for rows 20 to 29.
      */
     public final void fetchRooms(final String keywords, final boolean loadMore) {
-        Call<ChatsServiceBackend.FindRoomsRes> findRoomsCall =  NetworkHelper.getRetrofit()
+        Call<ChatsServiceBackend.FindRoomsRes> findRoomsCall =  NetworkHelper.getApiRetrofit()
                 .create(ChatsServiceBackend.class).findRooms(keywords, loadMore ? adapter.getData().size() : 0, 10);
 
         findRoomsCall.enqueue(new ActivityCallback<ChatsServiceBackend.FindRoomsRes>(SearchRoomsActivity.this) {
@@ -275,7 +275,7 @@ public class SearchRoomsActivity extends BaseActivity {
             if (Strings.isNullOrEmpty(roomItem.avatar)) {
                 image.setImageDrawable(null);
             } else {
-                NetworkHelper.getImageLoader().load(roomItem.avatar).into(image);
+                NetworkHelper.getPicasso().load(roomItem.avatar).into(image);
             }
 
             holder.setText(R.id.name, Strings.nullToEmpty(roomItem.name));

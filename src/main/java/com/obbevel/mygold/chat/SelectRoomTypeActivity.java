@@ -187,7 +187,7 @@ public class SelectRoomTypeActivity extends BaseActivity {
     public final void loadRoomTypes() {
         final LoadingDialog loadingDialog = LoadingUtils.showLoading(this, "");
 
-        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class).getRoomTypes().enqueue(new ActivityCallback<ChatsServiceBackend.GetRoomTypesRes>(this) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRoomTypes().enqueue(new ActivityCallback<ChatsServiceBackend.GetRoomTypesRes>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetRoomTypesRes> call, Response<ChatsServiceBackend.GetRoomTypesRes> response) {
                 loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
@@ -19,8 +19,8 @@ import com.obbevel.mygold.utils.ToastUtils;
 
 import java.util.UUID;
 
-import retrofit2.d_2;
-import retrofit2.h0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Screen for composing a red packet for a chat room; amount, count and message are mirrored into
@@ -49,27 +49,27 @@ public class SendRedpacketActivity extends BaseActivity {
         req.count = this.count;
         req.message = this.message;
         req.orderId = orderId;
-        NetworkHelper.getApiRetrofit().b(ChatsServiceBackend.class)
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
                 .sendRedpacket(req)
-                .a(new ActivityCallback<ChatsServiceBackend.SendRedpacketRes>(this) {
+                .enqueue(new ActivityCallback<ChatsServiceBackend.SendRedpacketRes>(this) {
                     @Override
-                    public void handleFailure(d_2<ChatsServiceBackend.SendRedpacketRes> call, Throwable t) {
+                    public void handleFailure(Call<ChatsServiceBackend.SendRedpacketRes> call, Throwable t) {
                         ToastUtils.showActivityToast(SendRedpacketActivity.this, "网络异常，请稍后再试");
                     }
 
                     @Override
-                    public void handleResponse(d_2<ChatsServiceBackend.SendRedpacketRes> call, final h0_2<ChatsServiceBackend.SendRedpacketRes> response) {
+                    public void handleResponse(Call<ChatsServiceBackend.SendRedpacketRes> call, final Response<ChatsServiceBackend.SendRedpacketRes> response) {
                         // A non-success HTTP status and an empty body are both reported as a
                         // network error, the same as a transport failure.
-                        if (!response.e() || response.a() == null) {
+                        if (!response.isSuccessful() || response.body() == null) {
                             ToastUtils.showActivityToast(SendRedpacketActivity.this, "网络异常，请稍后再试");
-                        } else if (response.a().state == 0) {
+                        } else if (response.body().state == 0) {
                             //close page
                             SendRedpacketActivity.this.finish();
-                        } else if (!w_2.a(response.a().message)) {
-                            ToastUtils.showActivityToast(SendRedpacketActivity.this, response.a().message);
+                        } else if (!Strings.isNullOrEmpty(response.body().message)) {
+                            ToastUtils.showActivityToast(SendRedpacketActivity.this, response.body().message);
                         } else {
-                            ToastUtils.showActivityToast(SendRedpacketActivity.this, "未知错误，代码：" + response.a().state);
+                            ToastUtils.showActivityToast(SendRedpacketActivity.this, "未知错误，代码：" + response.body().state);
                         }
                     }
                 });
@@ -80,7 +80,7 @@ public class SendRedpacketActivity extends BaseActivity {
      * the result.
      */
     private void updateSendButtonState() {
-        if (w_2.a(this.amount) || w_2.a(this.count)) {
+        if (Strings.isNullOrEmpty(this.amount) || Strings.isNullOrEmpty(this.count)) {
             this.sendButton.setEnabled(false);
         } else {
             // A parse failure leaves the button in whatever state it already had, since the catch
@@ -152,7 +152,7 @@ public class SendRedpacketActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
-                if (!w_2.a(text)) {
+                if (!Strings.isNullOrEmpty(text)) {
                     String seg[] = text.split("\\.");
                     try {
                         int yuan = Integer.parseInt(seg[0]);
@@ -185,7 +185,7 @@ public class SendRedpacketActivity extends BaseActivity {
                 // Read back from the Editable after any replace so the stored amount matches what
                 // is shown.
                 SendRedpacketActivity.this.amount = s.toString();
-                totalView.setText(w_2.d(SendRedpacketActivity.this.amount));
+                totalView.setText(Strings.nullToEmpty(SendRedpacketActivity.this.amount));
                 updateSendButtonState();
             }
         });

@@ -11,8 +11,8 @@ import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.dp.IDPAdListener;
 import com.bytedance.sdk.dp.IDPDrawListener;
 import com.bytedance.sdk.dp.IDPWidget;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.alralin.empay.R;
 import com.obbevel.mygold.BaseActivity;
@@ -28,7 +28,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the SDK draw-feed widget full screen and turns its playback and ad callbacks into bus
@@ -114,7 +114,7 @@ public class TTVideoActivity extends BaseActivity {
                     String groupId = map.get("group_id").toString();
                     // The SDK duration is in seconds and is multiplied by 1000 for the event, so
                     // 15 becomes 15000.
-                    c_2.c().l(new VideoPlayEvent("", "video", new Gson().toJson(map), groupId, duration * 1000));
+                    EventBus.getDefault().post(new VideoPlayEvent("", "video", new Gson().toJson(map), groupId, duration * 1000));
 
                     boolean moved = false;
                     int listDuration = 0;
@@ -140,12 +140,12 @@ public class TTVideoActivity extends BaseActivity {
                     // current one, a second play event is posted with a fixed 20000 ms duration.
                     if (!moved) {
                         String icongroupId = map.get("group_id").toString();
-                        c_2.c().l(new VideoPlayEvent(getClass().getName(), "ttvideo", new Gson().toJson(map), icongroupId, 1000 * 20));
+                        EventBus.getDefault().post(new VideoPlayEvent(getClass().getName(), "ttvideo", new Gson().toJson(map), icongroupId, 1000 * 20));
                     }
 
                     // listDuration stays 0 when the id is not in the list, so the reported
                     // duration is "0".
-                    report("view", "video", q0_2.of("key", w_2.d(groupId), "src", w_2.d(groupId), "rid", w_2.d(""), "pos", "0", "duration", Long.toString(listDuration * 1000)));
+                    report("view", "video", ImmutableMap.of("key", Strings.nullToEmpty(groupId), "src", Strings.nullToEmpty(groupId), "rid", Strings.nullToEmpty(""), "pos", "0", "duration", Long.toString(listDuration * 1000)));
 
                 } catch (Exception ex) {
                     //ignore
@@ -156,17 +156,17 @@ public class TTVideoActivity extends BaseActivity {
             public void onDPVideoPause(Map<String, Object> map) {
                 // Two pause events are posted: one with the whole map as JSON and one with just
                 // the group id.
-                c_2.c().l(new PauseEvent(new Gson().toJson(map)));
+                EventBus.getDefault().post(new PauseEvent(new Gson().toJson(map)));
 
                 Object groupId = map.get("group_id");
-                c_2.c().l(new PauseEvent(groupId.toString()));
+                EventBus.getDefault().post(new PauseEvent(groupId.toString()));
             }
 
             @Override
             public void onDPVideoContinue(Map<String, Object> map) {
 
                 Object groupId = map.get("group_id");
-                c_2.c().l(new ContinueEvent(groupId.toString()));
+                EventBus.getDefault().post(new ContinueEvent(groupId.toString()));
             }
 
             @Override
@@ -189,7 +189,7 @@ public class TTVideoActivity extends BaseActivity {
                     // Position is taken as a share of the duration, for example duration 30 and
                     // percent 40 give 12.
                     int pos = duration * percent / 100;
-                    report("stopplay", "video", q0_2.of("key", w_2.d(groupId), "src", w_2.d(groupId), "rid", w_2.d(""), "pos", Long.toString(pos), "duration", Long.toString(duration)));
+                    report("stopplay", "video", ImmutableMap.of("key", Strings.nullToEmpty(groupId), "src", Strings.nullToEmpty(groupId), "rid", Strings.nullToEmpty(""), "pos", Long.toString(pos), "duration", Long.toString(duration)));
                 } catch (Exception ex) {
                     //ignore
                 }
@@ -273,10 +273,10 @@ public class TTVideoActivity extends BaseActivity {
                 }
                 try {
                     String adId = adObject.get("ad_id").toString();
-                    c_2.c().l(new VideoPlayEvent("", "drawAd", new Gson().toJson(adObject), adId, duration));
+                    EventBus.getDefault().post(new VideoPlayEvent("", "drawAd", new Gson().toJson(adObject), adId, duration));
                     // The ad view is always reported with a fixed 60000 duration, whatever the
                     // SDK's total_duration was.
-                    report("view", "ttad", q0_2.of("key", w_2.d(adId), "src", w_2.d(adId), "rid", w_2.d(""), "pos", "0", "duration", Long.toString(1000 * 60)));
+                    report("view", "ttad", ImmutableMap.of("key", Strings.nullToEmpty(adId), "src", Strings.nullToEmpty(adId), "rid", Strings.nullToEmpty(""), "pos", "0", "duration", Long.toString(1000 * 60)));
                 } catch (Exception ex) {
                     //ignore
                 }
@@ -284,13 +284,13 @@ public class TTVideoActivity extends BaseActivity {
 
             @Override
             public void onDPAdPlayPause(Map<String, Object> adObject) {
-                c_2.c().l(new PauseEvent(new Gson().toJson(adObject)));
+                EventBus.getDefault().post(new PauseEvent(new Gson().toJson(adObject)));
 
             }
 
             @Override
             public void onDPAdPlayContinue(Map<String, Object> adObject) {
-                c_2.c().l(new ContinueEvent(new Gson().toJson(adObject)));
+                EventBus.getDefault().post(new ContinueEvent(new Gson().toJson(adObject)));
             }
 
             @Override

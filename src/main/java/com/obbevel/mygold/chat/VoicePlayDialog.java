@@ -24,7 +24,7 @@ import app.ads.NativeFeedAdLoader;
 import audio.AudioPlayer;
 import audio.PlaybackListener;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import listeners.OnDismissListener;
 
@@ -32,7 +32,7 @@ import dialogs.DialogBuilder;
 
 public class VoicePlayDialog {
     public static void show(AppCompatActivity activity, ChatsServiceBackend.Message message, String templateId, ActionCallback callback, boolean isRoom) {
-        AppLogger.log("VoicePlayDialog " + ElapsedTimer.getElapsedMillis());
+        AppLogger.debug("VoicePlayDialog " + ElapsedTimer.getElapsedMillis());
         DialogBuilder.create(activity, R.layout.dialog_play_voice, new VoicePlayListener(activity, message, templateId, callback, isRoom)).show();
     }
 
@@ -57,7 +57,7 @@ public class VoicePlayDialog {
                 int imageWidth = DisplayUtils.dip2px(activity, 312);
                 adDialog.setImageSize(imageWidth, (int) (imageWidth / 1.78));
                 adDialog.setWrapContent(true);
-                adDialog.setExtras(com.google.common.collect.q0_2.of("roomType", Strings.nullToEmpty(message.roomType),
+                adDialog.setExtras(com.google.common.collect.ImmutableMap.of("roomType", Strings.nullToEmpty(message.roomType),
                         "roomId", Strings.nullToEmpty(message.roomId),
                         "msgId", ""+message.offset,
                         "msgUid", Strings.nullToEmpty(message.from)));
@@ -142,17 +142,17 @@ public class VoicePlayDialog {
 
                 @Override
                 public void onCompleted(Uri uri) {
-                    playing.g();
+                    playing.cancelAnimation();
                 }
 
                 @Override
                 public void onStopped(Uri uri) {
-                    playing.g();
+                    playing.cancelAnimation();
                 }
 
                 @Override
                 public void onStarted(Uri uri) {
-                    playing.o();
+                    playing.playAnimation();
                 }
             });
 

@@ -52,7 +52,7 @@ import java.util.List;
 import net.security.device.api.SecurityDevice;
 import net.security.device.api.SecuritySession;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -78,7 +78,7 @@ public class WithdrawOkDialog {
         ChatsServiceBackend.TaskRewardReq reward = new ChatsServiceBackend.TaskRewardReq();
         reward.key = "withdraw_ok";
         reward.ad = ad; //广告ID
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).taskReward(reward).enqueue(new ActivityCallback<ChatsServiceBackend.TaskRewardRes>(activity) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).taskReward(reward).enqueue(new ActivityCallback<ChatsServiceBackend.TaskRewardRes>(activity) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.TaskRewardRes> call, Response<ChatsServiceBackend.TaskRewardRes> response) {
                 // The reward toast is shown only for a successful HTTP response whose body has
@@ -174,7 +174,7 @@ public class WithdrawOkDialog {
         req.deviceToken = session;
         req.speed = item.speed;
 
-        NetworkHelper.getInstance().create(ChatsServiceBackend.class).withdrawV2(req).enqueue(new ActivityCallback<ChatsServiceBackend.WithdrawRes>(activity) {
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).withdrawV2(req).enqueue(new ActivityCallback<ChatsServiceBackend.WithdrawRes>(activity) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.WithdrawRes> call, Response<ChatsServiceBackend.WithdrawRes> response) {
                 // A missing body or a non-success status shows a generic toast, and the callback
@@ -376,7 +376,7 @@ public class WithdrawOkDialog {
                 action.action = withdrawRes.noticeAction;
                 action.param0 = withdrawRes.noticeParam0;
                 action.param1 = withdrawRes.noticeParam1;
-                c_2.c().l(action);
+                EventBus.getDefault().post(action);
             }
         }
 
@@ -515,7 +515,7 @@ public class WithdrawOkDialog {
                 public void onDebouncedClick(View v) {
                     // A tap on the note navigates only when moneyInfo provides an action.
                     if (!Strings.isNullOrEmpty(moneyInfo.noteAction)) {
-                        c_2.c().l(new NavigateEvent(moneyInfo.noteAction, moneyInfo.noteParam0, moneyInfo.noteParam1));
+                        EventBus.getDefault().post(new NavigateEvent(moneyInfo.noteAction, moneyInfo.noteParam0, moneyInfo.noteParam1));
                     }
                 }
             });
@@ -624,7 +624,7 @@ public class WithdrawOkDialog {
                         getContext().startActivity(intent);
                     } else {
                         //如果是其它的适用于任何APP固定使用跳转提现说明页
-                        c_2.c().l(new NavigateEvent("withdraw"));
+                        EventBus.getDefault().post(new NavigateEvent("withdraw"));
                     }
                 }
             });
@@ -646,7 +646,7 @@ public class WithdrawOkDialog {
                             // A "withdraw_any" item both becomes the selected item and fires
                             // navigation with its param0.
                             if ("withdraw_any".equals((items.get(index).action))) {
-                                c_2.c().l(new NavigateEvent(items.get(index).action, items.get(index).param0));
+                                EventBus.getDefault().post(new NavigateEvent(items.get(index).action, items.get(index).param0));
                             }
                         } else {
                             items.get(index).colorflag = 0;
@@ -688,7 +688,7 @@ public class WithdrawOkDialog {
                     dismiss();
                 }
             });
-            NetworkHelper.getInstance().create(ChatsServiceBackend.class).geWithdrawInfoV3(placement).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyInfoRes>((Activity)getContext()) {
+            NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).geWithdrawInfoV3(placement).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyInfoRes>((Activity)getContext()) {
                 @Override
                 public void handleResponse(Call<ChatsServiceBackend.GetMoneyInfoRes> call, Response<ChatsServiceBackend.GetMoneyInfoRes> response) {
                     // A missing body or a non-success HTTP status closes the dialog at once with a
@@ -786,7 +786,7 @@ public class WithdrawOkDialog {
                                     // would run it a second time.
                                     setCallback(null);
                                 } else {
-                                    c_2.c().l(new NavigateEvent(response.body().action, response.body().param0, response.body().param1));
+                                    EventBus.getDefault().post(new NavigateEvent(response.body().action, response.body().param0, response.body().param1));
                                 }
                             }
                             dismiss();
@@ -878,7 +878,7 @@ public class WithdrawOkDialog {
                 WithdrawOkDialog.runWithdrawInBackground(activity, placement, selectedItem, pendingCallback);
                 okView.dismiss();
             } else if (!Strings.isNullOrEmpty(selectedItem.action)){
-                c_2.c().l(new NavigateEvent(selectedItem.action, selectedItem.param0, ""));
+                EventBus.getDefault().post(new NavigateEvent(selectedItem.action, selectedItem.param0, ""));
                 okView.dismiss();
             } else {
                 okView.dismiss();
@@ -906,7 +906,7 @@ public class WithdrawOkDialog {
 
                     @Override
                     public void onShow(String placement) {
-                        c_2.c().l(new AdPauseEvent());
+                        EventBus.getDefault().post(new AdPauseEvent());
                     }
 
                     @Override
@@ -1043,7 +1043,7 @@ public class WithdrawOkDialog {
                 public void onDebouncedClick(View v) {
                     // Navigation to "calendar" passes the response's param0 and tags the source as
                     // "withdraw".
-                    c_2.c().l(new NavigateEvent("calendar", withdrawRes.param0, "withdraw"));
+                    EventBus.getDefault().post(new NavigateEvent("calendar", withdrawRes.param0, "withdraw"));
                     dismiss();
                 }
             });

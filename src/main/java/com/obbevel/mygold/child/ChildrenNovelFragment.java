@@ -19,10 +19,10 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.d0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.n1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.r0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rm.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.rm.f0;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.NetworkHelper;
+import retrofit2.Call;
+import retrofit2.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.core.BasePopupView;
@@ -36,7 +36,7 @@ import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration2;
 import java.io.File;
 import java.util.List;
 
-public class ChildrenNovelFragment extends BaseFragment implements q1 {
+public class ChildrenNovelFragment extends BaseFragment implements ClickActionListener {
     public FragmentChildrenBinding binding;
     public ChildrenNovelAdapter novelAdapter;
     public BasePopupView loadingPopup;
@@ -58,21 +58,21 @@ public class ChildrenNovelFragment extends BaseFragment implements q1 {
      */
     private void loadNovelList() {
         // The list is fetched on every loadData call and replaces the adapter contents each time.
-        d<List<ChildNovelModel>> call = r0.g()
-                .b(ReadTimerBackend.class)
+        Call<List<ChildNovelModel>> call = NetworkHelper.getApiRetrofit()
+                .create(ReadTimerBackend.class)
                 .getNovelList();
-        call.c(new b1<List<ChildNovelModel>>(getActivity()) {
+        call.enqueue(new b1<List<ChildNovelModel>>(getActivity()) {
             @Override
-            public void b(d<List<ChildNovelModel>> call, f0<List<ChildNovelModel>> response) {
+            public void b(Call<List<ChildNovelModel>> call, Response<List<ChildNovelModel>> response) {
                 // A null or unsuccessful response leaves the current list unchanged; failures in
                 // a() are ignored too.
-                if (response != null && response.e()) {
-                    novelAdapter.setList(response.a());
+                if (response != null && response.isSuccessful()) {
+                    novelAdapter.setList(response.body());
                 }
             }
 
             @Override
-            public void a(d<List<ChildNovelModel>> call, Throwable t) {
+            public void a(Call<List<ChildNovelModel>> call, Throwable t) {
             }
         });
     }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.commonsdk.biz.proguard.qg.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
+import com.obbevel.mygold.utils.Logger;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.databinding.ActivityNovelDetailBinding;
 
 import java.util.List;
 
-public class NovelDetailActivity extends BaseActivity implements q1 {
+public class NovelDetailActivity extends BaseActivity implements ClickActionListener {
 
     public ActivityNovelDetailBinding binding;
 
@@ -82,17 +82,17 @@ public class NovelDetailActivity extends BaseActivity implements q1 {
                         // only.
                         int totalItemCount = layoutManager.getItemCount() - pageAdapter.getFooterLayoutCount();
                         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                        q0.c("xxq", "onScrollStateChanged: lastVisibleItemPosition = " + lastVisibleItemPosition + " totalItemCount = " + totalItemCount);
+                        Logger.logInfo("xxq", "onScrollStateChanged: lastVisibleItemPosition = " + lastVisibleItemPosition + " totalItemCount = " + totalItemCount);
                         // Loading starts when the last visible item is within two of the end, e.g.
                         // with 10 pages it loads once position 8 is visible.
                         if (lastVisibleItemPosition >= totalItemCount - 2) {
                             if (pageReader.b()) {
                                 footerView.setText("正在加载更多...");
                                 loadMore();
-                                q0.c("xxq", "onScrollStateChanged: 正在加载更多 完成后总共 " + pageAdapter.getItemCount() + " ");
+                                Logger.logInfo("xxq", "onScrollStateChanged: 正在加载更多 完成后总共 " + pageAdapter.getItemCount() + " ");
                             } else {
                                 // 没有更多数据了
-                                q0.c("xxq", "onScrollStateChanged: 没有更多数据了");
+                                Logger.logInfo("xxq", "onScrollStateChanged: 没有更多数据了");
                                 // When b() reports nothing more, the footer stays in place and
                                 // only its text changes.
                                 footerView.setText("全文加载完成");
@@ -132,7 +132,7 @@ public class NovelDetailActivity extends BaseActivity implements q1 {
         // Runs once only; if one extra batch is still short, no further fill check happens until
         // the user scrolls.
         if (scrollRange < recyclerViewHeight) {
-            q0.c("xxq", "不足一页，加载更多: ");
+            Logger.logInfo("xxq", "不足一页，加载更多: ");
             // 内容高度小于RecyclerView的高度时加载更多数据
             loadMore();
         }

@@ -42,7 +42,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import dc.NavigateEvent;
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;

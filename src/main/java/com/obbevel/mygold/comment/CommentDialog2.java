@@ -124,7 +124,7 @@ public class CommentDialog2 extends Dialog {
     public final void sendComment() {
         // The timestamp is in seconds, e.g. 1700000000123 ms becomes 1700000000.
         long ts = System.currentTimeMillis() / 1000L;
-        Call<CommentItem> call = NetworkHelper.getInstance().create(UgcVideoServiceBackend.class).createComment(commentText, targetId, videoId, nickname, commentType, avatarUrl, ts, score);
+        Call<CommentItem> call = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).createComment(commentText, targetId, videoId, nickname, commentType, avatarUrl, ts, score);
         call.enqueue(new Callback<CommentItem>() {
             @Override
             public void onResponse(Call<CommentItem> call, Response<CommentItem> response) {

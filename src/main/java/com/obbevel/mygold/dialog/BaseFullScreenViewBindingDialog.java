@@ -34,7 +34,7 @@ import packet.PacketWriter;
 
 import ui.popup2.PopupListener;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Full-screen dialog whose content comes from a ViewBinding. Subclasses provide createBinding and
@@ -264,7 +264,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
             // This check runs after the touch has already been recorded and reported, so dropped
             // events still appear in the data.
             if (event.getDeviceId() == 0) {
-                AppLogger.log("DropAcsEvent: " + event.toString());
+                AppLogger.debug("DropAcsEvent: " + event.toString());
                 return true;
             }
         }

@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogExitAppBinding;
 
 /**
  * 退出应用确认弹窗
  */
-public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
+public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
     public DialogExitAppBinding binding;
-    public s1<Boolean> callback;
+    public ResultCallback<Boolean> callback;
 
-    public ExitAppDialog(@NonNull Context context, s1<Boolean> callback) {
+    public ExitAppDialog(@NonNull Context context, ResultCallback<Boolean> callback) {
         super(context);
         this.callback = callback;
     }

@@ -15,8 +15,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mg.v;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
-import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -75,7 +75,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         String exitAppSplashCode = AppServer.getConfig(getContext()).exitAppSplashCode;
         // With no ad code configured, nothing is loaded and the dialog closes at once, before any
         // timeout is scheduled.
-        if (w.a(exitAppSplashCode)) {
+        if (Strings.isNullOrEmpty(exitAppSplashCode)) {
             resetAndDismiss();
             return;
         }
@@ -85,7 +85,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         // This is an overall guard of 20 seconds. If no ad is shown by then, the dialog resets and
         // closes, independent of the 5000 ms load timeout passed to loadSplashAd.
         a_2.c().postDelayed(timeoutTask, 20000);
-        c("startLoad", "SplashAd", q0.of("adCode", exitAppSplashCode));
+        c("startLoad", "SplashAd", ImmutableMap.of("adCode", exitAppSplashCode));
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
         tracker = new v();
         AppServer.updateAdConfig();
@@ -106,9 +106,9 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                 new TTAdNative.CSJSplashAdListener() {
                     @Override
                     public void onSplashLoadFail(CSJAdError csjAdError) {
-                        c("onSplashAdLoadFail", "SplashAd", q0.of(
-                                "info", p.a(csjAdError.getCode() + "", w.d(csjAdError.getMsg()), "Splash", exitAppSplashCode),
-                                "session", w.d(session)
+                        c("onSplashAdLoadFail", "SplashAd", ImmutableMap.of(
+                                "info", p.a(csjAdError.getCode() + "", Strings.nullToEmpty(csjAdError.getMsg()), "Splash", exitAppSplashCode),
+                                "session", Strings.nullToEmpty(session)
                         ));
                     }
 
@@ -120,17 +120,17 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                         }
                         MediationAdEcpmInfo mediationAdEcpmInfo = csjSplashAd.getMediationManager().getBestEcpm();
                         p.h(mediationAdEcpmInfo, 1, 1, tracker);
-                        c("onSplashLoadSuccess", "SplashAd", q0.of(
+                        c("onSplashLoadSuccess", "SplashAd", ImmutableMap.of(
                                 "info", p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode),
-                                "session", w.d(session)
+                                "session", Strings.nullToEmpty(session)
                         ));
                     }
 
                     @Override
                     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                        c("onSplashRenderFail", "SplashAd", q0.of(
-                                "info", p.a(csjAdError.getCode() + "", w.d(csjAdError.getMsg()), "Splash", exitAppSplashCode),
-                                "session", w.d(session)
+                        c("onSplashRenderFail", "SplashAd", ImmutableMap.of(
+                                "info", p.a(csjAdError.getCode() + "", Strings.nullToEmpty(csjAdError.getMsg()), "Splash", exitAppSplashCode),
+                                "session", Strings.nullToEmpty(session)
                         ));
                         // A render failure closes the dialog right away instead of waiting for the
                         // timeout.
@@ -139,9 +139,9 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
 
                     @Override
                     public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                        c("onSplashRenderSuccess", "SplashAd", q0.of(
+                        c("onSplashRenderSuccess", "SplashAd", ImmutableMap.of(
                                 "info", p.i(csjSplashAd.getMediationManager().getBestEcpm(), "Splash", exitAppSplashCode),
-                                "session", w.d(session)
+                                "session", Strings.nullToEmpty(session)
                         ));
                         showSplashAd(csjSplashAd, exitAppSplashCode);
                     }
@@ -221,10 +221,10 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
             //广告关闭回调
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                 String info = p.i(ad.getMediationManager().getShowEcpm(), "Splash", exitAppSplashCode);
-                c("onAdDismiss", "SplashAd", q0.of(
+                c("onAdDismiss", "SplashAd", ImmutableMap.of(
                         "info", info,
                         "text", k.p(binding.rootView),
-                        "session", w.d(session)
+                        "session", Strings.nullToEmpty(session)
                 ));
                 // Clears what onSplashAdShow stored with k.C before the dialog goes away.
                 k.C(null);
@@ -237,10 +237,10 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                 MediationAdEcpmInfo mediationAdEcpmInfo = ad.getMediationManager().getShowEcpm();
                 p.h(mediationAdEcpmInfo, 1, 3, tracker);
                 String info = p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
-                c("onAdClick", "SplashAd", q0.of(
+                c("onAdClick", "SplashAd", ImmutableMap.of(
                         "info", info,
                         "text", k.p(binding.rootView),
-                        "session", w.d(session)
+                        "session", Strings.nullToEmpty(session)
                 ));
             }
 
@@ -252,8 +252,8 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                 p.h(mediationAdEcpmInfo, 1, 2, tracker);
                 showInfo = p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
                 com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2.g(showInfo);
-                q0 map = q0.of(
-                        "info", w.d(showInfo),
+                q0 map = ImmutableMap.of(
+                        "info", Strings.nullToEmpty(showInfo),
                         "text", k.p(binding.rootView)
                 );
                 c("onAdShow", "SplashAd", map);
@@ -266,17 +266,17 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
             private void reportText() {
                 if (binding != null && !TextUtils.isEmpty(showInfo)) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("info", w.d(showInfo));
-                    map.put("session", w.d(session));
+                    map.put("info", Strings.nullToEmpty(showInfo));
+                    map.put("session", Strings.nullToEmpty(session));
                     // The onAdShow2 event is only sent from the image callback, after "text" has
                     // been put into the same map.
-                    map.put("text", w.d(k.q(binding.rootView, s -> reportImage(map, s))));
+                    map.put("text", Strings.nullToEmpty(k.q(binding.rootView, s -> reportImage(map, s))));
                 }
             }
 
             private void reportImage(HashMap<String, Object> infoMap, String image) {
                 if (infoMap != null) {
-                    infoMap.put("image", w.d(image));
+                    infoMap.put("image", Strings.nullToEmpty(image));
                     c("onAdShow2", "SplashAd", infoMap);
                 }
             }

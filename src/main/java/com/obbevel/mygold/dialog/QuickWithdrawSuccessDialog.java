@@ -21,7 +21,7 @@ import com.obbevel.mygold.utils.DebouncedClickListener;
 
 import events.NavigateEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Success dialog driven by a GetRewardRes. The action field decides which ad is preloaded, where
@@ -79,7 +79,7 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
             public void onDebouncedClick(View v) {
                 // An empty action only dismisses the dialog, with no navigation.
                 if(!Strings.isNullOrEmpty(C.action)) {
-                    EventDispatcher.getInstance().dispatch(new NavigateEvent(C.action, C.param0, C.param1));
+                    EventBus.getDefault().post(new NavigateEvent(C.action, C.param0, C.param1));
                 }
                 n();
             }

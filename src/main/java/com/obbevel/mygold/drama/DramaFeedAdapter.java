@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.drama.model.DramaNextModel;
 import com.obbevel.mygold.drama.rongliang.RlRecomendVideoItemView;
@@ -33,7 +33,7 @@ public class DramaFeedAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
     /**
      * Every entry is released in destroy(), so whatever is added here must be releasable.
      */
-    public List<t_2> players = new LinkedList<>();
+    public List<ExoPlayer> players = new LinkedList<>();
 
     public DramaFeedAdapter() {
         setMultiTypeDelegate(new BaseMultiTypeDelegate<DramaItem>() {
@@ -61,7 +61,7 @@ public class DramaFeedAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
      * Entries stay in the list after release, so nothing in it should be reused once this has run.
      */
     public void destroy() {
-        for (t_2 t : players) {
+        for (ExoPlayer t : players) {
             t.release();
         }
     }
@@ -104,7 +104,7 @@ public class DramaFeedAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         com.bumptech.glide.Glide
             .with(getContext())
             .load(data.coverImgUrl)
-            .w0(com.bumptech.glide.Glide.with(getContext()).load(data.coverImgUrl))
+            .thumbnail(com.bumptech.glide.Glide.with(getContext()).load(data.coverImgUrl))
             .into(imageView);
 
         // A reward the item already carries wins. One is worked out only when it is empty and

@@ -36,7 +36,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityChecker;
-import com.obbevel.mygold.utils.AppClickListener;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.Refreshable;
@@ -58,8 +58,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import oe.EventBus;
-import oe.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,7 +71,7 @@ import retrofit2.Response;
  * Vertical, one-item-per-page drama feed. It plays either a DJX drama widget for "tt" items or an
  * RlRecomendVideoItemView for "api" items, and reports visibility and playback state.
  */
-public class DramaFeedFragment extends BaseFragment implements AppClickListener, Refreshable {
+public class DramaFeedFragment extends BaseFragment implements ClickActionListener, Refreshable {
 
     private FragmentTtDramaFeedBinding binding;
     private DramaFeedAdapter adapter;

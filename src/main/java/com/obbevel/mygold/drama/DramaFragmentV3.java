@@ -60,7 +60,7 @@ import events.LoginRequiredEvent;
 import events.TtLiveInitedEvent;
 import events.VideoPlayEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class DramaFragmentV3 extends BaseFragment implements Refreshable {
                     @Override
                     public void onDramasLoaded(List<DramaItem> items) {
                         for (DramaItem i : items) {
-                            AppLogger.log("DPDramaType:" + i.type);
+                            AppLogger.debug("DPDramaType:" + i.type);
                         }
                         // reload is captured when the load starts, so a later callback still knows
                         // whether it must replace or append.
@@ -300,7 +300,7 @@ public class DramaFragmentV3 extends BaseFragment implements Refreshable {
             @Override
             public void onDramasLoaded(List<DramaItem> items) {
                 for (DramaItem i : items) {
-                    AppLogger.log("DPDramaType:" + i.type);
+                    AppLogger.debug("DPDramaType:" + i.type);
                 }
                 // page advances on every callback, including empty ones, so the next load asks for
                 // the following page of 6.

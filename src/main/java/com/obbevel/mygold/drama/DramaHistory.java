@@ -16,7 +16,7 @@ import events.NavigateEvent;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps drama history in two lazily loaded maps mirrored to MMKV as JSON. Each save rewrites the
@@ -146,7 +146,7 @@ public class DramaHistory {
 					openDrama(context, nextItem, pos, listener);
 				}
 			} else {
-				c_2.c().l(new NavigateEvent(drama.next.action, drama.next.param));
+				EventBus.getDefault().post(new NavigateEvent(drama.next.action, drama.next.param));
 			}
 		}
 	}

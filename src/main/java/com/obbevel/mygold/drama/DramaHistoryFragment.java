@@ -25,8 +25,8 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.AppClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -53,14 +53,14 @@ import java.util.concurrent.TimeUnit;
 
 import mc.SpanBuilder;
 
-import oe.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.d_2;
-import retrofit2.h0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public class DramaHistoryFragment extends BaseFragment implements AppClickListener, DisposableHost {
+public class DramaHistoryFragment extends BaseFragment implements ClickActionListener, DisposableHost {
 
     public FragmentDramaHistoryBinding binding;
     public DramaActionListener actionListener;
@@ -143,7 +143,7 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
         // If the SDK is not ready yet, the load is held back and pendingLoad is set, so onInited
         // can retry it once the SDK reports ready.
         if (!DJXSdk.isStartSuccess()) {
-            DebugLog.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
             pendingLoad = true;
             return;
         }
@@ -155,11 +155,11 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
         } else {
             offset += pageSize;
         }
-        ReadTimerBackend s = NetworkHelper.getApiRetrofit().b(ReadTimerBackend.class);
-        s.getDramasHistoryV4("History", offset, pageSize).a(new ActivityCallback<List<DramaItem>>(getActivity()) {
+        ReadTimerBackend s = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
+        s.getDramasHistoryV4("History", offset, pageSize).enqueue(new ActivityCallback<List<DramaItem>>(getActivity()) {
 
             @Override
-            public void handleFailure(d_2<List<DramaItem>> h0, Throwable t) {
+            public void handleFailure(Call<List<DramaItem>> h0, Throwable t) {
                 if (adapter != null) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
@@ -167,14 +167,14 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
             }
 
             @Override
-            public void handleResponse(d_2<List<DramaItem>> h0, h0_2<List<DramaItem>> r) {
+            public void handleResponse(Call<List<DramaItem>> h0, Response<List<DramaItem>> r) {
                 // Both an unsuccessful response and a null body count as a failed load.
-                if (!r.e() || r.a() == null) {
+                if (!r.isSuccessful() || r.body() == null) {
                     updateStatus(1);
                     adapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
-                List<DramaItem> list = r.a();
+                List<DramaItem> list = r.body();
                 if (list == null || list.size() <= 0) {
                     // An empty first page clears old rows; an empty later page only marks that
                     // nothing more can be loaded.
@@ -333,9 +333,9 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
             viewHolder.setText(R.id.lastPos, "");
             viewHolder.setText(R.id.lastPos, "观看到第" + item.pos + "集");
             ImageView imageView = viewHolder.getView(R.id.cover);
-            com.bumptech.glide.b_2.s(getContext())
-                    .u(item.coverImgUrl)
-                    .C0(imageView);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(item.coverImgUrl)
+                    .into(imageView);
         }
     }
 
@@ -459,12 +459,12 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
         setClickListeners(binding.viewBack);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(DpReadyEvent event) {
         if (event.status == 1) {
             // Reacts only if a load was held back while the SDK was not ready.
             if (pendingLoad) {
-                DebugLog.logInfo("xxq", "onInited: 初始化成功了");
+                Logger.logInfo("xxq", "onInited: 初始化成功了");
                 fetchDramas();
             }
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
@@ -17,14 +17,14 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
-import h2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import w2.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-import x2.i_2;
+import com.bumptech.glide.request.target.Target;
 
 public class DramaHotV5Adapter extends BaseQuickAdapter<DramaItem, BaseViewHolder> {
 
@@ -46,12 +46,12 @@ public class DramaHotV5Adapter extends BaseQuickAdapter<DramaItem, BaseViewHolde
         CardView v = holder.getView(R.id.cd_cover);
         ViewUtils.setSize(v, coverWidth, coverHeight);
         LoadImageView imageView = holder.getView(R.id.img_cover);
-        b_2.s(getContext()).u(item.coverImgUrl)
-                .W(coverWidth, coverHeight)
-                .w0(b_2.s(getContext()).u(item.coverImgUrl))
-                .E0(new h_2<Drawable>() {
+        Glide.with(getContext()).load(item.coverImgUrl)
+                .override(coverWidth, coverHeight)
+                .thumbnail(Glide.with(getContext()).load(item.coverImgUrl))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(@Nullable q_2 e, Object o, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                         HashMap params = new HashMap<>();
                         params.put("id", item.id);
                         params.put("title", item.title);
@@ -64,10 +64,10 @@ public class DramaHotV5Adapter extends BaseQuickAdapter<DramaItem, BaseViewHolde
                     }
 
                     @Override
-                    public boolean h(Drawable drawable, Object o, i_2<Drawable> target, f2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).C0(imageView);
+                }).into(imageView);
         LoadImageView ivLike = holder.getView(R.id.img_like);
         ivLike.setImage(item.history ? R.mipmap.icon_like : R.mipmap.icon_unlike);
         holder.setVisible(R.id.tv_status, item.status == 0);

@@ -4,7 +4,7 @@ import com.bytedance.sdk.djx.IDJXService;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.google.common.collect.ImmutableMap;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class DramaListCallback implements IDJXService.IDJXDramaCallback {
     @Override
     public void onSuccess(List<? extends DJXDrama> list, Map<String, Object> map) {
         for (DJXDrama drama : list) {
-            AppLogger.log("DPDramaType:" + drama.type);
+            AppLogger.debug("DPDramaType:" + drama.type);
         }
         if (loadCallback.replace) {
             // The list from the SDK is cast in place, so the adapter holds the SDK's own drama

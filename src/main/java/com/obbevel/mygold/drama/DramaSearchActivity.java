@@ -31,7 +31,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class DramaSearchActivity extends BaseActivity{
             @Override
             public void onSuccess(List<? extends DJXDrama> dramas, Map<String, Object> map) {
                 for(DJXDrama dd : dramas){
-                    AppLogger.log("DPDramaType:" + dd.type);
+                    AppLogger.debug("DPDramaType:" + dd.type);
                 }
                 // Incremented only on success, so after an error the same page would be requested
                 // again.

@@ -1,7 +1,7 @@
 package com.obbevel.mygold.drama;
 
 import com.obbevel.mygold.Application;
-import com.obbevel.mygold.utils.BrandUtils;
+import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.tencent.mmkv.MMKV;
 
 public class DramaStore {
@@ -17,7 +17,7 @@ public class DramaStore {
 
     public static boolean isLocked(String seriesId, String episodeId) {
         // the "ad" channel never locks episodes
-        if ("ad".equals(BrandUtils.getChannel(Application.get()))) {
+        if ("ad".equals(DeviceInfoUtils.getChannel(Application.get()))) {
             return false;
         }
         // Missing keys read as 1, so episodes are locked until setLocked writes 0.

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -337,7 +337,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
         // therefore leaves lastKeyword unchanged, and the next identical search still counts as a
         // page turn from the already advanced offset.
         String searchText = keyword;
-        NetworkHelper.getInstance().create(ReadTimerBackend.class).searchDramaV4(pageOffset, pageSize, this.keyword).enqueue(new ActivityCallback<List<DramaItem>>(this) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).searchDramaV4(pageOffset, pageSize, this.keyword).enqueue(new ActivityCallback<List<DramaItem>>(this) {
             @Override
             public void handleFailure(Call<List<DramaItem>> call, Throwable t) {
                 showStatus(2);
@@ -491,7 +491,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
         if (pendingItem != null) {
             // The second argument is the item's position from DramaHistory, sent as a string. A
             // failure is ignored without telling the user.
-            NetworkHelper.getInstance().create(ReadTimerBackend.class).like(pendingItem.src,
+            NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).like(pendingItem.src,
                     pendingItem.id + "",
                     DramaHistory.getPosition(pendingItem.src, pendingItem.id) + "",
                     pendingItem.title).enqueue(new Callback<Void>() {

@@ -14,7 +14,7 @@ import com.obbevel.mygold.buy.Reportable;
 import com.obbevel.mygold.databinding.DialogSelectSexBinding;
 import com.obbevel.mygold.dialog.BaseFullScreenPopupView;
 import com.obbevel.mygold.service.ReadTimerBackend;
-import com.obbevel.mygold.utils.AppClickListener;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.ViewClickBinder;
@@ -34,7 +34,7 @@ import ui.shape.ShapeDelegate;
  * A full-screen prompt to choose a gender. Each choice is sent once to the server and then closes
  * the dialog.
  */
-public class SexSelectedDialog extends BaseFullScreenPopupView implements Reportable, AppClickListener {
+public class SexSelectedDialog extends BaseFullScreenPopupView implements Reportable, ClickActionListener {
 
     public com.obbevel.mygold.drama.SexDramaModel model;
 

@@ -72,7 +72,7 @@ import events.PauseEvent;
 import events.TtLiveInitedEvent;
 import events.VideoPlayEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -183,7 +183,7 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
             @Override
             public void onSuccess(List<? extends DJXDrama> list, Map<String, Object> info) {
                 for (DJXDrama drama : list) {
-                    AppLogger.log("DPDramaType:" + drama.type);
+                    AppLogger.debug("DPDramaType:" + drama.type);
                 }
 
                 // The page just requested is saved before the counter advances, so a restart asks

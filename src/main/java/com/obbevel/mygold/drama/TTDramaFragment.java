@@ -68,7 +68,7 @@ import events.LoginEvent;
 import events.LoginRequiredEvent;
 import events.VideoPlayEvent;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -290,7 +290,7 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
                         public void onSuccess(List<? extends DJXDrama> list, Map<String, Object> map) {
                             for(DJXDrama drama : list)
                             {
-                                AppLogger.log("DPDramaType:" + drama.type);
+                                AppLogger.debug("DPDramaType:" + drama.type);
                             }
                             if(finalReplaceAll)
                             {
@@ -327,7 +327,7 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
             public void onSuccess(List<? extends DJXDrama> list, Map<String, Object> map) {
                 for(DJXDrama drama : list)
                 {
-                    AppLogger.log("DPDramaType:" + drama.type);
+                    AppLogger.debug("DPDramaType:" + drama.type);
                 }
                 // The page number goes up only after a successful response, so a failed page is
                 // requested again next time.

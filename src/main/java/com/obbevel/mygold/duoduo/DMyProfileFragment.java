@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.invite.InviteActivity;
 import com.obbevel.mygold.chat.ChatDoWithdrawActivity;
@@ -30,7 +30,7 @@ import events.LoginEvent;
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -58,7 +58,7 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
         // Any event data delivered to this fragment while no base login exists is turned into a
         // login prompt.
         if (!AppServer.hasBaseLogged()) {
-            c_2.c().l(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
         }
     }
 
@@ -85,10 +85,10 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                c_2.c().l(new NavigateEvent("withdraw"));
+                EventBus.getDefault().post(new NavigateEvent("withdraw"));
             }
         });
 
@@ -97,17 +97,17 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                c_2.c().l(new NavigateEvent("create_room"));
+                EventBus.getDefault().post(new NavigateEvent("create_room"));
             }
         });
 
         rootView.findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().l(new NavigateEvent("setting"));
+                EventBus.getDefault().post(new NavigateEvent("setting"));
             }
         });
 
@@ -115,7 +115,7 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
                 Intent intent;
@@ -132,11 +132,11 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
                 // helpUrl stays empty until a user info response has set it.
-                c_2.c().l(new NavigateEvent("web", helpUrl, "用户反馈"));
+                EventBus.getDefault().post(new NavigateEvent("web", helpUrl, "用户反馈"));
             }
         });
 
@@ -144,10 +144,10 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                c_2.c().l(new NavigateEvent("my_rooms"));
+                EventBus.getDefault().post(new NavigateEvent("my_rooms"));
             }
         });
 
@@ -157,7 +157,7 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
                 Intent intent = new Intent(getContext(), ScoreExchangeActivity.class);
@@ -169,10 +169,10 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                c_2.c().l(new NavigateEvent("user_home"));
+                EventBus.getDefault().post(new NavigateEvent("user_home"));
             }
         });
 
@@ -180,7 +180,7 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
                 Intent intent = new Intent(getContext(), InviteActivity.class);
@@ -192,10 +192,10 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    c_2.c().l(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
-                c_2.c().l(new NavigateEvent("input_invite_code"));
+                EventBus.getDefault().post(new NavigateEvent("input_invite_code"));
             }
         });
 
@@ -262,10 +262,10 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
                     return;
                 }
 
-                ((TextView)rootView.findViewById(R.id.nickname)).setText(w_2.d(response.body().name));
-                ((TextView)rootView.findViewById(R.id.userId)).setText(w_2.d(response.body().uid));
-                ((TextView)rootView.findViewById(R.id.money)).setText(w_2.d(response.body().money));
-                ((TextView)rootView.findViewById(R.id.hot)).setText(w_2.d(response.body().score));
+                ((TextView)rootView.findViewById(R.id.nickname)).setText(Strings.nullToEmpty(response.body().name));
+                ((TextView)rootView.findViewById(R.id.userId)).setText(Strings.nullToEmpty(response.body().uid));
+                ((TextView)rootView.findViewById(R.id.money)).setText(Strings.nullToEmpty(response.body().money));
+                ((TextView)rootView.findViewById(R.id.hot)).setText(Strings.nullToEmpty(response.body().score));
                 DMyProfileFragment.setAbortText(DMyProfileFragment.this, response.body().abortText);
                 withdrawVersion = response.body().version;
                 helpUrl = response.body().url;

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ca.a_2;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -230,7 +230,7 @@ public class DPostActivity extends BaseActivity {
 
     public final void createVideo(final ResultCallback callback) {
         retrofit2.Call<FeedVideoItem> call =
-             NetworkHelper.getApiRetrofit().b(UgcVideoServiceBackend.class).createVideoV2(mediaType, tag, content, fileMd5);
+             NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).createVideoV2(mediaType, tag, content, fileMd5);
         call.enqueue(new ActivityCallback<FeedVideoItem>(this) {
             @Override
             public void handleResponse(retrofit2.Call<FeedVideoItem> call, retrofit2.Response<FeedVideoItem> response) {
@@ -444,7 +444,7 @@ public class DPostActivity extends BaseActivity {
                 .j(false);
         loadingPopup = builder.g(null, R.layout.loading).F();
         retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call =
-             NetworkHelper.getApiRetrofit().b(UgcVideoServiceBackend.class).getUploadPathV2(mediaType, extractExtension(w_2.d(fileNames)));
+             NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getUploadPathV2(mediaType, extractExtension(Strings.nullToEmpty(fileNames)));
         call.enqueue(new ActivityCallback<List<UgcVideoServiceBackend.GetUploadPathRes>>(this) {
             @Override
             public void handleResponse(retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call, retrofit2.Response<List<UgcVideoServiceBackend.GetUploadPathRes>> response) {

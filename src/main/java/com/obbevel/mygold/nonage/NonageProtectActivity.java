@@ -13,14 +13,14 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.PrivacyWebActivity;
 import com.obbevel.mygold.databinding.ActivityNonageBinding;
-import com.obbevel.mygold.utils.AppClickListener;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
 
 import span.SpanBuilder;
 
-public class NonageProtectActivity extends BaseActivity implements AppClickListener {
+public class NonageProtectActivity extends BaseActivity implements ClickActionListener {
 
     public ActivityNonageBinding binding;
 

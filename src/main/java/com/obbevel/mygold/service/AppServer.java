@@ -51,7 +51,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import events.ConfigGotEvent;
 
@@ -368,14 +368,14 @@ public class AppServer {
                     Application.get().initSDKs();
 
                 } else {
-                    AppLogger.e("initConfig failed %s", response.message());
+                    AppLogger.error("initConfig failed %s", response.message());
                 }
                 postConfigMessage();
             }
 
             @Override
             public void onFailure(Call<AppServerBackend.Config> call, Throwable t) {
-                AppLogger.e("initConfig failed %s", t.getMessage());
+                AppLogger.error("initConfig failed %s", t.getMessage());
                 postConfigMessage();
             }
         });
@@ -537,7 +537,7 @@ public class AppServer {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (!response.isSuccessful()) {
-                    AppLogger.e("updatePushToken failed 1, %s", response.message());
+                    AppLogger.error("updatePushToken failed 1, %s", response.message());
                 }
             }
 
@@ -565,9 +565,9 @@ public class AppServer {
             @Override
             public void onResponse(Call<AppServerBackend.Response> call, Response<AppServerBackend.Response> response) {
                 if (!response.isSuccessful() || response.body() == null) {
-                    AppLogger.e("updateGycuid failed 1,%s", response.message());
+                    AppLogger.error("updateGycuid failed 1,%s", response.message());
                 } else {
-                    AppLogger.d("updateGycuid ok", response.message());
+                    AppLogger.debug("updateGycuid ok", response.message());
                 }
             }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import te.GET;
+import retrofit2.http.GET;
 
 public interface FaqsServiceBackend {
     /**

@@ -4,8 +4,8 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import te.GET;
-import te.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface FeedsServiceBackend {
     /**

@@ -4,9 +4,9 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import te.Body;
-import te.GET;
-import te.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface GamesServiceBackend {
     @POST("/games/timer")

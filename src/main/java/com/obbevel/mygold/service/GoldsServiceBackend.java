@@ -4,9 +4,9 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import te.GET;
-import te.POST;
-import te.Query;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface GoldsServiceBackend {
     @GET("/golds/account")

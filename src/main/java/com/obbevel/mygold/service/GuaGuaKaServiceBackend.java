@@ -4,10 +4,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import te.Body;
-import te.GET;
-import te.POST;
-import te.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface GuaGuaKaServiceBackend {
     @GET("/mychat/guaguaka/cards/")

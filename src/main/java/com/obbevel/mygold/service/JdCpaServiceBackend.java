@@ -2,9 +2,9 @@ package com.obbevel.mygold.service;
 
 import retrofit2.Call;
 
-import te.Body;
-import te.GET;
-import te.POST;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface JdCpaServiceBackend {
     @GET("/jdcpa/task")

@@ -2,9 +2,9 @@ package com.obbevel.mygold.service;
 
 import retrofit2.Call;
 
-import te.Body;
-import te.POST;
-import te.Query;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface PushServiceBackend {
     @POST("/push/update-cid/public")

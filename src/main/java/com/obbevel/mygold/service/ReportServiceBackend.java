@@ -4,8 +4,8 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Event-report endpoint; the body carries page and session timing along with a free-form context

@@ -4,10 +4,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Search-task endpoints for fetching the word list and reporting a completed page.

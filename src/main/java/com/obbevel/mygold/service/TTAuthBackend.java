@@ -2,8 +2,8 @@ package com.obbevel.mygold.service;
 
 import retrofit2.Call;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Exchanges an authorization code and app id for a token and openid.

@@ -6,10 +6,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Task-center endpoints; most are POSTs with no body, and the server works out the user on its own

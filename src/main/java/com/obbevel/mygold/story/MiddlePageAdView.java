@@ -15,8 +15,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
-import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
 import com.bytedance.sdk.nov.api.widget.AbsNovPageView;
@@ -72,13 +72,13 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
             public void onAdClick() {
                 // adData is used without a null check; a click after destroyAd would throw.
                 String info = p.i(adData.getMediationManager().getShowEcpm(), adType, adCode);
-                report("onAdClicked", "nativeAd", q0.of("info", info, "text", k.p(adContainer), "session", sessionId));
+                report("onAdClicked", "nativeAd", ImmutableMap.of("info", info, "text", k.p(adContainer), "session", sessionId));
             }
 
             @Override
             public void onAdShow() {
                 ecpm = p.i(adData.getMediationManager().getShowEcpm(), adType, adCode);
-                report("onAdShow", "nativeAd", q0.of("info", ecpm, "text", k.p(adContainer), "session", sessionId));
+                report("onAdShow", "nativeAd", ImmutableMap.of("info", ecpm, "text", k.p(adContainer), "session", sessionId));
                 // The second report waits 1000 ms, presumably for the rendered content to settle
                 // before text and images are read.
                 a_2.c().postDelayed(this::fillInfoMap, 1000L);
@@ -106,13 +106,13 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
             public void onRenderFail(View view, String msg, int code) {
                 // The error code is turned into a string by concatenating it with an empty string;
                 // msg passes through w.d.
-                report("onRenderFail", "nativeAd", q0.of("info", p.a("" + code, w.d(msg), adType, adCode), "session", sessionId));
+                report("onRenderFail", "nativeAd", ImmutableMap.of("info", p.a("" + code, Strings.nullToEmpty(msg), adType, adCode), "session", sessionId));
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean showDislike) {
                 // adData is read here before the null check below.
-                report("onRenderSuccess", "nativeAd", q0.of("info", p.i(adData.getMediationManager().getShowEcpm(), adType, adCode), "session", sessionId));
+                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", p.i(adData.getMediationManager().getShowEcpm(), adType, adCode), "session", sessionId));
                 if (adData == null) {
                     return;
                 }
@@ -134,14 +134,14 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "onAttachedToWindow: MiddlePageAdView");
+        com.obbevel.mygold.utils.Logger.logInfo("xxq", "onAttachedToWindow: MiddlePageAdView");
         loadAd();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "onDetachedFromWindow: MiddlePageAdView");
+        com.obbevel.mygold.utils.Logger.logInfo("xxq", "onDetachedFromWindow: MiddlePageAdView");
         // Detaching releases the ad so it does not outlive the view.
         destroyAd();
     }
@@ -164,7 +164,7 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
 
     private void loadAd() {
         adCode = AppServer.getConfig(Application.get()).storyMiddlePageCode;
-        report("startLoad", "nativeAd", q0.of("adCode", w.d(adCode)));
+        report("startLoad", "nativeAd", ImmutableMap.of("adCode", Strings.nullToEmpty(adCode)));
         // The class simple name serves as the request key; the result arrives in onAdLoaded.
         f.c().e(getClass().getSimpleName(), this::onAdLoaded);
     }
@@ -179,7 +179,7 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
             sessionId = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
             // Load reports use the best ecpm, while show and click reports use the shown ecpm.
             String info = p.i(adData.getMediationManager().getBestEcpm(), adType, adCode);
-            report("onAdLoad", "nativeAd", q0.of("info", info, "session", sessionId));
+            report("onAdLoad", "nativeAd", ImmutableMap.of("info", info, "session", sessionId));
             showAd();
         }
     }
@@ -189,12 +189,12 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
         if (mediationManager != null) {
             // Only express ads are rendered; other native ads are logged and not displayed.
             if (mediationManager.isExpress()) {
-                com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "showAd: 模板广告");
+                com.obbevel.mygold.utils.Logger.logInfo("xxq", "showAd: 模板广告");
                 // The listener must be set before render so the render callbacks are received.
                 adData.setExpressRenderListener(getExpressAdInteractionListener());
                 adData.render();
             } else {
-                com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "showAd: 自渲染广告");
+                com.obbevel.mygold.utils.Logger.logInfo("xxq", "showAd: 自渲染广告");
             }
         }
     }

@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
+import org.greenrobot.eventbus.Subscribe;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b0;
+import com.obbevel.mygold.utils.EventBusUtil;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
+import com.obbevel.mygold.utils.Logger;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
 import com.bytedance.sdk.nov.api.widget.AbsNovBannerView;
@@ -118,8 +118,8 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        b0.a(this);
-        q0.c("xxq", "onAttachedToWindow: banner");
+        EventBusUtil.registerEventBus(this);
+        Logger.logInfo("xxq", "onAttachedToWindow: banner");
         report("NovBannerView", "onAttachedToWindow", null);
         // Every attach starts a fresh load, and detach tears the ad down, so a re-attached view
         // never reuses an old ad.
@@ -130,8 +130,8 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b0.b(this);
-        q0.c("xxq", "onDetachedFromWindow: banner");
+        EventBusUtil.unregisterEventBus(this);
+        Logger.logInfo("xxq", "onDetachedFromWindow: banner");
         report("NovBannerView", "onDetachedFromWindow", null);
         // Matches destroy(), so a detach and an explicit destroy leave the same state.
         destroyAd();
@@ -145,16 +145,16 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
      * Acts only when a countdown exists: going to the background pauses it, and coming back
      * resumes it.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStateEvent(AppStateEvent event) {
-        q0.c("xxq", "NovelLockView: 收到前后台事件 " + event.isEnterBackground);
+        Logger.logInfo("xxq", "NovelLockView: 收到前后台事件 " + event.isEnterBackground);
         if (countdownTimer != null) {
             if (event.isEnterBackground) {
                 pauseCountdown();
-                q0.c("xxq", "NovBannerView: 暂停倒计时");
+                Logger.logInfo("xxq", "NovBannerView: 暂停倒计时");
             } else {
                 resumeCountdown();
-                q0.c("xxq", "NovBannerView: 恢复倒计时");
+                Logger.logInfo("xxq", "NovBannerView: 恢复倒计时");
             }
         }
     }
@@ -164,7 +164,7 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
      * its first tick.
      */
     public void pauseCountdown() {
-        q0.c("xxq", "pause:  暂停倒计时 ");
+        Logger.logInfo("xxq", "pause:  暂停倒计时 ");
         if (countdownTimer != null) {
             report("pause", "NovBannerView", null);
             countdownTimer.f();
@@ -173,7 +173,7 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
     }
 
     public void resumeCountdown() {
-        q0.c("xxq", "resume: 恢复倒计时 ");
+        Logger.logInfo("xxq", "resume: 恢复倒计时 ");
         // paused is cleared before resuming, so ticks that arrive after the resume are not treated
         // as paused.
         paused = false;
@@ -189,12 +189,12 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
         // With no code configured, nothing loads and no countdown starts. The banner stays empty
         // until the next attach.
         if (TextUtils.isEmpty(adCode)) {
-            q0.c("xxq", "loadAd: code is empty");
+            Logger.logInfo("xxq", "loadAd: code is empty");
             return;
         }
         // A new session for each load; every report from this load's callbacks carries it.
         sessionId = w.c();
-        report("startLoad", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("code", com.bytedance.sdk.commonsdk.biz.proguard.sa.w.d(adCode)));
+        report("startLoad", "banner", com.google.common.collect.ImmutableMap.of("code", com.google.common.base.Strings.nullToEmpty(adCode)));
         // Requests a single ad at exactly width x height, the same size as the container.
         TTAdSdk.getAdManager().createAdNative(getContext()).loadBannerExpressAd(new AdSlot.Builder()
                         .setCodeId(adCode)
@@ -205,7 +205,7 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
                 new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int i, String s) {
-                        report("onAdError", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", p.a("" + i, com.bytedance.sdk.commonsdk.biz.proguard.sa.w.d(s), bannerTag, adCode), "session", sessionId));
+                        report("onAdError", "banner", com.google.common.collect.ImmutableMap.of("info", p.a("" + i, com.google.common.base.Strings.nullToEmpty(s), bannerTag, adCode), "session", sessionId));
                         // The container exists only after an earlier show. Hiding it takes a stale
                         // banner out of the layout.
                         if (adContainer != null) {
@@ -219,12 +219,12 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
                         // Only the first ad is used. A null or empty list shows nothing and starts
                         // no countdown, so refreshing stops until the next attach.
                         if (list != null && list.size() > 0) {
-                            q0.c("xxq", "banner load success");
+                            Logger.logInfo("xxq", "banner load success");
                             expressAd = list.get(0);
-                            report("onAdLoad", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", p.i(expressAd.getMediationManager().getBestEcpm(), bannerTag, adCode), "session", sessionId));
+                            report("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getBestEcpm(), bannerTag, adCode), "session", sessionId));
                             showAd();
                         } else {
-                            q0.c("xxq", "banner load success, but list is null");
+                            Logger.logInfo("xxq", "banner load success, but list is null");
                         }
                     }
                 });
@@ -236,22 +236,22 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
         // successful load must undo that.
         adContainer.setVisibility(View.VISIBLE);
         if (expressAd == null) {
-            q0.c("xxq", "请先加载广告或等待广告加载完毕后再展示广告");
+            Logger.logInfo("xxq", "请先加载广告或等待广告加载完毕后再展示广告");
             return;
         }
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
-                q0.c("xxq", "banner clicked");
+                Logger.logInfo("xxq", "banner clicked");
                 String info = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
-                report("onAdClicked", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", info, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer), "session", sessionId));
+                report("onAdClicked", "banner", com.google.common.collect.ImmutableMap.of("info", info, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer), "session", sessionId));
             }
 
             @Override
             public void onAdShow(View view, int i) {
-                q0.c("xxq", "banner showed");
+                Logger.logInfo("xxq", "banner showed");
                 ecpmInfo = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
-                report("onAdShow", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", ecpmInfo, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer)));
+                report("onAdShow", "banner", com.google.common.collect.ImmutableMap.of("info", ecpmInfo, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer)));
                 a_2.c().postDelayed(() -> reportText(), 1000L);
             }
 
@@ -277,35 +277,35 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-                report("onRenderFail", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("errCode", "" + i, "errMsg", com.bytedance.sdk.commonsdk.biz.proguard.sa.w.d(s)));
+                report("onRenderFail", "banner", com.google.common.collect.ImmutableMap.of("errCode", "" + i, "errMsg", com.google.common.base.Strings.nullToEmpty(s)));
             }
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-                q0.c("xxq", "banner render success");
-                report("onRenderSuccess", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
+                Logger.logInfo("xxq", "banner render success");
+                report("onRenderSuccess", "banner", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
             }
         });
         // The view's context must be an Activity here, or the cast throws ClassCastException.
         expressAd.setDislikeCallback((Activity) getContext(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
-                q0.c("xxq", "banner render success");
-                report("onShow", "bannerViewDislike", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
+                Logger.logInfo("xxq", "banner render success");
+                report("onShow", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
             }
 
             @Override
             public void onSelected(int i, String s, boolean b) {
-                q0.c("xxq", "banner closed");
+                Logger.logInfo("xxq", "banner closed");
                 // Read the ecpm before destroyAd() clears the ad
                 String info = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
                 destroyAd();
-                report("onSelected", "bannerViewDislike", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", info, "msg", com.bytedance.sdk.commonsdk.biz.proguard.sa.w.d(s), "session", sessionId));
+                report("onSelected", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", info, "msg", com.google.common.base.Strings.nullToEmpty(s), "session", sessionId));
             }
 
             @Override
             public void onCancel() {
-                report("onCancel", "bannerViewDislike", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
+                report("onCancel", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
             }
         });
         View adView = expressAd.getExpressAdView();
@@ -323,7 +323,7 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
         int time = AppServer.getConfig(Application.get()).storyBannerInterval;
         // A value below 1 turns refreshing off. Any other value goes to the countdown unchanged.
         if (time < 1) {
-            q0.c("xxq", "statCountdownTimer: 不需要刷新");
+            Logger.logInfo("xxq", "statCountdownTimer: 不需要刷新");
             return;
         }
         report("statCountdownTimer", "NovBannerView", null);
@@ -340,14 +340,14 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
      * cycle.
      */
     private void onCountdownTick(long millisecond) {
-        q0.c("xxq", "statCountdownTimer: banner 倒计时 = " + millisecond);
+        Logger.logInfo("xxq", "statCountdownTimer: banner 倒计时 = " + millisecond);
         if (paused) {
-            q0.c("xxq", "statCountdownTimer: 现在是暂停状态");
+            Logger.logInfo("xxq", "statCountdownTimer: 现在是暂停状态");
             pauseCountdown();
             return;
         }
         if (millisecond == 0) {
-            q0.c("xxq", "onCountDown: 倒计时结果，重新加载");
+            Logger.logInfo("xxq", "onCountDown: 倒计时结果，重新加载");
             loadAd();
         }
     }

@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
-import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
 import com.bytedance.sdk.nov.api.widget.AbsNovLineView;
@@ -87,7 +87,7 @@ public class NovLineView extends AbsNovLineView implements a1 {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         report("NovLineView", "onDetachedFromWindow", null);
-        com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "onDetachedFromWindow: 段间");
+        com.obbevel.mygold.utils.Logger.logInfo("xxq", "onDetachedFromWindow: 段间");
         if (feedAd != null) {
             feedAd.destroy();
             feedAd = null;
@@ -98,8 +98,8 @@ public class NovLineView extends AbsNovLineView implements a1 {
     private void loadAd() {
         // Read on each load, so a changed config applies from the next attach.
         adCode = AppServer.getConfig(Application.get()).storyInsertAdCode;
-        report("startLoad", "nativeAd", q0.of("adCode", w.d(adCode)));
-        f.c().d(getClass().getSimpleName(), new s1<TTFeedAd>() {
+        report("startLoad", "nativeAd", ImmutableMap.of("adCode", Strings.nullToEmpty(adCode)));
+        f.c().d(getClass().getSimpleName(), new ResultCallback<TTFeedAd>() {
 
             @Override
             public void onResult(TTFeedAd ad) {
@@ -107,7 +107,7 @@ public class NovLineView extends AbsNovLineView implements a1 {
                 feedAd = ad;
                 if (feedAd != null) {
                     sessionId = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
-                    report("onAdLoad", "nativeAd", q0.of("info", p.i(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
+                    report("onAdLoad", "nativeAd", ImmutableMap.of("info", p.i(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
                     renderAd();
 
                 }
@@ -124,11 +124,11 @@ public class NovLineView extends AbsNovLineView implements a1 {
         MediationNativeManager mediationManager = feedAd.getMediationManager();
         if (mediationManager != null) {
             if (mediationManager.isExpress()) {
-                com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "showAd: 模板广告");
+                com.obbevel.mygold.utils.Logger.logInfo("xxq", "showAd: 模板广告");
                 feedAd.setExpressRenderListener(getExpressAdInteractionListener());
                 feedAd.render();
             } else {
-                com.bytedance.sdk.commonsdk.biz.proguard.rh.q0.c("xxq", "showAd: 自渲染广告");
+                com.obbevel.mygold.utils.Logger.logInfo("xxq", "showAd: 自渲染广告");
             }
         }
     }
@@ -138,13 +138,13 @@ public class NovLineView extends AbsNovLineView implements a1 {
             @Override
             public void onAdClick() {
                 String info = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
-                report("onAdClicked", "nativeAd", q0.of("info", info, "text", k.p(adContainer), "session", sessionId));
+                report("onAdClicked", "nativeAd", ImmutableMap.of("info", info, "text", k.p(adContainer), "session", sessionId));
             }
 
             @Override
             public void onAdShow() {
                 ecpmInfo = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
-                report("onAdShow", "nativeAd", q0.of("info", ecpmInfo, "text", k.p(adContainer)));
+                report("onAdShow", "nativeAd", ImmutableMap.of("info", ecpmInfo, "text", k.p(adContainer)));
                 a_2.c().postDelayed(() -> reportText(), 1000L);
             }
 
@@ -170,12 +170,12 @@ public class NovLineView extends AbsNovLineView implements a1 {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                report("onRenderFail", "nativeAd", q0.of("info", p.a("" + code, w.d(msg), adTag, adCode), "session", sessionId));
+                report("onRenderFail", "nativeAd", ImmutableMap.of("info", p.a("" + code, Strings.nullToEmpty(msg), adTag, adCode), "session", sessionId));
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                report("onRenderSuccess", "nativeAd", q0.of("info", p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
+                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
                 if (feedAd != null) {
                     View adView = feedAd.getAdView();
                     // An Android view can have only one parent, so the ad view is detached from

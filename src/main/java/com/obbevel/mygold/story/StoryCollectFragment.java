@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.commonsdk.biz.proguard.kh.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
-import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
+import org.greenrobot.eventbus.Subscribe;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.r1;
+import com.obbevel.mygold.utils.Logger;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.ViewVisibilityUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.y;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.z;
+import com.obbevel.mygold.utils.DisposableHost;
 import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
 import com.bytedance.sdk.djx.EMBaseSdk;
 import com.bytedance.sdk.djx.model.DJXError;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Favorites list screen. Pages are fetched from NovSdk 20 at a time. Story ids already shown are
  * kept in favoriteIds, so a repeated id across pages is dropped.
  */
-public class StoryCollectFragment extends BaseFragment implements q1, z {
+public class StoryCollectFragment extends BaseFragment implements ClickActionListener, DisposableHost {
     public FragmentDramaHistoryBinding binding;
     public boolean isFirstPage = true;
     public int scrollState;
@@ -123,11 +123,11 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
         viewClick(binding.closeButton);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(com.bytedance.sdk.commonsdk.biz.proguard.zg.m initEvent) {
         if (initEvent.a == 2) {
             if (pendingLoad) {
-                q0.c("xxq","onInited: 初始化成功了");
+                Logger.logInfo("xxq","onInited: 初始化成功了");
                 loadFavorites();
             }
         }
@@ -227,7 +227,7 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
                 }
             });
         } else {
-            q0.c("xxq","loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("xxq","loadMoreDramas: 还没有初始化完成");
             pendingLoad = true;
         }
     }
@@ -305,7 +305,7 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
             View reportView = layoutManager.findViewByPosition(i);
             // Only items whose visibility measure is exactly 100 count as shown, which skips
             // partly clipped rows.
-            if (r1.b(reportView) == 100) {
+            if (ViewVisibilityUtils.getVisibleHeightPercent(reportView) == 100) {
                 NovStory item = adapter.getItemOrNull(i);
                 if (item != null ) {
                     String key = "story_"+item.getId();

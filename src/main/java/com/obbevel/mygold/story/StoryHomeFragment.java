@@ -18,15 +18,15 @@ import com.bytedance.sdk.nov.api.NovSdk;
 import com.bytedance.sdk.nov.api.iface.INovHomeListener;
 import com.bytedance.sdk.nov.api.model.NovStory;
 import com.bytedance.sdk.nov.api.params.NovWidgetHomeParams;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ad.RewardAdManager;
 import com.obbevel.mygold.databinding.FragmnetNovelBinding;
 import com.obbevel.mygold.databinding.RewardMainCoverViewBinding;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
-import com.obbevel.mygold.utils.AppClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.StatusBarUtils;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the SDK's story home as a child fragment and passes the lifecycle and visibility calls on
  * to it by hand.
  */
-public class StoryHomeFragment extends BaseFragment implements AppClickListener, Refreshable {
+public class StoryHomeFragment extends BaseFragment implements ClickActionListener, Refreshable {
 
     FragmnetNovelBinding binding;
     private IDJXWidget widget;
@@ -187,13 +187,13 @@ public class StoryHomeFragment extends BaseFragment implements AppClickListener,
      */
     private void loadStoryWidget() {
         if (!EMBaseSdk.isStartSuccess()) {
-            DebugLog.logInfo("xxq", "addStoryData: sdk 初始化还没完成");
-            reportState("addStoryData_fail", "showStoryData", q0_2.of("failReason", "sdk 初始化还没完成"));
+            Logger.logInfo("xxq", "addStoryData: sdk 初始化还没完成");
+            reportState("addStoryData_fail", "showStoryData", ImmutableMap.of("failReason", "sdk 初始化还没完成"));
             return;
         }
 
         if (widgetAdded) {
-            DebugLog.logInfo("xxq", "addStoryData: 已经添加过数据了");
+            Logger.logInfo("xxq", "addStoryData: 已经添加过数据了");
             return;
         }
         reportState("addStoryData_success", "showStoryData", null);

@@ -18,21 +18,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
-import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
+import org.greenrobot.eventbus.Subscribe;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.r0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.r1;
+import com.obbevel.mygold.utils.Logger;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.NetworkHelper;
+import com.obbevel.mygold.utils.ViewVisibilityUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.y;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.z;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.z0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rm.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.rm.f0;
-import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
+import com.obbevel.mygold.utils.DisposableHost;
+import com.obbevel.mygold.utils.Refreshable;
+import retrofit2.Call;
+import retrofit2.Response;
+import com.google.common.base.Strings;
 import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
 import com.bytedance.sdk.djx.EMBaseSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
+public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, ClickActionListener, DisposableHost {
     public FragmentStoryHomeV2Binding binding;
     public StoryHomeAdapter storyAdapter;
     public FragmentStoryHomeHeaderBinding headerBinding;
@@ -202,7 +202,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
      */
     private void loadDramas() {
         if (!EMBaseSdk.isStartSuccess()) {
-            q0.c("xxq", "loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
             reportEvent("dramaSdk_false", "loadMoreDramas", null);
             binding.swipeLayout.setRefreshing(false);
             pendingLoadMore = true;
@@ -221,14 +221,14 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
             }
         }
 
-        r0.g().b(ReadTimerBackend.class).getStoryList("storyHome", pageOffset, pageSize, "").c(new b1<ReadTimerBackend.StoryHomeModel>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyHome", pageOffset, pageSize, "").enqueue(new b1<ReadTimerBackend.StoryHomeModel>(getActivity()) {
 
             private void dispatchDramas() {
                 showDramas(storyHomeModel.all);
             }
 
             @Override
-            public void b(d<ReadTimerBackend.StoryHomeModel> call, f0<ReadTimerBackend.StoryHomeModel> response) {
+            public void b(Call<ReadTimerBackend.StoryHomeModel> call, Response<ReadTimerBackend.StoryHomeModel> response) {
                 // The response can arrive after onDestroyView has cleared the binding, so the view
                 // must not be touched then.
                 if (binding == null) {
@@ -281,7 +281,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
             }
 
             @Override
-            public void a(d<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
+            public void a(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
                 if (binding != null) {
                     binding.swipeLayout.setRefreshing(false);
                 }
@@ -386,7 +386,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         HashMap<String, Long> tmpMap = new HashMap<>();
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             View childView = layoutManager.findViewByPosition(i);
-            int percent = r1.b(childView);
+            int percent = ViewVisibilityUtils.getVisibleHeightPercent(childView);
             // Position 0 is the header view, so adapter position i maps to data index i - 1; only
             // items fully on screen (percent 100) are counted here.
             if (percent == 100 && i > 0) {
@@ -406,7 +406,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
                         if (!mainReportTimes.containsKey(key) || mainReportTimes.get(key) == null||(curTime - mainReportTimes.get(key)) >= 30 * 1000L) {
                             HashMap eventParam = (HashMap) dramaItem.toMap();
                             reportEvent(i + "", "itemVisible", eventParam);
-                            q0.c("xxq", "新增上报 reportMainItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + key);
+                            Logger.logInfo("xxq", "新增上报 reportMainItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + key);
                         }
                     }
                 }
@@ -457,7 +457,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ReadTimerBackend.VideoHomeInfoRes state) {
         if (state != null) {
             if (binding != null) {
@@ -554,14 +554,14 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
 
         // The guide is shown at most once per fragment instance, and only when the config supplies
         // guide text.
-        if (!guideShown && !w.a(AppServer.getConfig(getActivity()).storyGuide)) {
+        if (!guideShown && !Strings.isNullOrEmpty(AppServer.getConfig(getActivity()).storyGuide)) {
             guideShown = true;
             binding.guideText.setText(Html.fromHtml(AppServer.getConfig(getActivity()).storyGuide));
             binding.guideLayout.setVisibility(View.VISIBLE);
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(com.bytedance.sdk.commonsdk.biz.proguard.zg.m event) {
         // Only event code 2 triggers the deferred load, and only if one is still pending.
         if (event.a == 2) {
@@ -576,7 +576,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         // Selecting the current type again, or an empty type, does nothing, so the top list is not
         // requested twice.
         if (!TextUtils.isEmpty(type) && !TextUtils.equals(selectedType, type)) {
-            reportEvent("selectType", "click", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("value", type));
+            reportEvent("selectType", "click", com.google.common.collect.ImmutableMap.of("value", type));
             loadTopStories(type);
             selectedType = type;
         }
@@ -591,14 +591,14 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
     public final void loadTopStories(String type) {
         // The top list always fetches the first 9 items of the chosen type; on any failure or
         // empty result it is hidden.
-        r0.g().b(ReadTimerBackend.class).getStoryList("storyTop", 0, 9, type).c(new b1<ReadTimerBackend.StoryHomeModel>((Activity)getContext()) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyTop", 0, 9, type).enqueue(new b1<ReadTimerBackend.StoryHomeModel>((Activity)getContext()) {
             @Override
-            public void a(d<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
+            public void a(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
                 headerBinding.leaderboardRecyclerView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(d<ReadTimerBackend.StoryHomeModel> call, f0<ReadTimerBackend.StoryHomeModel> response) {
+            public void b(Call<ReadTimerBackend.StoryHomeModel> call, Response<ReadTimerBackend.StoryHomeModel> response) {
                 // The header may have been released with the view by the time the response
                 // arrives.
                 if (headerBinding == null) {
@@ -676,7 +676,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         HashMap<String, Long> tmpMap = new HashMap<>();
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             View childView = layoutManager.findViewByPosition(i);
-            int percent = r1.a(childView);
+            int percent = ViewVisibilityUtils.getVisibleWidthPercent(childView);
             // Unlike the main grid, the horizontal top list counts an item once at least half of
             // it is shown, and its positions map directly to data without a header offset.
             if (percent >= 50) {
@@ -694,7 +694,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
                         if (!feedReportTimes.containsKey(key) || feedReportTimes.get(key) == null ||(curTime - feedReportTimes.get(key)) >= 30 * 1000L) {
                             HashMap eventParam = (HashMap) dramaItem.toMap();
                             reportEvent(i + "", "itemVisible", eventParam);
-                            q0.c("xxq", "新增上报 reportChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + key);
+                            Logger.logInfo("xxq", "新增上报 reportChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + key);
                         }
                     }
                 }

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.novel.StoryHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class StorySearchActivity extends BaseActivity implements DisposableHost {
     final int threshold = 10;

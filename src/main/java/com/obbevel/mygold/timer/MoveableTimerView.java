@@ -18,7 +18,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.RewardPopupUtils;
 import com.obbevel.mygold.utils.CountDownTimer2;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.obbevel.mygold.utils.DragFloatTouchListener;
+import com.obbevel.mygold.utils.RemoteDownloaderImpl;
 import com.obbevel.mygold.utils.FloatDragListener;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.tencent.mmkv.MMKV;
@@ -42,7 +42,7 @@ public class MoveableTimerView extends FrameLayout {
     public final int defaultWidth = 96;
     public final int defaultHeight = 75;
     public CountDownTimer2 countdown;
-    public DragFloatTouchListener touchHelper;
+    public RemoteDownloaderImpl touchHelper;
 
     public AtomicLong elapsedTicks = new AtomicLong();
     public long cycleCount = 0;
@@ -180,8 +180,8 @@ public class MoveableTimerView extends FrameLayout {
                 loadingAnimation.setProgress(progress);
             }
             idleAnimation.setVisibility(VISIBLE);
-            if (!idleAnimation.m()) {
-                idleAnimation.p();
+            if (!idleAnimation.isAnimating()) {
+                idleAnimation.resumeAnimation();
             }
         } catch (NumberFormatException e) {
         }
@@ -302,7 +302,7 @@ public class MoveableTimerView extends FrameLayout {
         if (countdown != null) {
             countdown.pause();
         }
-        idleAnimation.n();
+        idleAnimation.pauseAnimation();
         idleAnimation.setVisibility(GONE);
     }
 
@@ -330,7 +330,7 @@ public class MoveableTimerView extends FrameLayout {
     }
 
     public void showEnergyReward(int score) {
-        completeAnimation.o();
+        completeAnimation.playAnimation();
         if (loadingAnimation != null) {
             RewardPopupUtils.showRewardFloatingText(activity, score + "", loadingAnimation, R.mipmap.popup_icon_energy);
         }
@@ -394,7 +394,7 @@ public class MoveableTimerView extends FrameLayout {
      * 拖动与点击的触摸监听
      */
     public final void initTouch() {
-        touchHelper = new DragFloatTouchListener(getContext());
+        touchHelper = new RemoteDownloaderImpl(getContext());
         setOnTouchListener(touchHelper);
         touchHelper.setListener(new FloatDragListener() {
             @Override

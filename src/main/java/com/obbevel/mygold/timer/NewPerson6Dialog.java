@@ -27,7 +27,7 @@ import dc.LoginEvent;
 
 import m9.OnSelectListener;
 
-import oe.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -29,11 +29,11 @@ import dc.LoginRequiredEvent;
 import dc.NavigateEvent;
 import dc.NavigateTarget;
 
-import eb.AppLogger;
+import app.log.AppLogger;
 
 import oc.ClickCallback;
 
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -146,7 +146,7 @@ public class ReadTimerView extends MoveableTimerView
         showLoadingState();
         waitingForAd = false;
         // Progress time is cast to int before sending, so any fraction is dropped.
-        Call<ReadTimerState> call = NetworkHelper.getInstance().create(ReadTimerBackend.class).reportRewardAdComplete(ReadTimerBackend.ReadRequest.create(timerType, sourceId, (int) this.getCurrentProgressTime(), timerState));
+        Call<ReadTimerState> call = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).reportRewardAdComplete(ReadTimerBackend.ReadRequest.create(timerType, sourceId, (int) this.getCurrentProgressTime(), timerState));
         call.enqueue(new ActivityCallback<ReadTimerState>((Activity) getContext()) {
             @Override
             public void handleResponse(Call<ReadTimerState> call, Response<ReadTimerState> response) {
@@ -181,7 +181,7 @@ public class ReadTimerView extends MoveableTimerView
                 } else {
                     // A failed request drops the cached state, so the next report starts fresh.
                     timerState = null;
-                    AppLogger.warn("request %s failed with %s", call.request().url(), response.f());
+                    AppLogger.warn("request %s failed with %s", call.request().url(), response.message());
                 }
             }
 
@@ -224,7 +224,7 @@ public class ReadTimerView extends MoveableTimerView
         }
         roundCount += 1;
         AppLogger.info("roundComplete");
-        Call<ReadTimerState> call = NetworkHelper.getInstance().create(ReadTimerBackend.class).report(ReadTimerBackend.ReadRequest.create(timerType, sourceId, (int) this.getCurrentProgressTime(), timerState));
+        Call<ReadTimerState> call = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).report(ReadTimerBackend.ReadRequest.create(timerType, sourceId, (int) this.getCurrentProgressTime(), timerState));
         call.enqueue(new ActivityCallback<ReadTimerState>(getActivity()) {
             @Override
             public void handleResponse(Call<ReadTimerState> call, Response<ReadTimerState> response) {
@@ -239,7 +239,7 @@ public class ReadTimerView extends MoveableTimerView
                     }
                 } else {
                     timerState = null;
-                    AppLogger.warn("request %s failed with %s", call.request().url(), response.f());
+                    AppLogger.warn("request %s failed with %s", call.request().url(), response.message());
                 }
             }
 

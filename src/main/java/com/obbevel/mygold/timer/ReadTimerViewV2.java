@@ -35,7 +35,7 @@ import event.PauseEvent;
 import event.ReadTimerCompletedEvent;
 import event.VideoPlayEvent;
 
-import logger.AppLogger;
+import app.log.AppLogger;
 
 import java.io.IOException;
 
@@ -330,7 +330,7 @@ public class ReadTimerViewV2 extends MoveableTimerView implements ClickCallback 
 
                     @Override
                     public void handleFailure(Call<ReadTimerState> call, Throwable throwable) {
-                        AppLogger.exception(throwable, "request %s failed", call.request().url());
+                        AppLogger.errorWithCause(throwable, "request %s failed", call.request().url());
                     }
                 });
     }
@@ -434,7 +434,7 @@ public class ReadTimerViewV2 extends MoveableTimerView implements ClickCallback 
                     @Override
                     public void handleFailure(Call<ReadTimerState> call, Throwable throwable) {
                         setReadState(ReadTimerViewV2.this, null);
-                        AppLogger.exception(throwable, "request %s failed", call.request().url());
+                        AppLogger.errorWithCause(throwable, "request %s failed", call.request().url());
                     }
                 });
     }
@@ -466,7 +466,7 @@ public class ReadTimerViewV2 extends MoveableTimerView implements ClickCallback 
                     @Override
                     public void handleFailure(Call<ReadTimerState> call, Throwable throwable) {
                         setReadState(ReadTimerViewV2.this, null);
-                        AppLogger.exception(throwable, "request %s failed", call.request().url());
+                        AppLogger.errorWithCause(throwable, "request %s failed", call.request().url());
                     }
                 });
     }

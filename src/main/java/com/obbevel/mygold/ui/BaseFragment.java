@@ -16,7 +16,7 @@ import com.obbevel.mygold.utils.Reporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -129,13 +129,13 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 if (showHint) {
                     if (currentVisibility != View.VISIBLE) {
                         binding.verifyAnimation.setVisibility(View.VISIBLE);
-                        if (!binding.verifyAnimation.m()) {
-                            binding.verifyAnimation.o();
+                        if (!binding.verifyAnimation.isAnimating()) {
+                            binding.verifyAnimation.playAnimation();
                         }
                         // The guide slide plays only after onShow has reported the picture as
                         // shown.
                         if (verifyShown) {
-                            binding.animateImage.n();
+                            binding.animateImage.pauseAnimation();
                         }
                     }
                 } else if (currentVisibility != View.INVISIBLE) {
@@ -179,7 +179,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 toast = ToastUtils.showIconToast(getContext(), 1, "未解锁成功，请重新解锁");
             }
         });
-        binding.verifyAnimation.d(new ValueAnimator.AnimatorListener() {
+        binding.verifyAnimation.addAnimatorListener(new ValueAnimator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
 
@@ -191,7 +191,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 // guide is still shown.
                 if (binding != null && verifyShown) {
                     applySlideProgress(0f);
-                    binding.animateImage.o();
+                    binding.animateImage.playAnimation();
                 }
             }
 
@@ -231,8 +231,8 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
             }
         });
         binding.moveTouchImage.setOnTouchListener((v, event) -> onSliderTouch(v, event));
-        binding.animateImage.e(animation -> onSlideAnimationUpdate(animation));
-        binding.animateImage.d(new ValueAnimator.AnimatorListener() {
+        binding.animateImage.addAnimatorUpdateListener(animation -> onSlideAnimationUpdate(animation));
+        binding.animateImage.addAnimatorListener(new ValueAnimator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
 

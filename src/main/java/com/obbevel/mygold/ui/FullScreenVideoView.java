@@ -29,7 +29,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import event.LoginRequiredEvent;
 import event.NavigateEvent;
 import videocache.VideoCacheProxy;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -271,9 +271,9 @@ public class FullScreenVideoView extends ConstraintLayout {
                     getContext().startActivity(intent);
                 } else {
                     if (AppServer.isDuoduoVersion()) {
-                        EventHub.getDefault().post(new NavigateEvent("user_home", feedItem.uid));
+                        EventBus.getDefault().post(new NavigateEvent("user_home", feedItem.uid));
                     } else {
-                        EventHub.getDefault().post(new NavigateEvent("profile", feedItem.uid, feedItem.rid, feedItem.key));
+                        EventBus.getDefault().post(new NavigateEvent("profile", feedItem.uid, feedItem.rid, feedItem.key));
                     }
                 }
             }
@@ -283,9 +283,9 @@ public class FullScreenVideoView extends ConstraintLayout {
             @Override
             public void onDebouncedClick(View v) {
                 if (AppServer.isDuoduoVersion()) {
-                    EventHub.getDefault().post(new NavigateEvent("user_home", feedItem.uid));
+                    EventBus.getDefault().post(new NavigateEvent("user_home", feedItem.uid));
                 } else {
-                    EventHub.getDefault().post(new NavigateEvent("profile", feedItem.uid, feedItem.rid, feedItem.key));
+                    EventBus.getDefault().post(new NavigateEvent("profile", feedItem.uid, feedItem.rid, feedItem.key));
                 }
             }
         });
@@ -294,7 +294,7 @@ public class FullScreenVideoView extends ConstraintLayout {
             @Override
             public void onDebouncedClick(View v) {
                 if (!AppServer.hasBaseLogged()) {
-                    EventHub.getDefault().post(new LoginRequiredEvent());
+                    EventBus.getDefault().post(new LoginRequiredEvent());
                     return;
                 }
 
@@ -342,7 +342,7 @@ public class FullScreenVideoView extends ConstraintLayout {
 
     private void onLikeClick(View v) {
         if (!AppServer.hasBaseLogged()) {
-            EventHub.getDefault().post(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
             return;
         }
 
@@ -351,7 +351,7 @@ public class FullScreenVideoView extends ConstraintLayout {
 
     private void onUnlikeClick(View v) {
         if (!AppServer.hasBaseLogged()) {
-            EventHub.getDefault().post(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
             return;
         }
 
@@ -360,7 +360,7 @@ public class FullScreenVideoView extends ConstraintLayout {
 
     private void onUnlikeStarClick(View v) {
         if (!AppServer.hasBaseLogged()) {
-            EventHub.getDefault().post(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
             return;
         }
 
@@ -369,11 +369,11 @@ public class FullScreenVideoView extends ConstraintLayout {
 
     private void onMessageClick(View v) {
         if (!AppServer.hasBaseLogged()) {
-            EventHub.getDefault().post(new LoginRequiredEvent());
+            EventBus.getDefault().post(new LoginRequiredEvent());
             return;
         }
 
-        EventHub.getDefault().post(new NavigateEvent("message", feedItem.key, feedItem.rid));
+        EventBus.getDefault().post(new NavigateEvent("message", feedItem.key, feedItem.rid));
     }
 
     @Override

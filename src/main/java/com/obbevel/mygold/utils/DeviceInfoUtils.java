@@ -433,7 +433,7 @@ public class DeviceInfoUtils {
             PrefsUtils.putPref(context, "key_uuid", uuid);
         }
         // The stored value passes through Strings.d before being returned.
-        return Strings.d(uuid);
+        return Strings.nullToEmpty(uuid);
     }
 
 
@@ -444,7 +444,7 @@ public class DeviceInfoUtils {
             uuid = UUID.randomUUID().toString().replace("-", "");
             PrefsUtils.putPref(context, "key_uuid2", uuid);
         }
-        return Strings.d(uuid);
+        return Strings.nullToEmpty(uuid);
     }
 
     public static String getUserAgent(Context context) {

@@ -13,7 +13,7 @@ import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.obbevel.mygold.Application;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import events.DpReadyEvent;
 
 public final class DpSdkHolder {
@@ -108,10 +108,10 @@ public final class DpSdkHolder {
             public void onStartComplete(boolean isSuccess, final String errorMsg) {
                 Reporter.report(
                         "DpHolder", "", 0, 0, isSuccess ? "success" : "fail",
-                        "onInitComplete", com.google.common.collect.q0_2.of("error", "" + errorMsg));
+                        "onInitComplete", com.google.common.collect.ImmutableMap.of("error", "" + errorMsg));
                 if (isSuccess) {
                     initialized = true;
-                    EventCenter.getDefault().postSticky(new DpReadyEvent(0));
+                    EventBus.getDefault().postSticky(new DpReadyEvent(0));
                     Log.e("DPHolder", "init result=" + isSuccess + errorMsg);
                 } else {
                     initializing = false;

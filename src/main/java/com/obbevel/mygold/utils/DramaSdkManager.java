@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import events.DpReadyEvent;
 
 /**
@@ -122,7 +122,7 @@ public class DramaSdkManager {
         Reporter.report("DJXSdk", "", 0, 0, isSuccess?"success":"fail", "onInitComplete", com.google.common.collect.ImmutableMap.of("error", ""+errorMsg, "initCount", ""+initCount));
 
         if (isSuccess) {
-            EventCenter.getDefault().post(new DpReadyEvent(1));
+            EventBus.getDefault().post(new DpReadyEvent(1));
             // Auto-login only when an auth uid is stored and the SDK is not already logged in.
             if (!TextUtils.isEmpty(getAuthUid())) {
                 if (!EMBaseSdk.service().isLogin()) {
@@ -153,7 +153,7 @@ public class DramaSdkManager {
                 // The pending callback is dropped after one answer on both success and error
                 // paths.
                 setLoginCallback(null);
-                EventCenter.getDefault().post(new TTDramaLoginEvent(true));
+                EventBus.getDefault().post(new TTDramaLoginEvent(true));
             }
 
             @Override
@@ -164,7 +164,7 @@ public class DramaSdkManager {
                     getLoginCallback().onError(i, s);
                 }
                 setLoginCallback(null);
-                EventCenter.getDefault().post(new TTDramaLoginEvent(false));
+                EventBus.getDefault().post(new TTDramaLoginEvent(false));
             }
         });
     }

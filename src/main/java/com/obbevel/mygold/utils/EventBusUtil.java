@@ -1,6 +1,6 @@
 package com.obbevel.mygold.utils;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtil {
 
@@ -10,8 +10,8 @@ public class EventBusUtil {
     public static void registerEventBus(Object obj) {
         // Checking registration first avoids registering twice and unregistering an object that is
         // not registered.
-        if (!c_2.c().j(obj)) {
-            c_2.c().q(obj);
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
         }
     }
 
@@ -19,8 +19,8 @@ public class EventBusUtil {
      * 反注册 eventBus
      */
     public static void unregisterEventBus(Object obj) {
-        if (c_2.c().j(obj)) {
-            c_2.c().t(obj);
+        if (EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().unregister(obj);
         }
     }
 }

@@ -170,8 +170,8 @@ public class MultipleStatusView extends FrameLayout {
             addView(loadingView, 0, params);
 
             if (!TextUtils.isEmpty(resId)) {
-                LottieCompositionFactory.p(getContext(), resId)
-                        .f(composition -> {
+                LottieCompositionFactory.fromAsset(getContext(), resId)
+                        .addListener(composition -> {
                             applyComposition(lav, composition);
                         });
             }
@@ -186,7 +186,7 @@ public class MultipleStatusView extends FrameLayout {
     public static void applyComposition(LottieAnimationView view, LottieComposition composition) {
         if (composition != null) {
             view.setComposition(composition);
-            view.o();
+            view.playAnimation();
         }
     }
 

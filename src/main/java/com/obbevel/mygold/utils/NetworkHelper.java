@@ -14,9 +14,9 @@ import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.obbevel.mygold.service.AppServer;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import events.LogoutEvent;
-import factory.ServiceFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -193,7 +193,7 @@ public class NetworkHelper {
         apiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("https://api.backend.example/")
-                .a(ServiceFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         HttpLoggingInterceptor loggingInterceptor =
@@ -214,7 +214,7 @@ public class NetworkHelper {
         localRetrofit = new Retrofit.Builder()
                 .client(cookieHttpClient)
                 .baseUrl("http://localhost")
-                .a(ServiceFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         initPicasso(context);
@@ -283,7 +283,7 @@ public class NetworkHelper {
                     if (AppServer.hasBaseLogged()) {
                         AppServer.setToken("");
                         Reporter.report("Network", "", 0, 0, "error", "" + HttpURLConnection.HTTP_UNAUTHORIZED, null);
-                        EventCenter.getDefault().post(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                     }
                 }
             } catch (IOException e) {

@@ -211,7 +211,7 @@ public class PopupDialogs {
                 0,
                 (title.length() == 0) ? ("" + msg) : ("" + title),
                 "dialogOnShow",
-                com.google.common.collect.q0_2.of(
+                com.google.common.collect.ImmutableMap.of(
                         "title", "" + title,
                         "content", "" + msg
                 )
@@ -248,7 +248,7 @@ public class PopupDialogs {
                 0,
                 (title.length() == 0) ? ("" + msg) : ("" + title),
                 "dialogOnShow",
-                com.google.common.collect.q0_2.of(
+                com.google.common.collect.ImmutableMap.of(
                         "title", "" + title,
                         "content", "" + msg
                 )
@@ -274,7 +274,7 @@ public class PopupDialogs {
                                         0,
                                         (title.length() == 0) ? ("" + msg) : ("" + title),
                                         "dialogOnConfirm",
-                                        com.google.common.collect.q0_2.of(
+                                        com.google.common.collect.ImmutableMap.of(
                                                 "title", "" + title,
                                                 "content", "" + msg
                                         )
@@ -299,7 +299,7 @@ public class PopupDialogs {
                                         0,
                                         (title.length() == 0) ? ("" + msg) : ("" + title),
                                         "dialogOnCancel",
-                                        com.google.common.collect.q0_2.of(
+                                        com.google.common.collect.ImmutableMap.of(
                                                 "title", "" + title,
                                                 "content", "" + msg
                                         )

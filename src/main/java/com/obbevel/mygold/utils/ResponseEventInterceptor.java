@@ -6,7 +6,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import events.ActionPayload;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -113,7 +113,7 @@ public final class ResponseEventInterceptor implements Interceptor {
             try {
                 ResponseData responseData = gson.fromJson(content, ResponseData.class);
                 if (responseData.a != null) {
-                    EventCenter.getDefault().dispatch(responseData.a);
+                    EventBus.getDefault().post(responseData.a);
                 }
             } catch (Exception e) {
             }

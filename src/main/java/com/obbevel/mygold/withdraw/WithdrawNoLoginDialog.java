@@ -8,15 +8,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.mm.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
-import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
+import com.obbevel.mygold.utils.EventBusUtil;
+import com.obbevel.mygold.utils.Logger;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.google.common.base.Strings;
 import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Popup shown after a reward when the user may not be logged in; it offers login from the tip
  * text.
  */
-public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1, d {
+public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
     public ChatsServiceBackend.ReportRewardRes rewardRes;
     public DialogWxWithdrawBinding binding;
 
@@ -41,13 +41,13 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
 
     /**
      * Clears the binding so clicks and the animation callback after dismissal do nothing, then
-     * unregisters from b0.
+     * unregisters from EventBusUtil.
      */
     @Override
     public void E() {
         super.E();
         binding = null;
-        b0.b(this);
+        EventBusUtil.unregisterEventBus(this);
         d();
     }
 
@@ -73,7 +73,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
             // The tip only acts once the progress animation has ended and made it visible.
             if(v.getVisibility() == View.VISIBLE) {
                 c("login", "click", null);
-                c.c().l(new com.bytedance.sdk.commonsdk.biz.proguard.zg.i(true));
+                EventBus.getDefault().post(new com.bytedance.sdk.commonsdk.biz.proguard.zg.i(true));
             }
         }
     }
@@ -83,7 +83,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
         super.onCreate();
         // Registered before the null check, so the early dismiss still pairs with the unregister
         // in E().
-        b0.a(this);
+        EventBusUtil.registerEventBus(this);
         binding = DialogWxWithdrawBinding.bind(getPopupImplView());
         // Without reward data there is nothing to show, so the dialog closes at once.
         if (rewardRes == null) {
@@ -98,14 +98,14 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
         }
 
         binding.amountText.setText(rewardRes.rewardNum);
-        if (w.a(rewardRes.lvFlag)) {
+        if (Strings.isNullOrEmpty(rewardRes.lvFlag)) {
             binding.flagText.setVisibility(View.INVISIBLE);
         } else {
             binding.flagText.setVisibility(View.VISIBLE);
             binding.flagText.setText(rewardRes.lvFlag);
         }
 
-        binding.progressAnimation.g(new AnimatorListenerAdapter() {
+        binding.progressAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -123,9 +123,9 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
     /**
      * Runs on the main thread; a login success dismisses the dialog.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(s f) {
-        q0.c("debug", "onLogin: 登录成功事件，需要重新发起提现");
+        Logger.logInfo("debug", "onLogin: 登录成功事件，需要重新发起提现");
         c("login", "success", null);
         a_2.i(b.g().h());
         r();

@@ -52,7 +52,7 @@ import ob.AnswerSuccessEvent;
 import ob.SessionManager;
 import ob.VideoPlayListener;
 
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;

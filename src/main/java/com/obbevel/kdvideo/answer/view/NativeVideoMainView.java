@@ -44,12 +44,12 @@ import vb.TextBuilder;
 
 import app.ads.AdCallbackHelper;
 
-import eb.AppLogger;
+import app.log.AppLogger;
 import gb.RefreshFooter;
 import gb.RefreshHeader;
 import gb.RefreshLayout;
 import hc.VideoCacheProxy;
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import ob.VideoPlayListener;
 import ub.AnswerVideoService;
 import wc.MainHandler;

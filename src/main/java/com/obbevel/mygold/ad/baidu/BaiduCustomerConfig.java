@@ -12,7 +12,7 @@ import com.qq.e.R;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.Map;
 
@@ -48,12 +48,12 @@ public class BaiduCustomerConfig extends MediationCustomInitLoader {
                         .setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
                             @Override
                             public void fail() {
-                                AppLogger.e("InitBaiduSdkFail");
+                                AppLogger.error("InitBaiduSdkFail");
                             }
 
                             @Override
                             public void success() {
-                                AppLogger.e("InitBaiduSdkSuccess");
+                                AppLogger.error("InitBaiduSdkSuccess");
                                 // Success is reported only from this callback; on fail nothing is
                                 // reported upward, so init stays pending.
                                 callInitSuccess();

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.reward.Reward;
@@ -113,7 +113,7 @@ public class HuaweiCustomerReward extends MediationCustomRewardVideoLoader imple
         if (mRewardVideoAD != null && mRewardVideoAD.isLoaded()) {
             // adSlot is dereferenced here, so showAd needs a prior load with a non-null slot. The
             // verify config must be set before show so it applies to this playback.
-            RewardVerifyConfig config = new RewardVerifyConfig.Builder().setData("CUSTOM_DATA").setUserId(w_2.d(adSlot.getUserID())).build();
+            RewardVerifyConfig config = new RewardVerifyConfig.Builder().setData("CUSTOM_DATA").setUserId(Strings.nullToEmpty(adSlot.getUserID())).build();
             mRewardVideoAD.setRewardVerifyConfig(config);
 
             mRewardVideoAD.show(activity, new RewardAdStatusListener() {

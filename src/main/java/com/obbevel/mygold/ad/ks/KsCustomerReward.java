@@ -12,8 +12,8 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -100,7 +100,7 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                 Map<String, String> extraData = new HashMap<>();
                 // The user id is passed through w_2.d before it goes into the reward callback
                 // data.
-                extraData.put("thirdUserId", w_2.d(adSlot.getUserID()));
+                extraData.put("thirdUserId", Strings.nullToEmpty(adSlot.getUserID()));
                 // The slot id must be a decimal string; a non-numeric id throws
                 // NumberFormatException inside the posted task and no load callback follows.
                 loadManager.loadRewardVideoAd(new KsScene.Builder(Long.parseLong(mediationCustomServiceConfig.getADNNetworkSlotId())).rewardCallbackExtraData(extraData).build(), new KsLoadManager.RewardVideoAdListener() {
@@ -185,7 +185,7 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                 // super call below still runs either way.
                 if (mRewardVideoAD != null) {
                     if (win) {
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", q0_2.of("win", win + "", "price", ecpm + "", "reason", loseReason + ""));
+                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", ecpm + "", "reason", loseReason + ""));
                     } else {
                         // Fall back to the holder's price when the winning price is unknown
                         int lossPrice = ecpm;
@@ -198,7 +198,7 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                             }
                         }
                         Log.i(TAG, "sendLossNotificationwin:" + win + "," + "winnerPrice:" + lossPrice + "," + "loseReason:" + loseReason);
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", q0_2.of("win", win + "", "price", lossPrice + "", "reason", loseReason + ""));
+                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", lossPrice + "", "reason", loseReason + ""));
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = lossPrice;
                         // Reported with reason code 2 and the chosen price as the winning eCPM.

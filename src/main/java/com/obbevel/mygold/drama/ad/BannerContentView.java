@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
+import com.obbevel.mygold.utils.Logger;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
@@ -40,7 +40,7 @@ public class BannerContentView extends FrameLayout {
     private String codeId;
     private String session;
 
-    private s1<Integer> heightCallback;
+    private ResultCallback<Integer> heightCallback;
     private int maxRetries = 30;
 
     private void getBannerHeight() {
@@ -68,7 +68,7 @@ public class BannerContentView extends FrameLayout {
     private boolean destroyed = false;
 
     private void delayLoadBanner(int delayTime) {
-        q0.c("xxq","delayLoadBanner: delayTime = "+delayTime);
+        Logger.logInfo("xxq","delayLoadBanner: delayTime = "+delayTime);
         if (destroyed) {
             return;
         }
@@ -94,7 +94,7 @@ public class BannerContentView extends FrameLayout {
     }
 
     private void reloadBanner() {
-        q0.c("xxq","run: 重新请求banner");
+        Logger.logInfo("xxq","run: 重新请求banner");
         requestBannerAd();
     }
 
@@ -144,10 +144,10 @@ public class BannerContentView extends FrameLayout {
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
-                reportEvent("onAdError", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                reportEvent("onAdError", "banner", com.google.common.collect.ImmutableMap.of("info",
                         p.a("" + code, msg, adType, codeId),
                         "session", session));
-                q0.c("xxq","banner load fail: errCode: "+code+", errMsg: "+msg);
+                Logger.logInfo("xxq","banner load fail: errCode: "+code+", errMsg: "+msg);
                 // Failures retry at a fixed errorRetryDelay (60 s), not at the refresh interval,
                 // so a failing slot is polled at a steady rate.
                 delayLoadBanner(errorRetryDelay);
@@ -157,7 +157,7 @@ public class BannerContentView extends FrameLayout {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list != null && list.size() > 0) {
                         TTNativeExpressAd bannerAd = list.get(0);
-                        reportEvent("onAdLoad", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                        reportEvent("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info",
                                 p.i(bannerAd.getMediationManager().getBestEcpm(), adType, codeId),
                                 "session", session));
                         bindAd(bannerAd);
@@ -167,7 +167,7 @@ public class BannerContentView extends FrameLayout {
                     } else {
                         // An empty list with no error is logged as its own event and treated like
                         // a failure for retry timing.
-                        reportEvent("loadSuccess", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("list", "0"));
+                        reportEvent("loadSuccess", "banner", com.google.common.collect.ImmutableMap.of("list", "0"));
                         delayLoadBanner(errorRetryDelay);
                     }
             }
@@ -186,7 +186,7 @@ public class BannerContentView extends FrameLayout {
      * Entry point. It stores the callback and code id and reads the refresh interval before the
      * first request.
      */
-    public void loadBanner(String codeId, s1<Integer> heightCallback) {
+    public void loadBanner(String codeId, ResultCallback<Integer> heightCallback) {
         this.heightCallback = heightCallback;
         this.codeId = codeId;
         this.interval = AppServer.getConfig(getContext()).dramaBannerInterval;
@@ -200,7 +200,7 @@ public class BannerContentView extends FrameLayout {
                 @Override
                 public void onAdShow(View view, int type) {
                     String adInfo = p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId);
-                    reportEvent("onAdShow", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", adInfo, "session", session));
+                    reportEvent("onAdShow", "banner", com.google.common.collect.ImmutableMap.of("info", adInfo, "session", session));
                     // Waits one second after the show so the express view has drawn before its
                     // text and image are captured.
                     a_2.c().postDelayed(() -> extractText(adInfo), 1000L);
@@ -219,7 +219,7 @@ public class BannerContentView extends FrameLayout {
                         // The text is put into reportParams after the callback is registered.
                         // onAdShow2 only includes "text" if the callback runs after that put.
                         String text = k.q(BannerContentView.this, image -> {
-                            reportParams.put("image", com.bytedance.sdk.commonsdk.biz.proguard.sa.w.d(image));
+                            reportParams.put("image", com.google.common.base.Strings.nullToEmpty(image));
                             reportEvent("onAdShow2", "banner", reportParams);
                         });
                         reportParams.put("text",text);
@@ -228,21 +228,21 @@ public class BannerContentView extends FrameLayout {
 
                 @Override
                 public void onAdClicked(View view, int type) {
-                    reportEvent("onAdClicked", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                    reportEvent("onAdClicked", "banner", com.google.common.collect.ImmutableMap.of("info",
                             p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
                             "session", session));
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    reportEvent("onRenderSuccess", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                    reportEvent("onRenderSuccess", "banner", com.google.common.collect.ImmutableMap.of("info",
                             p.i(bannerAd.getMediationManager().getBestEcpm(), adType, codeId),
                             "session", session));
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    reportEvent("onRenderFail", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                    reportEvent("onRenderFail", "banner", com.google.common.collect.ImmutableMap.of("info",
                             p.a("" + code, msg, adType, codeId),
                             "session", session));
                 }
@@ -252,14 +252,14 @@ public class BannerContentView extends FrameLayout {
             bannerAd.setDislikeCallback((Activity) getContext(), new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onShow() {
-                    reportEvent("onAdDislikeShow", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                    reportEvent("onAdDislikeShow", "banner", com.google.common.collect.ImmutableMap.of("info",
                             p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
                             "session", session));
                 }
 
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
-                    reportEvent("onAdDislikeSelected", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("position", "" + position, "value", "" + value,
+                    reportEvent("onAdDislikeSelected", "banner", com.google.common.collect.ImmutableMap.of("position", "" + position, "value", "" + value,
                             "session", session));
                     // A dislike clears the banner and reports height 0 so the host can collapse
                     // the space. Scheduled reloads still run.
@@ -270,7 +270,7 @@ public class BannerContentView extends FrameLayout {
 
                 @Override
                 public void onCancel() {
-                    reportEvent("onAdDislikeCancel", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info",
+                    reportEvent("onAdDislikeCancel", "banner", com.google.common.collect.ImmutableMap.of("info",
                             p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
                             "session", session));
                 }

@@ -1,7 +1,7 @@
 package com.obbevel.mygold.drama.ad;
 
-import static com.bytedance.sdk.commonsdk.biz.proguard.sa.w.d;
-import static com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of;
+import static com.google.common.base.Strings.nullToEmpty;
+import static com.google.common.collect.ImmutableMap.of;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
+import com.obbevel.mygold.utils.Logger;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
@@ -69,7 +69,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 v.removeOnLayoutChangeListener(this);
                 adWidth = v.getWidth();
-                q0.c("xxq", "onLayoutChange: banner 宽 = " + adWidth);
+                Logger.logInfo("xxq", "onLayoutChange: banner 宽 = " + adWidth);
                 loadAd();
             }
         });
@@ -93,13 +93,13 @@ public class CommonBannerView extends FrameLayout implements a1 {
      * reporting zero remaining time starts a new load.
      */
     private void onCountdownTick(long millisUntilFinished) {
-        q0.c("xxq", "statCountdownTimer: banner 倒计时 = " + millisUntilFinished);
+        Logger.logInfo("xxq", "statCountdownTimer: banner 倒计时 = " + millisUntilFinished);
         if (paused) {
-            q0.c("xxq", "statCountdownTimer: 现在是暂停状态");
+            Logger.logInfo("xxq", "statCountdownTimer: 现在是暂停状态");
             pauseCountdown();
         } else {
             if (millisUntilFinished == 0) {
-                q0.c("xxq", "onCountDown: 倒计时结果，重新加载");
+                Logger.logInfo("xxq", "onCountDown: 倒计时结果，重新加载");
                 loadAd();
             }
         }
@@ -112,12 +112,12 @@ public class CommonBannerView extends FrameLayout implements a1 {
      */
     private void loadAd() {
         if (TextUtils.isEmpty(codeId) || aspectRatio == 0) {
-            q0.c("xxq", "loadAd: 没有设置 banner 广告位 ，需要调用 setConfig 方法");
+            Logger.logInfo("xxq", "loadAd: 没有设置 banner 广告位 ，需要调用 setConfig 方法");
             this.setVisibility(GONE);
             return;
         }
         if (adWidth == 0) {
-            q0.c("xxq", "loadAd: 宽度 = 0 ");
+            Logger.logInfo("xxq", "loadAd: 宽度 = 0 ");
             return;
         }
         // The height is derived only once, while adHeight is still 0, so later loads reuse the
@@ -127,12 +127,12 @@ public class CommonBannerView extends FrameLayout implements a1 {
             expressWidth = c1.n(adWidth);
             expressHeight = c1.n(adHeight);
         }
-        q0.c("xxq", "banner loadAd: 宽 = " + adWidth + ",高 = " + adHeight);
+        Logger.logInfo("xxq", "banner loadAd: 宽 = " + adWidth + ",高 = " + adHeight);
         this.setVisibility(VISIBLE);
         // Each load gets a new sessionId, so every later event for this ad is grouped under that
         // load.
         sessionId = w.c();
-        report("banner", "startLoad", of("adCode", d(codeId)));
+        report("banner", "startLoad", of("adCode", nullToEmpty(codeId)));
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
         AdSlot adSlot = new AdSlot.Builder()
@@ -146,7 +146,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
             @Override
             public void onError(int i, String s) {
                 report("onAdError", "banner", of(
-                                "info", p.a(i + "", d(s), adType, codeId),
+                                "info", p.a(i + "", nullToEmpty(s), adType, codeId),
                                 "session", sessionId
                         )
                 );
@@ -163,7 +163,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 // Only the first ad in the list is used, matching the requested ad count of 1. An
                 // empty or null list leaves the previous state untouched.
                 if (list != null && list.size() > 0) {
-                    q0.c("xxq", "banner load success");
+                    Logger.logInfo("xxq", "banner load success");
                     expressAd = list.get(0);
                     report("onAdLoad", "banner", of(
                                     "info", p.i(expressAd.getMediationManager().getBestEcpm(), adType, codeId),
@@ -172,7 +172,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                     );
                     showAd();
                 } else {
-                    q0.c("xxq", "banner load success, but list is null");
+                    Logger.logInfo("xxq", "banner load success, but list is null");
                 }
             }
         });
@@ -196,7 +196,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        q0.c("xxq", "onAttachedToWindow: banner");
+        Logger.logInfo("xxq", "onAttachedToWindow: banner");
         report("CommonBannerView", "onAttachedToWindow", null);
         loadAd();
     }
@@ -204,7 +204,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        q0.c("xxq", "onDetachedFromWindow: banner");
+        Logger.logInfo("xxq", "onDetachedFromWindow: banner");
         report("CommonBannerView", "onDetachedFromWindow", null);
         release();
     }
@@ -214,7 +214,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
      * the timer once this has been called.
      */
     public void pauseCountdown() {
-        q0.c("xxq", "pause:  暂停倒计时 ");
+        Logger.logInfo("xxq", "pause:  暂停倒计时 ");
         if (countdownTimer != null) {
             report("CommonBannerView", "pause", null);
             countdownTimer.f();
@@ -243,14 +243,14 @@ public class CommonBannerView extends FrameLayout implements a1 {
 
                 private void reportImage(HashMap<String, String> extra, String text) {
                     if (extra != null) {
-                        extra.put("image", d(text));
+                        extra.put("image", nullToEmpty(text));
                         report("onAdShow2", "banner", extra);
                     }
                 }
 
                 @Override
                 public void onAdClicked(View view, int i) {
-                    q0.c("xxq", "banner clicked");
+                    Logger.logInfo("xxq", "banner clicked");
                     report("onAdClicked", "banner", of(
                                     "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                     "text", k.p(CommonBannerView.this),
@@ -261,7 +261,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
 
                 @Override
                 public void onAdShow(View view, int i) {
-                    q0.c("xxq", "banner showed");
+                    Logger.logInfo("xxq", "banner showed");
                     // showInfo is stored so that the delayed reportText call one second later
                     // reports the same ecpm info.
                     showInfo = p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId);
@@ -279,7 +279,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 public void onRenderFail(View view, String s, int i) {
                     report("onRenderFail", "banner", of(
                                     "errCode", i + "",
-                                    "errMsg", d(s),
+                                    "errMsg", nullToEmpty(s),
                                     "session", sessionId
                             )
                     );
@@ -287,7 +287,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
 
                 @Override
                 public void onRenderSuccess(View view, float v, float v1) {
-                    q0.c("xxq", "banner render success");
+                    Logger.logInfo("xxq", "banner render success");
                     report("onRenderSuccess", "banner", of(
                                     "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                     "session", sessionId
@@ -307,12 +307,12 @@ public class CommonBannerView extends FrameLayout implements a1 {
 
                 @Override
                 public void onSelected(int i, String s, boolean b) {
-                    q0.c("xxq", "banner closed");
+                    Logger.logInfo("xxq", "banner closed");
                     destroyAd();
                     if (expressAd != null && expressAd.getMediationManager() != null) {
                         report("onSelected", "bannerViewDislike", of(
                                         "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
-                                        "msg", d(s),
+                                        "msg", nullToEmpty(s),
                                         "session", sessionId
                                 )
                         );
@@ -321,7 +321,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
 
                 @Override
                 public void onShow() {
-                    q0.c("xxq", "banner render success");
+                    Logger.logInfo("xxq", "banner render success");
                     report("onShow", "bannerViewDislike", of(
                                     "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                     "session", sessionId
@@ -338,7 +338,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 startCountdown();
             }
         } else {
-            q0.c("xxq", "请先加载广告或等待广告加载完毕后再展示广告");
+            Logger.logInfo("xxq", "请先加载广告或等待广告加载完毕后再展示广告");
         }
 
     }
@@ -349,7 +349,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
      */
     public final void startCountdown() {
         if (!refreshEnabled) {
-            q0.c("xxq", "statCountdownTimer: 不需要循环");
+            Logger.logInfo("xxq", "statCountdownTimer: 不需要循环");
             return;
         }
 
@@ -357,7 +357,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
         interval = AppServer.getConfig(Application.get()).commonBannerInterval;
 
         if (interval < 1) {
-            q0.c("xxq", "statCountdownTimer: 不需要刷新");
+            Logger.logInfo("xxq", "statCountdownTimer: 不需要刷新");
             return;
         }
 

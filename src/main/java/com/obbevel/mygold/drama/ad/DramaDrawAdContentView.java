@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.ad;
 
-import static com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of;
+import static com.google.common.collect.ImmutableMap.of;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
+import com.obbevel.mygold.utils.Logger;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w0;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -39,7 +39,7 @@ public class DramaDrawAdContentView extends FrameLayout {
     public int index;
     public int position;
     public String sceneId;
-    public s1<Boolean> loadCallback;
+    public ResultCallback<Boolean> loadCallback;
     public String sessionId = "";
 
     public DramaDrawAdContentView(@NonNull Context context) {
@@ -62,7 +62,7 @@ public class DramaDrawAdContentView extends FrameLayout {
      * Only the express path renders. A non-express mediation ad reports bindFail and gives false
      * to the callback. A null mediation manager is treated as express.
      */
-    public void bindDrawAd(Activity activity, TTDrawFeedAd tmpAd, final s1<Boolean> callback) {
+    public void bindDrawAd(Activity activity, TTDrawFeedAd tmpAd, final ResultCallback<Boolean> callback) {
 
         reportEvent("addDrawAd", "Draw", of("info", p.i(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId)));
         this.drawAd = tmpAd;
@@ -78,7 +78,7 @@ public class DramaDrawAdContentView extends FrameLayout {
             drawAd.setExpressRenderListener(new MediationExpressRenderListener() {
                 @Override
                 public void onRenderFail(View view, String s, int i) {
-                    q0.c("xxq", "DramaDrawAd onRenderFail: 渲染失败");
+                    Logger.logInfo("xxq", "DramaDrawAd onRenderFail: 渲染失败");
                     reportEvent("onRenderFail", "Draw", of(
                                     "info", p.a("" + i, s, "Draw", sceneId),
                                     "session", sessionId
@@ -95,7 +95,7 @@ public class DramaDrawAdContentView extends FrameLayout {
 
                 @Override
                 public void onAdClick() {
-                    q0.c("xxq", "DramaDrawAd onAdClick: ");
+                    Logger.logInfo("xxq", "DramaDrawAd onAdClick: ");
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
                         reportEvent("onAdClicked", "Draw", of(
@@ -108,7 +108,7 @@ public class DramaDrawAdContentView extends FrameLayout {
 
                 @Override
                 public void onAdShow() {
-                    q0.c("xxq", "DramaDrawAd onAdShow: draw 显示 position = " + position + " index = " + index);
+                    Logger.logInfo("xxq", "DramaDrawAd onAdShow: draw 显示 position = " + position + " index = " + index);
                     // a_2 is called before the show is reported. Code that depends on this order
                     // should keep it.
                     a_2.j(null);
@@ -126,7 +126,7 @@ public class DramaDrawAdContentView extends FrameLayout {
 
                 @Override
                 public void onRenderSuccess(View view, float v, float v1, boolean b) {
-                    q0.c("xxq", "DramaDrawAd onRenderSuccess: 渲染成功");
+                    Logger.logInfo("xxq", "DramaDrawAd onRenderSuccess: 渲染成功");
                     reportEvent("onRenderSuccess", "Draw", of(
                                     "info", p.i(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
                                     "session", sessionId
@@ -141,7 +141,7 @@ public class DramaDrawAdContentView extends FrameLayout {
 
                 @Override
                 public void onVideoAdStartPlay(TTFeedAd ad) {
-                    q0.c("xxq", "onVideoAdStartPlay: position = " + position + " index = " + index);
+                    Logger.logInfo("xxq", "onVideoAdStartPlay: position = " + position + " index = " + index);
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
                         a_2.g(p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
@@ -202,7 +202,7 @@ public class DramaDrawAdContentView extends FrameLayout {
      * replaces all children with the ad view, filling the container and centered, and does not
      * invoke the callback.
      */
-    public final void addAdView(s1<Boolean> callback) {
+    public final void addAdView(ResultCallback<Boolean> callback) {
         if (drawAd == null) {
             reportEvent("addViewOnRenderFail", "Draw", of(
                             "info", p.a("0", "curLoadAd==null", "Draw", sceneId),
@@ -241,7 +241,7 @@ public class DramaDrawAdContentView extends FrameLayout {
      * An empty codeId is ignored and keeps the previous configuration and ad. Otherwise any
      * current ad is destroyed before the new position, index, scene and callback are stored.
      */
-    public void setConfig(Activity activity, String codeId, int infoIdx, int index, s1<Boolean> callback) {
+    public void setConfig(Activity activity, String codeId, int infoIdx, int index, ResultCallback<Boolean> callback) {
         if (TextUtils.isEmpty(codeId)) {
             return;
         }

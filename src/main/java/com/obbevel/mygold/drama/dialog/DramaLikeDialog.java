@@ -11,9 +11,9 @@ import com.bytedance.sdk.commonsdk.biz.proguard.lg.a3;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.r0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rm.f0;
+import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.NetworkHelper;
+import retrofit2.Response;
 import com.bytedance.sdk.commonsdk.biz.proguard.tg.z0;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogDramaLikeBinding;
@@ -28,7 +28,7 @@ import java.util.Random;
  * Popup that loads a drama list and shows one random cover; it dismisses itself whenever nothing
  * can be shown.
  */
-public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
+public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
     public DialogDramaLikeBinding binding;
     public z0 picker;
     public int requestCount = 20;
@@ -62,18 +62,18 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
     }
 
     private void loadDramas() {
-        r0.g().b(ReadTimerBackend.class)
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class)
                 .getDramasV4("", 0, requestCount, "")
-                .c(new b1<ReadTimerBackend.GetDramasResV4>((Activity) getContext()) {
+                .enqueue(new b1<ReadTimerBackend.GetDramasResV4>((Activity) getContext()) {
                     @Override
-                    public void b(com.bytedance.sdk.commonsdk.biz.proguard.rm.d<ReadTimerBackend.GetDramasResV4> call, f0<ReadTimerBackend.GetDramasResV4> res) {
+                    public void b(retrofit2.Call<ReadTimerBackend.GetDramasResV4> call, Response<ReadTimerBackend.GetDramasResV4> res) {
                         // A failed response, an empty body or an already destroyed dialog all end
                         // in dismissal.
-                        if (!res.e() || res.a() == null || binding == null) {
+                        if (!res.isSuccessful() || res.body() == null || binding == null) {
                             r();
                             return;
                         }
-                        List<DramaItem> all = res.a().all;
+                        List<DramaItem> all = res.body().all;
                         if (all == null || all.isEmpty()) {
                             r();
                             return;
@@ -97,7 +97,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
                     }
 
                     @Override
-                    public void a(com.bytedance.sdk.commonsdk.biz.proguard.rm.d<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
+                    public void a(retrofit2.Call<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
                         r();
                     }
                 });

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.drama.DramaItem;
 
@@ -18,7 +18,7 @@ public class DramaVideoAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolde
     /**
      * Shared player pool passed to each item view; destroy releases every player in it.
      */
-    public List<t_2> players = new LinkedList<>();
+    public List<ExoPlayer> players = new LinkedList<>();
     public boolean needLogin = false;
     public Context context;
     public DramaDetailVideoMainView mainView;
@@ -31,7 +31,7 @@ public class DramaVideoAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolde
     }
 
     public void destroy() {
-        for (t_2 player : players) {
+        for (ExoPlayer player : players) {
             player.release();
         }
     }

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.exoplayer2.f3_2;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.y1_2;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.drama.DramaItem;
 import com.obbevel.mygold.service.AppServer;
@@ -35,10 +35,10 @@ import java.util.Map;
 import spans.FontStyle;
 import spans.SpanBuilder;
 
-import o8.u_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import z7.a_2;
-import z7.j0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Each view lazily creates one player and reuses it across bindVideo calls. Loading the media
@@ -49,7 +49,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
     public DramaItem item = new DramaItem();
     public StyledPlayerView playerView;
     public ImageView playImage;
-    public t_2 player;
+    public ExoPlayer player;
     public Uri videoUri;
     public TextView titleView;
     public TextView descView;
@@ -128,21 +128,21 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
      * A null item is replaced by an empty DramaItem. The player is added to players only when it
      * is first created, so each player appears in the list once.
      */
-    public void bindVideo(List<t_2> players, DramaItem item, int position, boolean play) {
+    public void bindVideo(List<ExoPlayer> players, DramaItem item, int position, boolean play) {
         if (player == null) {
-            player = new t_2.b_2(this.getContext()).e();
+            player = new ExoPlayer.Builder(this.getContext()).build();
             // Bind the player to the view.
             players.add(player);
             playerView.setPlayer(player);
 
-            player.R(new f3_2.d_2(){
+            player.addListener(new Player.Listener(){
                 private void onFirstFrame(){
                     onPlaybackStarted(player);
                 }
 
                 @Override
-                public void Q(boolean isPlaying) {
-                    f3_2.d_2.super.Q(isPlaying);
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    Player.Listener.super.onIsPlayingChanged(isPlaying);
                     if (isPlaying) {
                         if (playListener != null) {
                             playListener.onPlay(DramaVideoItemView.this.item);
@@ -153,16 +153,16 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
                 }
 
                 @Override
-                public void Z() {
-                    f3_2.d_2.super.Z();
+                public void onRenderedFirstFrame() {
+                    Player.Listener.super.onRenderedFirstFrame();
                     // Defers the first-frame handling to the view's message queue instead of
                     // running it inside the callback.
                     post(() -> onFirstFrame());
                 }
 
                 @Override
-                public void U(int state) {
-                    f3_2.d_2.super.U(state);
+                public void onPlaybackStateChanged(int state) {
+                    Player.Listener.super.onPlaybackStateChanged(state);
                     // 4: playback ended
                     if (state == 4) {
                         onPlaybackEnded();
@@ -198,18 +198,18 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
             this.descView.setVisibility(View.GONE);
         }
 
-        if (!w_2.a(item.coverImgUrl)) {
-            com.bumptech.glide.b_2.t(this.thumbImage).u(item.coverImgUrl)
-                    .C0(this.thumbImage);
+        if (!Strings.isNullOrEmpty(item.coverImgUrl)) {
+            com.bumptech.glide.Glide.with(this.thumbImage).load(item.coverImgUrl)
+                    .into(this.thumbImage);
         }
 
         // Uri.parse throws on null, so originalVideoUrl must be set before binding.
         videoUri = Uri.parse(this.item.originalVideoUrl);
         if (player != null) {
-            player.B();
+            player.stop();
 
-            u_2.b_2 dataSourceFactory = new u_2.b_2();
-            a_2 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(y1_2.d(videoUri));
+            DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+            MediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
         }
 
         // Both flags make the next startPlayback restart from 0 and load the new source.
@@ -234,9 +234,9 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
 
         // Title and description are hidden while the controller is visible. Both are made visible
         // again whenever it hides, even if bindVideo set the description to GONE.
-        playerView.setControllerVisibilityListener(new StyledPlayerView.b_2() {
+        playerView.setControllerVisibilityListener(new StyledPlayerView.ControllerVisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChanged(int visibility) {
                 if (visibility == View.VISIBLE) {
                     titleView.setVisibility(View.GONE);
                     descView.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
     public final void onPlayClick(View view) {
         if (player != null && player.isPlaying()) {
             pausePlayback(true);
-            reportEvent("pause", "click", q0_2.of("src", w_2.d(item.originalVideoUrl)));
+            reportEvent("pause", "click", ImmutableMap.of("src", Strings.nullToEmpty(item.originalVideoUrl)));
         } else {
             if (item.itemViewLock) {
                 if (playListener != null) {
@@ -272,13 +272,13 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
     public final void onCoverClick(View view) {
     }
 
-    public final void onPlaybackStarted(f3_2 player) {
+    public final void onPlaybackStarted(Player player) {
         if (!viewReported) {
             viewReported = true;
-            reportEvent("view", "video", q0_2.of(
-                    "id", w_2.d(item.id),
-                    "title", w_2.d(item.title),
-                    "pos", w_2.d("" + item.pos),
+            reportEvent("view", "video", ImmutableMap.of(
+                    "id", Strings.nullToEmpty(item.id),
+                    "title", Strings.nullToEmpty(item.title),
+                    "pos", Strings.nullToEmpty("" + item.pos),
                     "duration", item.duration
             ));
         }
@@ -313,13 +313,13 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
         thumbImage.setVisibility(View.GONE);
         playImage.setVisibility(View.GONE);
         if (byUser) {
-            reportEvent("start", "click", q0_2.of("src", w_2.d(item.originalVideoUrl)));
+            reportEvent("start", "click", ImmutableMap.of("src", Strings.nullToEmpty(item.originalVideoUrl)));
 
             if (playListener != null) {
                 playListener.onPlay(item);
             }
         } else {
-            reportEvent("start", "auto", q0_2.of("originalVideoUrl", w_2.d(item.originalVideoUrl), "id", w_2.d(item.id)));
+            reportEvent("start", "auto", ImmutableMap.of("originalVideoUrl", Strings.nullToEmpty(item.originalVideoUrl), "id", Strings.nullToEmpty(item.id)));
         }
 
         if (player != null) {
@@ -329,18 +329,18 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
             }
             if (mediaSourcePending) {
                 mediaSourcePending = false;
-                u_2.b_2 dataSourceFactory = new u_2.b_2();
-                a_2 mediaSource;
+                DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+                MediaSource mediaSource;
                 // A path ending in ".mp4" uses the j0_2 factory; every other path, or a null
                 // videoUri, goes to HLS. getEncodedPath returns null for opaque URIs, which would
                 // throw here.
                 if (videoUri != null && videoUri.getEncodedPath().endsWith(".mp4")) {
-                    mediaSource = new j0_2.b_2(dataSourceFactory).b(y1_2.d(videoUri));
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 } else {
-                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(y1_2.d(videoUri));
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 }
 
-                player.f(mediaSource, true);
+                player.setMediaSource(mediaSource, true);
             }
 
             player.prepare();

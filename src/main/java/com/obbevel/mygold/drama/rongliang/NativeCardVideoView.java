@@ -24,12 +24,12 @@ import com.obbevel.mygold.ResultCallback;
 
 import java.util.Map;
 
-import o8.u_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import threads.MainHandler;
 
-import z7.a_2;
-import z7.j0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 public class NativeCardVideoView extends StyledPlayerView {
     private DramaItem item = new DramaItem();
@@ -100,20 +100,20 @@ public class NativeCardVideoView extends StyledPlayerView {
             this.item.originalVideoUrl = "localAndroid";
         }
         this.videoUri = Uri.parse(this.item.originalVideoUrl);
-        player.B();
-        u_2.b_2 mediaFactory = new u_2.b_2();
-        a_2 mediaSource = null;
+        player.stop();
+        DefaultHttpDataSource.Factory mediaFactory = new DefaultHttpDataSource.Factory();
+        MediaSource mediaSource = null;
         // .mp4 files play as a progressive source, everything else as HLS
         if(videoUri != null && videoUri.getEncodedPath().endsWith(".mp4")){
-            mediaSource = new j0_2.b_2(mediaFactory).b(MediaItem.fromUri(videoUri));
+            mediaSource = new ProgressiveMediaSource.Factory(mediaFactory).createMediaSource(MediaItem.fromUri(videoUri));
         }else {
             mediaSource = new HlsMediaSource.Factory(mediaFactory).createMediaSource(MediaItem.fromUri(videoUri));
         }
         // Muting is applied before the source is set, and only has an effect once the player
         // exists.
         setDeviceMuted(muted);
-        this.player.f(mediaSource, true);
-        this.player.E(false);
+        this.player.setMediaSource(mediaSource, true);
+        this.player.setPlayWhenReady(false);
         this.player.prepare();
         this.seekToStart = true;
         this.needsReload = false;
@@ -136,7 +136,7 @@ public class NativeCardVideoView extends StyledPlayerView {
     }
 
     private void initPlayer(ResultCallback<Boolean> callback) {
-        player = new ExoPlayer.Builder(getContext()).e();
+        player = new ExoPlayer.Builder(getContext()).build();
         MainHandler.main().post(() -> notifyResult(callback));
     }
 
@@ -149,7 +149,7 @@ public class NativeCardVideoView extends StyledPlayerView {
     private void addPlayerListener() {
         if (player == null) return;
 
-        player.R(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             private void notifyFirstFrame() {
                 onFirstFrame(NativeCardVideoView.this);
             }
@@ -260,15 +260,15 @@ public class NativeCardVideoView extends StyledPlayerView {
             // is set again here before prepare, so a stopped card can play again.
             if(needsReload){
                 needsReload = false;
-                u_2.b_2 mediaFactory = new u_2.b_2();
-                a_2 mediaSource = null;
+                DefaultHttpDataSource.Factory mediaFactory = new DefaultHttpDataSource.Factory();
+                MediaSource mediaSource = null;
                 if(videoUri != null && videoUri.getEncodedPath().endsWith(".mp4")){
-                    mediaSource = new j0_2.b_2(mediaFactory).b(MediaItem.fromUri(videoUri));
+                    mediaSource = new ProgressiveMediaSource.Factory(mediaFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 }else {
                     mediaSource = new HlsMediaSource.Factory(mediaFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 }
                 Logger.logInfo("xxq", "start: 重新设置数据");
-                this.player.f(mediaSource, true);
+                this.player.setMediaSource(mediaSource, true);
             }
             player.prepare();
             player.play();
@@ -321,7 +321,7 @@ public class NativeCardVideoView extends StyledPlayerView {
                 // remember the volume so it can be restored when unmuting
                 savedVolume = player.getVolume();
                 Logger.logInfo("xxq", "setDeviceMuted: oldVolume = " + savedVolume);
-                player.e(0);
+                player.setVolume(0);
                 return;
             }
             // -1 means mute was never applied, so unmuting before any mute leaves the player's
@@ -332,7 +332,7 @@ public class NativeCardVideoView extends StyledPlayerView {
                 if (savedVolume == 0) {
                     savedVolume = 0.5f;
                 }
-                player.e(savedVolume);
+                player.setVolume(savedVolume);
             }
         }
     }

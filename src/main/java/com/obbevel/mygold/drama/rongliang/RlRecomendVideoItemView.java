@@ -37,12 +37,12 @@ import java.util.Map;
 import span.SpanBuilder;
 import span.FontStyle;
 
-import o8.u_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import oe.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import z7.a_2;
-import z7.j0_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * 分集视频播放
@@ -64,10 +64,10 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         // once, and its listener is registered once. The listener reads the outer dramaItem field,
         // so it always reports the item from the latest bind.
         if (this.player == null) {
-            this.player = new ExoPlayer.Builder(getContext()).e();
+            this.player = new ExoPlayer.Builder(getContext()).build();
             players.add(this.player);
             binding.video.setPlayer(this.player);
-            this.player.R(new Player.Listener() {
+            this.player.addListener(new Player.Listener() {
                 @Override
                 public void Q(boolean z) {
                     Player.Listener.super.Q(z);
@@ -119,10 +119,10 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
             this.dramaItem.originalVideoUrl = "localAndroid";
         }
         this.videoUri = Uri.parse(this.dramaItem.originalVideoUrl);
-        this.player.B();
-        u_2.b_2 dataSourceFactory = new u_2.b_2();
+        this.player.stop();
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
         // A path ending in ".mp4" gets a progressive source, and anything else is treated as HLS.
-        a_2 mediaSource = videoUri != null && videoUri.getEncodedPath().endsWith(".mp4") ? new j0_2.b_2(dataSourceFactory).b(MediaItem.fromUri(videoUri)) : new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
+        MediaSource mediaSource = videoUri != null && videoUri.getEncodedPath().endsWith(".mp4") ? new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri)) : new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
         this.player.setMediaSource(mediaSource, true);
         // The item is prepared and left paused, so it is loaded but does not start until play() is
         // called.
@@ -284,8 +284,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
             // again before prepare().
             if (needsReload) {
                 needsReload = false;
-                u_2.b_2 dataSourceFactory = new u_2.b_2();
-                a_2 mediaSource = videoUri.getEncodedPath().endsWith(".mp4") ? new j0_2.b_2(dataSourceFactory).b(MediaItem.fromUri(videoUri)) : new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
+                DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+                MediaSource mediaSource = videoUri.getEncodedPath().endsWith(".mp4") ? new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri)) : new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
                 this.player.setMediaSource(mediaSource, true);
             }
             // prepare() is called on every play so that a stopped or ended player can start again.
@@ -319,7 +319,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
     @Override
     public void onClick(View v) {
         if (!AppServer.hasBaseLogged()) {
-            c_2.c().l(new LoginRequiredEvent(false));
+            EventBus.getDefault().post(new LoginRequiredEvent(false));
         }
     }
 

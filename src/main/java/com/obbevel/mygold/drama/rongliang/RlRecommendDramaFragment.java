@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.google.common.collect.q0_2;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.RewardMainCoverView;
@@ -47,8 +47,8 @@ import event.VideoPlayEvent;
 import java.util.ArrayList;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -135,7 +135,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
         }
 
 
-        NetworkHelper.getApiRetrofit().b(ReadTimerBackend.class).getRongliangDramasDetail("0", offset, pageSize).enqueue(new ActivityCallback<RongLiangDetailListModel>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getRongliangDramasDetail("0", offset, pageSize).enqueue(new ActivityCallback<RongLiangDetailListModel>(getActivity()) {
             @Override
             public void handleFailure(Call<RongLiangDetailListModel> call, Throwable t) {
                 // The callback uses adapter and refreshLayout directly, so it expects onCreateView
@@ -147,11 +147,11 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
             @Override
             public void handleResponse(Call<RongLiangDetailListModel> call, Response<RongLiangDetailListModel> response) {
                 refreshLayout.setRefreshing(false);
-                if (response == null || response.a() == null) {
+                if (response == null || response.body() == null) {
                     adapter.getLoadMoreModule().loadMoreEnd();
                     return;
                 }
-                RongLiangDetailListModel model = response.a();
+                RongLiangDetailListModel model = response.body();
                 ArrayList<DramaItem> dramas = model.items;
                 if (dramas != null && dramas.size() > 0) {
                     // Every item copies the list-level rewardPd so that each item carries it on
@@ -241,7 +241,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
                 if (view.getId() == R.ViewIds.button) {
                     // Only the "button" child opens the player. The "addFollow" child sends a like
                     // request instead, and it needs a base login.
-                    reportState("onItemClick", "DramaList", q0_2.of("data", new Gson().toJson(item)));
+                    reportState("onItemClick", "DramaList", ImmutableMap.of("data", new Gson().toJson(item)));
                     if (getContext() != null) {
                         Intent intent = new Intent(getContext(), RongLiangDramaPlayerActivity.class);
                         intent.putExtra("drama", item);
@@ -257,10 +257,10 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
                     }
                 } else if (view.getId() == R.ViewIds.addFollow) {
                     if (!AppServer.hasBaseLogged()) {
-                        EventBus.c().l(new LoginRequiredEvent(false));
+                        EventBus.getDefault().post(new LoginRequiredEvent(false));
                         return;
                     }
-                    NetworkHelper.getApiRetrofit().b(ReadTimerBackend.class).like(item.src, item.id + "", (item.pos + 1) + "", item.title).enqueue(new Callback<Void>() {
+                    NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).like(item.src, item.id + "", (item.pos + 1) + "", item.title).enqueue(new Callback<Void>() {
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
 
@@ -344,7 +344,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
                 // "45.8" becomes 45, which is sent as 45000 ms.
                 int duration = (int) Float.parseFloat(item.duration);
                 reportState("view", "rldrama", item.toMap());
-                EventBus.c().l(new VideoPlayEvent("", "rLdramaFeed", new Gson().toJson(item), item.id, duration * 1000));
+                EventBus.getDefault().post(new VideoPlayEvent("", "rLdramaFeed", new Gson().toJson(item), item.id, duration * 1000));
             }
 
             @Override
@@ -360,12 +360,12 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
 
             @Override
             public void onPlayPause(DramaItem item) {
-                EventBus.c().l(new PauseEvent(item.id));
+                EventBus.getDefault().post(new PauseEvent(item.id));
             }
 
             @Override
             public void onPlayContinue(DramaItem item) {
-                EventBus.c().l(new ContinueEvent(item.id));
+                EventBus.getDefault().post(new ContinueEvent(item.id));
             }
         });
         currentItemView.play(false);
@@ -377,7 +377,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
         toast = ToastUtils.showActivityToast(getActivity(), "即将播放下一集");
         reportState("completed", "drama", item.toMap());
 
-        ReadTimerBackend backend = NetworkHelper.getApiRetrofit().b(ReadTimerBackend.class);
+        ReadTimerBackend backend = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
 
         // item.id is passed in two argument positions.
         backend.dramaVideoCompleted(item.src,
@@ -450,7 +450,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
     }
 
     public void reportDramaFeed() {
-        EventBus.c().l(new VideoPlayEvent("", "dramaFeed", "", "", 60 * 1000));
+        EventBus.getDefault().post(new VideoPlayEvent("", "dramaFeed", "", "", 60 * 1000));
     }
 
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.drama.DramaItem;
 
@@ -20,7 +20,7 @@ public class RlRecommendVideoAdapter extends BaseQuickAdapter<DramaItem, BaseVie
 
     public RlRecommendDramaFragment fragment;
 
-    public List<t_2> playerList = new LinkedList<>();
+    public List<ExoPlayer> playerList = new LinkedList<>();
 
     public RlRecommendVideoAdapter(Context ctx, RlRecommendDramaFragment f) {
         super(R.layout.item_rl_recommend);
@@ -57,7 +57,7 @@ public class RlRecommendVideoAdapter extends BaseQuickAdapter<DramaItem, BaseVie
      * Players are released but playerList is not cleared.
      */
     public void destroy() {
-        for (t_2 t : playerList) {
+        for (ExoPlayer t : playerList) {
             t.release();
         }
     }

@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.google.common.base.w_2;
-import com.google.common.collect.q0_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.RewardMainCoverView;
@@ -50,8 +50,8 @@ import events.LoginRequiredEvent;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import oe.c_2;
-import oe.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -143,7 +143,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
                 // Tapping the already selected type does nothing. A new type resets paging through
                 // firstLoad and triggers a fresh first page.
                 if (!str.equals(selectedType)) {
-                    reportState("selectType", "click", q0_2.of("value", str));
+                    reportState("selectType", "click", ImmutableMap.of("value", str));
 
                     selectedType = str;
                     adapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
                 // addFollow tap only records the drama through the like call, and nothing is shown
                 // if that call fails.
                 if (view.getId() == R.id.disable_area) {
-                    reportState("onItemClick", "DramaList", q0_2.of("data", new Gson().toJson(dramaItem)));
+                    reportState("onItemClick", "DramaList", ImmutableMap.of("data", new Gson().toJson(dramaItem)));
                     Intent intent = new Intent(getContext(), RongLiangDramaPlayerActivity.class);
                     intent.putExtra("drama", dramaItem);
                     intent.putExtra("from", "drama_player_vip");
@@ -194,7 +194,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
         historyAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             DramaItem dramaItem = historyAdapter.getItemOrNull(i);
             if (dramaItem != null) {
-                reportState("onItemClick", "HistoryList", q0_2.of("data", new Gson().toJson(dramaItem)));
+                reportState("onItemClick", "HistoryList", ImmutableMap.of("data", new Gson().toJson(dramaItem)));
                 Intent intent = new Intent(getContext(), RongLiangDramaPlayerActivity.class);
                 intent.putExtra("drama", dramaItem);
                 intent.putExtra("pos", dramaItem.pos);
@@ -206,7 +206,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
         dramaAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             DramaItem dramaItem = dramaAdapter.getItemOrNull(i);
             if (dramaItem != null) {
-                reportState("onItemClick", "DramaList", q0_2.of("data", new Gson().toJson(dramaItem)));
+                reportState("onItemClick", "DramaList", ImmutableMap.of("data", new Gson().toJson(dramaItem)));
 
                 Intent intent = new Intent(getContext(), RongLiangDramaPlayerActivity.class);
                 // Resume from the last watched episode if the drama is in the history list
@@ -294,7 +294,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
         refresh();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginEvent event) {
         if (event.isLoggedIn()) {
             onLoginChanged();
@@ -423,7 +423,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
         // Browsing the full history requires a base login. Without one, a login request event is
         // posted instead of opening the history activity.
         if (!AppServer.hasBaseLogged()) {
-            c_2.c().l(new LoginRequiredEvent(false));
+            EventBus.getDefault().post(new LoginRequiredEvent(false));
         } else {
             startActivity(new Intent(getContext(), DramaHistoryActivity.class));
         }
@@ -439,7 +439,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
 
             // The guide is shown at most once per fragment instance, and only when the configured
             // guide text is non-empty. Dismissing it stores "drama_guide" in MMKV.
-            if (!guideShown && !w_2.a(AppServer.getConfig(getActivity()).dramaGuide)) {
+            if (!guideShown && !Strings.isNullOrEmpty(AppServer.getConfig(getActivity()).dramaGuide)) {
                 guideShown = true;
                 TextView tvGuide = rootView.findViewById(R.id.tv_guide);
                 tvGuide.setText(Html.fromHtml(AppServer.getConfig(getActivity()).dramaGuide));
@@ -541,7 +541,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ReadTimerBackend.VideoHomeInfoRes res) {
         if (res == null)
             return;

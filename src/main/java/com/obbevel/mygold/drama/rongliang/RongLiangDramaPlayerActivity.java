@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -320,7 +320,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
     // refer always comes from the activity's drama, not from the drama passed in, which may be a
     // different object.
     r.refer = RongLiangDramaPlayerActivity.this.drama.scene;
-    EventBus.getDefault().l(r);
+    EventBus.getDefault().post(r);
     // The cover animation is set to the not-playing state while the unlock is pending.
     setVideoState(false);
   }
@@ -337,7 +337,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
     // failed request leaves the local state as it is.
     DramaStore.setLiked("" + drama.id, "" + currentEpisode, true);
     updateLikeState(true);
-    starAnimation.o();
+    starAnimation.playAnimation();
     NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).like(drama.src, "" + drama.id, "" + currentEpisode, drama.title).enqueue(new Callback<Void>() {
       @Override
       public void onResponse(Call<Void> call, Response<Void> response) {}

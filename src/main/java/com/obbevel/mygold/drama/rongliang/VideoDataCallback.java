@@ -10,7 +10,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ class VideoDataCallback extends ActivityCallback<RongLiangDetailListModel> {
             return;
         }
         ToastUtils.showToast(mainView.getContext(), "网络异常：" + t.getMessage());
-        AppLogger.e("FeedsCallback failed,%s", t.getMessage());
+        AppLogger.error("FeedsCallback failed,%s", t.getMessage());
     }
 
     @Override

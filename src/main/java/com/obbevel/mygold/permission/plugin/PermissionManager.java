@@ -24,14 +24,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.service.AppServer;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.PermissionUtils;
 import com.tencent.mmkv.MMKV;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 import collection.EmptyEnumeration;
 
@@ -122,7 +122,7 @@ public class PermissionManager {
     private static volatile List<PackageInfo> packageInfoList = null;
 
     public static byte[] getAddress(Inet6Address inet6Address) {
-        AppLogger.log("插桩   Inet6Address.getAddress = ");
+        AppLogger.debug("插桩   Inet6Address.getAddress = ");
         if (inet6Address == null) {
             return null;
         }
@@ -143,7 +143,7 @@ public class PermissionManager {
     }
 
     public static List<CellInfo> getAllCellInfo(TelephonyManager tm) {
-        AppLogger.log("getAllCellInfo: 插桩进来了");
+        AppLogger.debug("getAllCellInfo: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             return tm.getAllCellInfo();
@@ -163,7 +163,7 @@ public class PermissionManager {
     }
 
     public static String getBSSID(WifiInfo info) {
-        AppLogger.log("getBSSID: 插桩进来了");
+        AppLogger.debug("getBSSID: 插桩进来了");
         if (info == null) return null;
         if (!needInterceptPermission()) return info.getBSSID();
         if (!hasAgreePrivacy()) return null;
@@ -187,7 +187,7 @@ public class PermissionManager {
      * 传感器
      */
     public static Sensor getDefaultSensor(SensorManager sensorManager, int type) {
-        AppLogger.log("插桩 传感器");
+        AppLogger.debug("插桩 传感器");
         if (sensorManager == null) return null;
         if (!needInterceptPermission()) {
             return sensorManager.getDefaultSensor(type);
@@ -203,7 +203,7 @@ public class PermissionManager {
      */
     @SuppressLint("MissingPermission")
     public static String getDeviceId(TelephonyManager tm) {
-        AppLogger.log("getDeviceId: 插桩进来了");
+        AppLogger.debug("getDeviceId: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             try {
@@ -237,9 +237,9 @@ public class PermissionManager {
             }
             logI("getDeviceId: 取值 = " + deviceId);
         } else {
-            logI("getDeviceId:已经读取过了 取值 = " + w_2.d(deviceId));
+            logI("getDeviceId:已经读取过了 取值 = " + Strings.nullToEmpty(deviceId));
         }
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
     }
 
     /**
@@ -272,7 +272,7 @@ public class PermissionManager {
     }
 
     public static String getHostAddress(Inet6Address inet6Address) {
-        AppLogger.log("插桩   Inet6Address.getHostAddress = ");
+        AppLogger.debug("插桩   Inet6Address.getHostAddress = ");
         if (inet6Address == null) {
             return null;
         }
@@ -290,7 +290,7 @@ public class PermissionManager {
 
     @SuppressLint("MissingPermission")
     public static String getImei(TelephonyManager tm) {
-        AppLogger.log("getImei: 插桩进来了");
+        AppLogger.debug("getImei: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             // getImei exists only from API 26 onward. On older systems the pass-through path
@@ -319,7 +319,7 @@ public class PermissionManager {
             }
             logI("getImei: 取值 = " + deviceId);
         }
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
     }
 
     public static Enumeration<InetAddress> getInetAddresses(NetworkInterface networkInterface) {
@@ -350,7 +350,7 @@ public class PermissionManager {
     }
 
     public static List<ApplicationInfo> getInstalledApplications(PackageManager pm, int flags) {
-        AppLogger.log("getInstalledApplications: 插桩进来了");
+        AppLogger.debug("getInstalledApplications: 插桩进来了");
         if (pm == null)  return new ArrayList<>();
         try {
             if (!needInterceptPermission()) {
@@ -379,7 +379,7 @@ public class PermissionManager {
     }
 
     public static List<PackageInfo> getInstalledPackages(PackageManager pm, int flags) {
-        AppLogger.log("getInstalledPackages: 插桩进来了");
+        AppLogger.debug("getInstalledPackages: 插桩进来了");
         if (pm == null) return new ArrayList<>();
         try {
             if (!needInterceptPermission()) {
@@ -406,7 +406,7 @@ public class PermissionManager {
     }
 
     public static List<InterfaceAddress> getInterfaceAddresses(NetworkInterface networkInterface) {
-        AppLogger.log("插桩 InterfaceAddress  getInterfaceAddresses  ");
+        AppLogger.debug("插桩 InterfaceAddress  getInterfaceAddresses  ");
         if (networkInterface == null) return null;
         if (!needInterceptPermission()) {
             return getInterfaceAddressesList = networkInterface.getInterfaceAddresses();
@@ -420,7 +420,7 @@ public class PermissionManager {
     }
 
     public static int getIpAddress(WifiInfo info) {
-        AppLogger.log("getIpAddress: 插桩进来了");
+        AppLogger.debug("getIpAddress: 插桩进来了");
         // Zero stands for "no address" on every withheld path.
         if (info == null) return 0;
         if (!needInterceptPermission()) return info.getIpAddress();
@@ -438,7 +438,7 @@ public class PermissionManager {
     }
 
     public static Location getLastKnownLocation(LocationManager lm, String provider) {
-        AppLogger.log("getLastKnownLocation: 插桩进来了");
+        AppLogger.debug("getLastKnownLocation: 插桩进来了");
         if (lm == null) return null;
 
         if (!needInterceptPermission()) {
@@ -462,7 +462,7 @@ public class PermissionManager {
     }
 
     public static String getMacAddress(WifiInfo info) {
-        AppLogger.log("getMacAddress: 插桩进来了");
+        AppLogger.debug("getMacAddress: 插桩进来了");
         if (info == null) return "";
         if (!needInterceptPermission()) {
             return info.getMacAddress();
@@ -481,7 +481,7 @@ public class PermissionManager {
 
     @SuppressLint("MissingPermission")
     public static String getMeid(TelephonyManager tm) {
-        AppLogger.log("getMeid: 插桩进来了");
+        AppLogger.debug("getMeid: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -505,12 +505,12 @@ public class PermissionManager {
             }
             logI("getMeid: 取值 = " + deviceId);
         }
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
 
     }
 
     public static int getRssi(WifiInfo info) {
-        AppLogger.log("getRssi: 插桩进来了");
+        AppLogger.debug("getRssi: 插桩进来了");
         if (info == null) return INVALID_RSSI;
         if (!needInterceptPermission()) {
             return info.getRssi();
@@ -530,7 +530,7 @@ public class PermissionManager {
     }
 
     public static String getSSID(WifiInfo info) {
-        AppLogger.log("getSSID: 插桩进来了");
+        AppLogger.debug("getSSID: 插桩进来了");
         if (info == null) return WIFISSID_NONE;
         if (!needInterceptPermission()) {
             return info.getSSID();
@@ -551,7 +551,7 @@ public class PermissionManager {
     }
 
     public static List<ScanResult> getScanResults(WifiManager wm) {
-        AppLogger.log("getScanResults: 插桩进来了");
+        AppLogger.debug("getScanResults: 插桩进来了");
         if (wm == null) return null;
         if (!needInterceptPermission()) {
             return wm.getScanResults();
@@ -571,7 +571,7 @@ public class PermissionManager {
     }
 
     public static ServiceState getServiceState(TelephonyManager tm) {
-        AppLogger.log("getServiceState: 插桩进来了");
+        AppLogger.debug("getServiceState: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -594,7 +594,7 @@ public class PermissionManager {
     }
 
     public static String getSimOperatorName(TelephonyManager tm) {
-        AppLogger.log("getSimOperatorName: 插桩进来了");
+        AppLogger.debug("getSimOperatorName: 插桩进来了");
         if (tm == null) return "";
         if (!needInterceptPermission()) {
             return tm.getSimOperatorName();
@@ -607,7 +607,7 @@ public class PermissionManager {
 
     @SuppressLint("MissingPermission")
     public static String getSimSerialNumber(TelephonyManager tm) {
-        AppLogger.log("getSimSerialNumber: 插桩进来了");
+        AppLogger.debug("getSimSerialNumber: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             return tm.getSimSerialNumber();
@@ -630,7 +630,7 @@ public class PermissionManager {
 
     @SuppressLint("MissingPermission")
     public static String getSubscriberId(TelephonyManager tm) {
-        AppLogger.log("getSubscriberId: 插桩进来了");
+        AppLogger.debug("getSubscriberId: 插桩进来了");
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             try {
@@ -657,7 +657,7 @@ public class PermissionManager {
             }
             logI("getSubscriberId: 取值 = " + deviceId);
         }
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
     }
 
     private static boolean hasAgreePrivacy() {
@@ -669,7 +669,7 @@ public class PermissionManager {
     }
 
     public static String inetAddressToString(InetAddress inetAddress) {
-        AppLogger.log("插桩 InetAddress  inetAddressToString = ");
+        AppLogger.debug("插桩 InetAddress  inetAddressToString = ");
         if (inetAddress == null) return "";
         if (!needInterceptPermission()) {
             return inetAddressToString = inetAddress.toString();
@@ -719,7 +719,7 @@ public class PermissionManager {
 
     private static void logI(String log) {
         if (!TextUtils.isEmpty(log)) {
-            DebugLog.logInfo("xxqq", log);
+            Logger.logInfo("xxqq", log);
         }
     }
 
@@ -766,7 +766,7 @@ public class PermissionManager {
     }
 
     public static Sensor getDefaultSensor(SensorManager sensorManager, int type, boolean wakeUp) {
-        AppLogger.log("插桩 传感器 wakeUp = " + wakeUp);
+        AppLogger.debug("插桩 传感器 wakeUp = " + wakeUp);
         if (sensorManager == null) return null;
         if (!needInterceptPermission()) {
             return sensorManager.getDefaultSensor(type, wakeUp);
@@ -776,7 +776,7 @@ public class PermissionManager {
     }
 
     public static byte[] getAddress(Inet4Address inet4Address) {
-        AppLogger.log("插桩   Inet4Address.getAddress = ");
+        AppLogger.debug("插桩   Inet4Address.getAddress = ");
         if (inet4Address == null) {
             return null;
         }
@@ -794,7 +794,7 @@ public class PermissionManager {
     }
 
     public static String getHostAddress(Inet4Address inet4Address) {
-        AppLogger.log("插桩   Inet4Address.getHostAddress = ");
+        AppLogger.debug("插桩   Inet4Address.getHostAddress = ");
         if (inet4Address == null) {
             return null;
         }
@@ -812,7 +812,7 @@ public class PermissionManager {
 
     @SuppressLint("MissingPermission")
     public static String getImei(TelephonyManager tm, int slotIndex) {
-        AppLogger.log("getImei: 插桩进来了 slotIndex = " + slotIndex);
+        AppLogger.debug("getImei: 插桩进来了 slotIndex = " + slotIndex);
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -841,12 +841,12 @@ public class PermissionManager {
             }
             logI("getImei: 取值 = " + deviceId);
         }
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
     }
 
     @SuppressLint("MissingPermission")
     public static String getMeid(TelephonyManager tm, int slotIndex) {
-        AppLogger.log("getMeid: 插桩进来了 slotIndex  " + slotIndex);
+        AppLogger.debug("getMeid: 插桩进来了 slotIndex  " + slotIndex);
         if (tm == null) return null;
         if (!needInterceptPermission()) {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -870,7 +870,7 @@ public class PermissionManager {
             }
             logI("getMeid: 取值 = " + deviceId);
         }
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
     }
 
     @SuppressLint("MissingPermission")
@@ -909,6 +909,6 @@ public class PermissionManager {
         }
 
 
-        return w_2.d(deviceId);
+        return Strings.nullToEmpty(deviceId);
     }
 }

@@ -386,17 +386,17 @@ public class DImageView extends ConstraintLayout{
         if(imgCount == 4)
         {
             // In these calls, l takes the thumbnail URL (simage) and d takes the target view.
-            NetworkHelper.getPicasso().l(images.get(0).simage).d(image1);
+            NetworkHelper.getPicasso().load(images.get(0).simage).into(image1);
             image1.setVisibility(VISIBLE);
             // The tip label shows only when isLong is exactly 1; any other value hides it.
             tipText1.setVisibility(images.get(0).isLong == 1 ? VISIBLE : GONE);
-            NetworkHelper.getPicasso().l(images.get(1).simage).d(image2);
+            NetworkHelper.getPicasso().load(images.get(1).simage).into(image2);
             image2.setVisibility(VISIBLE);
             tipText2.setVisibility(images.get(1).isLong == 1 ? VISIBLE : GONE);
-            NetworkHelper.getPicasso().l(images.get(2).simage).d(image4);
+            NetworkHelper.getPicasso().load(images.get(2).simage).into(image4);
             image4.setVisibility(VISIBLE);
             tipText4.setVisibility(images.get(2).isLong == 1 ? VISIBLE : GONE);
-            NetworkHelper.getPicasso().l(images.get(3).simage).d(image5);
+            NetworkHelper.getPicasso().load(images.get(3).simage).into(image5);
             image5.setVisibility(VISIBLE);
             tipText5.setVisibility(images.get(3).isLong == 1 ? VISIBLE : GONE);
         }else
@@ -408,7 +408,7 @@ public class DImageView extends ConstraintLayout{
                 switch (i)
                 {
                     case 0:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image1);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image1);
                         // A lone image gets a size chosen by its aspect ratio instead of the
                         // 106.5dp grid cell.
                         if(imgCount == 1)
@@ -442,42 +442,42 @@ public class DImageView extends ConstraintLayout{
                         tipText1.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 1:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image2);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image2);
                         image2.setVisibility(VISIBLE);
                         tipText2.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 2:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image3);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image3);
                         image3.setVisibility(VISIBLE);
                         tipText3.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 3:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image4);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image4);
                         image4.setVisibility(VISIBLE);
                         tipText4.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 4:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image5);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image5);
                         image5.setVisibility(VISIBLE);
                         tipText5.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 5:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image6);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image6);
                         image6.setVisibility(VISIBLE);
                         tipText6.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 6:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image7);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image7);
                         image7.setVisibility(VISIBLE);
                         tipText7.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 7:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image8);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image8);
                         image8.setVisibility(VISIBLE);
                         tipText8.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
                     case 8:
-                        NetworkHelper.getPicasso().l(images.get(i).simage).d(image9);
+                        NetworkHelper.getPicasso().load(images.get(i).simage).into(image9);
                         image9.setVisibility(VISIBLE);
                         tipText9.setVisibility(images.get(i).isLong == 1 ? VISIBLE : GONE);
                         break;
