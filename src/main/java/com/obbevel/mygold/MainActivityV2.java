@@ -123,7 +123,7 @@ import com.umeng.analytics.MobclickAgent;
 import calendar.CalendarEvent;
 import calendar.CalendarHelper;
 
-import concurrent.MainHandler;
+import threading.MainHandler;
 
 import event.CalendarUpdatedEvent;
 import event.ConfigGotEvent;

@@ -87,7 +87,7 @@ import api.TimeUtils;
 import richtext.TextBuilder;
 import richtext.TextStyle;
 
-import executor.MainHandler;
+import threading.MainHandler;
 
 import withdrawapi.WithdrawService;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.bytedance.sdk.commonsdk.biz.proguard.collect.MapBuilder;
-import com.bytedance.sdk.commonsdk.biz.proguard.handler.MainHandler;
+import threading.MainHandler;
 import com.bytedance.sdk.commonsdk.biz.proguard.stats.AdInfoFormatter;
 import com.bytedance.sdk.commonsdk.biz.proguard.text.StringEncoder;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.AdRenderHost;

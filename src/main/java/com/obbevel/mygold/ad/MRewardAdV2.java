@@ -33,7 +33,7 @@ import java.util.Map;
 import app.ads.AdInfoFormatter;
 import app.ads.EcpmReader;
 import app.ads.RewardBundle;
-import wc.MainHandler;
+import threading.MainHandler;
 
 public class MRewardAdV2 extends BaseRewardAd {
     public TTRewardVideoAd rewardVideoAd;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import dialogs.DialogUtils2;
 import ui.popup.TextInfo;
-import threads.MainHandler;
+import threading.MainHandler;
 
 import net.security.device.api.SecurityDevice;
 import net.security.device.api.SecuritySession;

@@ -35,7 +35,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 import dialog.DialogUtils;
-import executor.MainHandler;
+import threading.MainHandler;
 import ui.popup.TextInfo;
 
 import net.security.device.api.SecurityDevice;

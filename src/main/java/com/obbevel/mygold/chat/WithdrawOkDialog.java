@@ -43,7 +43,7 @@ import events.NavigateEvent;
 
 import fa.b_2;
 
-import threads.MainHandler;
+import threading.MainHandler;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -84,7 +84,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         timeoutTask = this::onTimeout;
         // This is an overall guard of 20 seconds. If no ad is shown by then, the dialog resets and
         // closes, independent of the 5000 ms load timeout passed to loadSplashAd.
-        a_2.c().postDelayed(timeoutTask, 20000);
+        MainHandler.getInstance().postDelayed(timeoutTask, 20000);
         c("startLoad", "SplashAd", q0.of("adCode", exitAppSplashCode));
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
         tracker = new v();
@@ -181,7 +181,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
             splashAd.getMediationManager().destroy();
             splashAd = null;
         }
-        a_2.c().removeCallbacks(timeoutTask);
+        MainHandler.getInstance().removeCallbacks(timeoutTask);
         // Cleared so a delayed reportText running after teardown finds it empty and skips.
         showInfo = "";
     }
@@ -212,7 +212,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
             return;
         }
         // Once rendering succeeds the ad is showing, so the 20 second guard must not close it.
-        a_2.c().removeCallbacks(timeoutTask);
+        MainHandler.getInstance().removeCallbacks(timeoutTask);
         // Stored only here, so E destroys only an ad that actually reached this point.
         splashAd = csjSplashAd;
         tracker.d(csjSplashAd);
@@ -260,7 +260,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                 k.C(map);
                 // The text is reported a second later, so the ad view has time to fill in.
                 // reportText checks binding and showInfo because the dialog may be gone by then.
-                a_2.c().postDelayed(() -> reportText(), 1000);
+                MainHandler.getInstance().postDelayed(() -> reportText(), 1000);
             }
 
             private void reportText() {

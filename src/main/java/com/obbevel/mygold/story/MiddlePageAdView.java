@@ -18,7 +18,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovPageView;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
@@ -81,7 +81,7 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
                 report("onAdShow", "nativeAd", q0.of("info", ecpm, "text", k.p(adContainer), "session", sessionId));
                 // The second report waits 1000 ms, presumably for the rendered content to settle
                 // before text and images are read.
-                a_2.c().postDelayed(this::fillInfoMap, 1000L);
+                MainHandler.getInstance().postDelayed(this::fillInfoMap, 1000L);
             }
 
             private void fillInfoMap() {

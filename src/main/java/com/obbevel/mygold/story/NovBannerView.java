@@ -19,7 +19,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovBannerView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -252,7 +252,7 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
                 q0.c("xxq", "banner showed");
                 ecpmInfo = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
                 report("onAdShow", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", ecpmInfo, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer)));
-                a_2.c().postDelayed(() -> reportText(), 1000L);
+                MainHandler.getInstance().postDelayed(() -> reportText(), 1000L);
             }
 
             // Collects the shown ad's text; the image is reported through the callback

@@ -19,7 +19,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovLineView;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
@@ -145,7 +145,7 @@ public class NovLineView extends AbsNovLineView implements a1 {
             public void onAdShow() {
                 ecpmInfo = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
                 report("onAdShow", "nativeAd", q0.of("info", ecpmInfo, "text", k.p(adContainer)));
-                a_2.c().postDelayed(() -> reportText(), 1000L);
+                MainHandler.getInstance().postDelayed(() -> reportText(), 1000L);
             }
 
             // Collects the shown ad's text; the image is reported through the callback

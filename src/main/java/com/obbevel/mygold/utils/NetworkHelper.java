@@ -155,6 +155,22 @@ public class NetworkHelper {
         return apiRetrofit;
     }
 
+    public static Retrofit getInstance() {
+        return apiRetrofit;
+    }
+
+    public static Retrofit getRetrofit() {
+        return apiRetrofit;
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static Picasso getImageLoader() {
+        return picasso;
+    }
+
     public static RequestBody gzipRequestBody(RequestBody body) {
 
         return new RequestBody() {
@@ -192,8 +208,8 @@ public class NetworkHelper {
         okHttpClient = builder.build();
         apiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.backend.example/")
-                .a(ServiceFactory.create())
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
+                .addConverterFactory(ServiceFactory.create())
                 .build();
 
         HttpLoggingInterceptor loggingInterceptor =
@@ -214,7 +230,7 @@ public class NetworkHelper {
         localRetrofit = new Retrofit.Builder()
                 .client(cookieHttpClient)
                 .baseUrl("http://localhost")
-                .a(ServiceFactory.create())
+                .addConverterFactory(ServiceFactory.create())
                 .build();
 
         initPicasso(context);

@@ -77,6 +77,16 @@ public class Reporter {
         reporthook.ReportHook.onLogItemRecorded();
     }
 
+    public static void report(String page, String refer, long pageSession, long pageTime,
+                              String event, String action, Map context) {
+        recordLogItem(page, refer, pageSession, pageTime, event, action, context);
+    }
+
+    public static void reportEvent(String page, String refer, long pageSession, long pageTime,
+                                   String event, String action, Map context) {
+        recordLogItem(page, refer, pageSession, pageTime, event, action, context);
+    }
+
     public static synchronized void flush() {
         if (!PermissionUtils.isPrivacyAgreed())
             return;

@@ -331,4 +331,49 @@ public class StatusBarUtils {
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
+    /**
+     * 状态栏文字及图标为深色(亮色状态栏)或浅色
+     */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setLightMode(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setStatusBarLightMode(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setDarkMode(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setDarkText(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void makeTransparent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    public static void setFitsSystemWindows(Activity activity, boolean fits) {
+        setContentFitsSystemWindows(activity, fits);
+    }
+
+    /** Content drawn under a status bar of the given colour. */
+    public static void setTranslucentColor(Activity activity, int color) {
+        setTransparentStatusBar(activity);
+        setStatusBarColor(activity, color);
+    }
+
+    /** Shows (true) or hides (false) the status bar. */
+    public static void applyStatusBar(Activity activity, boolean show) {
+        setFullScreen(activity, !show);
+    }
 }

@@ -176,4 +176,27 @@ public class ToastUtils {
         return toast;
     }
 
+    public static void show(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void show(Context context, String text, int duration) {
+        showToastWithDuration(context, text, duration);
+    }
+
+    public static void showWithDuration(Context context, String text, int duration) {
+        showToastWithDuration(context, text, duration);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showText(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showContextToast(Context context, String text) {
+        showToast(context, text);
+    }
 }

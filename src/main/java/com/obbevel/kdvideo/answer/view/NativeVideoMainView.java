@@ -52,7 +52,7 @@ import hc.VideoCacheProxy;
 import oe.EventBus;
 import ob.VideoPlayListener;
 import ub.AnswerVideoService;
-import wc.MainHandler;
+import threading.MainHandler;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -18,7 +18,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -203,7 +203,7 @@ public class BannerContentView extends FrameLayout {
                     reportEvent("onAdShow", "banner", com.bytedance.sdk.commonsdk.biz.proguard.ta.q0.of("info", adInfo, "session", session));
                     // Waits one second after the show so the express view has drawn before its
                     // text and image are captured.
-                    a_2.c().postDelayed(() -> extractText(adInfo), 1000L);
+                    MainHandler.getInstance().postDelayed(() -> extractText(adInfo), 1000L);
                 }
 
                 private void extractText(String adInfo){

@@ -19,7 +19,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
-import com.bytedance.sdk.commonsdk.biz.proguard.yh.a_2;
+import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -272,7 +272,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                             )
                     );
                     // The text report is posted with a delay of 1000 ms rather than sent at once.
-                    a_2.c().postDelayed(() -> reportText(), 1000);
+                    MainHandler.getInstance().postDelayed(() -> reportText(), 1000);
                 }
 
                 @Override

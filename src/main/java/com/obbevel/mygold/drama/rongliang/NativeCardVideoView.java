@@ -26,7 +26,7 @@ import java.util.Map;
 
 import o8.u_2;
 
-import threads.MainHandler;
+import threading.MainHandler;
 
 import z7.a_2;
 import z7.j0_2;
