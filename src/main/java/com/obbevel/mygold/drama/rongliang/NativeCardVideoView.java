@@ -26,7 +26,7 @@ import java.util.Map;
 
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import threads.MainHandler;
+import threading.MainHandler;
 
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
