@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
@@ -123,7 +123,7 @@ public class EditTextDialog extends Dialog {
      * keeps the dialog open and shows a network error toast.
      */
     public final void submitAuthor() {
-        BasePopupView loadingPopup = new DialogBuilder.Builder(context)
+        BasePopupView loadingPopup = new XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .hasShadowBg(false)
                 .dismissOnBackPressed(Boolean.TRUE)
@@ -166,7 +166,7 @@ public class EditTextDialog extends Dialog {
      * shared, and so is the listener callback.
      */
     public final void submitDesc() {
-        BasePopupView loadingPopup = new DialogBuilder.Builder(context)
+        BasePopupView loadingPopup = new XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .hasShadowBg(false)
                 .dismissOnBackPressed(Boolean.TRUE)

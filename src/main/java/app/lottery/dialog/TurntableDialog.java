@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.LotteryApi;
-import event.NavigateEvent;
+import events.NavigateEvent;
 import o9.b_2;
 import oe.c_2;
 import wheel.WheelRotateListener;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obbevel.hongbaokd.R;
 
-import event.NavigateEvent;
+import events.NavigateEvent;
 import o9.b_2;
 import oe.c_2;
 

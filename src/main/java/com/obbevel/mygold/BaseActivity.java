@@ -96,19 +96,19 @@ import invitecode.BindInviteCodeDialog;
 
 import ca.PopupLauncher;
 
-import dc.ActionPayload;
-import dc.AdPauseEvent;
-import dc.AdResumeEvent;
-import dc.DpReadyEvent;
-import dc.LoginEvent;
-import dc.LoginRequiredEvent;
-import dc.LogoutEvent;
-import dc.NavigateEvent;
-import dc.RefreshEvent;
+import events.ActionPayload;
+import events.AdPauseEvent;
+import events.AdResumeEvent;
+import events.DpReadyEvent;
+import events.LoginEvent;
+import events.LoginRequiredEvent;
+import events.LogoutEvent;
+import events.NavigateEvent;
+import events.RefreshEvent;
 
 import eb.AppLogger;
 
-import ui.realname.IdCardVerifyDialog;
+import ui.realname.RealNameDialog;
 
 import fa.PopupAnimation;
 
@@ -385,11 +385,11 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     if (res.error != 0) {
                         if (!w_2.a(res.message)) {
-                            PopupDialogs.showTipDialog(activity, "", response.a().message, "");
+                            PopupDialogs.showOnlyConfirmDialog(activity, "", response.a().message, "");
                         }
                         return;
                     }
-                    PopupDialogs.showRewardDialog(activity, res);
+                    PopupDialogs.showQuickWithdrawSuccessDialog(activity, res);
                 } else {
                     ToastUtils.showActivityToast(BaseActivity.this, "");
                 }
@@ -398,7 +398,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showIdCardVerify(ResultCallback<Boolean> callback) {
-        new IdCardVerifyDialog(this).start(() -> onIdCardVerified(callback));
+        new RealNameDialog(this).setSuccessListener(() -> onIdCardVerified(callback));
     }
 
     public static void onIdCardVerified(ResultCallback callback) {

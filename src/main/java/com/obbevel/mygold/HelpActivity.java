@@ -24,7 +24,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.dialog.TestAdDialog;
 import com.obbevel.mygold.drama.DramaLoader;
 import com.obbevel.mygold.drama.dialog.SearchDramaRemoveDialog;
-import com.obbevel.mygold.login.LoginOutEvent;
+import events.LogoutEvent;
 import com.obbevel.mygold.nonage.NonagePassWordActivity;
 import com.obbevel.mygold.nonage.NonageProtectActivity;
 import com.obbevel.mygold.service.AppServer;
@@ -39,7 +39,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
-import event.LoginRequiredEvent;
+import events.LoginRequiredEvent;
 
 import logging.AppLogger;
 
@@ -121,7 +121,7 @@ public class HelpActivity extends BaseActivity {
                             // The drama SDK session is also logged out here. The account-deletion
                             // path below does not do this.
                             DramaSdkManager.logoutDjx();
-                            c_2.c().l(new LoginOutEvent());
+                            c_2.c().l(new LogoutEvent());
                             finish();
                             return false;
                         })
@@ -174,7 +174,7 @@ public class HelpActivity extends BaseActivity {
                                             AppServer.getUid();
                                             AppServer.setUid("");
                                             AppServer.setPush(false);
-                                            c_2.c().l(new LoginOutEvent());
+                                            c_2.c().l(new LogoutEvent());
                                             finish();
                                         }
                                     });

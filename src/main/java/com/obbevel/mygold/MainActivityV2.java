@@ -90,7 +90,7 @@ import com.obbevel.mygold.drama.rongliang.RongLiangDramaFragment;
 import com.obbevel.mygold.duoduo.DMyProfileFragment;
 import com.obbevel.mygold.duoduo.DPostActivity;
 import com.obbevel.mygold.duoduo.DSearchRoomsActivity;
-import com.obbevel.mygold.login.LoginOutEvent;
+import events.LogoutEvent;
 import com.obbevel.mygold.my.MyProfileVipFragment;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.AppServerBackend;
@@ -125,14 +125,14 @@ import calendar.CalendarHelper;
 
 import concurrent.MainHandler;
 
-import event.CalendarUpdatedEvent;
-import event.ConfigGotEvent;
+import events.CalendarUpdatedEvent;
+import events.ConfigGotEvent;
 import event.FragmentChangedEvent;
-import event.LoginEvent;
-import event.LoginRequiredEvent;
-import event.NavigateEvent;
+import events.LoginEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
 import event.ReloadTasksEvent;
-import event.TtLiveInitedEvent;
+import events.TtLiveInitedEvent;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -1854,7 +1854,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
         super.onMessageEvent(loginEvent);
         if (loginEvent.hasUser()) {
-            AppLogger.logInfo("restoreCmGameAccount:" + Strings.d(loginEvent.user.cmGameAccount));
+            AppLogger.logInfo("restoreCmGameAccount:" + Strings.d(loginEvent.response.cmGameAccount));
         }
     }
 
@@ -1876,7 +1876,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginOutEvent(LoginOutEvent loginOutEvent) {
+    public void onLoginOutEvent(LogoutEvent loginOutEvent) {
         DebugLog.logInfo("xxq", "onLoginOutEvent: 收到退出事件");
         loadTabList(null);
     }

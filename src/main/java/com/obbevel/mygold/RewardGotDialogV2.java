@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import com.google.common.base.Strings;
 import com.lxj.xpopup.core.BasePopupView;
@@ -178,11 +178,11 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
             RewardAdManager.preload(context);
         }
 
-        BasePopupView dialog = new DialogBuilder.Builder(context)
-                .animation(PopupAnimation.NoAnimation)
+        BasePopupView dialog = new XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .build(new RewardGotDialogV2(context, context2, rewardText, goldNum, balance, rewardType, pos, null) {
+                .asCustom(new RewardGotDialogV2(context, context2, rewardText, goldNum, balance, rewardType, pos, null) {
                     @Override
                     public int getImplLayoutId() {
                         return rewardType == 0 ? R.layout.dialog_reward_got_white
@@ -208,8 +208,8 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
             RewardAdManager.preload(context);
         }
 
-        BasePopupView dialog = new DialogBuilder.Builder(context)
-                .animation(PopupAnimation.NoAnimation)
+        BasePopupView dialog = new XPopup.Builder(context)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(new PopupListener() {
@@ -249,7 +249,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
 
                     }
                 })
-                .build(new RewardGotDialogV2(context, context2, text, goldNum,
+                .asCustom(new RewardGotDialogV2(context, context2, text, goldNum,
                         balance, rewardType, adPosition, action) {
                     @Override
                     public int getImplLayoutId() {

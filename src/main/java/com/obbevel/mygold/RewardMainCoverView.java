@@ -69,13 +69,13 @@ import com.tencent.mmkv.MMKV;
 import app.ads.AdCallbackHelper;
 import popup.PopupHelper;
 
-import event.AdResumeEvent;
-import event.BalanceUpdateEvent;
-import event.LoginEvent;
-import event.LoginRequiredEvent;
-import event.NavigateEvent;
+import events.AdResumeEvent;
+import events.BalanceUpdateEvent;
+import events.LoginEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
 import event.ReadTimerCompletedEvent;
-import event.RefreshEvent;
+import events.RefreshEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ import eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.DialogActionListener;
+import callbacks.DialogActionListener;
 import coinfly.FlyAnimationHelper;
 import animation.AnimationUtils;
 
@@ -461,7 +461,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
     private void applyClickAction(NavigateEvent navigateEvent) {
         if (!(getActivity() instanceof BaseActivity) && navigateEvent != null) {
-            navigateEvent.fromOutsideBaseActivity = true;
+            navigateEvent.targetBelowTop = true;
         }
     }
 
@@ -692,7 +692,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
     private void applyLoginRequest(LoginRequiredEvent requiredEvent) {
         if (!(getActivity() instanceof BaseActivity) && requiredEvent != null) {
-            requiredEvent.fromOutsideBaseActivity = true;
+            requiredEvent.targetBelowTop = true;
         }
     }
 

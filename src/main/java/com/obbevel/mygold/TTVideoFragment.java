@@ -414,7 +414,7 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onInited(DpReadyEvent dpReadyEvent) {
-        if (dpReadyEvent.code == 0) {
+        if (dpReadyEvent.status == 0) {
             EventBus.getDefault().removeStickyEvent(dpReadyEvent);
 
             // Before onCreateView there is no root view. Creation then happens there, since the

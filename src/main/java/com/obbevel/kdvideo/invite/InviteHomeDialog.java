@@ -9,7 +9,7 @@ import com.obbevel.mygold.databinding.DialogHomeInviteBinding;
 import com.obbevel.mygold.dialog.BaseFullScreenViewBindingDialog;
 import com.tencent.mmkv.MMKV;
 
-import event.NavigateEvent;
+import events.NavigateEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -404,8 +404,8 @@ public class PayBaseActivity extends BaseActivity {
         if (loginEvent.isSuccess()) {
             // Resumes order creation only for the login this screen requested, and only for
             // non-VIP users.
-            if (TextUtils.equals(loginEvent.info.fromPage, getClass().getSimpleName())) {
-                if (!loginEvent.info.isVip) {
+            if (TextUtils.equals(loginEvent.response.fromPage, getClass().getSimpleName())) {
+                if (!loginEvent.response.isVip) {
                     report("createOrder", "onMessageEvent", of("PAY_MODE", "" + PAY_MODE, "default_package_id", "" + packageId));
                     createOrder2();
                 }

@@ -22,7 +22,7 @@ import com.obbevel.mygold.utils.ViewUtils;
 import oe.EventBus;
 import oe.Subscribe;
 
-import dc.NavigateEvent;
+import events.NavigateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -25,8 +25,8 @@ import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.GradientText;
 import com.obbevel.mygold.utils.ViewClickBinder;
 
-import dc.NavigateEvent;
-import pc.DialogActionListener;
+import events.NavigateEvent;
+import callbacks.DialogActionListener;
 import sc.GradientDrawableBuilder;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
     public void onDismiss() {
         reportDismiss();
         if (listener != null) {
-            listener.onDialogDismiss(this);
+            listener.onDialogShown(this);
         }
         EventBusUtil.unregisterEventBus(this);
 
@@ -151,7 +151,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
             case "close": {
                 dismiss();
                 if (listener != null) {
-                    listener.onClose(-2);
+                    listener.onActionSelected(-2);
                 }
                 break;
             }
@@ -170,7 +170,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
             case "showAd":
             case "rewardAd": {
                 if (listener != null) {
-                    listener.onShowAd(this);
+                    listener.onDialogDisplayed(this);
                 }
                 break;
             }
@@ -283,7 +283,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
         // Closing the buy page as VIP unlocks without order data, passing false and null ids.
         if (pageCloseEvent.isVip) {
             if (listener != null && unlockInfo != null) {
-                listener.onUnlock(unlockInfo.action, null, false, null);
+                listener.onActionWithPayment(unlockInfo.action, null, false, null);
             }
             dismiss();
         }
@@ -299,7 +299,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add(id);
                 if (listener != null && unlockInfo != null) {
-                    listener.onUnlock(unlockInfo.action, ids, true, orderStateEvent);
+                    listener.onActionWithPayment(unlockInfo.action, ids, true, orderStateEvent);
                 }
             }
 

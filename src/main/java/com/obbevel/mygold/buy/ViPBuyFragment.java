@@ -805,7 +805,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         if (null != event && event.isSuccess()) {
-            UsersServiceBackend.LoginResponse user = event.loginResponse;
+            UsersServiceBackend.LoginResponse user = event.response;
             if (null != user) {
                 HashMap<String, String> option = new HashMap<>();
                 option.put("isVip", user.isVip + "");

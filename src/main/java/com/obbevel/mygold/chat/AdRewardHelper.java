@@ -200,7 +200,7 @@ public class AdRewardHelper {
                             ActionPayload actionPayload = new ActionPayload();
                             actionPayload.type = 3;
                             actionPayload.title = res.noticeTitle;
-                            actionPayload.desc = res.noticeDesc;
+                            actionPayload.message = res.noticeDesc;
                             actionPayload.duration = 3000;
                             EventBus.getDefault().post(actionPayload);
                         }

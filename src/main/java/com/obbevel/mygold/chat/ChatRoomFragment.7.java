@@ -44,8 +44,8 @@ import com.obbevel.mygold.utils.PermissionUtils;
 import com.obbevel.mygold.utils.Refreshable;
 import com.tencent.mmkv.MMKV;
 
-import dc.LoginRequiredEvent;
-import dc.NavigateEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;

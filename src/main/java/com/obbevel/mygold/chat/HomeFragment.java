@@ -42,10 +42,10 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.tencent.mmkv.MMKV;
 
-import event.ActionPayload;
-import event.NavigateEvent;
-import event.LoginRequiredEvent;
-import event.LoginEvent;
+import events.ActionPayload;
+import events.NavigateEvent;
+import events.LoginRequiredEvent;
+import events.LoginEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

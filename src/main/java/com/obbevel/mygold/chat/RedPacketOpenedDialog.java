@@ -28,7 +28,7 @@ import enums.PopupAnimation;
 
 import bus.EventBus;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -59,11 +59,11 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
                             NativeFeedAdLoader adLoader) {
         // Both outside touch and back press dismiss the popup, so closeListener must cope with a
         // close at any moment, even before loadData answers.
-        new DialogBuilder.Builder(activity)
+        new XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(Boolean.TRUE)
-                .setDismissOnBackPressed(Boolean.TRUE)
-                .setPopupView(new RedPacketOpenedDialog(activity, res,
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .dismissOnBackPressed(Boolean.TRUE)
+                .asCustom(new RedPacketOpenedDialog(activity, res,
                         closeListener, adLoader))
                 .show();
     }

@@ -29,7 +29,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import event.NavigateEvent;
+import events.NavigateEvent;
 
 import java.util.HashMap;
 import java.util.Map;

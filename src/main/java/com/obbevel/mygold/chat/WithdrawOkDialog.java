@@ -371,7 +371,7 @@ public class WithdrawOkDialog {
                 ActionPayload action = new ActionPayload();
                 action.type = 3;
                 action.title = withdrawRes.noticeTitle;
-                action.desc = withdrawRes.noticeDesc;
+                action.message = withdrawRes.noticeDesc;
                 action.duration = 4000;
                 action.action = withdrawRes.noticeAction;
                 action.param0 = withdrawRes.noticeParam0;

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import dc.NavigateEvent;
+import events.NavigateEvent;
 import oe.EventBus;
 
 import retrofit2.Call;

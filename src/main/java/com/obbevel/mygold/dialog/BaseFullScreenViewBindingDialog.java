@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityManager;
 import androidx.annotation.LayoutRes;
 import androidx.viewbinding.ViewBinding;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import com.google.common.collect.ImmutableMap;
 import com.lxj.xpopup.core.BasePopupView;
@@ -118,11 +118,11 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
      * what is on screen.
      */
     public void showDialog() {
-        new DialogBuilder.Builder(getContext())
+        new XPopup.Builder(getContext())
                 .dismissOnTouchOutside(isDismissEnabled())
                 .hasShadowBg(Boolean.FALSE)
                 .popupAnimation(getPopupAnimation())
-                .listener(new PopupCallback() {
+                .setPopupCallback(new PopupCallback() {
                     @Override
                     public void onDismiss(BasePopupView basePopupView) {
                         reportEvent("onDismiss", null);

@@ -47,12 +47,12 @@ import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewVisibilityUtils;
 import com.tencent.mmkv.MMKV;
 
-import dc.ContinueEvent;
-import dc.DpReadyEvent;
-import dc.LoginEvent;
-import dc.LoginRequiredEvent;
-import dc.PauseEvent;
-import dc.VideoPlayEvent;
+import events.ContinueEvent;
+import events.DpReadyEvent;
+import events.LoginEvent;
+import events.LoginRequiredEvent;
+import events.PauseEvent;
+import events.VideoPlayEvent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -260,7 +260,7 @@ public class DramaFeedFragment extends BaseFragment implements AppClickListener,
     public void onInited(DpReadyEvent event) {
         // Only the ready state 1 triggers a load, and only when loadFeed earlier bailed out for
         // the SDK.
-        if (event.state == 1 && pendingInit) {
+        if (event.status == 1 && pendingInit) {
             loadFeed();
         }
     }

@@ -1044,7 +1044,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, AppCli
     public void onInited(DpReadyEvent dpReadyEvent) {
         // Reloads only when a load was put off because the SDK was not ready and the event has
         // type 1.
-        if (dpReadyEvent.type == 1 && loadMorePending) {
+        if (dpReadyEvent.status == 1 && loadMorePending) {
             reportState("dramaSdk_success", "loadMoreDramas", null);
             loadDramas();
         }

@@ -53,10 +53,10 @@ import com.obbevel.mygold.utils.ViewVisibilityUtils;
 import com.obbevel.mygold.view.MyLinePagerIndicator;
 import com.tencent.mmkv.MMKV;
 
-import event.DpReadyEvent;
-import event.LoginEvent;
-import event.LoginRequiredEvent;
-import event.NavigateEvent;
+import events.DpReadyEvent;
+import events.LoginEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -188,7 +188,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
         // Impressions are skipped while a popup dialog or the guide overlay covers the list.
-        if (PopupDialogs.isShowing(getActivity())) {
+        if (PopupDialogs.hasDialogTags(getActivity())) {
             return;
         }
         if (binding.guideLayout.getVisibility() == View.VISIBLE) {
@@ -240,7 +240,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(DpReadyEvent event) {
-        if (event.code == 1) {
+        if (event.status == 1) {
             if (loadingAllList) {
                 reportState("dramaSdk_success", "loadMoreDramas", null);
                 loadMoreDramas();
@@ -482,7 +482,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                 if (dramasResult == null || dramasResult.commentOptions == null) {
                     return;
                 }
-                PopupDialogs.showCommentOptions(getContext(), realCloseView, dramasResult.commentOptions, item, new ResultCallback<String>() {
+                PopupDialogs.showLikePopup(getContext(), realCloseView, dramasResult.commentOptions, item, new ResultCallback<String>() {
                     @Override
                     public void onResult(String value) {
                         // The row is removed at the position captured when it was clicked. If rows

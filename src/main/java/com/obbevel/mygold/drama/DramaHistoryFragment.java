@@ -37,8 +37,8 @@ import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.ViewVisibilityUtils;
 
-import dc.DpReadyEvent;
-import dc.LoginEvent;
+import events.DpReadyEvent;
+import events.LoginEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

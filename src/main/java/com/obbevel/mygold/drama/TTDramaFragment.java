@@ -62,7 +62,7 @@ import com.tencent.mmkv.MMKV;
 import events.AdPauseEvent;
 import events.AdResumeEvent;
 import events.DpReadyEvent;
-import events.DeviceInfo;
+import events.DpReadyEvent;
 import events.EggMessageEvent;
 import events.LoginEvent;
 import events.LoginRequiredEvent;
@@ -989,7 +989,7 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInited(DeviceInfo eventData) {
+    public void onInited(DpReadyEvent eventData) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -47,7 +47,7 @@ import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
-import event.AdPauseEvent;
+import events.AdPauseEvent;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;

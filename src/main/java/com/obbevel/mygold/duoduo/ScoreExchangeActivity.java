@@ -31,7 +31,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 
 import java.util.List;
 
-import popup.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -99,13 +99,13 @@ public class ScoreExchangeActivity extends BaseActivity {
                 // The chosen id is kept in a field because the confirm button reads it later. A
                 // second item tapped before confirming would overwrite it.
                 selectedGoodId = good.id;
-                DialogBuilder.create(ScoreExchangeActivity.this, R.layout.dialog_score_exchange, new DialogBuilder.DialogViewCallback() {
+                CustomDialog.build(ScoreExchangeActivity.this, R.layout.dialog_score_exchange, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBindView(final DialogBuilder dialog, View view) {
+                    public void onBind(final CustomDialog dialog, View view) {
                         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialog.dismiss();
+                                dialog.doDismiss();
                             }
                         });
                         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class ScoreExchangeActivity extends BaseActivity {
                             public void onClick(View view) {
                                 // The dialog is dismissed before the request is sent, so the
                                 // result can only be reported by toast.
-                                dialog.dismiss();
+                                dialog.doDismiss();
                                 NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).scoreExchange(selectedGoodId)
                                         .enqueue(new Callback<ChatsServiceBackend.BaseRes>() {
                                             @Override

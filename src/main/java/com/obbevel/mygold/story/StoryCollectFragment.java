@@ -24,7 +24,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.r1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.y;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.z;
-import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
+import events.LoginEvent;
 import com.bytedance.sdk.djx.EMBaseSdk;
 import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.DJXOthers;
@@ -124,8 +124,8 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
     }
 
     @m(threadMode = ThreadMode.MAIN)
-    public void onInited(com.bytedance.sdk.commonsdk.biz.proguard.zg.m initEvent) {
-        if (initEvent.a == 2) {
+    public void onInited(events.DpReadyEvent initEvent) {
+        if (initEvent.status == 2) {
             if (pendingLoad) {
                 q0.c("xxq","onInited: 初始化成功了");
                 loadFavorites();
@@ -134,7 +134,7 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
     }
 
     @Override
-    public void onLogin(s loginEvent) {
+    public void onLogin(LoginEvent loginEvent) {
         super.onLogin(loginEvent);
         loadFavorites();
     }

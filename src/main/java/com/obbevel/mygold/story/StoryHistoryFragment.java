@@ -38,8 +38,8 @@ import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.ViewVisibilityUtils;
 
-import event.DpReadyEvent;
-import event.LoginEvent;
+import events.DpReadyEvent;
+import events.LoginEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -377,7 +377,7 @@ public class StoryHistoryFragment extends BaseFragment implements AppClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(DpReadyEvent event) {
-        if (event.type == 1 && pendingLoad) {
+        if (event.status == 1 && pendingLoad) {
             DebugLog.logInfo("xxq", "onInited: 初始化成功了");
             loadStories();
         }

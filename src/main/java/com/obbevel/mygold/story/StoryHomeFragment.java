@@ -33,7 +33,7 @@ import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
 
-import event.DpReadyEvent;
+import events.DpReadyEvent;
 
 import java.util.Map;
 
@@ -125,7 +125,7 @@ public class StoryHomeFragment extends BaseFragment implements AppClickListener,
 
         // The widget null check stops a second widget from being made when a ready event comes
         // after onViewCreated already built it.
-        if (event.type == 1 && widget == null) {
+        if (event.status == 1 && widget == null) {
             reportState("dramaSdk_success", "showStoryData", null);
             loadStoryWidget();
         }

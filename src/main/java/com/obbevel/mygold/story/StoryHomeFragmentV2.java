@@ -33,7 +33,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.z0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rm.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rm.f0;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
+import events.LoginEvent;
 import com.bytedance.sdk.djx.EMBaseSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -562,9 +562,9 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
     }
 
     @m(threadMode = ThreadMode.MAIN)
-    public void onInited(com.bytedance.sdk.commonsdk.biz.proguard.zg.m event) {
+    public void onInited(events.DpReadyEvent event) {
         // Only event code 2 triggers the deferred load, and only if one is still pending.
-        if (event.a == 2) {
+        if (event.status == 2) {
             if (pendingLoadMore) {
                 reportEvent("dramaSdk_success", "loadMoreDramas", null);
                 loadDramas();
@@ -765,10 +765,10 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
     }
 
     @Override
-    public void onLogin(s event) {
+    public void onLogin(LoginEvent event) {
         super.onLogin(event);
         // The list reloads from the first page only when the login event says so.
-        if (event.a()) {
+        if (event.isSuccess()) {
             refresh();
         }
     }

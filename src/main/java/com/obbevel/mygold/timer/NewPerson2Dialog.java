@@ -31,7 +31,7 @@ import anim.AnimationUtils;
 
 import span.TextBuilder;
 
-import event.LoginEvent;
+import events.LoginEvent;
 
 public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewPersonRed2MoneyBinding> {
 

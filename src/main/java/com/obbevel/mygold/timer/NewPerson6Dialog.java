@@ -23,7 +23,7 @@ import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.DisplayUtils;
 
-import dc.LoginEvent;
+import events.LoginEvent;
 
 import m9.OnSelectListener;
 

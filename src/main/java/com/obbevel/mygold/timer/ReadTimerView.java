@@ -24,10 +24,10 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.mmkv.MMKV;
 
-import dc.AdResumeEvent;
-import dc.LoginRequiredEvent;
-import dc.NavigateEvent;
-import dc.NavigateTarget;
+import events.AdResumeEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
+import events.NavigateEvent;
 
 import eb.AppLogger;
 
@@ -309,7 +309,7 @@ public class ReadTimerView extends MoveableTimerView
                 SimpleTasksDialogHelper.showSimpleTasks((AppCompatActivity) getContext());
             }
         } else {
-            EventBus.getDefault().post(new NavigateTarget("my"));
+            EventBus.getDefault().post(new NavigateEvent("my"));
         }
     }
 

@@ -26,14 +26,14 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.tencent.mmkv.MMKV;
 
-import event.AdPauseEvent;
-import event.AdResumeEvent;
-import event.ContinueEvent;
+import events.AdPauseEvent;
+import events.AdResumeEvent;
+import events.ContinueEvent;
 import event.HideEvent;
-import event.LoginRequiredEvent;
-import event.PauseEvent;
+import events.LoginRequiredEvent;
+import events.PauseEvent;
 import event.ReadTimerCompletedEvent;
-import event.VideoPlayEvent;
+import events.VideoPlayEvent;
 
 import logger.AppLogger;
 
@@ -530,9 +530,9 @@ public class ReadTimerViewV2 extends MoveableTimerView implements ClickCallback 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoPlayMessage(VideoPlayEvent message) {
-        videoId = message.e;
+        videoId = message.videoId;
         // A position of 0 in the event is replaced by 21000 before the cap in onPageChanged.
-        onPageChanged(message.d, message.c, message.a, message.b == 0 ? 21000 : message.b);
+        onPageChanged(message.className, message.type, message.pageId, message.duration == 0 ? 21000 : message.duration);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -46,7 +46,7 @@ public class DramaUnlockView extends BaseFullScreenPopupView implements Reportab
     public void onDismissed() {
         super.onDismissed();
         if (listener != null) {
-            listener.onDismiss(this);
+            listener.onDialogShown(this);
         }
     }
 
@@ -109,7 +109,7 @@ public class DramaUnlockView extends BaseFullScreenPopupView implements Reportab
                 trackClick("unlock", "click");
                 // Confirm does not dismiss; the listener decides whether to close the popup.
                 if (listener != null) {
-                    listener.onConfirm(DramaUnlockView.this);
+                    listener.onDialogDisplayed(DramaUnlockView.this);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class DramaUnlockView extends BaseFullScreenPopupView implements Reportab
                 if (listener != null) {
                     // -2 marks a cancel from the close icon, distinct from the action code the
                     // text button passes.
-                    listener.onCancel(-2);
+                    listener.onActionSelected(-2);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class DramaUnlockView extends BaseFullScreenPopupView implements Reportab
                 trackClick("cancel_" + unlockRes.action, "click");
 
                 if (listener != null) {
-                    listener.onCancel(unlockRes.action);
+                    listener.onActionSelected(unlockRes.action);
                 }
             }
         });

@@ -27,7 +27,7 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
-import callback.DialogActionListener;
+import callbacks.DialogActionListener;
 
 import java.util.Map;
 
@@ -161,7 +161,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 trackEvent("onSuccess", "verify", null);
 
                 toast = ToastUtils.showIconToast(getContext(), 0, "成功解锁");
-                if (listener !=null ) listener.onUnlocked(DramaUnlockView2.this);
+                if (listener !=null ) listener.onDialogDisplayed(DramaUnlockView2.this);
             }
 
             @Override
@@ -377,7 +377,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
         if (listener != null) {
             // -2 tells the listener the dialog was closed by the close icon instead of the action
             // text.
-            listener.onAction(-2);
+            listener.onActionSelected(-2);
         }
     }
 
@@ -388,7 +388,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
     private void onActionClick(View v) {
         dismiss();
         if (listener != null) {
-            listener.onAction(unlockResult.action);
+            listener.onActionSelected(unlockResult.action);
         }
     }
 
@@ -396,7 +396,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
     public void onDismiss() {
         super.onDismiss();
         if (listener != null) {
-            listener.onDismissed(this);
+            listener.onDialogShown(this);
         }
         // Clearing binding after dismissal is why every callback checks it for null before
         // touching views.

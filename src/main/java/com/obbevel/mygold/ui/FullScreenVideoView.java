@@ -26,8 +26,8 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import event.LoginRequiredEvent;
-import event.NavigateEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
 import videocache.VideoCacheProxy;
 import bus.EventHub;
 

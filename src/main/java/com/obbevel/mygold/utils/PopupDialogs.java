@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ResultCallback;
@@ -475,6 +476,39 @@ public class PopupDialogs {
                 .m(true)
                 .d(new WithdrawProgressDialog(context, rsp))
                 .F();
+    }
+
+    /**
+     * Asks to agree to the renewal terms before paying; onConfirm runs on the confirm button only.
+     */
+    public static BasePopupView showRenewAgreementDialog(Context ctx, CharSequence title, CharSequence content, CharSequence confirm, String agreementUrl, Runnable onConfirm) {
+        return new XPopup.Builder(ctx)
+                .dismissOnTouchOutside(false)
+                .asConfirm(title, content, "", confirm, () -> {
+                    if (onConfirm != null) {
+                        onConfirm.run();
+                    }
+                }, null, false)
+                .show();
+    }
+
+    /**
+     * Shows the order result the server sent with the event (title, text, button); onConfirm runs
+     * on the button, onCancel when the dialog is cancelled.
+     */
+    public static BasePopupView showOrderStateDialog(Context ctx, OrderStateEvent event, Runnable onCancel, Runnable onConfirm) {
+        return new XPopup.Builder(ctx)
+                .dismissOnTouchOutside(false)
+                .asConfirm(event.dialogTitle, event.dialogDesc, "", event.dialogButton, () -> {
+                    if (onConfirm != null) {
+                        onConfirm.run();
+                    }
+                }, () -> {
+                    if (onCancel != null) {
+                        onCancel.run();
+                    }
+                }, onCancel == null)
+                .show();
     }
 
 }

@@ -17,7 +17,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.rh.b0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
+import events.LoginEvent;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.databinding.DialogWxWithdrawBinding;
@@ -73,7 +73,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
             // The tip only acts once the progress animation has ended and made it visible.
             if(v.getVisibility() == View.VISIBLE) {
                 c("login", "click", null);
-                c.c().l(new com.bytedance.sdk.commonsdk.biz.proguard.zg.i(true));
+                c.c().l(new events.LoginRequiredEvent(true));
             }
         }
     }
@@ -124,7 +124,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
      * Runs on the main thread; a login success dismisses the dialog.
      */
     @m(threadMode = ThreadMode.MAIN)
-    public void onLogin(s f) {
+    public void onLogin(LoginEvent f) {
         q0.c("debug", "onLogin: 登录成功事件，需要重新发起提现");
         c("login", "success", null);
         a_2.i(b.g().h());

@@ -40,7 +40,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 import com.tencent.mmkv.MMKV;
 
-import dc.LoginRequiredEvent;
+import events.LoginRequiredEvent;
 
 import hc.VideoCacheProxy;
 

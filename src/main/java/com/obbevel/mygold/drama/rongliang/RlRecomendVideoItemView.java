@@ -26,7 +26,7 @@ import com.obbevel.mygold.drama.DramaItem;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.Reporter;
 
-import event.LoginRequiredEvent;
+import events.LoginRequiredEvent;
 
 import cache.VideoCacheProxy;
 

@@ -38,11 +38,11 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewPagerLayoutManager;
 import com.tencent.mmkv.MMKV;
 
-import event.ContinueEvent;
-import event.LoginEvent;
-import event.LoginRequiredEvent;
-import event.PauseEvent;
-import event.VideoPlayEvent;
+import events.ContinueEvent;
+import events.LoginEvent;
+import events.LoginRequiredEvent;
+import events.PauseEvent;
+import events.VideoPlayEvent;
 
 import java.util.ArrayList;
 import java.util.Map;

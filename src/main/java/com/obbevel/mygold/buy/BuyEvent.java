@@ -1,0 +1,5 @@
+package com.obbevel.mygold.buy;
+
+public class BuyEvent {
+    public String action;
+}
