@@ -22,7 +22,7 @@ import com.obbevel.mygold.utils.ViewUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import dc.NavigateEvent;
+import events.NavigateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -17,7 +17,7 @@ import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.google.common.base.Strings;
-import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
+import events.LoginEvent;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.databinding.DialogWxWithdrawBinding;
@@ -73,7 +73,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
             // The tip only acts once the progress animation has ended and made it visible.
             if(v.getVisibility() == View.VISIBLE) {
                 c("login", "click", null);
-                EventBus.getDefault().post(new com.bytedance.sdk.commonsdk.biz.proguard.zg.i(true));
+                EventBus.getDefault().post(new events.LoginRequiredEvent(true));
             }
         }
     }
@@ -124,7 +124,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
      * Runs on the main thread; a login success dismisses the dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogin(s f) {
+    public void onLogin(LoginEvent f) {
         Logger.logInfo("debug", "onLogin: 登录成功事件，需要重新发起提现");
         c("login", "success", null);
         a_2.i(b.g().h());
