@@ -2,7 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAdConstant {
-    int HORIZONTAL = 2;
     int VERTICAL = 1;
     int IMAGE_MODE_LARGE_IMG = 3;
     int IMAGE_MODE_VIDEO = 5;

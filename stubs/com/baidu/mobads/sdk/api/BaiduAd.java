@@ -11,7 +11,7 @@ abstract class BaiduAd {
     }
 
     public String getECPMLevel() {
-        return "";
+        return "0";
     }
 
     public void biddingSuccess(String price) {

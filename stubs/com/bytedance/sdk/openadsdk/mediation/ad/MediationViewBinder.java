@@ -2,18 +2,12 @@
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationViewBinder {
-    public final int layoutId;
     public int mediaViewId;
 
-    private MediationViewBinder(int layoutId) {
-        this.layoutId = layoutId;
-    }
-
     public static class Builder {
-        private final MediationViewBinder binder;
+        private final MediationViewBinder binder = new MediationViewBinder();
 
         public Builder(int layoutId) {
-            binder = new MediationViewBinder(layoutId);
         }
 
         public Builder mediaViewIdId(int id) {

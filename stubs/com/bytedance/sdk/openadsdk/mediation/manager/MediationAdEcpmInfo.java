@@ -2,19 +2,7 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 public class MediationAdEcpmInfo {
-    public String getSdkName() {
-        return "";
-    }
-
-    public String getSlotId() {
-        return "";
-    }
-
     public String getEcpm() {
-        return "";
-    }
-
-    public int getReqBiddingType() {
-        return 0;
+        return "0";
     }
 }

@@ -8,17 +8,10 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 import java.util.Map;
 
 public abstract class MediationCustomInitLoader {
-    private volatile boolean initSuccess;
-
     public abstract String getNetworkSdkVersion();
 
     public abstract void initializeADN(Context context, MediationCustomInitConfig config, Map<String, Object> extra);
 
     public final void callInitSuccess() {
-        initSuccess = true;
-    }
-
-    public boolean isInitSuccess() {
-        return initSuccess;
     }
 }

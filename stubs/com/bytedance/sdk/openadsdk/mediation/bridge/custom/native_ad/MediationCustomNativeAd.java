@@ -12,18 +12,11 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import java.util.List;
 
 public abstract class MediationCustomNativeAd {
-    private double biddingPrice;
-
     public MediationConstant.AdIsReadyStatus isReadyCondition() {
         return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 
     public void setBiddingPrice(double price) {
-        biddingPrice = price;
-    }
-
-    public double getBiddingPrice() {
-        return biddingPrice;
     }
 
     public void setTitle(String title) {
