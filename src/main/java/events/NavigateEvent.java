@@ -9,6 +9,10 @@ public class NavigateEvent {
     /** Set when the activity on top is not a BaseActivity: the one below it handles the event. */
     public boolean targetBelowTop;
 
+    public NavigateEvent() {
+        this(null);
+    }
+
     public NavigateEvent(String type, Object... params) {
         this.type = type;
         this.params = params;
