@@ -62,7 +62,7 @@ import com.tencent.mmkv.MMKV;
 import events.AdPauseEvent;
 import events.AdResumeEvent;
 import events.DpReadyEvent;
-import events.DpReadyEvent;
+import events.TtLiveInitedEvent;
 import events.EggMessageEvent;
 import events.LoginEvent;
 import events.LoginRequiredEvent;
@@ -989,7 +989,7 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInited(DpReadyEvent eventData) {
+    public void onInited(TtLiveInitedEvent eventData) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
