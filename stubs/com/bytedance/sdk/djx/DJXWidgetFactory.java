@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaCardParams;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
 
-final class DJXWidgetFactory implements IDJXWidgetFactory {
+public final class DJXWidgetFactory implements IDJXWidgetFactory {
     public static final class DramaFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

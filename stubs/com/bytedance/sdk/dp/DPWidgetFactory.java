@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-final class DPWidgetFactory implements IDPWidgetFactory {
+public final class DPWidgetFactory implements IDPWidgetFactory {
     public static final class ContentFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
