@@ -126,8 +126,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            return true;
+        }
+        if (action == MotionEvent.ACTION_MOVE && state == RefreshState.None) {
+            onInterceptTouchEvent(event);
+        }
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
-            return state == RefreshState.PullDownToRefresh || state == RefreshState.PullUpToLoad || super.onTouchEvent(event);
+            return true;
         }
         float dy = event.getY() - downY;
         if (state == RefreshState.PullDownToRefresh) {
