@@ -168,7 +168,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
                 break;
             case "close":
             case "play": // 特殊处理“play”动作，关闭对话框
-                n();
+                dismiss();
                 break;
             default:
                 // A buy needs consent only while the checkbox is visible, which is only when the
@@ -221,7 +221,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
                         } else {
                             trackEvent("AdCancelNotShow", null);
                         }
-                        n();
+                        dismiss();
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
                     @Override
                     public void onFailed(String errorMsg) {
                         // 广告显示失败，关闭弹窗
-                        n();
+                        dismiss();
                     }
                 }
         );
@@ -249,7 +249,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
     @m_2(threadMode = ThreadMode.MAIN)
     public void onOrderStateEvent(OrderStateEvent event) {
         if (event.success) {
-            n();
+            dismiss();
         }
     }
 
@@ -291,7 +291,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
                 if (resultCallback != null)
                     resultCallback.onResult(buyInfo);
             }
-            n();
+            dismiss();
         } else if (v == binding.tvBtBottom) {
             if (primaryButton != null) {
                 Map<String, String> map = new HashMap<>();
@@ -310,7 +310,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
                 // 处理第二个按钮的点击，通常是“更多支付方式”
                 if (!TextUtils.equals(secondaryButton.action, "select") || AppServer.hasBaseLogged() ) {
                     // 关闭弹窗
-                    n();
+                    dismiss();
 
                 }
             }
@@ -325,7 +325,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
         super.onCreate();
         // A null buyInfo calls n() before binding exists, so nothing below runs.
         if (buyInfo == null) {
-            n();
+            dismiss();
             return;
         }
         binding = DialogHomeLimiteBuyBinding.bind(getPopupImplView());

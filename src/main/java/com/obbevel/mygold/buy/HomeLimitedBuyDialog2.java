@@ -168,7 +168,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
                 break;
             case "close":
             case "play": // 特殊处理“play”动作，关闭对话框
-                n();
+                dismiss();
                 break;
             default:
                 // A buy needs consent only while the checkbox is visible, which is only when the
@@ -221,7 +221,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
                         } else {
                             trackEvent("AdCancelNotShow", null);
                         }
-                        n();
+                        dismiss();
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
                     @Override
                     public void onFailed(String errorMsg) {
                         // 广告显示失败，关闭弹窗
-                        n();
+                        dismiss();
                     }
                 }
         );
@@ -249,7 +249,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
     @m_2(threadMode = ThreadMode.MAIN)
     public void onOrderStateEvent(OrderStateEvent event) {
         if (event.success) {
-            n();
+            dismiss();
         }
     }
 
@@ -288,7 +288,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
                 if (resultCallback != null)
                     resultCallback.onResult(buyInfo);
             }
-            n();
+            dismiss();
         } else if (v == binding.tvBtBottom) {
             if (primaryButton != null) {
                 Map<String, String> map = new HashMap<>();
@@ -307,7 +307,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
                 // 处理第二个按钮的点击，通常是“更多支付方式”
                 if (!TextUtils.equals(secondaryButton.action, "select") || AppServer.hasBaseLogged() ) {
                     // 关闭弹窗
-                    n();
+                    dismiss();
 
                 }
             }
@@ -322,7 +322,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
         super.onCreate();
         // A null buyInfo calls n() before binding exists, so nothing below runs.
         if (buyInfo == null) {
-            n();
+            dismiss();
             return;
         }
         binding = DialogHomeLimiteBuy2Binding.bind(getPopupImplView());

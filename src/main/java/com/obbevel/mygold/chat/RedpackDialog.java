@@ -523,7 +523,7 @@ public class RedpackDialog {
                             new NativeFeedAdLoader.LoadListener() {
                                 @Override
                                 public void onAdLoaded(NativeFeedAdLoader loader) {
-                                    if (y()) {
+                                    if (isShow()) {
                                         NativeAdHolder adHolder = adHelper.pollAd();
                                         if (adHolder != null) {
                                             ViewGroup.LayoutParams layoutParams =
@@ -565,7 +565,7 @@ public class RedpackDialog {
                         @Override
                         public void onClick(View view) {
                             opened = false;
-                            n();
+                            dismiss();
                         }
                     });
             findViewById(R.id.close).setOnClickListener(
@@ -573,7 +573,7 @@ public class RedpackDialog {
                         @Override
                         public void onClick(View view) {
                             opened = false;
-                            n();
+                            dismiss();
                         }
                     });
 
@@ -786,7 +786,7 @@ public class RedpackDialog {
                             @Override
                             public void onDebouncedClick(View v) {
                                 opened = true;
-                                n();
+                                dismiss();
                                 RedPacketOpenedDialog.show(
                                         (Activity) getContext(),
                                         redpacket,

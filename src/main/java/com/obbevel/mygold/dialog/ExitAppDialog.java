@@ -62,13 +62,13 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
                 // False means the user chose to stay, true means the user confirmed exit.
                 callback.onResult(false);
             }
-            r();
+            dismiss();
         } else if (v == binding.sureButton) {
             b("sure", "click");
             if (callback != null) {
                 callback.onResult(true);
             }
-            r();
+            dismiss();
         }
     }
 }

@@ -155,7 +155,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
      * render failure and missing code.
      */
     private void resetAndDismiss() {
-        r();
+        dismiss();
         SplashActivity.lastShowTime = 0;
         b.g().k();
     }

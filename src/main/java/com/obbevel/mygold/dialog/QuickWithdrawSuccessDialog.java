@@ -81,7 +81,7 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
                 if(!Strings.isNullOrEmpty(C.action)) {
                     EventDispatcher.getInstance().dispatch(new NavigateEvent(C.action, C.param0, C.param1));
                 }
-                n();
+                dismiss();
             }
         });
 
@@ -149,7 +149,7 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
     }
 
     private void onCloseClicked(View view) {
-        n();
+        dismiss();
     }
 
     public void trackClose() {

@@ -32,13 +32,13 @@ public class WithdrawPacketDialog extends BaseFullScreenPopupView {
         findViewById(R.id.img_dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
         findViewById(R.id.tv_dialog_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n();
+                dismiss();
             }
         });
         TextView tvDesc = ((TextView) findViewById(R.id.tv_dialog_desc));

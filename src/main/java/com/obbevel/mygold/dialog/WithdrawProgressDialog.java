@@ -26,7 +26,7 @@ public class WithdrawProgressDialog extends BaseFullScreenPopupView {
 
 
     private void onCloseClicked(View view) {
-        n();
+        dismiss();
     }
 
     /**

@@ -162,7 +162,7 @@ public class LoginAgainDialog extends BaseCenterPopupView {
 
                 // The dialog is dismissed first, then the confirm callback runs. A null callback
                 // only closes the dialog.
-                n();
+                dismiss();
                 if (getCallback(LoginAgainDialog.this) != null) {
                     getCallback(LoginAgainDialog.this).run();
                 }
@@ -174,7 +174,7 @@ public class LoginAgainDialog extends BaseCenterPopupView {
             @Override
             public void onClick(View v) {
                 reportEvent(LoginAgainDialog.this, "close_btn", "loginAgain", null);
-                n();
+                dismiss();
             }
         });
     }

@@ -220,7 +220,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
             case R.id.tv_close: // 关闭
                 report("tvClose", "clickClose", null);
 
-                n();
+                dismiss();
                 // Closing also runs the confirm callback, so the caller is told about a close the
                 // same way as a confirm.
                 if (onConfirm != null) {
@@ -245,7 +245,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
                         // started.
                         report("loginBt", "clickLogin", ImmutableMap.of("isChecked", "" + isChecked));
                     }
-                    n();
+                    dismiss();
                 }
                 break;
         }
@@ -268,7 +268,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
         // The dialog is dismissed only while m is non-null, so a second call does not dismiss
         // again.
         if (m != null) {
-            n();
+            dismiss();
         }
     }
 

@@ -68,7 +68,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
         if(binding == null) return;
         if (v == binding.closeButton) {
             c("close", "click", null);
-            r();
+            dismiss();
         } else if(v == binding.noLoginTipText) {
             // The tip only acts once the progress animation has ended and made it visible.
             if(v.getVisibility() == View.VISIBLE) {
@@ -87,7 +87,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
         binding = DialogWxWithdrawBinding.bind(getPopupImplView());
         // Without reward data there is nothing to show, so the dialog closes at once.
         if (rewardRes == null) {
-            r();
+            dismiss();
             return;
         }
         viewClick(binding.closeButton, binding.noLoginTipText);
@@ -128,7 +128,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements q1
         q0.c("debug", "onLogin: 登录成功事件，需要重新发起提现");
         c("login", "success", null);
         a_2.i(b.g().h());
-        r();
+        dismiss();
     }
 
 }

@@ -54,7 +54,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
 
     public final void showCover(String coverUrl) {
         if (TextUtils.isEmpty(coverUrl)) {
-            r();
+            dismiss();
             return;
         }
         // Rounds the cover corners by 8 converted through c1.b before loading the image.
@@ -70,12 +70,12 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
                         // A failed response, an empty body or an already destroyed dialog all end
                         // in dismissal.
                         if (!res.e() || res.a() == null || binding == null) {
-                            r();
+                            dismiss();
                             return;
                         }
                         List<DramaItem> all = res.a().all;
                         if (all == null || all.isEmpty()) {
-                            r();
+                            dismiss();
                             return;
                         }
                         // The picker gets the raw list and calls back with the list to choose
@@ -90,7 +90,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
                         // index of 7 dismisses the dialog.
                         int index = new Random().nextInt(requestCount);
                         if (dramas == null || dramas.isEmpty() || index >= dramas.size()) {
-                            r();
+                            dismiss();
                             return;
                         }
                         showCover(dramas.get(index).coverImgUrl);
@@ -98,7 +98,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
 
                     @Override
                     public void a(com.bytedance.sdk.commonsdk.biz.proguard.rm.d<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
-                        r();
+                        dismiss();
                     }
                 });
     }
@@ -116,11 +116,11 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
         }
         if (v == binding.closeImage) {
             b("close", "click");
-            r();
+            dismiss();
             a3.e((Activity) getContext(), "DramaLikeDialog", "close");
         } else if (v == binding.playLayout) {
             b("play", "click");
-            r();
+            dismiss();
             a3.e((Activity) getContext(), "DramaLikeDialog", "play");
         }
     }
