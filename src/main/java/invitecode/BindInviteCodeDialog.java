@@ -23,9 +23,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
-import dialoglistener.OnBackClickListener;
-import dialoglistener.OnDismissListener;
-import dialoglistener.OnShowListener;
+import com.kongzue.dialog.interfaces.OnBackClickListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnShowListener;
 
 import customdialog.DialogBuilder;
 

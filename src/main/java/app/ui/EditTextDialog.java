@@ -23,7 +23,7 @@ import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import anim.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -34,9 +34,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import customdialog.DialogBuilder;
-import dialoglistener.OnBackClickListener;
-import dialoglistener.OnDismissListener;
-import dialoglistener.OnShowListener;
+import com.kongzue.dialog.interfaces.OnBackClickListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnShowListener;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -311,7 +311,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
             }
         } else if (id == R.id.tv_bind) {
             // No validation here. Clickability set by updateBindButton is the only guard.
-            KeyboardUtils.hideKeyboard(bindButton);
+            KeyboardUtils.hideSoftInput(bindButton);
             requestBindMobile(phone, codeInput.getText().toString());
             report("clickBind", null);
         }

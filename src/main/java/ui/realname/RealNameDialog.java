@@ -36,8 +36,8 @@ import com.tencent.mmkv.MMKV;
 import customdialog.DialogBuilder;
 
 import dialoglistener.OnBackPressListener;
-import dialoglistener.OnDismissListener;
-import dialoglistener.OnShowListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnShowListener;
 
 import gongmao.GongmaoService;
 
@@ -351,7 +351,7 @@ public class RealNameDialog implements
 
         switch (v.getId()) {
             case R.id.tv_bind:
-                KeyboardUtils.hideKeyboard(bindButton);
+                KeyboardUtils.hideSoftInput(bindButton);
                 submitRealName();
                 reportEvent("clickRealName", null);
                 break;

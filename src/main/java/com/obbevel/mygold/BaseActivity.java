@@ -110,7 +110,7 @@ import app.log.AppLogger;
 
 import ui.realname.IdCardVerifyDialog;
 
-import fa.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,8 +146,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t8.ByteOutput;
-import t8.ByteOutputs;
+import com.google.common.io.ByteArrayDataOutput;
+import com.google.common.io.ByteStreams;
 
 import app.ads.AdMessageHandler;
 
@@ -1240,7 +1240,7 @@ public void loginWithWechat(String title, String button, String style, String fr
         if (event.getAction() == MotionEvent.ACTION_UP) {
             lastTouchTime = ElapsedTimer.getElapsedMillis();
 
-            ByteOutput ba = ByteOutputs.newOutput();
+            ByteArrayDataOutput ba = ByteStreams.newDataOutput();
 
             ba.writeByte(8);
             for (TouchRecord tr : touchRecodes) {

@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import dialog.DialogBind;
-import fa.b_2;
+import com.lxj.xpopup.enums.PopupAnimation;
 import ha.f_2;
 import picker.PictureSelectHelper;
 import popup.LayoutDialog;
@@ -438,7 +438,7 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
                             ActivityTracker.getInstance().updatePopupState(true, popupView.getClass().getName());
                         }
                     })
-                    .n(b_2.NoAnimation)
+                    .n(PopupAnimation.NoAnimation)
                     .k(false)
                     .l(true)
                     .j(false)

@@ -76,20 +76,20 @@ public class PushinActivity extends AppCompatActivity {
                     // On a failed load the close button leaves rather than claiming, since there
                     // is no known amount.
                     rewarded = true;
-                    ToastUtils.show(PushinActivity.this, "网络异常，请稍候再试");
+                    ToastUtils.showToast(PushinActivity.this, "网络异常，请稍候再试");
                 }
             }
 
             @Override
             public void onFailure(Call<PushServiceBackend.info> call, Throwable t) {
                 rewarded = true;
-                ToastUtils.show(PushinActivity.this, "网络异常，请稍候再试");
+                ToastUtils.showToast(PushinActivity.this, "网络异常，请稍候再试");
             }
         });
     }
 
     public final void showRewardAd(){
-        ToastUtils.showWithDuration(this, "广告播完后发放金币", Toast.LENGTH_SHORT);
+        ToastUtils.showToastWithDuration(this, "广告播完后发放金币", Toast.LENGTH_SHORT);
 
         // onAdClose after a full view and onReward both call requestReward(1), so one ad can send
         // the claim twice.
@@ -106,7 +106,7 @@ public class PushinActivity extends AppCompatActivity {
                 if (!isSkip) {
                     requestReward(1);
                 } else {
-                    ToastUtils.show(PushinActivity.this, "跳过广告无法获得奖励");
+                    ToastUtils.showToast(PushinActivity.this, "跳过广告无法获得奖励");
                 }
 
             }
@@ -190,13 +190,13 @@ public class PushinActivity extends AppCompatActivity {
                         x2Text.setVisibility(View.GONE);
                     }
                 }else{
-                    ToastUtils.show(PushinActivity.this, "网络异常，请稍候再试");
+                    ToastUtils.showToast(PushinActivity.this, "网络异常，请稍候再试");
                 }
             }
 
             @Override
             public void onFailure(Call<PushServiceBackend.info> call, Throwable t) {
-                ToastUtils.show(PushinActivity.this, "网络异常，请稍候再试");
+                ToastUtils.showToast(PushinActivity.this, "网络异常，请稍候再试");
             }
         });
     }

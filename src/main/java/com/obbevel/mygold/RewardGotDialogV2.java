@@ -25,7 +25,7 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.TimeUtils;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import animation.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import callback.PopupListener;
 
@@ -111,9 +111,9 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
             // In this callback a close only ever shows a message; the gold is shipped in onReward.
             if ((rewardType == 1) && !Strings.isNullOrEmpty(adPosition)) {
                 if (isSkip) {
-                    ToastUtils.show(activity, "跳过广告无法获得奖励");
+                    ToastUtils.showToast(activity, "跳过广告无法获得奖励");
                 } else {
-                    ToastUtils.show(activity, "加载广告失败，请稍候再试");
+                    ToastUtils.showToast(activity, "加载广告失败，请稍候再试");
                 }
             }
         }
@@ -148,13 +148,13 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
                                 response.body().balance,
                                 0, "", onFinish).show();
                     } else {
-                        ToastUtils.show(activityRef.get(), "网络异常:" + response.message());
+                        ToastUtils.showToast(activityRef.get(), "网络异常:" + response.message());
                     }
                 }
 
                 @Override
                 public void handleFailure(Call<AdServiceBackend.ShipDoubleRewardRes> call, Throwable t) {
-                    ToastUtils.show(activityRef.get(), "网络异常:" + t.getMessage());
+                    ToastUtils.showToast(activityRef.get(), "网络异常:" + t.getMessage());
                 }
             });
         }
@@ -335,7 +335,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         doubleRewardText.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                ToastUtils.showWithDuration(activity, "广告播完后发放金币", Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(activity, "广告播完后发放金币", Toast.LENGTH_SHORT);
                 // The pending action is handed to the ad callback and cleared here, so dismiss()
                 // below does not run it; it runs when the doubled dialog closes.
                 Runnable action = pendingAction;

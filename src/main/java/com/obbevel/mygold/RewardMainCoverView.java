@@ -1247,7 +1247,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void unlockDramaReq(ReadTimerBackend.UnlockDramaReq unlockDramaReq) {
-        if ((Activity) getContext() == ActivityTracker.getInstance().getCurrentActivity()) {
+        if ((Activity) getContext() == ActivityTracker.getInstance().getTopActivity()) {
             if (getWindowVisibility() == VISIBLE) {
                 Logger.logInfo("xxq", "unlockDramaReq: 收到事件");
                 startUnlockDrama(unlockDramaReq);

@@ -24,7 +24,7 @@ import com.obbevel.mygold.utils.DebouncedClickListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import fa.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -127,7 +127,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
         backCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                Logger.log("xxq", "ViPBuyFragment: 拿到返回键");
+                Logger.logInfo("xxq", "ViPBuyFragment: 拿到返回键");
                 ViPBuyFragment.this.onBackPressed();
             }
         };
@@ -218,7 +218,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 .enqueue(new ActivityCallback<BuyServiceBackend.Buy>(getActivity()) {
                     @Override
                     public void handleFailure(Call<BuyServiceBackend.Buy> call, Throwable t) {
-                        Logger.log("xxq", "onSafeFailure: 错误 = " + t.toString());
+                        Logger.logInfo("xxq", "onSafeFailure: 错误 = " + t.toString());
                     }
 
                     @Override
@@ -782,17 +782,17 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
 
         // An empty list is only logged as all signed. The SDK is not called.
         if (protocols.size() == 0) {
-            Logger.log("xxq", "signProtocol: 全部都签约了");
+            Logger.logInfo("xxq", "signProtocol: 全部都签约了");
         } else {
             DJXSdk.service().signedPayProtocol(protocols, new IDJXService.IDJXCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean aBoolean, @Nullable DJXOthers djxOthers) {
-                    Logger.log("xxq", "onSuccess: 签约成功");
+                    Logger.logInfo("xxq", "onSuccess: 签约成功");
                 }
 
                 @Override
                 public void onError(int i, String s) {
-                    Logger.log("xxq", "onSuccess: 签约失败 i " + i + " s " + s);
+                    Logger.logInfo("xxq", "onSuccess: 签约失败 i " + i + " s " + s);
                 }
             });
         }

@@ -77,7 +77,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                 .enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyInfoRes>(this) {
                     @Override
                     public void handleFailure(Call<ChatsServiceBackend.GetMoneyInfoRes> call, Throwable t) {
-                        ToastUtils.show(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
+                        ToastUtils.showToast(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                         // A non-2xx reply or an empty body leaves moneyInfo unchanged. The screen
                         // then keeps its current state and the button stays off.
                         if (response.body() == null || !response.isSuccessful()) {
-                            ToastUtils.show(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
+                            ToastUtils.showToast(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
                             return;
                         }
                         moneyInfo = response.body();
@@ -126,14 +126,14 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                     @Override
                     public void handleFailure(Call<ChatsServiceBackend.BaseRes> call, Throwable t) {
                         submitButton.setEnabled(true);
-                        ToastUtils.show(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
+                        ToastUtils.showToast(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
                     }
 
                     @Override
                     public void handleResponse(Call<ChatsServiceBackend.BaseRes> call, Response<ChatsServiceBackend.BaseRes> response) {
                         if (response.body() == null || !response.isSuccessful()) {
                             submitButton.setEnabled(true);
-                            ToastUtils.show(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
+                            ToastUtils.showToast(ChatDoWithdrawActivity.this, "网络异常，请稍后再试");
                             return;
                         }
 

@@ -181,7 +181,7 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
             @Override
             public void onFailure(Call<WithdrawRes> call, Throwable t) {
                 submitButton.setEnabled(true);
-                ToastUtils.show(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
+                ToastUtils.showToast(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -206,7 +206,7 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
                 } else {
                     //提现失败
                     submitButton.setEnabled(true);
-                    ToastUtils.show(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
+                    ToastUtils.showToast(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
                 }
             }
         });
@@ -216,13 +216,13 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).geWithdrawInfoV2().enqueue(new ActivityCallback<GetMoneyInfoRes>(this) {
             @Override
             public void onFailure(Call<GetMoneyInfoRes> call, Throwable t) {
-                ToastUtils.show(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
+                ToastUtils.showToast(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
             }
 
             @Override
             public void onResponse(Call<GetMoneyInfoRes> call, Response<GetMoneyInfoRes> response) {
                 if (!response.isSuccessful() || response.body() == null) {
-                    ToastUtils.show(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
+                    ToastUtils.showToast(ChatDoWithdrawV2Activity.this, "网络异常，请稍后再试");
                     return;
                 }
                 moneyInfo = response.body();

@@ -248,7 +248,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 ChatsServiceBackend.ChatEnter enter = (ChatsServiceBackend.ChatEnter)baseQuickAdapter.getItem(i);
-                oe.c_2.c().l(new NavigateEvent(enter.action, enter.param0, enter.param1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent(enter.action, enter.param0, enter.param1));
             }
 
         });
@@ -260,9 +260,9 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                     // get the clicked item
                     ChatsServiceBackend.ChatEnter item = (ChatsServiceBackend.ChatEnter) baseQuickAdapter.getItem(position);
                     if (view.getId() == R.id.image_box && "user".equals(item.param0)) {
-                        oe.c_2.c().l(new NavigateEvent("user_home", item.param1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("user_home", item.param1));
                     } else {
-                        oe.c_2.c().l(new NavigateEvent(item.action, item.param0, item.param1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent(item.action, item.param0, item.param1));
                     }
                 }
             });
@@ -323,20 +323,20 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 @Override
                 public void onClick(View view) {
                     if (!AppServer.hasBaseLogged()) {
-                        oe.c_2.c().l(new LoginRequiredEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequiredEvent());
                         return;
                     }
-                    oe.c_2.c().l(new NavigateEvent("my"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("my"));
                 }
             });
             headerView.findViewById(R.id.avatar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!AppServer.hasBaseLogged()) {
-                        oe.c_2.c().l(new LoginRequiredEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequiredEvent());
                         return;
                     }
-                    oe.c_2.c().l(new NavigateEvent("my"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("my"));
                 }
             });
             // This repeats the listener set above on the same view; the later assignment replaces
@@ -345,10 +345,10 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 @Override
                 public void onClick(View view) {
                     if (!AppServer.hasBaseLogged()) {
-                        oe.c_2.c().l(new LoginRequiredEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequiredEvent());
                         return;
                     }
-                    oe.c_2.c().l(new NavigateEvent("my"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("my"));
                 }
             });
 
@@ -375,20 +375,20 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 @Override
                 public void onClick(View view) {
                     if (!AppServer.hasBaseLogged()) {
-                        oe.c_2.c().l(new LoginRequiredEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequiredEvent());
                         return;
                     }
-                    oe.c_2.c().l(new NavigateEvent( "withdraw"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent( "withdraw"));
                 }
             });
             smallHeaderView.findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!AppServer.hasBaseLogged()) {
-                        oe.c_2.c().l(new LoginRequiredEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequiredEvent());
                         return;
                     }
-                    oe.c_2.c().l(new NavigateEvent("withdraw"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("withdraw"));
                 }
             });
 
@@ -396,7 +396,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 headerView.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        oe.c_2.c().l(new NavigateEvent("search_rooms"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("search_rooms"));
                     }
                 });
             }
@@ -404,7 +404,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 view.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        oe.c_2.c().l(new NavigateEvent("search_rooms"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("search_rooms"));
                     }
                 });
             }
@@ -492,7 +492,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                     // The server may add a navigation target to the list response; it is
                     // dispatched after the list is applied.
                     if (!Strings.isNullOrEmpty(res.action)) {
-                        oe.c_2.c().l(new NavigateEvent(res.action, res.param0, res.param1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent(res.action, res.param0, res.param1));
                     }
                 }
                 // Cleared last so the list update above finishes before another fetch can begin.
@@ -739,7 +739,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
         payload.roomType = data.roomType;
         payload.roomId = data.roomId;
         adapter.getData();
-        oe.c_2.c().o(payload);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(payload);
     }
 
 }

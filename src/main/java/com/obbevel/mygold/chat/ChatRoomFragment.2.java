@@ -52,7 +52,7 @@ import java.util.Map;
 import pictures.PictureSelectHelper;
 
 import popup.Popups;
-import popupstyle.AnimationType;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -100,7 +100,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             shareText = defaultShareText;
         }
         if (Strings.isNullOrEmpty(shareText)) {
-            final BasePopupView dialog = new Popups.Builder(getActivity()).popupAnimation(AnimationType.NoAnimation).shadowBackground(false).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asLoading(null, R.layout.loading).show();
+            final BasePopupView dialog = new Popups.Builder(getActivity()).popupAnimation(PopupAnimation.NoAnimation).shadowBackground(false).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asLoading(null, R.layout.loading).show();
 
             // 从服务器获得分享文案
             NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)

@@ -47,7 +47,7 @@ import events.NavigateEvent;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import listeners.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
 import listeners.OnSelectListener;
 import app.log.AppLogger;
 import org.greenrobot.eventbus.EventBus;

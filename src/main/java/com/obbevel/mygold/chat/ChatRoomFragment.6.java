@@ -38,7 +38,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.ads.NativeFeedAdLoader;
 import dialog.DialogBuilder;
-import dialoglistener.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
 import events.ActionPayload;
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -124,7 +124,7 @@ public class ChatWithdrawActivity extends BaseActivity {
         .enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(this) {
           @Override
           public void handleFailure(Call<ChatsServiceBackend.GetMoneyLogsRes> call, Throwable t) {
-            ToastUtils.show(ChatWithdrawActivity.this,"网络异常,请稍后再试");
+            ToastUtils.showToast(ChatWithdrawActivity.this,"网络异常,请稍后再试");
             // Any load failure, or a non-successful or empty response, closes the screen instead
             // of showing stale or empty data.
             finish();
@@ -158,7 +158,7 @@ public class ChatWithdrawActivity extends BaseActivity {
               adapter.setItems(logsResponse.items);
               adapter.notifyDataSetChanged();
             } else {
-              ToastUtils.show(ChatWithdrawActivity.this,"网络异常,请稍后再试");
+              ToastUtils.showToast(ChatWithdrawActivity.this,"网络异常,请稍后再试");
               finish();
             }
           }

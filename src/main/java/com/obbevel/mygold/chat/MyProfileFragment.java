@@ -259,7 +259,7 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                                     return blurBitmap(MyProfileFragment.this.getActivity(), source, 20);
                                 }
                             })
-                            .d(header);
+                            .into(header);
                     // The small avatar loads the same URL without the transformation, so it stays
                     // sharp.
                     ImageView avatarView = (ImageView) headerView.findViewById(com.alralin.empay.R.id.avatar);

@@ -166,7 +166,7 @@ public class RedPacketOpenedActivity extends BaseActivity {
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRedpacket(redpacketId, true, "", "", "").enqueue(new ActivityCallback<ChatsServiceBackend.GetRedpacketRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetRedpacketRes> call, Throwable t) {
-                ToastUtils.show(RedPacketOpenedActivity.this, "网络异常,请稍后再试");
+                ToastUtils.showToast(RedPacketOpenedActivity.this, "网络异常,请稍后再试");
                 RedPacketOpenedActivity.this.finish();
             }
 
@@ -176,7 +176,7 @@ public class RedPacketOpenedActivity extends BaseActivity {
                 // A failed or empty response closes the screen instead of leaving only the intent
                 // data on show.
                 if (!response.isSuccessful() || getRedpacketRes == null) {
-                    ToastUtils.show(RedPacketOpenedActivity.this, "网络异常,请稍后再试");
+                    ToastUtils.showToast(RedPacketOpenedActivity.this, "网络异常,请稍后再试");
                     RedPacketOpenedActivity.this.finish();
                     return;
                 }

@@ -24,7 +24,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 
 import events.NavigateEvent;
 
-import enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import org.greenrobot.eventbus.EventBus;
 

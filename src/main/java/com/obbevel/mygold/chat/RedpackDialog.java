@@ -41,7 +41,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import events.LoginEvent;
 import events.LoginRequiredEvent;
 
-import enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.util.Map;
 import java.util.Random;

@@ -64,14 +64,14 @@ public class RoomMembersActivity extends BaseActivity {
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).allowMembers(req).enqueue(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.BaseRes> call, Throwable t) {
-                ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
+                ToastUtils.showToast(RoomMembersActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
             public void handleResponse(Call<ChatsServiceBackend.BaseRes> call, Response<ChatsServiceBackend.BaseRes> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().error != 0) {
-                        ToastUtils.show(RoomMembersActivity.this, response.body().message + "");
+                        ToastUtils.showToast(RoomMembersActivity.this, response.body().message + "");
                     } else {
                         // Only the local copy is changed; status 0 hides the allow button on the
                         // next bind, as convert shows it only for status 2.
@@ -79,7 +79,7 @@ public class RoomMembersActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
+                    ToastUtils.showToast(RoomMembersActivity.this, "网络异常，请稍后再试");
                 }
             }
         });
@@ -97,21 +97,21 @@ public class RoomMembersActivity extends BaseActivity {
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).deleteMembers(req).enqueue(new ActivityCallback<ChatsServiceBackend.BaseRes>(this) {
             @Override
             public void handleFailure(Call<ChatsServiceBackend.BaseRes> call, Throwable t) {
-                ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
+                ToastUtils.showToast(RoomMembersActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
             public void handleResponse(Call<ChatsServiceBackend.BaseRes> call, Response<ChatsServiceBackend.BaseRes> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().error != 0) {
-                        ToastUtils.show(RoomMembersActivity.this, response.body().message + "");
+                        ToastUtils.showToast(RoomMembersActivity.this, response.body().message + "");
                     } else {
                         // Removes by the position captured when the request was sent; if the list
                         // changed while the request was in flight, a different row may be dropped.
                         adapter.remove(pos);
                     }
                 } else {
-                    ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
+                    ToastUtils.showToast(RoomMembersActivity.this, "网络异常，请稍后再试");
                 }
             }
         });
@@ -135,7 +135,7 @@ public class RoomMembersActivity extends BaseActivity {
                 if (more) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
-                ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
+                ToastUtils.showToast(RoomMembersActivity.this, "网络异常，请稍后再试");
             }
 
             @Override
@@ -169,7 +169,7 @@ public class RoomMembersActivity extends BaseActivity {
                     if (more) {
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
-                    ToastUtils.show(RoomMembersActivity.this, "网络异常，请稍后再试");
+                    ToastUtils.showToast(RoomMembersActivity.this, "网络异常，请稍后再试");
                 }
             }
         });

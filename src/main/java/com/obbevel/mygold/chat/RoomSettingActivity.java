@@ -499,7 +499,7 @@ public class RoomSettingActivity extends BaseActivity {
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                oe.c_2.c().l(new NavigateEvent("members", roomType, roomId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NavigateEvent("members", roomType, roomId));
               }
             });
     findViewById(R.id.share)
@@ -529,8 +529,8 @@ public class RoomSettingActivity extends BaseActivity {
                                         // The dialog is closed before the share event is posted.
                                         // If info has not loaded, an empty share text is sent.
                                         dialog.g();
-                                        oe.c_2.c()
-                                            .l(
+                                        org.greenrobot.eventbus.EventBus.getDefault()
+                                            .post(
                                                 new NavigateEvent(
                                                     "share_wx",
                                                     roomInfo != null
@@ -662,7 +662,7 @@ public class RoomSettingActivity extends BaseActivity {
             // callback whether the upload succeeds or fails.
             BasePopupView loadingPopup =
                 new ca.a_2.a_3(RoomSettingActivity.this)
-                    .n(fa.b_2.NoAnimation)
+                    .n(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
                     .k(false)
                     .l(Boolean.TRUE)
                     .j(Boolean.FALSE)

@@ -26,7 +26,7 @@ import audio.PlaybackListener;
 
 import app.log.AppLogger;
 
-import listeners.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnDismissListener;
 
 import dialogs.DialogBuilder;
 

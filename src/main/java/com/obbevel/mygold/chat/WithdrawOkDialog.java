@@ -41,7 +41,7 @@ import events.ActionPayload;
 import events.AdPauseEvent;
 import events.NavigateEvent;
 
-import fa.b_2;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import threads.MainHandler;
 
@@ -85,20 +85,20 @@ public class WithdrawOkDialog {
                 // error 0. In all other cases the server message is shown, or a generic toast when
                 // there is none.
                 if (!response.isSuccessful() || response.body() == null) {
-                    ToastUtils.show(activity, "网络异常，请稍后再试");
+                    ToastUtils.showToast(activity, "网络异常，请稍后再试");
                 } else if (response.body().error == 0) {
                     AdRewardHelper.showRewardToast(activity, response.body().reward, response.body().desc);
                 } else {
                     if (!Strings.isNullOrEmpty(response.body().message)) {
-                        ToastUtils.show(activity, response.body().message);
+                        ToastUtils.showToast(activity, response.body().message);
                     } else {
-                        ToastUtils.show(activity, "网络异常，请稍后再试");
+                        ToastUtils.showToast(activity, "网络异常，请稍后再试");
                     }
                 }
             }
             @Override
             public void handleFailure(Call<ChatsServiceBackend.TaskRewardRes> call, Throwable t) {
-                ToastUtils.show(activity, "网络异常，请稍后再试");
+                ToastUtils.showToast(activity, "网络异常，请稍后再试");
             }
         });
     }
@@ -134,7 +134,7 @@ public class WithdrawOkDialog {
         new ca.a_2.a_3(activity)
                 .i(true)
                 .l(true)
-                .n(b_2.NoAnimation)
+                .n(PopupAnimation.NoAnimation)
                 .d(new WithdrawOkView(activity, placement, callback))
                 .show();
     }
@@ -180,7 +180,7 @@ public class WithdrawOkDialog {
                 // A missing body or a non-success status shows a generic toast, and the callback
                 // is not run.
                 if (response.body() == null || !response.isSuccessful()) {
-                    ToastUtils.show(activity, "网络异常，请稍后再试");
+                    ToastUtils.showToast(activity, "网络异常，请稍后再试");
                 }
                 else if (response.body().error == 0) {
                     ChatsServiceBackend.WithdrawRes withdrawRes = response.body();
@@ -188,7 +188,7 @@ public class WithdrawOkDialog {
                     // dialog. That dialog never receives the callback.
                     if ("calendar".equals(withdrawRes.action)) {
                         new ca.a_2.a_3(activity)
-                                .n(b_2.NoAnimation)
+                                .n(PopupAnimation.NoAnimation)
                                 .i(true)
                                 .l(true)
                                 .d(new QuickWithdrawSuccess(activity, withdrawRes))
@@ -206,7 +206,7 @@ public class WithdrawOkDialog {
             }
             @Override
             public void handleFailure(Call<ChatsServiceBackend.WithdrawRes> call, Throwable t) {
-                ToastUtils.show(activity, "网络异常，请稍后再试");
+                ToastUtils.showToast(activity, "网络异常，请稍后再试");
             }
         });
     }
@@ -214,7 +214,7 @@ public class WithdrawOkDialog {
     public static void showAdDialog(Activity activity, String placement, ChatsServiceBackend.WithdrawRes withdrawRes, Runnable callback) {
         new ca.a_2.a_3(activity)
                 .i(true)
-                .n(b_2.NoAnimation)
+                .n(PopupAnimation.NoAnimation)
                 .l(true)
                 .d(new ShowAdDlgView(activity, placement, withdrawRes, callback))
                 .show();
@@ -223,7 +223,7 @@ public class WithdrawOkDialog {
     public static void showOkDialog(Activity activity, String placement, ChatsServiceBackend.WithdrawRes withdrawRes, Runnable callback) {
         new ca.a_2.a_3(activity)
                 .i(true)
-                .n(b_2.NoAnimation)
+                .n(PopupAnimation.NoAnimation)
                 .l(true)
                 .d(new ShowOkDlgView(activity, placement, withdrawRes, callback))
                 .show();

@@ -360,12 +360,12 @@ public class CommentDialog extends BaseBottomSheetDialog {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (!response.isSuccessful()) {
-                                    ToastUtils.showContextToast(getContext(), "网络异常，请稍后再试");
+                                    ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                                 }
                             }
                             @Override
                             public void onFailure(Call<Void> call, Throwable t) {
-                                ToastUtils.showContextToast(getContext(), "网络异常，请稍后再试");
+                                ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                             }
                         });
                     } else {
@@ -380,12 +380,12 @@ public class CommentDialog extends BaseBottomSheetDialog {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (!response.isSuccessful()) {
-                                    ToastUtils.showContextToast(getContext(), "网络异常，请稍后再试");
+                                    ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                                 }
                             }
                             @Override
                             public void onFailure(Call<Void> call, Throwable t) {
-                                ToastUtils.showContextToast(getContext(), "网络异常，请稍后再试");
+                                ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                             }
                         });
                     }

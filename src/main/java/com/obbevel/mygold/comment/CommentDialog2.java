@@ -113,7 +113,7 @@ public class CommentDialog2 extends Dialog {
                 // The limit applies to the trimmed text, so 101 characters plus trailing spaces
                 // are rejected, while exactly 100 are sent.
                 if (commentText.length() > 100) {
-                    ToastUtils.show(getContext(), "超过最大字数限制");
+                    ToastUtils.showToast(getContext(), "超过最大字数限制");
                 } else if (commentText.length() > 0) {
                     sendComment();
                 }
@@ -139,7 +139,7 @@ public class CommentDialog2 extends Dialog {
                         listener.onCommentCreated(response.body());
                         dismiss();
                     } else {
-                        ToastUtils.show(getContext(), "休息一会再评论吧");
+                        ToastUtils.showToast(getContext(), "休息一会再评论吧");
                     }
                 } else {
                     ResponseBody errorBody = response.errorBody();
@@ -148,9 +148,9 @@ public class CommentDialog2 extends Dialog {
                     // through to the network message.
                     String contentType = errorBody != null ? errorBody.contentType().toString() : "";
                     if (contentType.equals("application/json")) {
-                        ToastUtils.show(getContext(), "请先绑定手机号");
+                        ToastUtils.showToast(getContext(), "请先绑定手机号");
                     } else {
-                        ToastUtils.show(getContext(), "网络异常，请稍后再试");
+                        ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class CommentDialog2 extends Dialog {
             @Override
             public void onFailure(Call<CommentItem> call, Throwable t) {
                 // A transport failure shows the same message as an empty success body.
-                ToastUtils.show(getContext(), "休息一会再评论吧");
+                ToastUtils.showToast(getContext(), "休息一会再评论吧");
             }
         });
     }

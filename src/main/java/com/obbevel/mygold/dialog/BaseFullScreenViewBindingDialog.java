@@ -22,15 +22,15 @@ import com.obbevel.mygold.utils.ViewClickBinder;
 
 import app.ads.ExposureTracker;
 
-import animation.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import callback.PopupCallback;
 
 import java.util.LinkedList;
 import java.util.Map;
 
-import packet.PacketFactory;
-import packet.PacketWriter;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.ByteArrayDataOutput;
 
 import ui.popup2.PopupListener;
 
@@ -228,7 +228,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             lastTouchTime = ElapsedTimer.getElapsedMillis();
-            PacketWriter pw = PacketFactory.newWriter();
+            ByteArrayDataOutput pw = ByteStreams.newDataOutput();
             // The record starts with a leading byte of 8. Each sample then takes 8 bytes: three
             // shorts (time, x, y) and two bytes (size, pressure).
             pw.writeByte(8);

@@ -301,13 +301,13 @@ public class DramaActionListener implements DisposableHost {
                         // Both outcomes flush pending reports and ad records, so they go out
                         // whether or not the server call succeeds.
                         Reporter.flush();
-                        AdRewardHelper.reportAdRecords(ActivityTracker.getInstance().getCurrentActivity());
+                        AdRewardHelper.reportAdRecords(ActivityTracker.getInstance().getTopActivity());
                     }
 
                     @Override
                     public void onFailure(Call<Void> call, Throwable th) {
                         Reporter.flush();
-                        AdRewardHelper.reportAdRecords(ActivityTracker.getInstance().getCurrentActivity());
+                        AdRewardHelper.reportAdRecords(ActivityTracker.getInstance().getTopActivity());
                     }
                 });
                 // Dropping the player, stopping the timer and clearing the preload marks lets the
@@ -377,11 +377,11 @@ public class DramaActionListener implements DisposableHost {
             @Override
             public void showRewardAdDialog(CPUDramaResponse response, DialogCallBack dialogCallBack) {
                 // Outside the Baidu drama activity the dialog callback is never invoked.
-                if (!(ActivityTracker.getInstance().getCurrentActivity() instanceof CPUDramaCommonActivity)) {
+                if (!(ActivityTracker.getInstance().getTopActivity() instanceof CPUDramaCommonActivity)) {
                     return;
                 }
 
-                Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+                Activity activity = ActivityTracker.getInstance().getTopActivity();
                 RewardMainCoverView rewardMainCoverView = (RewardMainCoverView) activity.findViewById(R.id.reward_main_cover_view);
 
                 // Nothing happens without a drama and the cover view in the current layout, and
@@ -587,7 +587,7 @@ public class DramaActionListener implements DisposableHost {
 
     // Finds the player of the visible episode through the Baidu drama activity's internals
     public final void syncPlayer() {
-        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
         if (activity instanceof CPUDramaCommonActivity) {
             try {
                 // Reaches the player through the field "mDramaActivity". If the lookup fails the
@@ -689,12 +689,12 @@ public class DramaActionListener implements DisposableHost {
         // type preloads an interstitial only when an id exists.
         if (this.preloadAdType == 0) {
             if (TextUtils.isEmpty(this.preloadAdId)) {
-                RewardAdManager.preload(ActivityTracker.getInstance().getCurrentActivity());
+                RewardAdManager.preload(ActivityTracker.getInstance().getTopActivity());
             } else {
-                RewardAdManager.preloadReward(ActivityTracker.getInstance().getCurrentActivity(), this.preloadAdId);
+                RewardAdManager.preloadReward(ActivityTracker.getInstance().getTopActivity(), this.preloadAdId);
             }
         } else if (!TextUtils.isEmpty(this.preloadAdId)) {
-            InterstitialAdManager.preload(ActivityTracker.getInstance().getCurrentActivity(), this.preloadAdId);
+            InterstitialAdManager.preload(ActivityTracker.getInstance().getTopActivity(), this.preloadAdId);
         }
     }
 }

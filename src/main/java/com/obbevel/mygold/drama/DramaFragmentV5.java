@@ -792,7 +792,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             View childView = layoutManager.findViewByPosition(i);
             // A history card counts when at least half of it is visible horizontally, because the
             // strip scrolls sideways.
-            if (ViewVisibilityUtils.getHorizontalVisiblePercent(childView) < 50) {
+            if (ViewVisibilityUtils.getVisibleWidthPercent(childView) < 50) {
                 continue;
             }
             DramaItem dramaItem = historyAdapter.getItemOrNull(i);
@@ -844,7 +844,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         HashMap<String, Long> newReportingHotKeys = new HashMap<>();
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             View childView = layoutManager.findViewByPosition(i);
-            int visiblePer = ViewVisibilityUtils.getVerticalVisiblePercent(childView);
+            int visiblePer = ViewVisibilityUtils.getVisibleHeightPercent(childView);
             if (visiblePer != 100) {
                 continue;
             }
@@ -922,7 +922,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         HashMap<String, Long> reportKeys = new HashMap<>();
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             View childView = mainLayoutManager.findViewByPosition(i);
-            int percent = ViewVisibilityUtils.getVerticalVisiblePercent(childView);
+            int percent = ViewVisibilityUtils.getVisibleHeightPercent(childView);
             if (percent != 100) {
                 continue;
             }
@@ -985,7 +985,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                 CardView cardView = vh.itemView.findViewById(R.id.card);
                 // mainVisiblePercent is overwritten by each video row, so after the loop it holds
                 // the percent of the last video row in view, or 0 if there is none.
-                mainVisiblePercent = ViewVisibilityUtils.getVerticalVisiblePercent(cardView);
+                mainVisiblePercent = ViewVisibilityUtils.getVisibleHeightPercent(cardView);
                 if (cardView != null
                         && cardView.getTag() != null
                         && cardView.getTag() instanceof IDJXElement) {
@@ -1011,7 +1011,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             } else if (vh != null && vh.getItemViewType() == 41) {
                 NativeCardVideoView cardView = vh.itemView.findViewById(R.id.video_view);
                 View cardView2 = vh.itemView.findViewById(R.id.card);
-                mainVisiblePercent = ViewVisibilityUtils.getVerticalVisiblePercent(cardView2);
+                mainVisiblePercent = ViewVisibilityUtils.getVisibleHeightPercent(cardView2);
                 if (mainVisiblePercent < 50) {
                     if (cardView.isPlaying()) {
                         cardView.pausePlayback();

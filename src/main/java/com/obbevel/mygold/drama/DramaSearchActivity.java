@@ -103,7 +103,7 @@ public class DramaSearchActivity extends BaseActivity{
                         backend.like("tt", "" + dJXDrama.id, "1", dJXDrama.title).enqueue(new Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
-                                ToastUtils.show(DramaSearchActivity.this, "已将本剧集加入最近观看列表");
+                                ToastUtils.showToast(DramaSearchActivity.this, "已将本剧集加入最近观看列表");
                             }
                             @Override
                             public void onFailure(Call<Void> call, Throwable t) {}

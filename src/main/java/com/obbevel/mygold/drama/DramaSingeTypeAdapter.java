@@ -18,14 +18,14 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
-import h2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import w2.h_2;
+import com.bumptech.glide.request.RequestListener;
 
-import x2.i_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Grid adapter for drama cards, sizing every cover from the screen width when the adapter is
@@ -57,9 +57,9 @@ public class DramaSingeTypeAdapter extends BaseQuickAdapter<DramaItem, BaseViewH
                 .load(dramaItem.coverImgUrl)
                 .override(itemWidth, itemHeight)
                 .thumbnail(Glide.with(getContext()).load(dramaItem.coverImgUrl))
-                .E0(new h_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(@Nullable q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // e is used without a null check; it is annotated @Nullable.
                 Logger.logInfo("xxq", "onLoadFailed: 图片加载失败 " + dramaItem.coverImgUrl + " title = " + dramaItem.title + " 失败原因 = " + e.getMessage());
                 Map<String, String> reportData = new HashMap<>();
@@ -73,7 +73,7 @@ public class DramaSingeTypeAdapter extends BaseQuickAdapter<DramaItem, BaseViewH
             }
 
             @Override
-            public boolean h(Drawable resource, Object model, i_2<Drawable> target, f2.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).into(imgCover);

@@ -385,7 +385,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
             if (!TextUtils.equals(text, keyword)) {
                 performSearch("afterTextChanged");
             }
-            KeyboardUtils.hideKeyboard(binding.searchInput);
+            KeyboardUtils.hideSoftInput(binding.searchInput);
         } else {
             ToastUtils.showActivityToast(this, "请输入关键字搜索");
             showStatus(0);
@@ -563,7 +563,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
     public void finish() {
         super.finish();
         if (statusBinding != null) {
-            KeyboardUtils.hideKeyboard(statusBinding.tvStatus);
+            KeyboardUtils.hideSoftInput(statusBinding.tvStatus);
         }
     }
 }

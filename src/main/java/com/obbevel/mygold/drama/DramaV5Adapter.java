@@ -30,12 +30,12 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
-import engine.GlideException;
-import load.DataSource;
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import span.SpanBuilder;
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 import transform.BlurTransformation;
 
 import java.util.HashMap;

@@ -438,7 +438,7 @@ public class DPostActivity extends BaseActivity {
         // The popup is shown before the request so the user cannot act while the paths are
         // fetched. Both failure branches hide it.
         a_2.a_3 builder = new a_2.a_3(this)
-                .n(fa.b_2.NoAnimation)
+                .n(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
                 .k(false)
                 .l(true)
                 .j(false);

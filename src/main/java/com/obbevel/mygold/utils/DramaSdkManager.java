@@ -94,7 +94,7 @@ public class DramaSdkManager {
         // arrives.
         handler.MainHandler.getHandler().postDelayed(DramaSdkManager::resetInitializing, 5000);
         initializing = true;
-        Logger.log("xxq", "init: 短剧sdk 开始初始化");
+        Logger.logInfo("xxq", "init: 短剧sdk 开始初始化");
         DJXSdkConfig config = new DJXSdkConfig.Builder()
                 .debug(false)
                 .router(new IDJXRouter() {
@@ -118,7 +118,7 @@ public class DramaSdkManager {
         // Cleared before the retry is posted, otherwise the retried start() would return at its
         // initializing check.
         initializing = false;
-        Logger.log("xxq", "init: 短剧sdk 初始化结果 = " + isSuccess + " 原因 = " + errorMsg);
+        Logger.logInfo("xxq", "init: 短剧sdk 初始化结果 = " + isSuccess + " 原因 = " + errorMsg);
         Reporter.report("DJXSdk", "", 0, 0, isSuccess?"success":"fail", "onInitComplete", com.google.common.collect.ImmutableMap.of("error", ""+errorMsg, "initCount", ""+initCount));
 
         if (isSuccess) {

@@ -61,7 +61,7 @@ public class HtmlUtils {
                     // The dummy host exists only so the fragment can be parsed as a query string.
                     HttpUrl parse = HttpUrl.parse("http://localhost?" + source.substring(fingIndex + 1));
                     String querter = parse.queryParameter("fit");
-                    if (!com.google.common.base.w_2.a(querter)) {
+                    if (!com.google.common.base.Strings.isNullOrEmpty(querter)) {
                         String[] imgs = querter.split(",");
                         if (imgs != null && imgs.length >= 2) {
                             // If either value fails to parse, width and height stay 0 and the
@@ -82,18 +82,18 @@ public class HtmlUtils {
             }
             final int finalWidth = width;
             final int finalHeight = height;
-            com.bumptech.glide.b_2.s(view.getContext())
-                    .u(source)
-                    .z0(new x2.c_2<Drawable>() {
+            com.bumptech.glide.Glide.with(view.getContext())
+                    .load(source)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
-                        public void d(@Nullable Drawable errorDrawable) {
+                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                         }
 
 
                         @Override
-                        public void g(@NonNull Drawable resource,
-                                      @Nullable y2.d_2 transition) {
+                        public void onResourceReady(@NonNull Drawable resource,
+                                      @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             // setDrawable copies the wrapper's bounds, state and level onto the
                             // new drawable.
                             placeholder.setDrawable(resource);

@@ -30,7 +30,7 @@ import com.obbevel.mygold.drama.SexDramaModel;
 import com.obbevel.mygold.drama.SexSelectedDialog;
 import com.obbevel.mygold.login.LoginAgainDialog;
 
-import fa.b_2;
+import com.lxj.xpopup.enums.PopupAnimation;
 import ha.a_2;
 import ha.c_2;
 import ha.f_2;
@@ -368,7 +368,7 @@ public class PopupDialogs {
         new ca.a_2.a_3(ctx)
                 .m(true)
                 .q(ContextCompat.getColor(ctx, R.color.trans))
-                .n(b_2.NoAnimation)
+                .n(PopupAnimation.NoAnimation)
                 .d(new QuickWithdrawSuccessDialog(ctx, getRewards))
                 .F();
     }

@@ -131,7 +131,7 @@ public class Reporter {
                             ReportModel reportModel = new Gson().fromJson(json, ReportModel.class);
                             if (reportModel != null) {
                                 if (reportModel.error == 1008611) {
-                                    ActivityTracker.getInstance().finishAll();
+                                    ActivityTracker.getInstance().finishAllActivities();
                                 } else if (reportModel.error == 10086) {
                                     throw new RuntimeException("This Crash create for report! You can go to Bugly see more detail!");
                                 }

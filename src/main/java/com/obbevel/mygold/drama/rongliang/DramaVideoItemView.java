@@ -352,7 +352,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
     public void onClick(View v) {
         // The only effect is posting a login-required event when there is no base login.
         if (!AppServer.hasBaseLogged()) {
-            oe.c_2.c().l(new LoginRequiredEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginRequiredEvent(false));
         }
     }
 
