@@ -476,12 +476,12 @@ public class BaseActivity extends AppCompatActivity {
             public void onResponse(Call<DiscountDialogModel> call, Response<DiscountDialogModel> response) {
 
 
-                if (response.e() && response.a() != null && response.a().show) {
+                if (response.isSuccessful() && response.body() != null && response.body().show) {
                     if (discountPopup != null && discountPopup.y()) {
                         return;
                     }
 
-                    DiscountDialogModel model = response.a();
+                    DiscountDialogModel model = response.body();
 
                     DramaActionListener dramaActionListener = new DramaActionListener();
                     dramaActionListener.loadDramas(model.getDramaItemFromBanner(), (dramas) -> {
@@ -509,9 +509,9 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DramaTabBuyInfoModel> call, Response<DramaTabBuyInfoModel> response) {
 
-                if (response.e() && response.a() != null && response.a().show) {
+                if (response.isSuccessful() && response.body() != null && response.body().show) {
 
-                    DramaTabBuyInfoModel model = response.a();
+                    DramaTabBuyInfoModel model = response.body();
 
                     switch (model.style) {
                         default:

@@ -1838,7 +1838,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                     return true;
                 }
 
-                ActivityTracker.getInstance().exitApp();
+                ActivityTracker.getInstance().killApp();
                 return true;
             }
 

@@ -236,16 +236,16 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                 }
                 binding.swipeLayout.setRefreshing(false);
 
-                if (!response.e()) {
+                if (!response.isSuccessful()) {
                     storyAdapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
 
-                if (response.a() == null) {
+                if (response.body() == null) {
                     return;
                 }
 
-                storyHomeModel = response.a();
+                storyHomeModel = response.body();
                 if (!TextUtils.isEmpty(storyHomeModel.searchPlaceHold)) {
                     headerBinding.searchText.setHint(storyHomeModel.searchPlaceHold);
                 }
@@ -604,12 +604,12 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                 if (headerBinding == null) {
                     return;
                 }
-                if (!response.e() || response.a() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     headerBinding.leaderboardRecyclerView.setVisibility(View.GONE);
                     return;
                 }
 
-                ReadTimerBackend.StoryHomeModel model = response.a();
+                ReadTimerBackend.StoryHomeModel model = response.body();
                 if (model.all == null || model.all.size() <= 0) {
                     headerBinding.leaderboardRecyclerView.setVisibility(View.GONE);
                     return;
