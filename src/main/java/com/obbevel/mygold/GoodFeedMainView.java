@@ -357,7 +357,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
             // items and the saved cursor are left unchanged.
             view.call = null;
             ToastUtils.show(view.getContext(), "网络异常：" + t.getMessage());
-            eb.f_2.e("FeedsCallback failed,%s", t.getMessage());
+            app.log.AppLogger.error("FeedsCallback failed,%s", t.getMessage());
         }
     }
 

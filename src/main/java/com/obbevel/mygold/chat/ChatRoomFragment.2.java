@@ -187,7 +187,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     LottieAnimationView finger = view.findViewById(R.id.help_finger);
                     if (finger != null) {
                         finger.setVisibility(View.GONE);
-                        finger.g();
+                        finger.cancelAnimation();
                     }
                     if (AppServer.hasBaseLogged()) {
                         // Saved only for logged-in users, so a guest still sees the finger hint

@@ -419,7 +419,7 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
 
             ImageView imageView = (ImageView) holder.getView(R.id.cover);
             Glide.with(getContext()).load(novStory.getCoverImage())
-                    .w0(Glide.with(StorySearchActivity.this).load(novStory.getCoverImage())).into(imageView);
+                    .thumbnail(Glide.with(StorySearchActivity.this).load(novStory.getCoverImage())).into(imageView);
 
         }
 

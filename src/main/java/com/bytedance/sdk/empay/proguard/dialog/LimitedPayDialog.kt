@@ -10,7 +10,7 @@ import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
 import common.ClickBinder
-import common.TipsDialogActions
+import app.ui.util.TipsDialogActions
 import org.json.JSONObject
 import app.cashier.ui.TextHighlighter
 

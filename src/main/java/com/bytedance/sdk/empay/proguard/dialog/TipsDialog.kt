@@ -12,7 +12,7 @@ import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.bytedance.sdk.empay.proguard.ui.TextViewUtils
 import com.alralin.empay.R
 import ext.ClickBinder
-import ext.TipsDialogActions
+import app.ui.util.TipsDialogActions
 
 class TipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_Layer) : AnimatedDialog(context, themeResId) {
 

@@ -32,7 +32,7 @@ import org.json.JSONObject
 import statusbar.StatusBarUtils
 import statusbar.WindowFlagUtils
 import util.DensityUtils
-import util.TipsDialogActions
+import app.ui.util.TipsDialogActions
 
 /**
  * 抖音支付页实现
@@ -322,7 +322,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
             .setThemeResId(R.style.CJ_Pay_Dialog_Without_Layer)
         )
       }
-      errorDialog?.let { TipsDialogActions.showDialog(it, activity) }
+      errorDialog?.let { TipsDialogActions.showSafely(it, activity) }
     }
   }
 
