@@ -18,7 +18,7 @@ import com.android.ttcjpaysdk.base.ui.data.RetainMessageInfo
 import com.android.ttcjpaysdk.base.ui.widget.HighlightSpan
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
-import ext.ClickBinder
+import app.ui.util.ClickBinder
 
 class KeepDialog(context: Context, themeResId: Int) : AnimatedDialog(context, themeResId) {
 
@@ -192,13 +192,13 @@ class KeepDialog(context: Context, themeResId: Int) : AnimatedDialog(context, th
         singleBtn = contentView.findViewById(R.id.keep_dialog_btn)
         anotherVerifyType = contentView.findViewById(R.id.keep_dialog_another_verify_type) // 使用其他方式确认按钮
         // Clicks with no listener set do nothing. The dialog doesn't dismiss itself.
-        ClickBinder.bind(closeImage) {
+        ClickBinder.setSafeOnClick(closeImage) {
             listener?.onCloseClick()
         }
-        ClickBinder.bind(singleBtn) {
+        ClickBinder.setSafeOnClick(singleBtn) {
             listener?.onButtonClick()
         }
-        ClickBinder.bind(anotherVerifyType) {
+        ClickBinder.setSafeOnClick(anotherVerifyType) {
             listener?.onAnotherVerifyClick()
         }
 

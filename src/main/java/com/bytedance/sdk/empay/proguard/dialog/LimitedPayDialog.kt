@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
-import common.ClickBinder
-import common.TipsDialogActions
+import app.ui.util.ClickBinder
+import app.ui.util.TipsDialogActions
 import org.json.JSONObject
 import app.cashier.ui.TextHighlighter
 
@@ -69,7 +69,7 @@ class LimitedPayDialog(
         tvContent = root.findViewById(R.id.cj_pay_dialog_content)
         btnConfirm = root.findViewById(R.id.cj_pay_dialog_confirm_btn)
         // 控制弹窗尺寸
-        root.layoutParams?.width = ScreenUtils.dp2Px(context, 280f)
+        root.layoutParams?.width = ScreenUtils.dp2px(context, 280f)
         root.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // 超过4行时，内容左对齐显示
         root.post {
@@ -81,13 +81,13 @@ class LimitedPayDialog(
     }
 
     private fun bindListeners() {
-        ClickBinder.setSafeClickListener(ivClose) {
+        ClickBinder.setSafeOnClick(ivClose) {
             TipsDialogActions.dismissSafely(this@LimitedPayDialog)
             callback?.onClose()
         }
         // The confirm callback receives the button's current text, which is whatever button_desc
         // set in bindData.
-        ClickBinder.setSafeClickListener(btnConfirm) {
+        ClickBinder.setSafeOnClick(btnConfirm) {
             TipsDialogActions.dismissSafely(this@LimitedPayDialog)
             callback?.onConfirm(btnConfirm.text.toString())
         }

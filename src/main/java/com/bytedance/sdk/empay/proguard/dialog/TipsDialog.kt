@@ -11,8 +11,8 @@ import com.android.ttcjpaysdk.base.ui.data.IconTips
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.bytedance.sdk.empay.proguard.ui.TextViewUtils
 import com.alralin.empay.R
-import ext.ClickBinder
-import ext.TipsDialogActions
+import app.ui.util.ClickBinder
+import app.ui.util.TipsDialogActions
 
 class TipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_Layer) : AnimatedDialog(context, themeResId) {
 
@@ -74,7 +74,7 @@ class TipsDialog(context: Context, themeResId: Int = R.style.CJ_Pay_Dialog_With_
         contentLayout = contentView.findViewById(R.id.cj_pay_tips_dialog_content)
         singleBtn = contentView.findViewById(R.id.cj_pay_tips_dialog_single_btn_view)
 
-        ClickBinder.bind(singleBtn) {
+        ClickBinder.setSafeOnClick(singleBtn) {
             // Dismiss first, then resolve the listener. resolveListener always returns null, so
             // nothing further happens.
             TipsDialogActions.dismissSafely(this)

@@ -21,7 +21,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentTransaction
 import common.DimensionUtils
-import common.TipsDialogActions
+import app.ui.util.TipsDialogActions
 
 object AnimationUtils {
 
@@ -275,7 +275,7 @@ object AnimationUtils {
         window ?: return
         val activity = context as? Activity
         // If the Activity is missing or not alive, the window is simply centred.
-        if (activity == null || !TipsDialogActions.isAlive(activity)) {
+        if (activity == null || !TipsDialogActions.isActivityAlive(activity)) {
             window.setGravity(Gravity.CENTER)
             return
         }

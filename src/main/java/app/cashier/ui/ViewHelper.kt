@@ -1,0 +1,15 @@
+package app.cashier.ui
+
+import android.content.Context
+import android.graphics.Typeface
+import android.widget.TextView
+
+object ViewHelper {
+
+    /** Amount digits and their unit are drawn bold. */
+    @JvmStatic
+    fun styleAmountText(context: Context?, view: TextView?) {
+        if (context == null || view == null) return
+        view.setTypeface(view.typeface, Typeface.BOLD)
+    }
+}

@@ -1,0 +1,52 @@
+package com.bytedance.sdk.empay.proguard.ui
+
+import android.app.Activity
+import android.content.Context
+import android.view.Gravity
+import android.widget.Toast
+
+/**
+ * Screen sizes, dp conversion and toasts for the cashier's views.
+ */
+object ScreenUtils {
+
+    @JvmStatic
+    fun dp2px(context: Context?, dp: Float): Int {
+        val density = context?.resources?.displayMetrics?.density ?: return dp.toInt()
+        return (dp * density + 0.5f).toInt()
+    }
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
+
+    @JvmStatic
+    fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
+
+    @JvmStatic
+    fun screenWidth(context: Context?): Int = getScreenWidth(context)
+
+    @JvmStatic
+    fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context?): Int {
+        val res = context?.resources ?: return 0
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?) {
+        showToast(context, msg, 0, Gravity.CENTER, 0, 0)
+    }
+
+    /** Shows msg for the given duration at gravity with offsets; an empty message shows nothing. */
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?, duration: Int, gravity: Int, xOffset: Int, yOffset: Int) {
+        if (context == null || msg.isNullOrEmpty()) return
+        if (context is Activity && context.isFinishing) return
+        val toast = Toast.makeText(context.applicationContext, msg, duration)
+        toast.setGravity(gravity, xOffset, yOffset)
+        toast.show()
+    }
+}
