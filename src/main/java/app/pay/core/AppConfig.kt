@@ -1,11 +1,20 @@
 package app.pay.core
 
 import android.content.Context
+import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * The host's settings for the cashier, set when the host opens it.
  */
-class AppConfig {
+class AppConfig : Serializable {
+    @JvmField
+    var aid: String = ""
+    @JvmField
+    var did: String = ""
+    @JvmField
+    var uid: String = ""
+
     companion object {
         /** The host application's context; null until the host sets it. */
         @JvmField
@@ -14,5 +23,12 @@ class AppConfig {
         /** Animation resources the host swaps in, keyed by TTCJPayKey... names. */
         @JvmField
         var customResourceIds: MutableMap<String, Int>? = null
+
+        /** The host info as JSON (aid, did, uid); null for none. */
+        @JvmStatic
+        fun toJson(info: AppConfig?): JSONObject? {
+            if (info == null) return null
+            return JSONObject().put("aid", info.aid).put("did", info.did).put("uid", info.uid)
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.pay.core
 
-import app.util.JsonUtils
+import app.ui.util.JsonUtils
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -38,9 +38,9 @@ class PayLaunchInfo(
             return null
         }
         val payParams = PayParams()
-        payParams.paySource = jsonThirdAppInfo.optString("pay_source")
+        payParams.pay_source = jsonThirdAppInfo.optString("pay_source")
         payParams.token = jsonThirdAppInfo.optString("token")
-        payParams.dypayVersion = jsonThirdAppInfo.optString("dypay_version")
+        payParams.dypay_version = jsonThirdAppInfo.optString("dypay_version")
         payParams.version = jsonThirdAppInfo.optString("version")
         payParams.appName = jsonThirdAppInfo.optString("appName")
         payParams.pkgName = jsonThirdAppInfo.optString("pkgName")
@@ -53,7 +53,7 @@ class PayLaunchInfo(
     }
 
     private fun payInfoJson(): JSONObject? {
-        return payInfoJson ?: JsonUtils.parse(payInfo)
+        return payInfoJson ?: JsonUtils.parseJsonOrEmpty(payInfo)
     }
 
     fun getPayType(): LaunchType {

@@ -1,0 +1,33 @@
+package app.pay.core
+
+import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay
+
+/**
+ * Holds what the host hands the cashier for one flow: its app id and its general pay entry.
+ */
+class GaltaNorCallBackCenter private constructor() {
+
+    private var appId: String? = null
+
+    private var generalPay: IGeneralPay? = null
+
+    fun setAppId(appId: String?) {
+        this.appId = appId
+    }
+
+    fun getAppId(): String? = appId
+
+    /** The host's general pay entry; null when the host gave none. */
+    fun getGeneralPay(): IGeneralPay? = generalPay
+
+    fun setGeneralPay(generalPay: IGeneralPay?) {
+        this.generalPay = generalPay
+    }
+
+    companion object {
+        private val instance = GaltaNorCallBackCenter()
+
+        @JvmStatic
+        fun getInstance(): GaltaNorCallBackCenter = instance
+    }
+}

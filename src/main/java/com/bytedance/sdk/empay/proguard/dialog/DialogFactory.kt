@@ -1,0 +1,71 @@
+package com.bytedance.sdk.empay.proguard.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.alralin.empay.R
+import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
+
+/**
+ * Builds the cashier's common one-button dialog.
+ */
+object DialogFactory {
+
+    @JvmStatic
+    fun newBuilder(activity: Activity?): Builder = Builder(activity)
+
+    class Builder(val activity: Activity?) {
+        private var title: String? = null
+        private var titleBold = false
+        private var titleColor = 0
+        private var content: String? = null
+        private var buttonText: String? = null
+        private var buttonBold = false
+        private var buttonColor = 0
+        private var buttonListener: View.OnClickListener? = null
+        private var widthDp = 0
+
+        fun setTitle(title: String?) = apply { this.title = title }
+        fun setTitleBold(bold: Boolean) = apply { titleBold = bold }
+        fun setTitleColor(color: Int) = apply { titleColor = color }
+        fun setContent(content: String?) = apply { this.content = content }
+        fun setButtonText(text: String?) = apply { buttonText = text }
+        fun setButtonBold(bold: Boolean) = apply { buttonBold = bold }
+        fun setButtonColor(color: Int) = apply { buttonColor = color }
+        fun setButtonListener(listener: View.OnClickListener?) = apply { buttonListener = listener }
+        fun setWidth(widthDp: Int) = apply { this.widthDp = widthDp }
+
+        /** The dialog, or null without an activity. Empty title or content views are hidden. */
+        fun create(): Dialog? {
+            val activity = activity ?: return null
+            val dialog = Dialog(activity, R.style.CJ_Pay_Dialog_With_Layer)
+            val root = LayoutInflater.from(activity).inflate(R.layout.cj_pay_view_common_dialog_layout, null)
+            val titleView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_title)
+            val contentView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_content)
+            val buttonView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_button)
+            bind(titleView, title, titleBold, titleColor)
+            bind(contentView, content, false, 0)
+            bind(buttonView, buttonText, buttonBold, buttonColor)
+            buttonView.setOnClickListener(buttonListener)
+            dialog.setCancelable(false)
+            val width = if (widthDp > 0) ScreenUtils.dp2px(activity, widthDp.toFloat()) else ViewGroup.LayoutParams.WRAP_CONTENT
+            dialog.setContentView(root, FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
+            return dialog
+        }
+
+        private fun bind(view: TextView, text: String?, bold: Boolean, color: Int) {
+            if (text.isNullOrEmpty()) {
+                view.visibility = View.GONE
+                return
+            }
+            view.text = text
+            if (bold) view.setTypeface(view.typeface, Typeface.BOLD)
+            if (color != 0) view.setTextColor(color)
+        }
+    }
+}

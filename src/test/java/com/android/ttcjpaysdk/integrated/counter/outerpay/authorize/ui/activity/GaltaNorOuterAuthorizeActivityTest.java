@@ -1,0 +1,88 @@
+package com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+
+import com.alralin.empay.R;
+import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.IOuterPayService;
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.pay.core.AppConfig;
+import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.PayLaunchInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class GaltaNorOuterAuthorizeActivityTest {
+
+    private final List<String> calls = new ArrayList<>();
+
+    private final IOuterPayService service = new IOuterPayService() {
+        @Override public void startLoading(Activity activity) { calls.add("startLoading"); }
+        @Override public void hideLoading(Activity activity, boolean isSuccess, boolean hideMask) { calls.add("hideLoading " + isSuccess); }
+        @Override public void showSingleBtnErrorDialog(Activity activity, int cacheVersion, String message) { calls.add("error " + cacheVersion + " " + message); }
+        @Override public void onFinishCallback(Activity activity, int cacheVersion, String resultCode, String errMessage) { calls.add("finish " + resultCode); }
+    };
+
+    @After
+    public void tearDown() {
+        GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, null);
+    }
+
+    private ActivityController<GaltaNorOuterAuthorizeActivity> open() {
+        GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, service);
+        PayLaunchInfo bean = new PayLaunchInfo(null, new AppConfig(), 7, "", "", "", "", "", "", "", "",
+                "{\"appId\":\"app42\",\"bind_content\":\"bc\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorOuterAuthorizeActivity.class)
+                .putExtra("outer_pay_bean", bean);
+        ActivityController<GaltaNorOuterAuthorizeActivity> controller =
+                Robolectric.buildActivity(GaltaNorOuterAuthorizeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void opensFromItsIntentAndShowsTheServiceErrorWhenAuthorizeInfoCannotBeHad() {
+        GaltaNorOuterAuthorizeActivity activity = open().get();
+
+        assertNotNull(activity.findViewById(R.id.cj_pay_outer_authorize_root));
+        assertEquals("app42", GaltaNorCallBackCenter.getInstance().getAppId());
+        assertEquals("startLoading", calls.get(0));
+        assertEquals("error 7 payment service unavailable", calls.get(1));
+
+        activity.onBackPressed();
+        assertEquals("finish 1", calls.get(2));
+    }
+
+    @Test
+    public void aGoodAuthorizeAnswerBuildsTheAuthorizePanel() {
+        GaltaNorOuterAuthorizeActivity activity = open().get();
+        GaltaNorBindAuthorizeBean bean = new GaltaNorBindAuthorizeBean();
+        bean.code = "UM0000";
+        bean.authorize_brief_info.display_desc = "Authorize pay for app42";
+
+        activity.onAuthorizeResult(bean);
+
+        TextView desc = activity.findViewById(R.id.cj_pay_authorize_desc);
+        assertEquals("Authorize pay for app42", desc.getText().toString());
+        assertEquals("hideLoading true", calls.get(calls.size() - 1));
+    }
+}
