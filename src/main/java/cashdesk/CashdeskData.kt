@@ -1,6 +1,8 @@
 package cashdesk
 
 import app.pay.core.AppConfig
+import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
+import com.android.ttcjpaysdk.integrated.counter.data.CounterTradeConfirmResponseBean
 
 /**
  * State of the open cashier shared by its pages.
@@ -9,4 +11,14 @@ object CashdeskData {
     /** The host's settings for this flow. */
     @JvmField
     var hostInfo: AppConfig? = null
+
+    /** The trade's settings (app id, merchant id, titles). */
+    @JvmField
+    var appConfig: AppConfig? = null
+
+    @JvmField
+    var counterResponse: CounterResponseBean? = null
+
+    @JvmField
+    var confirmResponse: CounterTradeConfirmResponseBean? = null
 }

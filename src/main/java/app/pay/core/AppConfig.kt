@@ -14,6 +14,12 @@ class AppConfig : Serializable {
     var did: String = ""
     @JvmField
     var uid: String = ""
+    @JvmField
+    var appId: String = ""
+    @JvmField
+    var merchantId: String = ""
+    @JvmField
+    var title: String = ""
 
     companion object {
         /** The host application's context; null until the host sets it. */

@@ -11,6 +11,8 @@ class GaltaNorCallBackCenter private constructor() {
 
     private var generalPay: IGeneralPay? = null
 
+    private var payResult: Int? = null
+
     fun setAppId(appId: String?) {
         this.appId = appId
     }
@@ -23,6 +25,14 @@ class GaltaNorCallBackCenter private constructor() {
     fun setGeneralPay(generalPay: IGeneralPay?) {
         this.generalPay = generalPay
     }
+
+    /** Records the flow's result code for the host (e.g. 108: the order was closed). */
+    fun sendResult(code: Int) {
+        payResult = code
+    }
+
+    /** The last result code sent, or null before any. */
+    fun getPayResult(): Int? = payResult
 
     companion object {
         private val instance = GaltaNorCallBackCenter()

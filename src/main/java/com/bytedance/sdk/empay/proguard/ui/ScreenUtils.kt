@@ -35,6 +35,10 @@ object ScreenUtils {
         return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
 
+    /** An amount in fen as yuan with two decimals: 1234 -> "12.34". */
+    @JvmStatic
+    fun formatAmount(amountFen: Long): String = String.format(java.util.Locale.US, "%.2f", amountFen / 100.0)
+
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
         showToast(context, msg, 0, Gravity.CENTER, 0, 0)

@@ -1,0 +1,31 @@
+package settings
+
+import org.json.JSONObject
+
+/**
+ * The cashier's settings, a JSON object the host delivers; unset keys read as their defaults.
+ */
+class CJPaySettingsManager private constructor() {
+
+    private val json = JSONObject()
+
+    fun settingsJson(): JSONObject = json
+
+    fun getSettings(): Settings = Settings(json.optBoolean("show_new_loading"))
+
+    fun getCashierConfig(): CashierConfig {
+        val config = json.optJSONObject("cashier_config") ?: JSONObject()
+        return CashierConfig(config.optString("cashier_title"), config.optBoolean("show_new_loading"))
+    }
+
+    class Settings(@JvmField val show_new_loading: Boolean)
+
+    class CashierConfig(@JvmField val cashier_title: String, @JvmField val show_new_loading: Boolean)
+
+    companion object {
+        private val instance = CJPaySettingsManager()
+
+        @JvmStatic
+        fun getInstance(): CJPaySettingsManager = instance
+    }
+}
