@@ -2,7 +2,7 @@ package cashier
 
 import android.util.Pair
 import org.json.JSONObject
-import utils.JsonUtils
+import app.ui.util.JsonUtils
 
 /**
  * Each result pairs a string code, "0" to "6", with a message that is sent to the caller.
@@ -48,9 +48,9 @@ object PayResultCodes {
      */
     fun toJson(result: Pair<String, String>, extra: String = ""): String {
         val js = JSONObject()
-        JsonUtils.safePut(js, "code", result.first)
-        JsonUtils.safePut(js, "msg", result.second)
-        JsonUtils.safePut(js, "extra", extra)
+        JsonUtils.putSafely(js, "code", result.first)
+        JsonUtils.putSafely(js, "msg", result.second)
+        JsonUtils.putSafely(js, "extra", extra)
         return js.toString()
     }
 }

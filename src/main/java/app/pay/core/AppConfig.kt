@@ -21,6 +21,11 @@ class AppConfig : Serializable {
     @JvmField
     var title: String = ""
 
+    /** The host activity the flow runs in; not kept across serialization. */
+    @Transient
+    @JvmField
+    var context: Context? = null
+
     companion object {
         /** The host application's context; null until the host sets it. */
         @JvmField

@@ -1,6 +1,7 @@
 package app.pay.core
 
 import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay
+import org.json.JSONObject
 
 /**
  * Holds what the host hands the cashier for one flow: its app id and its general pay entry.
@@ -13,6 +14,8 @@ class GaltaNorCallBackCenter private constructor() {
 
     private var payResult: Int? = null
 
+    private var trackInfo: JSONObject? = null
+
     fun setAppId(appId: String?) {
         this.appId = appId
     }
@@ -24,6 +27,11 @@ class GaltaNorCallBackCenter private constructor() {
 
     fun setGeneralPay(generalPay: IGeneralPay?) {
         this.generalPay = generalPay
+    }
+
+    /** The host's track_info, sent along with the flow's events. */
+    fun setTrackInfo(trackInfo: JSONObject?) {
+        this.trackInfo = trackInfo
     }
 
     /** Records the flow's result code for the host (e.g. 108: the order was closed). */

@@ -28,6 +28,14 @@ object ScreenUtils {
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
 
+    /** The screen's width in its current orientation. */
+    @JvmStatic
+    fun getPrimarySize(context: Context?): Int = getScreenWidth(context)
+
+    /** The screen's height in its current orientation. */
+    @JvmStatic
+    fun getSecondarySize(context: Context?): Int = getScreenHeight(context)
+
     @JvmStatic
     fun getStatusBarHeight(context: Context?): Int {
         val res = context?.resources ?: return 0
