@@ -11,6 +11,9 @@ class CJPaySettingsManager private constructor() {
 
     fun settingsJson(): JSONObject = json
 
+    /** The setting under key as a string; "" when unset. */
+    fun getString(key: String): String = json.optString(key)
+
     fun getSettings(): Settings = Settings(json.optBoolean("show_new_loading"))
 
     fun getCashierConfig(): CashierConfig {
