@@ -26,7 +26,7 @@ import com.obbevel.mygold.service.FeedsServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.ui.FullScreenVideoView;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.ViewPagerLayoutManager;
+import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.DeviceInfoUtils;

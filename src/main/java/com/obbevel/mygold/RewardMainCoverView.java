@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.DialogActionListener;
 import coinfly.FlyAnimationHelper;
-import animation.AnimationUtils;
+import anim.AnimationUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import reward.FlyAnimationHelper;
 
-import richtext.TextBuilder;
+import span.SpanBuilder;
 
 import task.UnrewardedTaskEvent;
 
@@ -491,7 +491,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 		}
 
 		// 当前进度
-		TextBuilder builder = TextBuilder.create()
+		SpanBuilder builder = SpanBuilder.create()
 				.addText(progressModel.done + "")
 				.color("#ffffff22")
 				.addText("/" + progressModel.target)
@@ -544,14 +544,14 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 			return ;
 		}
 		// 更新顶部金额
-		TextBuilder builder = TextBuilder.create()
+		SpanBuilder builder = SpanBuilder.create()
 				.addText(userModel.balance)	// 动态设置金额
 				.typeface(TypefaceManager.getInstance(getContext()).getNumberTypeface())
 				.build();
 		cashText.setText(builder);
 
 		// 更新顶部答对个数
-		builder = TextBuilder.create().addText(userModel.totalCount + "")
+		builder = SpanBuilder.create().addText(userModel.totalCount + "")
 				.typeface(TypefaceManager.getInstance(getContext()).getNumberTypeface())
 				.build();
 
@@ -608,7 +608,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 				// animation with no count.
 				if (dailyTask.status == 1) {
 					dayTaskProgressText.setVisibility(View.VISIBLE);
-					TextBuilder sb = TextBuilder.create()
+					SpanBuilder sb = SpanBuilder.create()
 							.addText(dailyTask.done + "")
 							.colorRes(R.color.color_FFFF22)
 							.addText("/" + dailyTask.target)

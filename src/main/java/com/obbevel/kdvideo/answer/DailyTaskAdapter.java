@@ -15,7 +15,7 @@ import com.obbevel.mygold.view.CountdownTextView;
 
 import java.util.List;
 
-import spans.TextBuilder;
+import span.SpanBuilder;
 
 /**
  * One row per daily task, showing a countdown, done/target progress, status and button.
@@ -41,7 +41,7 @@ public class DailyTaskAdapter extends BaseQuickAdapter<VideoAnswerDailyTaskDetai
         TextView textProgress = helper.getView(R.id.item_tv_progress);
         TextView textStatus = helper.getView(R.id.item_tv_status);
         // The done count and the "/target" part get separate colours, for example "3" and "/10".
-        textProgress.setText(TextBuilder.create().append("" + item.done).color(R.color.color_FF4C01).append("/" + item.target).color(R.color.color_181818).build());
+        textProgress.setText(SpanBuilder.create().append("" + item.done).color(R.color.color_FF4C01).append("/" + item.target).color(R.color.color_181818).build());
         textStatus.setText(item.statusName);
         textButton.setText(item.button);
         // The selected state marks rows that have an action; an empty or null action leaves it

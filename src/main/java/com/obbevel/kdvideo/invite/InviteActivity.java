@@ -70,7 +70,7 @@ import dialogs.DialogUtils2;
 
 import dialogtext.DialogTextInfo;
 
-import helper.AnimationUtils;
+import anim.AnimationUtils;
 import helper.ClipboardUtils;
 import helper.ShareUtils;
 
@@ -84,8 +84,8 @@ import security.device.DeviceSessionHelper;
 import api.QrCodeUtils;
 import api.TimeUtils;
 
-import richtext.TextBuilder;
-import richtext.TextStyle;
+import span.SpanBuilder;
+import span.FontStyle;
 
 import threading.MainHandler;
 
@@ -737,14 +737,14 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                                 .setImage(infoModel.avatar);
 
                         TextView moneyView = view.findViewById(R.id.tv_money);
-                        TextBuilder moneyText = TextBuilder.create().append(moneyCount)
+                        SpanBuilder moneyText = SpanBuilder.create().append(moneyCount)
                                 .typeface(TypefaceManager.getInstance(InviteActivity.this).getNumberTypeface())
                                 .build();
                         moneyView.setText(moneyText);
 
                         TextView textView = view.findViewById(R.id.tv_invite_number);
 
-                        TextBuilder text = TextBuilder.create().append("成功邀请 ")
+                        SpanBuilder text = SpanBuilder.create().append("成功邀请 ")
                                 .color(R.color.color_8B1E00)
                                 .append(friendCount)
                                 .color(R.color.color_FE3B55)
@@ -896,7 +896,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         titleView.setText("分享成功，有现金入账");
 
                         TextView moneyView = view.findViewById(R.id.tv_money);
-                        TextBuilder moneyText = TextBuilder.create().append(rewardModel.got_balance)
+                        SpanBuilder moneyText = SpanBuilder.create().append(rewardModel.got_balance)
                                 .typeface(TypefaceManager.getInstance(InviteActivity.this).getNumberTypeface())
                                 .build();
                         moneyView.setText(moneyText);
@@ -1001,23 +1001,23 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                             }
                         });
                         TextView tvDesc = view.findViewById(R.id.tv_desc);
-                        TextBuilder text = TextBuilder.create().append("优质用户限时福利")
+                        SpanBuilder text = SpanBuilder.create().append("优质用户限时福利")
                                 .color(R.color.color_8B1E00)
                                 .size(16)
                                 .append("\n")
                                 .append("现在邀请新用户")
                                 .color(R.color.color_8B1E00)
                                 .size(20)
-                                .style(TextStyle.BOLD)
+                                .style(FontStyle.BOLD)
                                 .append("奖金x" + times + "倍")
                                 .color(R.color.color_FE3B55)
                                 .size(20)
-                                .style(TextStyle.BOLD)
+                                .style(FontStyle.BOLD)
                                 .build();
                         tvDesc.setText(text);
 
                         TextView multipleNumView = view.findViewById(R.id.tv_multiple_num);
-                        TextBuilder multipleText = TextBuilder.create().append(times + "")
+                        SpanBuilder multipleText = SpanBuilder.create().append(times + "")
                                 .typeface(TypefaceManager.getInstance(InviteActivity.this).getNumberTypeface())
                                 .build();
                         multipleNumView.setText(multipleText);
@@ -1112,7 +1112,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         // pid is part of every MMKV and daily-count key below, so it must be set before they are
         // read.
         pid = infoModel.pid;
-        TextBuilder.Builder moneyText;
+        SpanBuilder.Builder moneyText;
 
         if (!TextUtils.isEmpty(infoModel.status_desc)) {
             inviteTipsView.setText(Html.fromHtml(infoModel.status_desc));
@@ -1136,7 +1136,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
             // ConstraintLayout's unset value, which restores the normal layout.
             rightImageParams.leftToLeft = R.id.img_center;
 
-            moneyText = TextBuilder.create().append(infoModel.got_balance)
+            moneyText = SpanBuilder.create().append(infoModel.got_balance)
                     .typeface(TypefaceManager.getInstance(InviteActivity.this).getNumberTypeface())
                     .size(24);
             moneyUnitView.setVisibility(View.VISIBLE);
@@ -1148,13 +1148,13 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
             rightImageParams.leftToLeft = -1;
 
             if (infoModel.status == 1 || infoModel.status == 4) {
-                moneyText = TextBuilder.create().append("现金奖励").size(12);
+                moneyText = SpanBuilder.create().append("现金奖励").size(12);
                 ViewUtils.setDrawablePadding(howMoneyView, DisplayUtils.dip2px(10));
                 moneyUnitView.setVisibility(View.GONE);
             } else {
                 ViewUtils.setDrawablePadding(howMoneyView, DisplayUtils.dip2px(5));
 
-                moneyText = TextBuilder.create().append(infoModel.got_balance)
+                moneyText = SpanBuilder.create().append(infoModel.got_balance)
                         .typeface(TypefaceManager.getInstance(InviteActivity.this).getNumberTypeface())
                         .size(24);
                 moneyUnitView.setVisibility(View.VISIBLE);
@@ -1225,7 +1225,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 }
             }
         }
-        TextBuilder moneyNumText = TextBuilder.create().append(moneyCount)
+        SpanBuilder moneyNumText = SpanBuilder.create().append(moneyCount)
                 .typeface(TypefaceManager.getInstance(InviteActivity.this).getNumberTypeface())
                 .size(40).build();
 

@@ -12,9 +12,9 @@ import com.obbevel.mygold.utils.TypefaceManager;
 
 import dialogs.DialogBuilder;
 
-import helper.AnimationUtils;
+import anim.AnimationUtils;
 
-import richtext.TextBuilder;
+import span.SpanBuilder;
 
 /**
  * Dialog body that fades in over 500 ms, counts from startValue to endValue over 1 s, waits 1 s,
@@ -27,7 +27,7 @@ public class NumberCountDialog implements DialogBuilder.DialogViewCallback {
     private ConstraintLayout contentLayout;
     private TextView numberView;
     private TextView unitView;
-    private TextBuilder numberText;
+    private SpanBuilder numberText;
     private DialogBuilder dialog;
     private AnimatorSet fadeAnimator;
 
@@ -57,7 +57,7 @@ public class NumberCountDialog implements DialogBuilder.DialogViewCallback {
      */
     private void updateNumber(ValueAnimator animation) {
         int value = (int) animation.getAnimatedValue();
-        numberText = TextBuilder.create().append(value + "")
+        numberText = SpanBuilder.create().append(value + "")
                 .typeface(TypefaceManager.getInstance(activity).getNumberTypeface())
                 .build();
         if (numberView != null) {

@@ -22,7 +22,7 @@ import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.view.BubbleLayout;
 import com.obbevel.mygold.view.baseView.ShapeTextView;
 
-import mc.SpanBuilder;
+import span.SpanBuilder;
 
 import java.util.List;
 

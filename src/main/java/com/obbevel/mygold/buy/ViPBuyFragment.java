@@ -48,7 +48,7 @@ import com.obbevel.mygold.utils.DensityUtils;
 import anim.AnimationUtils;
 import events.LoginEvent;
 import events.NavigateEvent;
-import spans.SpanBuilder;
+import span.SpanBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mc.SpanBuilder;
+import span.SpanBuilder;
 
 import oe.m_2;
 

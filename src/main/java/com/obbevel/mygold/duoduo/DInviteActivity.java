@@ -18,7 +18,7 @@ import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
 import dialog.DialogBuilder;
 
-import helpers.AnimationUtils;
+import anim.AnimationUtils;
 import helpers.ClipboardUtils;
 import helpers.ShareUtils;
 

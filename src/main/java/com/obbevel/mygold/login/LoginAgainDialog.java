@@ -21,7 +21,7 @@ import com.obbevel.mygold.utils.DensityUtils;
 
 import java.util.Map;
 
-import spans.SpanBuilder;
+import span.SpanBuilder;
 
 /**
  * Re-login prompt. When agreementText is empty it shows the fixed user agreement and privacy

@@ -29,9 +29,9 @@ import java.util.Map;
 
 import listeners.OnSelectListener;
 
-import spans.SpanBuilder;
+import span.SpanBuilder;
 
-import animation.AnimationUtils;
+import anim.AnimationUtils;
 
 import com.google.common.collect.ImmutableMap;
 

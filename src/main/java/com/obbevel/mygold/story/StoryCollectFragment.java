@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.sdk.commonsdk.biz.proguard.kh.c;
+import span.SpanBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
 import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
@@ -146,9 +146,9 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
     private void updateEmptyState(int state) {
         if (statusBinding != null) {
             if (state == 1) {
-                c.a_2 builder = c.e();
-                builder.g("暂无收藏").d(R.color.color_999999);
-                statusBinding.emptyText.setText(builder.b());
+                SpanBuilder.Builder builder = SpanBuilder.create();
+                builder.append("暂无收藏").color(R.color.color_999999);
+                statusBinding.emptyText.setText(builder.build());
                 statusBinding.emptyText.setVisibility(View.VISIBLE);
                 statusBinding.emptyImage.setVisibility(View.VISIBLE);
             } else if (state == 2) {

@@ -2,7 +2,7 @@ package com.obbevel.mygold.story;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.kh.c;
+import span.SpanBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
@@ -22,7 +22,7 @@ public class StoryHomeTypeAdapter extends BaseQuickAdapter<StoryTypeModel, BaseV
     public void convert(@NonNull BaseViewHolder holder, StoryTypeModel info) {
         ShapeTextView typeTv = holder.getView(R.id.item_type);
 
-        typeTv.setText(c.e().g(info.type).d(info.isSelected?com.kwad.sdk.R.color.white:R.color.color_455D75).b());
+        typeTv.setText(SpanBuilder.create().append(info.type).color(info.isSelected?com.kwad.sdk.R.color.white:R.color.color_455D75).build());
 
         typeTv.getHelper()
                 .solidColor(info.isSelected ? R.color.color_438FF7 : R.color.color_F4F7F8)

@@ -2,7 +2,7 @@ package com.obbevel.mygold.story;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.kh.c;
+import span.SpanBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +48,7 @@ public class StoryTopAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder>
                 positionColor = R.color.color_5994D9;
         }
         position.setImageResource(positionRes);
-        holder.setText(R.id.tv_position, c.e().g((pos + 1) + "").d(positionColor).b());
+        holder.setText(R.id.tv_position, SpanBuilder.create().append((pos + 1) + "").color(positionColor).build());
         holder.setText(R.id.tv_title, info.title);
         holder.setText(R.id.tv_desc, info.introduce);
         holder.setText(R.id.tv_type, info.classifyId);

@@ -18,7 +18,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.RewardPopupUtils;
 import com.obbevel.mygold.utils.CountDownTimer2;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.obbevel.mygold.utils.DragFloatTouchListener;
+import com.obbevel.mygold.utils.RemoteDownloaderImpl;
 import com.obbevel.mygold.utils.FloatDragListener;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.tencent.mmkv.MMKV;
@@ -42,7 +42,7 @@ public class MoveableTimerView extends FrameLayout {
     public final int defaultWidth = 96;
     public final int defaultHeight = 75;
     public CountDownTimer2 countdown;
-    public DragFloatTouchListener touchHelper;
+    public RemoteDownloaderImpl touchHelper;
 
     public AtomicLong elapsedTicks = new AtomicLong();
     public long cycleCount = 0;
@@ -394,7 +394,7 @@ public class MoveableTimerView extends FrameLayout {
      * 拖动与点击的触摸监听
      */
     public final void initTouch() {
-        touchHelper = new DragFloatTouchListener(getContext());
+        touchHelper = new RemoteDownloaderImpl(getContext());
         setOnTouchListener(touchHelper);
         touchHelper.setListener(new FloatDragListener() {
             @Override

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import anim.AnimationUtils;
 
-import span.TextBuilder;
+import span.SpanBuilder;
 
 import event.LoginEvent;
 
@@ -82,7 +82,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
     @Override
     public void initViews() {
         // 替换CheckBox文案
-        TextBuilder ssb = TextBuilder
+        SpanBuilder ssb = SpanBuilder
                 .create()
                 .append("已阅读并同意")
                 .setColor(R.color.color_FFB69D)

@@ -31,9 +31,9 @@ import oe.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.AnimationUtils;
+import anim.AnimationUtils;
 
-import vb.TextBuilder;
+import span.SpanBuilder;
 
 /**
  * Full-screen login prompt with an agreement checkbox; login runs only through loginCallback, and
@@ -57,7 +57,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
     public void initViews() {
         // The leading text toggles the checkbox instead of opening a page, so tapping anywhere in
         // the sentence can tick the agreement.
-        TextBuilder builder = TextBuilder.create().append("已阅读并同意").color(R.color.color_9999999)
+        SpanBuilder builder = SpanBuilder.create().append("已阅读并同意").color(R.color.color_9999999)
                 .span(binding.f, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -109,7 +109,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
         binding.f.setText(builder.build());
         // Ticking the agreement hides binding.b, the hint that sits next to the login button.
         binding.c.setOnCheckedChangeListener(this::hideButtonWhenChecked);
-        TextBuilder builder2 = TextBuilder.create().append("放 弃").bold().build();
+        SpanBuilder builder2 = SpanBuilder.create().append("放 弃").bold().build();
         binding.g.setText(builder2);
         setClickListeners(binding.g, binding.k, binding.j, binding.b, binding.e);
         binding.e.setText("登录领取");

@@ -185,7 +185,7 @@ public class RemoteDownloaderImpl implements View.OnTouchListener {
                 this.lastRawX = (int) event.getRawX();
                 this.lastRawY = (int) event.getRawY();
                 if (this.listener != null) {
-                    this.listener.onDown();
+                    this.listener.onDragStart();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -212,13 +212,13 @@ public class RemoteDownloaderImpl implements View.OnTouchListener {
                 this.lastRawY = (int) event.getRawY();
 
                 if (this.listener != null) {
-                    this.listener.onMove();
+                    this.listener.onDragging();
                 }
 
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.listener != null) {
-                    this.listener.onUp();
+                    this.listener.onDragEnd();
                 }
                 //判断手指按压时间 长按就不触发点击
                 this.clicked = (System.currentTimeMillis() - this.pressTime) < 200;
@@ -226,7 +226,7 @@ public class RemoteDownloaderImpl implements View.OnTouchListener {
                 if (this.listener != null) {
                     if (!this.clicked || this.moved) {
                         if (moved) {
-                            this.listener.onMove();
+                            this.listener.onDragging();
                         }
                     } else {
                         long currentTime = System.currentTimeMillis();

@@ -87,6 +87,11 @@ public class Reporter {
         recordLogItem(page, refer, pageSession, pageTime, event, action, context);
     }
 
+    public static void reportError(String page, String refer, long pageSession, long pageTime,
+                                   String event, String action, Map context) {
+        recordLogItem(page, refer, pageSession, pageTime, event, action, context);
+    }
+
     public static synchronized void flush() {
         if (!PermissionUtils.isPrivacyAgreed())
             return;

@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import spans.TextBuilder;
+import span.SpanBuilder;
 
 /**
  * Text view that counts down to an absolute end time in epoch milliseconds, ticking once per
@@ -34,7 +34,7 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
     public Disposable timer;
     public String textFormat;
 
-    public TextBuilder.Builder textBuilder;
+    public SpanBuilder.Builder textBuilder;
     public Runnable callback;
     public int color;
     public boolean plainFormat;
@@ -99,10 +99,10 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
                             // before and after it.
                             if (formatParts.length == 2) {
                                 if (showIcon) {
-                                    textBuilder = TextBuilder.builder().append(formatParts[0]).typeface(TypefaceManager.getInstance(getContext()).getNumberTypefaceSecond()).append(timeText).foregroundColor(textColor).typeface(TypefaceManager.getInstance(getContext()).getNumberTypefaceSecond())
+                                    textBuilder = SpanBuilder.builder().append(formatParts[0]).typeface(TypefaceManager.getInstance(getContext()).getNumberTypefaceSecond()).append(timeText).foregroundColor(textColor).typeface(TypefaceManager.getInstance(getContext()).getNumberTypefaceSecond())
                                             .append(formatParts[1]).typeface(TypefaceManager.getInstance(getContext()).getNumberTypefaceSecond());
                                 } else {
-                                    textBuilder = TextBuilder.builder().append(formatParts[0]).append(timeText).foregroundColor(textColor).append(formatParts[1]);
+                                    textBuilder = SpanBuilder.builder().append(formatParts[0]).append(timeText).foregroundColor(textColor).append(formatParts[1]);
                                 }
                                 setText(textBuilder.build());
                             }
@@ -114,7 +114,7 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
                     // Reached when startCountdownInternal has cut a trailing "%s" off textFormat.
                     // The time is then appended after the prefix.
                     if (textColor > 0) {
-                        textBuilder = TextBuilder.builder().append(textFormat).append(timeText).foregroundColor(textColor);
+                        textBuilder = SpanBuilder.builder().append(textFormat).append(timeText).foregroundColor(textColor);
                         setText(textBuilder.build());
                     } else {
                         setText(textFormat + timeText);
@@ -125,9 +125,9 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
             // With useRawValue set, the remaining seconds are shown as a bare number without
             // formatting.
             if (showIcon) {
-                textBuilder = TextBuilder.builder().append("" + time).typeface(TypefaceManager.getInstance(getContext()).getNumberTypeface());
+                textBuilder = SpanBuilder.builder().append("" + time).typeface(TypefaceManager.getInstance(getContext()).getNumberTypeface());
             } else {
-                textBuilder = TextBuilder.builder().append("" + time);
+                textBuilder = SpanBuilder.builder().append("" + time);
             }
 
             setText(textBuilder.build());

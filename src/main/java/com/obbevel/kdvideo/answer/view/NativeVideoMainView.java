@@ -37,10 +37,10 @@ import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
-import com.obbevel.mygold.utils.ViewPagerLayoutManager;
+import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 
 import j9.CustomToast;
-import vb.TextBuilder;
+import span.SpanBuilder;
 
 import app.ads.AdCallbackHelper;
 
@@ -495,7 +495,7 @@ public class NativeVideoMainView extends SmartRefreshLayout {
                     if (!TextUtils.isEmpty(shipDoubleRewardRes.amount)) {
                         CustomToast.setLayout(com.obbevel.hongbaokd.R.layout.view_toast_doble);
                         CustomToast.setGravity(Gravity.CENTER);
-                        CustomToast.setView(TextBuilder.create()
+                        CustomToast.setView(SpanBuilder.create()
                                 .append("获得翻倍奖励")
                                 .append("+" + shipDoubleRewardRes.amount)
                                 .setColor(com.obbevel.hongbaokd.R.color.color_FFFF22)
