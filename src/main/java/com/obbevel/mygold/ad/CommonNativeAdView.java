@@ -20,7 +20,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.text.StringEncoder;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.AdRenderHost;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.AppLogger;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.CountdownTimer;
-import com.bytedance.sdk.commonsdk.biz.proguard.util.DisplayUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
 import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
 import com.bytedance.sdk.openadsdk.AdSlot;

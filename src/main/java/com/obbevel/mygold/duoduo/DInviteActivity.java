@@ -19,7 +19,7 @@ import com.obbevel.mygold.view.imageview.view.LoadImageView;
 import dialog.DialogBuilder;
 
 import anim.AnimationUtils;
-import helpers.ClipboardUtils;
+import helper.ClipboardUtils;
 import helpers.ShareUtils;
 
 import retrofit2.Call;

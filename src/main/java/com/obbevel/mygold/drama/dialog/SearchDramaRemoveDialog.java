@@ -17,7 +17,7 @@ import com.obbevel.mygold.utils.ClickActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import clipboard.ClipboardUtils;
+import helper.ClipboardUtils;
 
 /**
  * Dialog that checks a comma-separated list of ids and shows which ones DramaLoader reports as

@@ -43,6 +43,18 @@ public class GridSpaceItemDecoration3 extends RecyclerView.ItemDecoration {
         return this;
     }
 
+    public GridSpaceItemDecoration3 setHeaderFooterCount(int headerCount, int footerCount) {
+        return setHeaderAndFooterCount(headerCount, footerCount);
+    }
+
+    public GridSpaceItemDecoration3 setEdgeSpacing(int headerCount, int footerCount) {
+        return setHeaderAndFooterCount(headerCount, footerCount);
+    }
+
+    public GridSpaceItemDecoration3 setSpaceRange(int headerCount, int footerCount) {
+        return setHeaderAndFooterCount(headerCount, footerCount);
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         final int lastPosition = state.getItemCount() - 1;
