@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 
 import imageengine.BitmapCheck;
 
@@ -253,7 +253,7 @@ public class ImageLoaderOptions {
             // Fragment with no activity returns null. Passing a null Context together with a null
             // fragment throws NullPointerException.
             if (context == null && fragment.getActivity() == null) {
-                DebugLog.logInfo("ImageLoaderOptions", "context 不能为 null");
+                Logger.logInfo("ImageLoaderOptions", "context 不能为 null");
                 return null;
             }
             ensureOptions();
@@ -270,12 +270,12 @@ public class ImageLoaderOptions {
 
         public void into(View targetView) {
             if (context == null && fragment.getActivity() == null) {
-                DebugLog.logInfo("ImageLoaderOptions", "context 不能为 null");
+                Logger.logInfo("ImageLoaderOptions", "context 不能为 null");
                 return;
             }
 
             if (targetView == null) {
-                DebugLog.logInfo("ImageLoaderOptions", "targetView 不能为 null");
+                Logger.logInfo("ImageLoaderOptions", "targetView 不能为 null");
                 return;
             }
 

@@ -90,6 +90,18 @@ public class SpanBuilder extends SpannableStringBuilder {
         return apply(new AbsoluteSizeSpan(dp, true));
     }
 
+    public Builder setTextSize(int dp) {
+        return size(dp);
+    }
+
+    public Builder textSize(int dp) {
+        return size(dp);
+    }
+
+    public Builder setStyle(FontStyle style) {
+        return style(style);
+    }
+
     public Builder style(FontStyle style) {
         return apply(new StyleSpan(style == FontStyle.BOLD ? Typeface.BOLD : Typeface.NORMAL));
     }

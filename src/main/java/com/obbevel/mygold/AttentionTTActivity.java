@@ -13,7 +13,7 @@ import com.bytedance.sdk.dp.IDPWidget;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.ActivityAttentionTtBinding;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DpSdkHolder;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
@@ -113,7 +113,7 @@ public class AttentionTTActivity extends BaseActivity implements ClickActionList
     public void onResume() {
         super.onResume();
         if(fragment != null) {
-            DebugLog.logInfo("xxq", "onResume: ");
+            Logger.logInfo("xxq", "onResume: ");
         }
     }
 

@@ -75,7 +75,7 @@ import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.AppUtils;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.EventBusUtil;
@@ -1117,7 +1117,7 @@ public void loginWithWechat(String title, String button, String style, String fr
         if (!isTopShowing()) return;
         // 在显示中就不要显示了
         if (rateDialog != null && rateDialog.f) {
-            DebugLog.logInfo("", "onMessageEvent: 评价弹窗正在显示");
+            Logger.logInfo("", "onMessageEvent: 评价弹窗正在显示");
 
             return;
         }

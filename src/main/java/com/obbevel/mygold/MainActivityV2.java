@@ -105,7 +105,7 @@ import com.obbevel.mygold.ui.UiHelper;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.AppUtils;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DpSdkHolder;
@@ -306,15 +306,15 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 AppServerBackend.Config.ItemV2 wait = (AppServerBackend.Config.ItemV2) list.get(i);
                 if(itemV2 == null || wait == null || !itemV2.isSame(wait)) {
                     listIsSame = false;
-                    DebugLog.logInfo("xxq", "notifyTab: 存在不一样的 底导，更新");
+                    Logger.logInfo("xxq", "notifyTab: 存在不一样的 底导，更新");
                     break;
                 }
             }
         } else {
             listIsSame = false;
-            DebugLog.logInfo("xxq", "notifyTab: 大小不一致");
+            Logger.logInfo("xxq", "notifyTab: 大小不一致");
         }
-        DebugLog.logInfo("xxq", "notifyTab: listIsSame = " + listIsSame);
+        Logger.logInfo("xxq", "notifyTab: listIsSame = " + listIsSame);
         if(!listIsSame) {
             replaceTabs(list);
         }
@@ -1877,7 +1877,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent loginOutEvent) {
-        DebugLog.logInfo("xxq", "onLoginOutEvent: 收到退出事件");
+        Logger.logInfo("xxq", "onLoginOutEvent: 收到退出事件");
         loadTabList(null);
     }
 

@@ -54,7 +54,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
@@ -452,7 +452,7 @@ public class RewardMainCoverView extends BlockAcsView {
         if (!(getActivity() instanceof CPUDramaCommonActivity)) {
             return;
         }
-        DebugLog.logInfo("xxq", "baiduDramaUnlockCallback: ");
+        Logger.logInfo("xxq", "baiduDramaUnlockCallback: ");
         if (unlockResultCallback != null) {
             unlockResultCallback.onResult(success);
             unlockResultCallback = null;
@@ -810,7 +810,7 @@ public class RewardMainCoverView extends BlockAcsView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStateEvent(OrderStateEvent orderStateEvent) {
         if (orderStateEvent.success) {
-            DebugLog.logInfo("xxq", "onOrderStateEvent: 收到支付成功 = " + scene);
+            Logger.logInfo("xxq", "onOrderStateEvent: 收到支付成功 = " + scene);
             loadHomeInfo();
         }
     }
@@ -971,7 +971,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
     // 开始, 配置弹框
     private void startUnlockDrama(ReadTimerBackend.UnlockDramaReq req) {
-        DebugLog.logInfo("xxq", "tryUnlockDrama: ");
+        Logger.logInfo("xxq", "tryUnlockDrama: ");
         lastUnlockReq = req;
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).tryUnlockDrama(
                 req.dramaSrc,
@@ -1237,11 +1237,11 @@ public class RewardMainCoverView extends BlockAcsView {
         String unlockKey = req.dramaId + "_" + req.dramaPos;
         if (!TextUtils.equals(lastUnlockKey, unlockKey)) {
             lastUnlockKey = unlockKey;
-            DebugLog.logInfo("xxq", "实际解锁 unlockDrama: " + lastUnlockKey);
+            Logger.logInfo("xxq", "实际解锁 unlockDrama: " + lastUnlockKey);
             DramaStore.markUnlocked(req.dramaId, req.dramaPos);
             requestUnlockDrama(req, delayMs, 0);
         } else {
-            DebugLog.logInfo("xxq", "unlockDrama: 刚刚已经解锁");
+            Logger.logInfo("xxq", "unlockDrama: 刚刚已经解锁");
         }
     }
 
@@ -1249,14 +1249,14 @@ public class RewardMainCoverView extends BlockAcsView {
     public void unlockDramaReq(ReadTimerBackend.UnlockDramaReq unlockDramaReq) {
         if ((Activity) getContext() == ActivityTracker.getInstance().getCurrentActivity()) {
             if (getWindowVisibility() == VISIBLE) {
-                DebugLog.logInfo("xxq", "unlockDramaReq: 收到事件");
+                Logger.logInfo("xxq", "unlockDramaReq: 收到事件");
                 startUnlockDrama(unlockDramaReq);
             }
         }
     }
 
     private void requestUnlockDrama(ReadTimerBackend.UnlockDramaReq req, int delayMs, int retry) {
-        DebugLog.logInfo("xxq", "unlockDrama: ");
+        Logger.logInfo("xxq", "unlockDrama: ");
         if (retry == 0) {
             DramaStore.markUnlocked(req.dramaId, req.dramaPos);
         }

@@ -26,7 +26,7 @@ import com.obbevel.mygold.drama.SexDramaModel;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.AnalyticsUtils;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.LocationHelper;
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity {
         // paused with no second ad configured. Coming back in any of these cases means go to the
         // main screen.
         if (jumpToMainOnResume) {
-            DebugLog.logInfo("xxq", "onResume: 点击了，直接进入");
+            Logger.logInfo("xxq", "onResume: 点击了，直接进入");
             navigateToMain();
         } else if (splashClosed) {
             showSecondSplash();
@@ -363,10 +363,10 @@ public class SplashActivity extends BaseActivity {
                 // Cached so that a later showSecondSplash can display it immediately.
                 secondSplashAd = splashAd;
                 if (waitingForSecondSplash) {
-                    DebugLog.logInfo("xxq", "onSplashRenderSuccess: 加载成功直接展示第二个开屏广告");
+                    Logger.logInfo("xxq", "onSplashRenderSuccess: 加载成功直接展示第二个开屏广告");
                     showSecondSplashAd(splashAd, codeId);
                 } else {
-                    DebugLog.logInfo("xxq", "onSplashRenderSuccess: 第一个广告还在展示中");
+                    Logger.logInfo("xxq", "onSplashRenderSuccess: 第一个广告还在展示中");
                 }
             }
 
@@ -388,7 +388,7 @@ public class SplashActivity extends BaseActivity {
     public final void showSecondSplash() {
         String secondCodeId = AppServer.getConfig(this).secondSplashCode;
         if (TextUtils.isEmpty(secondCodeId)) {
-            DebugLog.logInfo("xxq", "showSecondSplash: 不需要显示第二个开屏广告");
+            Logger.logInfo("xxq", "showSecondSplash: 不需要显示第二个开屏广告");
             navigateToMain();
             return;
         }
@@ -396,19 +396,19 @@ public class SplashActivity extends BaseActivity {
         // Guards against showing the second ad twice. The first ad's close callback and onResume
         // can both call this method.
         if (secondSplashShowing) {
-            DebugLog.logInfo("xxq", "showSecondSplash: 正在显示中");
+            Logger.logInfo("xxq", "showSecondSplash: 正在显示中");
             return;
         }
         secondSplashShowing = true;
 
         if (secondSplashAd != null) {
-            DebugLog.logInfo("xxq", "showSecondSplash: 第二个开屏缓存好了，直接展示");
+            Logger.logInfo("xxq", "showSecondSplash: 第二个开屏缓存好了，直接展示");
             showSecondSplashAd(secondSplashAd, secondCodeId);
         } else if (secondSplashLoadFailed) {
-            DebugLog.logInfo("xxq", "showSecondSplash: 第二个开屏广告加载失败了");
+            Logger.logInfo("xxq", "showSecondSplash: 第二个开屏广告加载失败了");
             navigateToMain();
         } else {
-            DebugLog.logInfo("xxq", "showSecondSplash: 需要等加载成功再显示");
+            Logger.logInfo("xxq", "showSecondSplash: 需要等加载成功再显示");
             // showSecondSplash was called before the second ad rendered. The render and fail
             // callbacks check this flag and either show the ad or leave.
             waitingForSecondSplash = true;
@@ -450,10 +450,10 @@ public class SplashActivity extends BaseActivity {
                 // shown. onResume picks up from splashClosed or jumpToMainOnResume.
                 if (isPaused()) {
                     if (TextUtils.isEmpty(AppServer.getConfig(SplashActivity.this).secondSplashCode)) {
-                        DebugLog.logInfo("xxq", "onSplashAdClose: 不需要显示第二个广告,前台返回后台就直接进入主页");
+                        Logger.logInfo("xxq", "onSplashAdClose: 不需要显示第二个广告,前台返回后台就直接进入主页");
                         jumpToMainOnResume = true;
                     } else {
-                        DebugLog.logInfo("xxq", "onSplashAdClose: 等到显示第二个广告");
+                        Logger.logInfo("xxq", "onSplashAdClose: 等到显示第二个广告");
                     }
                 } else if (jumpToMainOnResume) {
                     runOnUiThread(() -> navigateToMain());

@@ -43,7 +43,7 @@ import com.obbevel.mygold.service.AppServerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.ui.KeyDownListener;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.FileUtils;
 import com.obbevel.mygold.utils.MultipleStatusView;
 import com.obbevel.mygold.utils.Refreshable;
@@ -771,7 +771,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             DownloadManager.getInstance().create(this.url).setPath(path, false).setListener(new DownloadCallback() {
                 @Override
                 public void completed(DownloadTask task) {
-                    DebugLog.logInfo("pdf", "completed: 下载完成");
+                    Logger.logInfo("pdf", "completed: 下载完成");
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
@@ -784,12 +784,12 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 @Override
                 public void error(DownloadTask task, Throwable e) {
                     super.error(task, e);
-                    DebugLog.logInfo("pdf", "error: e = " + e.toString());
+                    Logger.logInfo("pdf", "error: e = " + e.toString());
                 }
 
                 @Override
                 public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
-                    DebugLog.logInfo("pdf", "progress: soFarBytes = " + soFarBytes + " totalBytes = " + totalBytes);
+                    Logger.logInfo("pdf", "progress: soFarBytes = " + soFarBytes + " totalBytes = " + totalBytes);
                 }
             }).start();
         }

@@ -23,7 +23,7 @@ import com.obbevel.mygold.Application;
 import com.obbevel.mygold.chat.AdRewardHelper;
 import com.obbevel.mygold.service.AdCloseConfig;
 import com.obbevel.mygold.service.AppServer;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
 import java.lang.ref.WeakReference;
@@ -89,7 +89,7 @@ public class MRewardAdV2 extends BaseRewardAd {
             }
 
             private void retryCloseView() {
-                DebugLog.log("xxq", "run: 激励视频重试 addAdCloseView");
+                Logger.log("xxq", "run: 激励视频重试 addAdCloseView");
                 Application.get().addAdCloseView("RewardVideoAd", codeId);
             }
 
@@ -260,7 +260,7 @@ public class MRewardAdV2 extends BaseRewardAd {
 
     @Override
     public void showImpl(@NonNull Activity context, boolean pendingShow) {
-        DebugLog.log("xxq","showImpl: show = " + pendingShow);
+        Logger.log("xxq","showImpl: show = " + pendingShow);
         // Every early exit cancels, so the caller always gets a result even when no load starts.
         if (!TTAdSdk.isInitSuccess()) {
             report("show", "waitingConfigLoadSuccess", null);
@@ -288,16 +288,16 @@ public class MRewardAdV2 extends BaseRewardAd {
             if (listener != null) {
                 listener.onReady(true);
             }
-            DebugLog.log("xxq","showImpl: 广告");
+            Logger.log("xxq","showImpl: 广告");
             if (pendingShow && !isDisplaying) {
                 showAd(context);
             }
             return;
         }
-        DebugLog.log("xxq", "showImpl: adLoading = " + loading);
+        Logger.log("xxq", "showImpl: adLoading = " + loading);
         // A load is already running; its callback will pick up the pendingShow just stored.
         if (loading) {
-            DebugLog.log("xxq", "showImpl: 正在加载广告");
+            Logger.log("xxq", "showImpl: 正在加载广告");
             return;
         }
         AppServer.updateAdConfig();
@@ -313,11 +313,11 @@ public class MRewardAdV2 extends BaseRewardAd {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         loading = true;
         loadStartTime = System.currentTimeMillis();
-        DebugLog.log("xxq", "showImpl: 开始加载广告");
+        Logger.log("xxq", "showImpl: 开始加载广告");
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                DebugLog.log("xxq","onError:加载失败");
+                Logger.log("xxq","onError:加载失败");
                 loading = false;
                 report("show", "onError", ImmutableMap.of("msg", Strings.nullToEmpty(s)));
                 cancel();
@@ -325,7 +325,7 @@ public class MRewardAdV2 extends BaseRewardAd {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                DebugLog.log("xxq","onRewardVideoAdLoad: 加载广告耗时1 = " + (System.currentTimeMillis() - loadStartTime));
+                Logger.log("xxq","onRewardVideoAdLoad: 加载广告耗时1 = " + (System.currentTimeMillis() - loadStartTime));
                 loading = false;
                 // onLoaded runs before rewardVideoAd is set, so its posted ready callback sees it
                 // assigned by the time it runs on the handler.
@@ -347,7 +347,7 @@ public class MRewardAdV2 extends BaseRewardAd {
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                DebugLog.log("xxq","onRewardVideoCached: 加载广告耗时2 = " + (System.currentTimeMillis() - loadStartTime));
+                Logger.log("xxq","onRewardVideoCached: 加载广告耗时2 = " + (System.currentTimeMillis() - loadStartTime));
             }
         });
     }

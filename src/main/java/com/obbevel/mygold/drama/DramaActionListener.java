@@ -32,7 +32,7 @@ import com.obbevel.mygold.message.DramaUnlockMessage;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.BrandUtils;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
@@ -105,7 +105,7 @@ public class DramaActionListener implements DisposableHost {
 
     public final void like3(String str, String str2) {
         if (this.drama != null) {
-            DebugLog.logInfo("xxq", "onLike: position = " + str2);
+            Logger.logInfo("xxq", "onLike: position = " + str2);
             // The local flag is written before the request and the result is not checked, so the
             // toggle holds even when the call fails.
             DramaStore.setLiked(str, str2, true);
@@ -178,7 +178,7 @@ public class DramaActionListener implements DisposableHost {
                     baiduDrama.setTitle(dramaItem.title);
                     baiduDrama.setRepresent(2);
                 }
-                DebugLog.logInfo("xxq", "playBaiduDrama: 跳转前确认下 videoSubId = " + baiduDrama.getDramaSubVideoId() + " 位置 = " + baiduDrama.getCurrent());
+                Logger.logInfo("xxq", "playBaiduDrama: 跳转前确认下 videoSubId = " + baiduDrama.getDramaSubVideoId() + " 位置 = " + baiduDrama.getCurrent());
                 CPUManager cPUManager = new CPUManager(context);
                 // scene must be set before the detail activity opens, because the unlock request
                 // reads it through getScene.
@@ -266,7 +266,7 @@ public class DramaActionListener implements DisposableHost {
                 hashMap.put("i", i + "");
                 hashMap.put("s", str);
                 DramaActionListener.this.reportPlayerEvent("onContentFailed", "drama", hashMap);
-                DebugLog.logInfo("xxq", "百度短剧 onContentFailed: i = " + i + " s = " + str);
+                Logger.logInfo("xxq", "百度短剧 onContentFailed: i = " + i + " s = " + str);
             }
 
             @Override
@@ -411,7 +411,7 @@ public class DramaActionListener implements DisposableHost {
             // because the if unboxes it.
             public static void onUnlockResult(DialogCallBack callBack, Boolean unlocked) {
                 if (callBack != null) {
-                    DebugLog.logInfo("xxq", "showRewardAdDialog: unlock = " + unlocked);
+                    Logger.logInfo("xxq", "showRewardAdDialog: unlock = " + unlocked);
                     if (unlocked) {
                         callBack.onAdComplete();
                     } else {
@@ -519,7 +519,7 @@ public class DramaActionListener implements DisposableHost {
                     }
                 });
             } else {
-                DebugLog.logInfo("xxq", "getDramasById: tt 还没有初始化成功");
+                Logger.logInfo("xxq", "getDramasById: tt 还没有初始化成功");
                 loadCounter.finishStep();
             }
         }
@@ -612,7 +612,7 @@ public class DramaActionListener implements DisposableHost {
     }
 
     public final void unlike(String str, String str2) {
-        DebugLog.logInfo("xxq", "onUnlike: position = " + str2);
+        Logger.logInfo("xxq", "onUnlike: position = " + str2);
         if (this.drama != null) {
             // Same as like3: the local flag changes first and the server response is ignored.
             DramaStore.setLiked(str, str2, false);

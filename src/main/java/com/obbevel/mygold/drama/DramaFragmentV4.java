@@ -39,7 +39,7 @@ import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration2;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.AppClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.DramaSdkManager;
@@ -616,7 +616,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, AppCli
         // the ready event arrives.
         if (!DJXSdk.isStartSuccess()) {
             // SDK 未初始化完成时，先结束下拉刷新，等初始化完成后再加载
-            DebugLog.logInfo("devlog", "loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("devlog", "loadMoreDramas: 还没有初始化完成");
             reportState("dramaSdk_false", "loadMoreDramas", null);
             binding.swipeLayout.setRefreshing(false);
             loadMorePending = true;
@@ -687,7 +687,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, AppCli
                         if (refreshing) {
                             refreshing = false;
                             dramaAdapter.keyword = selectedType;
-                            DebugLog.logInfo("devlog", "notifyDramas: setList");
+                            Logger.logInfo("devlog", "notifyDramas: setList");
                             dramaAdapter.setList(null);
                         }
                     }
@@ -708,12 +708,12 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, AppCli
         if (dramaAdapter == null)
             return;
         if (!normalLoaded.get() || !cardLoaded.get()) {
-            DebugLog.logInfo("devlog", "mergeList: 其中一个任务还没有完成");
+            Logger.logInfo("devlog", "mergeList: 其中一个任务还没有完成");
             return;
         }
         if ((normalItems == null || normalItems.size() == 0)
                 && (cardItems == null || cardItems.size() == 0)) {
-            DebugLog.logInfo("devlog", "mergeList: 列表没数据");
+            Logger.logInfo("devlog", "mergeList: 列表没数据");
             return;
         }
         appendDramas(normalItems);

@@ -36,7 +36,7 @@ import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.DisposableHost;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.ItemDecoration.GridItemDecoration;
@@ -464,7 +464,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     }
 
     private void onLoadMore() {
-        DebugLog.log("DramaLog", "onViewCreated: 触发自动加载更多 hasUseSetDiffNewData = ");
+        Logger.log("DramaLog", "onViewCreated: 触发自动加载更多 hasUseSetDiffNewData = ");
         loadMoreDramas();
     }
 
@@ -571,12 +571,12 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
      * not a page number. It is reset to 0 on refresh or when no tab types are known yet.
      */
     public final void loadMoreDramas() {
-        DebugLog.log("DramaLog", "loadMoreDramas: ");
+        Logger.log("DramaLog", "loadMoreDramas: ");
         boolean dramaStartSuccess = DJXSdk.isStartSuccess();
         // If the drama SDK has not started, loadingAllList is set and DpReadyEvent code 1 retries
         // the load once it is ready.
         if (!dramaStartSuccess) {
-            DebugLog.log("DramaLog", "loadMoreDramas: 还没有初始化完成");
+            Logger.log("DramaLog", "loadMoreDramas: 还没有初始化完成");
             reportState("dramaSdk_false", "loadMoreDramas", null);
             binding.refreshLayout.setRefreshing(false);
             loadingAllList = true;
@@ -667,13 +667,13 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                             if (!TextUtils.equals(mainAdapter.dataType, currentType) && refreshing) {
                                 refreshing = false;
                                 mainAdapter.dataType = currentType;
-                                DebugLog.log("DramaLog", "notifyDramas: setList");
+                                Logger.log("DramaLog", "notifyDramas: setList");
                                 mainAdapter.setList(null);
                             }
                             mainAdapter.getLoadMoreModule().loadMoreEnd();
                             return;
                         }
-                        DebugLog.log("DramaLog", "onSafeResponse: 有结果了");
+                        Logger.log("DramaLog", "onSafeResponse: 有结果了");
                         int n = dramasResult.all.size();
                         for (int i = 0; i < n; i++) {
                             DramaGroupModel item = dramasResult.all.get(i);
@@ -715,7 +715,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             headerBinding.historyArrow.setVisibility(View.VISIBLE);
             headerBinding.historyRecyclerView.setVisibility(View.VISIBLE);
             if (historyAdapter != null) {
-                DebugLog.log("DramaLog", "setHistoryListData: 更新了历史数据");
+                Logger.log("DramaLog", "setHistoryListData: 更新了历史数据");
                 historyAdapter.setList(myList);
                 headerBinding.historyRecyclerView.scrollToPosition(0);
             }
@@ -817,7 +817,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             String source = getClass().getName() + "historyList";
             String action = "" + i;
             report(source, action, "itemVisible", params);
-            DebugLog.log("DramaLog", "新增上报 reportChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + reportKey);
+            Logger.log("DramaLog", "新增上报 reportChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + reportKey);
         }
         // The previous-check set is replaced by what is visible now; reportingKeys only grows,
         // giving each key a 30000 ms window from when it was last seen.
@@ -870,7 +870,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             String source = getClass().getName() + "hotList";
             String action = "" + i;
             report(source, action, "itemVisible", params);
-            DebugLog.log("DramaLog", "新增上报 reportHotChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + reportKey);
+            Logger.log("DramaLog", "新增上报 reportHotChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + reportKey);
         }
         // Only keys visible on this check are kept here; hotTimeMap keeps the last-seen time of
         // every key ever shown and is never pruned.
@@ -902,7 +902,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // until the next scroll state change sets it again.
         reportPending = false;
         int visibleHotTotalHeight = ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.hotRecyclerView);
-        DebugLog.log("DramaLog", "reportChildItem: hotVisiblePercent = " + visibleHotTotalHeight);
+        Logger.log("DramaLog", "reportChildItem: hotVisiblePercent = " + visibleHotTotalHeight);
         // The hot grid is checked only when more than 48 percent of it is on screen vertically.
         if (visibleHotTotalHeight > 48) {
             reportHotChildItem();
@@ -954,7 +954,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                 // i - 1 turns the position into a data index when there is exactly one header, so
                 // the first row under the header is reported as "0".
                 reportState(i - 1 + "", "itemVisible", params);
-                DebugLog.log("DramaLog", "新增上报 reportMainItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + reportKey);
+                Logger.log("DramaLog", "新增上报 reportMainItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + reportKey);
             } else if (dramaItem != null) {
                 vh.getItemViewType();
             }
@@ -1126,7 +1126,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             reportState("selectType", "click", ImmutableMap.of("value", selected));
             currentType = selected;
             refreshing = true;
-            DebugLog.log("DramaLog", "clickType: 切换tab");
+            Logger.log("DramaLog", "clickType: 切换tab");
             loadMoreDramas();
         }
     }
@@ -1134,7 +1134,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     public final void loadHistory() {
         // History is fetched only while the header is shown; headerBinding must not be null here.
         if (headerBinding.getRoot().getVisibility() != View.VISIBLE) {
-            DebugLog.log("DramaLog", "getHistory: 历史不可见，不需要请求");
+            Logger.log("DramaLog", "getHistory: 历史不可见，不需要请求");
             return;
         }
         // The request fetches the first 10 history items, and only a non-empty result replaces
@@ -1150,7 +1150,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                 }
                 List<DramaItem> myItemList = response.body();
                 if (myItemList != null && myItemList.size() > 0) {
-                    DebugLog.log("DramaLog", "onSafeResponse: 更新历史数据");
+                    Logger.log("DramaLog", "onSafeResponse: 更新历史数据");
                     renderHistoryList(myItemList);
                 }
             }

@@ -38,7 +38,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -207,7 +207,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
         // Status 1 is the success case. Loads only if one was attempted while the SDK was not
         // ready.
         if (event.status == 1 && initPending) {
-            DebugLog.logInfo("xxq", "onInited: 初始化成功了");
+            Logger.logInfo("xxq", "onInited: 初始化成功了");
             loadDramas();
         }
     }
@@ -382,7 +382,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
 
     public final void loadDramas() {
         if (!DJXSdk.isStartSuccess()) {
-            DebugLog.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
             // The spinner is stopped so it does not hang while the load waits for the SDK.
             refreshLayout.setRefreshing(false);
             initPending = true;
@@ -441,7 +441,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                     if (!TextUtils.equals(dramaAdapter.selectedType, selectedType) && firstPage) {
                         firstPage = false;
                         dramaAdapter.selectedType = selectedType;
-                        DebugLog.logInfo("xxq", "notifyDramas: setList");
+                        Logger.logInfo("xxq", "notifyDramas: setList");
                         dramaAdapter.setList(null);
                     }
                     dramaAdapter.getLoadMoreModule().loadMoreEnd();
@@ -460,7 +460,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
         // Items are appended only for a later page of the same type. Otherwise the list is
         // replaced and the adapter records which type it now shows.
         if (!firstPage && TextUtils.equals(dramaAdapter.selectedType, this.selectedType)) {
-            DebugLog.logInfo("xxq", "notifyDramas: addData");
+            Logger.logInfo("xxq", "notifyDramas: addData");
             if (dramas != null) {
                 dramaAdapter.addData(dramas);
             }
@@ -468,7 +468,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
         } else {
             firstPage = false;
             dramaAdapter.selectedType = selectedType;
-            DebugLog.logInfo("xxq", "notifyDramas: setList");
+            Logger.logInfo("xxq", "notifyDramas: setList");
             if (dramas != null) {
                 dramaAdapter.setList(dramas);
             }
@@ -527,7 +527,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
             Glide.with(getContext()).load(item.coverImgUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    DebugLog.logInfo("xxq", "onLoadFailed: 图片加载失败 " + item.coverImgUrl);
+                    Logger.logInfo("xxq", "onLoadFailed: 图片加载失败 " + item.coverImgUrl);
                     // Returning false lets Glide go on with its normal failure and target
                     // handling.
                     return false;

@@ -26,7 +26,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.AppClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -143,7 +143,7 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
         // If the SDK is not ready yet, the load is held back and pendingLoad is set, so onInited
         // can retry it once the SDK reports ready.
         if (!DJXSdk.isStartSuccess()) {
-            DebugLog.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
             pendingLoad = true;
             return;
         }
@@ -464,7 +464,7 @@ public class DramaHistoryFragment extends BaseFragment implements AppClickListen
         if (event.status == 1) {
             // Reacts only if a load was held back while the SDK was not ready.
             if (pendingLoad) {
-                DebugLog.logInfo("xxq", "onInited: 初始化成功了");
+                Logger.logInfo("xxq", "onInited: 初始化成功了");
                 fetchDramas();
             }
         }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.Reporter;
@@ -61,7 +61,7 @@ public class DramaSingeTypeAdapter extends BaseQuickAdapter<DramaItem, BaseViewH
             @Override
             public boolean b(@Nullable q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
                 // e is used without a null check; it is annotated @Nullable.
-                DebugLog.logInfo("xxq", "onLoadFailed: 图片加载失败 " + dramaItem.coverImgUrl + " title = " + dramaItem.title + " 失败原因 = " + e.getMessage());
+                Logger.logInfo("xxq", "onLoadFailed: 图片加载失败 " + dramaItem.coverImgUrl + " title = " + dramaItem.title + " 失败原因 = " + e.getMessage());
                 Map<String, String> reportData = new HashMap<>();
                 reportData.put("id", dramaItem.id);
                 reportData.put("title", dramaItem.title);

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ResultCallback;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ItemDecoration.SpacesItemDecoration;
@@ -194,7 +194,7 @@ public class DramaV5Adapter extends BaseDelegateMultiAdapter<DramaItem, BaseView
         if (imageView.getHeight() != 0 && imageView.getWidth() != 0) {
             int height = imageView.getHeight();
             int width = imageView.getWidth();
-            DebugLog.logInfo("xxq", "已经有宽高了: width = " + width + " height = " + height);
+            Logger.logInfo("xxq", "已经有宽高了: width = " + width + " height = " + height);
             loadImage(imageView, firstDramaCover, width, height, firstDramaItem);
         } else {
             rvDrama.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -204,7 +204,7 @@ public class DramaV5Adapter extends BaseDelegateMultiAdapter<DramaItem, BaseView
                     view.removeOnLayoutChangeListener(this);
                     int height = cardView.getHeight();
                     int width = cardView.getWidth();
-                    DebugLog.logInfo("xxq", "onLayoutChange: width = " + width + " height = " + height);
+                    Logger.logInfo("xxq", "onLayoutChange: width = " + width + " height = " + height);
                     ViewUtils.setLayoutSize(imageView, width, height);
                     loadImage(imageView, firstDramaCover, width, height, firstDramaItem);
                 }

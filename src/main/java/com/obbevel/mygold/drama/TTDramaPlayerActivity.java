@@ -38,7 +38,7 @@ import com.obbevel.mygold.chat.AdRewardHelper;
 import com.obbevel.mygold.message.DramaUnlockMessage;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -98,7 +98,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
     private void onDramaListLoaded(List list) {
         if (list != null && list.size() > 0) {
             drama = (DramaItem) list.get(0);
-            DebugLog.logInfo("xxq", "onResume: 更新信息");
+            Logger.logInfo("xxq", "onResume: 更新信息");
             refreshDramaInfo();
         }
     }
@@ -236,7 +236,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
 
             @Override
             public void onClickDialogUnlock(String dramaId, int unlockCount, int unlockMethod) {
-                DebugLog.logInfo("xxq", "onClickDialogUnlock: dramaId = " + dramaId + " unlockCount = " + unlockCount + " unlockMethod = " + unlockMethod);
+                Logger.logInfo("xxq", "onClickDialogUnlock: dramaId = " + dramaId + " unlockCount = " + unlockCount + " unlockMethod = " + unlockMethod);
                 // unlockCallback is cleared after onConfirm, so a second dialog click within the
                 // same unlock flow does nothing. Method 0 maps to an ad unlock, and any other
                 // value maps to a member payment unlock.
@@ -309,7 +309,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
                 req.dramaSrc = "tt";
                 req.refer = drama.scene;
 
-                DebugLog.logInfo("xxq", "onCreate: 第一集先发送事件");
+                Logger.logInfo("xxq", "onCreate: 第一集先发送事件");
                 coverView.tryUnlockDramaRequest(req);
             }
         } else {
@@ -357,7 +357,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
 
             @Override
             public void unlockFlowEnd(@NonNull DJXDrama djxDrama, @Nullable UnlockErrorStatus errorStatus, @Nullable Map<String, ?> map) {
-                DebugLog.logInfo("xxq", "unlockFlowEnd: = " + djxDrama.toString());
+                Logger.logInfo("xxq", "unlockFlowEnd: = " + djxDrama.toString());
                 report("unlock", "unlockFlowEnd", null);
                 // Both callbacks are cleared when the flow ends, so stale ones can never be
                 // confirmed after that.
@@ -368,7 +368,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
             // 解锁流程开始
             @Override
             public void unlockFlowStart(@NonNull DJXDrama djxDrama, @NonNull UnlockCallback unlockCallback, @Nullable Map<String, ?> map) {
-                DebugLog.logInfo("xxq", "unlockFlowStart: djxDrama = " + djxDrama.toString());
+                Logger.logInfo("xxq", "unlockFlowStart: djxDrama = " + djxDrama.toString());
                 report("unlock", "unlockFlowStart", null);
                 playView.setVisibility(View.VISIBLE);
                 TTDramaPlayerActivity.this.unlockCallback = unlockCallback;
@@ -423,7 +423,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
                     @Override
                     public void onDJXPageChange(int index, Map<String, Object> map) {
                         // 选集页切换到展示页，刷新播放集数
-                        DebugLog.logInfo("xxq", "onDJXPageChange: map = " + map.toString());
+                        Logger.logInfo("xxq", "onDJXPageChange: map = " + map.toString());
                         titleLayout.setVisibility(View.VISIBLE);
                         starBox.setVisibility(View.VISIBLE);
 
@@ -481,7 +481,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
 
                         if (map.containsKey("index")) {
                             playingIndex = (int) map.get("index");
-                            DebugLog.logInfo("xxq", "onDJXVideoPlay: 当前播放的位置 = " + playingIndex);
+                            Logger.logInfo("xxq", "onDJXVideoPlay: 当前播放的位置 = " + playingIndex);
                         }
 
                         try {
@@ -738,7 +738,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
      * interstitial.
      */
     private void preloadAd() {
-        DebugLog.logInfo("xxq", "preloadAd: 提前开始预加载广告");
+        Logger.logInfo("xxq", "preloadAd: 提前开始预加载广告");
         if (preloadTadv <= 0) return;
         if (preloading) return;
         if (Strings.isNullOrEmpty(preloadAd)) return;
@@ -754,7 +754,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
     public void onMessageEvent(DramaUnlockMessage message) {
         preloadAd = message.preloadAd;
         preloadTadv = message.preloadTADV;
-        DebugLog.logInfo("xxq", "onMessageEvent: preloadTADV = " + preloadTadv);
+        Logger.logInfo("xxq", "onMessageEvent: preloadTADV = " + preloadTadv);
 
         preloadAdType = message.preloadAdType;
         // The first unlock message builds the player widget. Later messages instead finish a

@@ -14,7 +14,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.databinding.ActivityNonageSetPasswordBinding;
 import com.obbevel.mygold.utils.AppClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.KeyboardUtils;
 import com.obbevel.mygold.utils.ToastUtils;
@@ -54,7 +54,7 @@ public class NonagePassWordActivity extends BaseActivity implements AppClickList
 		// Counts unlock screens opened in this process, for logging only.
 		num++;
 
-		DebugLog.logInfo("xxq", "goToUnlock: num = " + num);
+		Logger.logInfo("xxq", "goToUnlock: num = " + num);
 
 		Intent intent = new Intent(context, NonagePassWordActivity.class);
 		intent.putExtra("mode", MODE_UNLOCK);

@@ -30,7 +30,7 @@ import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.AppClickListener;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.DisposableHost;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.RxDisposeHelper;
 import com.obbevel.mygold.utils.StatusBarUtils;
@@ -123,7 +123,7 @@ public class StoryHistoryFragment extends BaseFragment implements AppClickListen
         // If the SDK is not started, pendingLoad is set and onInited retries once a DpReadyEvent
         // of type 1 arrives.
         if (!DJXSdk.isStartSuccess()) {// SDK 还没初始化好，等初始化完成后再加载
-            DebugLog.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
+            Logger.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
             pendingLoad = true;
             return;
         }
@@ -378,7 +378,7 @@ public class StoryHistoryFragment extends BaseFragment implements AppClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(DpReadyEvent event) {
         if (event.type == 1 && pendingLoad) {
-            DebugLog.logInfo("xxq", "onInited: 初始化成功了");
+            Logger.logInfo("xxq", "onInited: 初始化成功了");
             loadStories();
         }
     }

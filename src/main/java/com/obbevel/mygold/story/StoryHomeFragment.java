@@ -26,7 +26,7 @@ import com.obbevel.mygold.databinding.RewardMainCoverViewBinding;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.AppClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.StatusBarUtils;
@@ -187,13 +187,13 @@ public class StoryHomeFragment extends BaseFragment implements AppClickListener,
      */
     private void loadStoryWidget() {
         if (!EMBaseSdk.isStartSuccess()) {
-            DebugLog.logInfo("xxq", "addStoryData: sdk 初始化还没完成");
+            Logger.logInfo("xxq", "addStoryData: sdk 初始化还没完成");
             reportState("addStoryData_fail", "showStoryData", q0_2.of("failReason", "sdk 初始化还没完成"));
             return;
         }
 
         if (widgetAdded) {
-            DebugLog.logInfo("xxq", "addStoryData: 已经添加过数据了");
+            Logger.logInfo("xxq", "addStoryData: 已经添加过数据了");
             return;
         }
         reportState("addStoryData_success", "showStoryData", null);

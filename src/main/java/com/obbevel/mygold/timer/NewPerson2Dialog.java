@@ -16,7 +16,7 @@ import com.obbevel.mygold.PrivacyWebActivity;
 import com.obbevel.mygold.databinding.DialogNewPersonRed2MoneyBinding;
 import com.obbevel.mygold.dialog.BaseFullScreenViewBindingDialog;
 import com.obbevel.mygold.utils.ActivityChecker;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.PopupDialogs;
@@ -106,7 +106,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                 .setClickSpan(binding.checkboxText, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        DebugLog.logInfo("NewPerson2Dialog", "onClick: 用户协议");
+                        Logger.logInfo("NewPerson2Dialog", "onClick: 用户协议");
                         reportEvent("click_user_policy_btn", null);
                         Intent intent = new Intent(widget.getContext(), PrivacyWebActivity.class);
                         intent.putExtra("url", "https://www.appvendor.example/html/user-policy-hb.html");
@@ -125,7 +125,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                 .setClickSpan(binding.checkboxText, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        DebugLog.logInfo("NewPerson2Dialog", "onClick: 隐私政策");
+                        Logger.logInfo("NewPerson2Dialog", "onClick: 隐私政策");
                         reportEvent("click_privacy_detail_btn", null);
                         Intent intent = new Intent(widget.getContext(), PrivacyWebActivity.class);
                         intent.putExtra("url", "https://www.appvendor.example/html/privacy-policy-hb.html");

@@ -22,23 +22,23 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activityTracker.addActivity(activity);
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityCreated->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityCreated->");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         activityTracker.removeActivity(activity);
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityDestroyed->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityDestroyed->");
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityPaused->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityPaused->");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityResumed->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityResumed->");
         // Updated only on resume and never cleared on pause, so it names the last resumed
         // activity.
         currentActivityName = activity.getClass().getName();
@@ -46,16 +46,16 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivitySaveInstanceState->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivitySaveInstanceState->");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityStarted->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityStarted->");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        DebugLog.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityStopped->");
+        Logger.logDebug("ActivityLifecycle", activity.getClass().getName() + " onActivityStopped->");
     }
 }

@@ -50,7 +50,7 @@ public class Reporter {
     public static void recordLogItem(String page, String refer, long pageSession, long pageTime,
                                      String event, String action, Map<String, String> context) {
         if (TextUtils.equals("dev", "vivo")) {
-            DebugLog.logInfo("reportTag", " action = " + action + " ;event = " + event
+            Logger.logInfo("reportTag", " action = " + action + " ;event = " + event
                     + " ;page = " + page + " ;refer = " + refer + " ;context = " + (context == null ? "null" : context.toString()));
         }
 
@@ -84,6 +84,11 @@ public class Reporter {
 
     public static void reportEvent(String page, String refer, long pageSession, long pageTime,
                                    String event, String action, Map context) {
+        recordLogItem(page, refer, pageSession, pageTime, event, action, context);
+    }
+
+    public static void log(String page, String refer, long pageSession, long pageTime,
+                           String event, String action, Map context) {
         recordLogItem(page, refer, pageSession, pageTime, event, action, context);
     }
 

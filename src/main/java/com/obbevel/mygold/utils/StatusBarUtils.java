@@ -354,6 +354,18 @@ public class StatusBarUtils {
         setStatusBarDarkMode(activity, dark);
     }
 
+    public static void setStatusBarStyle(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setStatusBar(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    public static void setDarkStatusBar(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
     public static void setDarkText(Activity activity, boolean dark) {
         setStatusBarDarkMode(activity, dark);
     }

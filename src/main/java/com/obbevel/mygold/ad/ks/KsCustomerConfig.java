@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsInitCallback;
 import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.R;
 import com.obbevel.mygold.service.AppServer;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
 import java.util.Map;
@@ -71,7 +71,7 @@ public class KsCustomerConfig extends MediationCustomInitLoader {
                                 @Override
                                 public void onSuccess() {
                                     callInitSuccess();
-                                    DebugLog.logInfo("xxq", "onSuccess: 快手初始化成功");
+                                    Logger.logInfo("xxq", "onSuccess: 快手初始化成功");
 
                                 }
 

@@ -19,7 +19,7 @@ import com.obbevel.mygold.ResultCallback;
 import com.obbevel.mygold.drama.DramaItem;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.MultipleStatusView;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
@@ -142,7 +142,7 @@ public class DramaDetailVideoMainView extends MultipleStatusView {
         // A locked episode must not autoplay; refreshItem unlocks it and then calls back here.
         if (currentItemView.item != null &&
                 currentItemView.item.itemViewLock) {
-            DebugLog.logInfo("xxq", "onResume: 还没有解锁");
+            Logger.logInfo("xxq", "onResume: 还没有解锁");
             return;
         }
 
@@ -269,7 +269,7 @@ public class DramaDetailVideoMainView extends MultipleStatusView {
             limit = pageLimit * (pos / pageLimit + 1);
         }
 
-        DebugLog.logInfo("xxq", "requestModeVideoData: offset = " + offset + " pageLimit = " + limit);
+        Logger.logInfo("xxq", "requestModeVideoData: offset = " + offset + " pageLimit = " + limit);
 
         ReadTimerBackend backend = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
         call = backend.getRongliangDramasDetail(drama.id, offset, limit);
@@ -410,7 +410,7 @@ public class DramaDetailVideoMainView extends MultipleStatusView {
         if (currentItemView != null) {
             if (currentItemView.item != null &&
                     currentItemView.item.pos == num) {
-                DebugLog.logInfo("xxq", "setSelectNum: 选中就是当前播放的");
+                Logger.logInfo("xxq", "setSelectNum: 选中就是当前播放的");
                 return;
             }
         }

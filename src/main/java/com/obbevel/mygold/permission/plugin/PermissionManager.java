@@ -27,7 +27,7 @@ import androidx.annotation.Keep;
 import com.google.common.base.w_2;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.service.AppServer;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.PermissionUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -719,7 +719,7 @@ public class PermissionManager {
 
     private static void logI(String log) {
         if (!TextUtils.isEmpty(log)) {
-            DebugLog.logInfo("xxqq", log);
+            Logger.logInfo("xxqq", log);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.model.LuckyModel;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.ItemDecoration.GridItemDecoration;
 
@@ -94,7 +94,7 @@ public class LuckyDrawView extends RecyclerView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int animatedValue = (int) animation.getAnimatedValue();
-                DebugLog.logInfo("xxq", "onAnimationUpdate: animation. = " + animation.getAnimatedValue() + " position = " + animatedValue);
+                Logger.logInfo("xxq", "onAnimationUpdate: animation. = " + animation.getAnimatedValue() + " position = " + animatedValue);
                 setCurrentPosition(animatedValue % 8);
             }
         });
@@ -152,7 +152,7 @@ public class LuckyDrawView extends RecyclerView {
 
     public final void loadSound() {
         if (soundPool == null) {
-            DebugLog.logInfo("xxq", "preLoadMusic: ");
+            Logger.logInfo("xxq", "preLoadMusic: ");
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
             soundId = soundPool.load(getContext(), R.raw.jiugongge, 1);
         }

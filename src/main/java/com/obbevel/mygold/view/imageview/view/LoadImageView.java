@@ -20,7 +20,7 @@ import imageload.ImageLoaderOptions;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.obbevel.hongbaokd.R;
-import com.obbevel.mygold.utils.DebugLog;
+import com.obbevel.mygold.utils.Logger;
 
 import java.io.File;
 
@@ -76,10 +76,10 @@ public class LoadImageView extends AppCompatImageView {
         // -2 is the layout value for wrap_content, checked here on the override size before the
         // layout params.
         if (overrideWidth == -2 && overrideHeight == -2) {
-            DebugLog.logInfo("image", "宽高不能同时为 wrap");
+            Logger.logInfo("image", "宽高不能同时为 wrap");
             this.fixedSize = false;
         } else if (getLayoutParams() != null && getLayoutParams().width == -2 && getLayoutParams().height == -2) {
-            DebugLog.logInfo("image", "宽高不能同时为 wrap");
+            Logger.logInfo("image", "宽高不能同时为 wrap");
             this.fixedSize = false;
         } else {
             this.fixedSize = true;
