@@ -2,7 +2,7 @@ package com.obbevel.mygold.child;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
@@ -23,7 +23,7 @@ public class ChildrenNovelAdapter extends BaseQuickAdapter<ChildNovelModel, Base
      */
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, ChildNovelModel news) {
-        ((LoadImageView)baseViewHolder.getView(R.id.img_cover)).setCornerRadius(c1.b(6.0F)).setImage(news.icon);
+        ((LoadImageView)baseViewHolder.getView(R.id.img_cover)).setCornerRadius(DisplayUtils.dip2px(6.0F)).setImage(news.icon);
         baseViewHolder.setText(R.id.tv_title, news.title);
         baseViewHolder.setText(R.id.tv_desc, news.introduction);
     }

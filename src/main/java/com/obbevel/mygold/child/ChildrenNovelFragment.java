@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.commonsdk.biz.proguard.ph.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.ph.c;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.d0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.n1;
@@ -159,7 +159,7 @@ public class ChildrenNovelFragment extends BaseFragment implements q1 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 设置标题栏内边距
-        o1.f(binding.titleText, (int) (o1.b(getContext()) + c1.b(15.0F)));
+        o1.f(binding.titleText, (int) (o1.b(getContext()) + DisplayUtils.dip2px(15.0F)));
 
         // 初始化 Adapter
         novelAdapter = new ChildrenNovelAdapter();
@@ -168,14 +168,14 @@ public class ChildrenNovelFragment extends BaseFragment implements q1 {
         binding.recyclerView.setAdapter(novelAdapter);
         // 设置网格间距
         GridSpaceItemDecoration2 itemDecoration = new GridSpaceItemDecoration2(
-                c1.b(10.0F), false);
+                DisplayUtils.dip2px(10.0F), false);
         // Zero header and footer counts make the decoration space every item, including the blank
         // footer added below.
         itemDecoration.setHeaderFooterCount(0, 0);
        binding.recyclerView.addItemDecoration(itemDecoration);
         // 底部添加一个固定高度的空 TextView 作为留白
         TextView fakeBottomItem = new TextView(getContext());
-        o1.j(fakeBottomItem,c1.b(20.0F));
+        o1.j(fakeBottomItem,DisplayUtils.dip2px(20.0F));
         // The footer is a spacer only; the click handler maps positions through getItem, so the
         // footer must never reach handleNovelClick.
         novelAdapter.addFooterView(fakeBottomItem);

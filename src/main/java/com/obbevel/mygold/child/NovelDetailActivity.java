@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.qg.b;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
@@ -67,7 +67,7 @@ public class NovelDetailActivity extends BaseActivity implements q1 {
         footerView.setGravity(Gravity.CENTER);
         pageAdapter.addFooterView(footerView);
         LinearLayout.LayoutParams fakeBottomItemlayoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, c1.b(40.0F));
+                LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(40.0F));
         footerView.setLayoutParams(fakeBottomItemlayoutParams);
 
         // 添加滚动监听

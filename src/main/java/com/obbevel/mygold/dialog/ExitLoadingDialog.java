@@ -14,7 +14,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.v;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
@@ -93,7 +93,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         session = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
         ttAdNative.loadSplashAd(new AdSlot.Builder()
                         .setCodeId(exitAppSplashCode)
-                        .setImageAcceptedSize(c1.h(getContext()), c1.g(getContext()))
+                        .setImageAcceptedSize(DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()))
                         .setMediationAdSlot(new MediationAdSlot.Builder()
                                 .setSplashPreLoad(true)
                                 .setMuted(false)

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
@@ -58,7 +58,7 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
         super(context, attrs, defStyleAttr);
         adContainer = new FrameLayout(context);
         // Container sized to c1.h and c1.g of the context, not to this view's own layout size.
-        addView(adContainer, new FrameLayout.LayoutParams(c1.h(context), c1.g(context)));
+        addView(adContainer, new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context)));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
@@ -61,7 +61,7 @@ public class NovBannerView extends AbsNovBannerView implements a1 {
 
     public NovBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        width = c1.h(getContext());
+        width = DisplayUtils.getScreenWidth(getContext());
         // The multiplication runs before the division, both in integer math. A width of 1080 gives
         // 1080 * 75 / 300 = 270, a 4:1 strip.
         height = width * 75 / 300;

@@ -15,7 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.sa.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.ta.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
@@ -53,7 +53,7 @@ public class NovLineView extends AbsNovLineView implements a1 {
 
     public NovLineView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        width = c1.h(context);
+        width = DisplayUtils.getScreenWidth(context);
         // Integer math, multiplying first: a width of 1080 gives 1080 * 5 / 7 = 771 after
         // truncation.
         height = width * 5 / 7;

@@ -15,14 +15,14 @@ import com.bumptech.glide.Glide;
 import span.SpanBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
 import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.r1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.y;
+import com.obbevel.mygold.utils.ActivityChecker;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.z;
 import com.bytedance.sdk.commonsdk.biz.proguard.zg.s;
 import com.bytedance.sdk.djx.EMBaseSdk;
@@ -86,7 +86,7 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
             binding.closeButton.setVisibility(View.INVISIBLE);
             binding.closeButton.setClickable(false);
             binding.bottomBar.setVisibility(View.INVISIBLE);
-            o1.d(binding.recyclerView,c1.b(50.0F));
+            o1.d(binding.recyclerView,DisplayUtils.dip2px(50.0F));
         } else {
             binding.closeButton.setClickable(true);
             binding.closeButton.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class StoryCollectFragment extends BaseFragment implements q1, z {
         if (layoutManager == null) {
             return;
         }
-        if (y.c(getActivity())) {
+        if (ActivityChecker.isAlive(getActivity())) {
             return;
         }
 

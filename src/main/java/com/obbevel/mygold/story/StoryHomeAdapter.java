@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -25,7 +25,7 @@ public class StoryHomeAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder
      * Two columns: screen width minus 45 dp, halved. Height keeps a 468:628 ratio. For example,
      * width 1080 px with 45 dp at 135 px gives cellWidth 472 and cellHeight 633.
      */
-    public int cellWidth = (c1.h(Application.get()) - c1.b(45.0F)) / 2;
+    public int cellWidth = (DisplayUtils.getScreenWidth(Application.get()) - DisplayUtils.dip2px(45.0F)) / 2;
     public int cellHeight = cellWidth * 628 / 468;
     public HashMap<String, Integer> coverCache;
 
@@ -56,7 +56,7 @@ public class StoryHomeAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder
         LoadImageView cover = holder.getView(R.id.img_cover);
         o1.l(cover, cellWidth, cellHeight);
         cover
-                .radius(c1.b(5.0F))
+                .radius(DisplayUtils.dip2px(5.0F))
                 .setImage(info.coverImgUrl);
         holder.setText(R.id.tv_title, info.title);
         holder.setText(R.id.tv_desc, info.introduce);

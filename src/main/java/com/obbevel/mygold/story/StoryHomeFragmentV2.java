@@ -20,14 +20,14 @@ import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
 import com.bytedance.sdk.commonsdk.biz.proguard.mm.m;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.r0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.r1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.y;
+import com.obbevel.mygold.utils.ActivityChecker;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.z;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.z0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rm.d;
@@ -141,7 +141,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         topAdapter.setOnItemClickListener((adapter, view, position) -> {
             onTopItemClick(adapter, view, position);
         });
-        GridSpaceItemDecoration3 decoration = new GridSpaceItemDecoration3(c1.b(13.0F), c1.b(13.0F), false);
+        GridSpaceItemDecoration3 decoration = new GridSpaceItemDecoration3(DisplayUtils.dip2px(13.0F), DisplayUtils.dip2px(13.0F), false);
         decoration.setEdgeSpacing(0, 0);
         headerBinding.leaderboardRecyclerView.addItemDecoration(decoration);
         headerBinding.leaderboardRecyclerView.setAdapter(topAdapter);
@@ -149,7 +149,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         // A transparent footer pads the end of the horizontal top list so the last item can scroll
         // clear of the edge.
         View footView = new FrameLayout(getContext());
-        footView.setLayoutParams(new FrameLayout.LayoutParams(c1.a(getContext(), 50f), c1.a(getContext(), 30f)));
+        footView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dip2px(getContext(), 50f), DisplayUtils.dip2px(getContext(), 30f)));
         footView.setBackgroundColor(getContext().getResources().getColor(R.color.trans));
         topAdapter.addFooterView(footView, 0, 0);
 
@@ -333,7 +333,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
             return;
         }
 
-        if (y.c(getActivity())) {
+        if (ActivityChecker.isAlive(getActivity())) {
             return;
         }
 
@@ -463,9 +463,9 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
             if (binding != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.swipeLayout.getLayoutParams();
                 if (state.showWithdraw) {
-                    params.topMargin = c1.a(getContext(), 90.0f);
+                    params.topMargin = DisplayUtils.dip2px(getContext(), 90.0f);
                 } else {
-                    params.topMargin = f1.b(Application.get()) + c1.b(10.0F);
+                    params.topMargin = f1.b(Application.get()) + DisplayUtils.dip2px(10.0F);
                 }
                 binding.swipeLayout.setLayoutParams(params);
             }
@@ -501,7 +501,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
 
         headerBinding.typesRecyclerView.setAdapter(typeAdapter);
         SpacesItemDecoration decoration = new SpacesItemDecoration(getActivity(), 0, 0, 0);
-        decoration.setDivider(R.color.transparent, c1.b(13.0F), 0f, 0f);
+        decoration.setDivider(R.color.transparent, DisplayUtils.dip2px(13.0F), 0f, 0f);
         headerBinding.typesRecyclerView.addItemDecoration(decoration);
 
 
@@ -530,7 +530,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements z0, q1, z {
         binding.dramasRecyclerView.setAdapter(storyAdapter);
         storyAdapter.setFooterViewAsFlow(true); // 设置 Footer 为流式布局，即占满一行
         storyAdapter.setHeaderView(headerBinding.getRoot());
-        GridSpaceItemDecoration2 spaceItemDecoration = new GridSpaceItemDecoration2(c1.b(15.0F), false);
+        GridSpaceItemDecoration2 spaceItemDecoration = new GridSpaceItemDecoration2(DisplayUtils.dip2px(15.0F), false);
         spaceItemDecoration.setEdgeSpacing(0, 0);
         binding.dramasRecyclerView.addItemDecoration(spaceItemDecoration);
 

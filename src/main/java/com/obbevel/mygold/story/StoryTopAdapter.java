@@ -3,7 +3,7 @@ package com.obbevel.mygold.story;
 import androidx.annotation.NonNull;
 
 import span.SpanBuilder;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,7 +17,7 @@ public class StoryTopAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder>
      * The row height is the screen width minus 40 dp, divided by 1.45. For example, 1080 px with
      * 40 dp at 120 px gives 662.
      */
-    public int coverHeight = (int) ((c1.h(Application.get()) - c1.b(40.0F)) / 1.45f);
+    public int coverHeight = (int) ((DisplayUtils.getScreenWidth(Application.get()) - DisplayUtils.dip2px(40.0F)) / 1.45f);
 
     public StoryTopAdapter() {
         super(R.layout.item_top_story);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
@@ -125,7 +125,7 @@ public class BannerContentView extends FrameLayout {
             width = 320;
             height = 50;
         }
-        screenWidth = c1.h(getContext());
+        screenWidth = DisplayUtils.getScreenWidth(getContext());
         // Keeps the configured aspect ratio at full screen width: a 320x50 ratio on a 1080 px wide
         // screen gives 1080*50/320 = 168 px. The fallback above prevents a divide by zero when the
         // width is unset.

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
@@ -124,8 +124,8 @@ public class CommonBannerView extends FrameLayout implements a1 {
         // first size. For example, a width of 1080 with aspectRatio 6.4 gives a height of 168.
         if (adHeight == 0) {
             adHeight = (int) (adWidth / aspectRatio);
-            expressWidth = c1.n(adWidth);
-            expressHeight = c1.n(adHeight);
+            expressWidth = DisplayUtils.toDp(adWidth);
+            expressHeight = DisplayUtils.toDp(adHeight);
         }
         q0.c("xxq", "banner loadAd: 宽 = " + adWidth + ",高 = " + adHeight);
         this.setVisibility(VISIBLE);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.a3;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.r0;
 import com.bytedance.sdk.commonsdk.biz.proguard.rm.f0;
@@ -58,7 +58,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements q1, d {
             return;
         }
         // Rounds the cover corners by 8 converted through c1.b before loading the image.
-        binding.coverImage.k(c1.b(8.0F)).setImage(coverUrl);
+        binding.coverImage.k(DisplayUtils.dip2px(8.0F)).setImage(coverUrl);
     }
 
     private void loadDramas() {
