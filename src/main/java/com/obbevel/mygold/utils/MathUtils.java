@@ -16,4 +16,9 @@ public class MathUtils {
     public static double multiply(double a, double b) {
         return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).doubleValue();
     }
+
+    /** v rounded half-up to the given number of decimals. */
+    public static double round(double v, int scale) {
+        return BigDecimal.valueOf(v).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
 }

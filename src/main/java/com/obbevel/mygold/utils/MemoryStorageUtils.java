@@ -16,7 +16,7 @@ public class MemoryStorageUtils {
         activityManager.getMemoryInfo(memoryInfo);
         long totalMemoryBytes = memoryInfo.totalMem;
         // Bytes to GB rounded to 2 places, e.g. 4294967296 bytes gives 4.0.
-        return ArithUtils.divide(totalMemoryBytes, 1024.0 * 1024.0 * 1024.0, 2);
+        return MathUtils.divide(totalMemoryBytes, 1024.0 * 1024.0 * 1024.0, 2);
     }
 
     // 获取可用内存（GB）
@@ -25,7 +25,7 @@ public class MemoryStorageUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(memoryInfo);
         long availableMemoryBytes = memoryInfo.availMem;
-        return ArithUtils.divide(availableMemoryBytes, 1024.0 * 1024.0 * 1024.0, 2);
+        return MathUtils.divide(availableMemoryBytes, 1024.0 * 1024.0 * 1024.0, 2);
     }
 
     // 获取总存储（GB）
@@ -36,7 +36,7 @@ public class MemoryStorageUtils {
         long totalBlocks = stat.getBlockCountLong();
         // Multiplied as longs before dividing, e.g. 1000000 blocks of 4096 bytes is 4096000000
         // bytes, about 3.81 GB.
-        return ArithUtils.divide(totalBlocks * blockSizeBytes, 1024.0 * 1024.0 * 1024.0, 2);
+        return MathUtils.divide(totalBlocks * blockSizeBytes, 1024.0 * 1024.0 * 1024.0, 2);
     }
 
     // 获取可用存储（GB）
@@ -45,7 +45,7 @@ public class MemoryStorageUtils {
         StatFs stat = new StatFs(path.getPath());
         long blockSizeBytes = stat.getBlockSizeLong();
         long availableBlocks = stat.getAvailableBlocksLong();
-        return ArithUtils.divide(availableBlocks * blockSizeBytes, 1024.0 * 1024.0 * 1024.0, 2);
+        return MathUtils.divide(availableBlocks * blockSizeBytes, 1024.0 * 1024.0 * 1024.0, 2);
     }
 
     // 获取可用内存比例
@@ -56,7 +56,7 @@ public class MemoryStorageUtils {
         if (totalMemory == 0.0) return 0.0;
         // Both inputs are already rounded GB values, so the ratio is of rounded numbers, e.g. 1.5
         // / 3.75 gives 0.4.
-        return ArithUtils.divide(availableMemory, totalMemory, 2);
+        return MathUtils.divide(availableMemory, totalMemory, 2);
     }
 
     // 获取可用存储比例
@@ -65,7 +65,7 @@ public class MemoryStorageUtils {
         double availableStorage = getAvailableStorageGb();
         if (totalStorage == 0.0) return 0.0;
         // Same ratio as for memory, but computed with plain division and then rounded.
-        return ArithUtils.round(availableStorage / totalStorage, 2);
+        return MathUtils.round(availableStorage / totalStorage, 2);
     }
 
     // 获取内存和存储信息的文本描述
