@@ -26,6 +26,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.AppClickListener;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
@@ -51,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mc.SpanBuilder;
+import span.SpanBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -18,8 +18,8 @@ import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
 import dialog.DialogBuilder;
 
-import helpers.AnimationUtils;
-import helpers.ClipboardUtils;
+import anim.AnimationUtils;
+import helper.ClipboardUtils;
 import helpers.ShareUtils;
 
 import retrofit2.Call;
