@@ -14,9 +14,9 @@ import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.v;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
 import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -93,7 +93,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         session = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
         ttAdNative.loadSplashAd(new AdSlot.Builder()
                         .setCodeId(exitAppSplashCode)
-                        .setImageAcceptedSize(c1.h(getContext()), c1.g(getContext()))
+                        .setImageAcceptedSize(DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()))
                         .setMediationAdSlot(new MediationAdSlot.Builder()
                                 .setSplashPreLoad(true)
                                 .setMuted(false)

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bytedance.sdk.commonsdk.biz.proguard.kh.c;
+import span.SpanBuilder;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
 import org.greenrobot.eventbus.Subscribe;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.ViewVisibilityUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.y;
 import com.obbevel.mygold.utils.DisposableHost;
 import events.LoginEvent;
+import com.obbevel.mygold.utils.DisplayUtils;
+import com.obbevel.mygold.utils.ActivityChecker;
 import com.bytedance.sdk.djx.EMBaseSdk;
 import com.bytedance.sdk.djx.model.DJXError;
 import com.bytedance.sdk.djx.model.DJXOthers;
@@ -86,7 +86,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
             binding.closeButton.setVisibility(View.INVISIBLE);
             binding.closeButton.setClickable(false);
             binding.bottomBar.setVisibility(View.INVISIBLE);
-            o1.d(binding.recyclerView,c1.b(50.0F));
+            o1.d(binding.recyclerView,DisplayUtils.dip2px(50.0F));
         } else {
             binding.closeButton.setClickable(true);
             binding.closeButton.setVisibility(View.VISIBLE);
@@ -146,9 +146,9 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
     private void updateEmptyState(int state) {
         if (statusBinding != null) {
             if (state == 1) {
-                c.a_2 builder = c.e();
-                builder.g("暂无收藏").d(R.color.color_999999);
-                statusBinding.emptyText.setText(builder.b());
+                SpanBuilder.Builder builder = SpanBuilder.create();
+                builder.append("暂无收藏").color(R.color.color_999999);
+                statusBinding.emptyText.setText(builder.build());
                 statusBinding.emptyText.setVisibility(View.VISIBLE);
                 statusBinding.emptyImage.setVisibility(View.VISIBLE);
             } else if (state == 2) {
@@ -383,7 +383,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
         if (layoutManager == null) {
             return;
         }
-        if (y.c(getActivity())) {
+        if (ActivityChecker.isAlive(getActivity())) {
             return;
         }
 
