@@ -21,7 +21,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ad.InterstitialAdManager;
-import com.obbevel.mygold.chat.ChatAdHelper;
+import com.obbevel.mygold.chat.AdRewardHelper;
 import com.obbevel.mygold.chat.ChatPlaceholder;
 import com.obbevel.mygold.chat.SoundPlayer;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
@@ -102,8 +102,8 @@ public class LongVideoFullscreenActivity extends BaseActivity {
             public void onStart(LongVideoView view) {
                 //防止还没请求，显示的时候没有缓存
                 if (!Strings.isNullOrEmpty(videoStopAd)) {
-                    ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
-                    if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
+                    AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
+                    if (!AdRewardHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
                         InterstitialAdManager.preload(LongVideoFullscreenActivity.this, videoStopAd);
                     }
 
@@ -116,8 +116,8 @@ public class LongVideoFullscreenActivity extends BaseActivity {
                 // fires first; a finishing or destroyed activity gets none.
                 if (!isAdShow && !Strings.isNullOrEmpty(videoStopAd)) {
                     if (!LongVideoFullscreenActivity.this.isFinishing() && !LongVideoFullscreenActivity.this.isDestroyed()) {
-                        ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
-                        if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
+                        AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
+                        if (!AdRewardHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
                             isAdShow = true;
                             InterstitialAdManager.show(LongVideoFullscreenActivity.this, "", videoStopAd);
                         }
@@ -131,9 +131,9 @@ public class LongVideoFullscreenActivity extends BaseActivity {
                 // also blocks any later attempt.
                 if (!isAdShow && !Strings.isNullOrEmpty(videoStopAd)) {
                     if (!LongVideoFullscreenActivity.this.isFinishing() && !LongVideoFullscreenActivity.this.isDestroyed()) {
-                        ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
+                        AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "1"));
                         isAdShow = true;
-                        if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
+                        if (!AdRewardHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "1", 1)) {
                             InterstitialAdManager.show(LongVideoFullscreenActivity.this, "", videoStopAd);
                         }
                     }
@@ -207,8 +207,8 @@ public class LongVideoFullscreenActivity extends BaseActivity {
         if (firstStart) {
             firstStart = false;
             if (!Strings.isNullOrEmpty(videoStartAd)) {
-                ChatAdHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "0"));
-                if (!ChatAdHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "0", 1)) {
+                AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(roomType), "roomId", Strings.nullToEmpty(roomId), "msgId", "" + msgId, "msgUid", Strings.nullToEmpty(msgUid), "adPos", "0"));
+                if (!AdRewardHelper.isAdShowLimited(Strings.nullToEmpty(roomType), Strings.nullToEmpty(roomId), "" + msgId, "0", 1)) {
                     //显示跳过广告小黄条
                     int skiptips = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getInt("skiptips", 0);
                     // The skip hint is shown on at most two start ads in total, counting across
