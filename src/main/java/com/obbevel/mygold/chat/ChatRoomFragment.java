@@ -3500,21 +3500,21 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     case MotionEvent.ACTION_DOWN: {
                         if (isRefreshing(ChatRoomFragment.this)) {
                             SoundPlayer.muteSounds();
-                            aa.b_2.A(getActivity()).M();
+                            AudioRecorder.getInstance(getActivity()).startRecording();
                         }
                     }
                     break;
                     case MotionEvent.ACTION_MOVE:
                         if (onTouchMessage(ChatRoomFragment.this, v, event)) {
-                            aa.b_2.A(getActivity()).P();
+                            AudioRecorder.getInstance(getActivity()).showCancelHint();
                         } else {
-                            aa.b_2.A(getActivity()).v();
+                            AudioRecorder.getInstance(getActivity()).showRecordHint();
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         SoundPlayer.unmuteSounds();
-                        aa.b_2.A(getActivity()).O();
-                        aa.b_2.A(getActivity()).x();
+                        AudioRecorder.getInstance(getActivity()).stopRecording();
+                        AudioRecorder.getInstance(getActivity()).release();
                         break;
                 }
                 return false;

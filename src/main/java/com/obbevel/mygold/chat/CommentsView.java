@@ -1,6 +1,6 @@
 package com.obbevel.mygold.chat;
 
-import audio.AudioRecordListener;
+import audio.RecordListener;
 import audio.AudioRecorder;
 
 import android.Manifest;
@@ -601,14 +601,14 @@ public class CommentsView extends FrameLayout {
         }
         recordingStarted = true;
 
-        AudioRecorder.getInstance(getContext()).setListener(new AudioRecordListener() {
+        AudioRecorder.getInstance(getContext()).setListener(new RecordListener() {
             public ImageView rc_audio_state_image;
             public TextView rc_audio_state_text;
             public TextView rc_audio_timer;
             public PopupWindow rc_audio_volume_layout;
 
             @Override
-            public void onShowPopup() {
+            public void onRecordStart() {
                 // The popup is skipped when this view is detached or the activity is finishing or
                 // destroyed. Showing a window then would fail. The other callbacks check for null
                 // fields because of this.
@@ -633,7 +633,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onReset() {
+            public void onRecordDismiss() {
                 // Dismisses the popup and drops all its views, so later callbacks see nulls and do
                 // nothing until the next onShowPopup.
                 if (rc_audio_volume_layout != null) {
@@ -646,7 +646,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onStart() {
+            public void onStartRecord() {
                 reportEvent("onStartRecord", "AudioRecord", null);
             }
 
@@ -665,7 +665,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onVolume(int vol) {
+            public void onVolumeChanged(int vol) {
                 if (rc_audio_state_image == null) {
                     return;
                 }
@@ -700,7 +700,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onTimer(int timerValue) {
+            public void onTimerTick(int timerValue) {
                 // The popup and its three views are assigned together in onShowPopup, so a
                 // non-null popup means the views are set too.
                 if (rc_audio_volume_layout != null) {
@@ -714,7 +714,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onCancelReady() {
+            public void onCancelZoneEntered() {
                 if (rc_audio_timer != null) {
                     rc_audio_timer.setVisibility(View.GONE);
                 }
@@ -728,7 +728,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onFinish(Uri url, int duration) {
+            public void onRecordFinish(Uri url, int duration) {
                 // A finished recording is reported and then sent as a voice comment.
                 // sendVoiceComment checks that the file exists first.
                 reportEvent("onFinish", "AudioRecord", ImmutableMap.of("uri", url.toString(), "duration", "" + duration));
@@ -736,7 +736,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onTooShort() {
+            public void onRecordTooShort() {
                 if (rc_audio_state_image != null) {
                     rc_audio_state_image.setImageResource(R.mipmap.ic_volume_wraning);
                     rc_audio_state_text.setText("录音时间太短");
@@ -744,7 +744,7 @@ public class CommentsView extends FrameLayout {
             }
 
             @Override
-            public void onTooQuiet() {
+            public void onVolumeTooLow() {
                 if (rc_audio_state_image != null) {
                     rc_audio_state_image.setImageResource(R.mipmap.ic_volume_wraning);
                     rc_audio_state_text.setText("声音太轻了");
