@@ -27,7 +27,7 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.ApiClient;
+import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.FeatureStub;
 import com.obbevel.mygold.utils.NativeAdHolder;
@@ -260,7 +260,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         }
 
         // Reports this room as active with status 1. The result is ignored.
-        ApiClient.getRetrofit().create(ChatsServiceBackend.class).updateActiveStatus(roomType, roomId, 1).enqueue(new Callback<Void>() {
+        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class).updateActiveStatus(roomType, roomId, 1).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 
@@ -405,7 +405,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         if (lastMessage != null) {
             newMessage.withMsgId = lastMessage.offset + "";
         }
-        ApiClient.getRetrofit().create(ChatsServiceBackend.class).postMessages(newMessage).enqueue(new ActivityCallback<ChatsServiceBackend.NewMessageRes>(getActivity()) {
+        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class).postMessages(newMessage).enqueue(new ActivityCallback<ChatsServiceBackend.NewMessageRes>(getActivity()) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.NewMessageRes> call, Response<ChatsServiceBackend.NewMessageRes> response) {
                 // Success with a body reports body.error == 0 as the result. An HTTP error or a
