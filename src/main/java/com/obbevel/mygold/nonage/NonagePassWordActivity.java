@@ -14,7 +14,6 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.databinding.ActivityNonageSetPasswordBinding;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.AppClickListener;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.KeyboardUtils;
