@@ -260,11 +260,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         }
 
         // Reports this room as active with status 1. The result is ignored.
-<<<<<<< HEAD
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).updateActiveStatus(roomType, roomId, 1).enqueue(new Callback<Void>() {
-=======
-        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class).updateActiveStatus(roomType, roomId, 1).enqueue(new Callback<Void>() {
->>>>>>> shared-utils
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 
@@ -409,11 +405,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         if (lastMessage != null) {
             newMessage.withMsgId = lastMessage.offset + "";
         }
-<<<<<<< HEAD
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).postMessages(newMessage).enqueue(new ActivityCallback<ChatsServiceBackend.NewMessageRes>(getActivity()) {
-=======
-        NetworkHelper.getRetrofit().create(ChatsServiceBackend.class).postMessages(newMessage).enqueue(new ActivityCallback<ChatsServiceBackend.NewMessageRes>(getActivity()) {
->>>>>>> shared-utils
             @Override
             public void handleResponse(Call<ChatsServiceBackend.NewMessageRes> call, Response<ChatsServiceBackend.NewMessageRes> response) {
                 // Success with a body reports body.error == 0 as the result. An HTTP error or a
