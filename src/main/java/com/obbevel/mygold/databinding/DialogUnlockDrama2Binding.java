@@ -114,79 +114,79 @@ public final class DialogUnlockDrama2Binding implements ViewBinding {
         // Any failed lookup breaks out of this labeled block to the error path; only a complete
         // set of views reaches the return.
         missingId: {
-            id = R.id_2.cl_dialog_content;
+            id = R.id.cl_dialog_content;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.img_animate;
+            id = R.id.img_animate;
             LottieAnimationView animateImage = ViewBindings.findChildViewById(rootView, id);
             if (animateImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.img_bg;
+            id = R.id.img_bg;
             ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.img_dialog_close;
+            id = R.id.img_dialog_close;
             LoadImageView dialogCloseImage = ViewBindings.findChildViewById(rootView, id);
             if (dialogCloseImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.img_move_touch;
+            id = R.id.img_move_touch;
             LoadImageView moveTouchImage = ViewBindings.findChildViewById(rootView, id);
             if (moveTouchImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.img_verify_animate;
+            id = R.id.img_verify_animate;
             LottieAnimationView verifyAnimation = ViewBindings.findChildViewById(rootView, id);
             if (verifyAnimation == null) {
                 break missingId;
             }
 
-            id = R.id_2.picture_verify;
+            id = R.id.picture_verify;
             PictureVerifyView pictureVerify = ViewBindings.findChildViewById(rootView, id);
             if (pictureVerify == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_desc1;
+            id = R.id.tv_desc1;
             TextView desc1Text = ViewBindings.findChildViewById(rootView, id);
             if (desc1Text == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_desc2;
+            id = R.id.tv_desc2;
             TextView desc2Text = ViewBindings.findChildViewById(rootView, id);
             if (desc2Text == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_dialog_close;
+            id = R.id.tv_dialog_close;
             TextView dialogCloseText = ViewBindings.findChildViewById(rootView, id);
             if (dialogCloseText == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_dialog_title;
+            id = R.id.tv_dialog_title;
             TextView dialogTitleText = ViewBindings.findChildViewById(rootView, id);
             if (dialogTitleText == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_seek_bg;
+            id = R.id.tv_seek_bg;
             ShapeTextView seekBackground = ViewBindings.findChildViewById(rootView, id);
             if (seekBackground == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_touch;
+            id = R.id.tv_touch;
             TextView touchText = ViewBindings.findChildViewById(rootView, id);
             if (touchText == null) {
                 break missingId;

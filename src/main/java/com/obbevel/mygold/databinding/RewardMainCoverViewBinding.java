@@ -262,7 +262,7 @@ public final class RewardMainCoverViewBinding implements ViewBinding {
     // The id is updated before every lookup so that breaking out leaves it naming exactly the view
     // that was not found.
     missingId: {
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       // The search covers all descendants of rootView, not only direct children, and the declared
       // field type is trusted without checking the found view.
       TextView balance = ViewBindings.findChildViewById(rootView, id);
@@ -270,25 +270,25 @@ public final class RewardMainCoverViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.card_head;
+      id = R.id.card_head;
       CardView cardHead = ViewBindings.findChildViewById(rootView, id);
       if (cardHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cat_desc;
+      id = R.id.cat_desc;
       TextView catDesc = ViewBindings.findChildViewById(rootView, id);
       if (catDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search;
+      id = R.id.cl_search;
       ShapeConstraintLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.float_buttons_box;
+      id = R.id.float_buttons_box;
       LinearLayout floatButtonsBox = ViewBindings.findChildViewById(rootView, id);
       if (floatButtonsBox == null) {
         break missingId;
@@ -296,224 +296,224 @@ public final class RewardMainCoverViewBinding implements ViewBinding {
 
       // Several animation views are looked up here; a type mismatch in the layout surfaces as a
       // ClassCastException at assignment, not as a missing view.
-      id = R.ViewIds.img_cat_body;
+      id = R.id.img_cat_body;
       LottieAnimationView imgCatBody = ViewBindings.findChildViewById(rootView, id);
       if (imgCatBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_cat_right_hand;
+      id = R.id.img_cat_right_hand;
       LottieAnimationView imgCatRightHand = ViewBindings.findChildViewById(rootView, id);
       if (imgCatRightHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_invite_home;
+      id = R.id.img_invite_home;
       LottieAnimationView imgInviteHome = ViewBindings.findChildViewById(rootView, id);
       if (imgInviteHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_red;
+      id = R.id.img_red;
       LoadImageView imgRed = ViewBindings.findChildViewById(rootView, id);
       if (imgRed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_search;
+      id = R.id.img_search;
       ImageView imgSearch = ViewBindings.findChildViewById(rootView, id);
       if (imgSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_user_head;
+      id = R.id.img_user_head;
       ImageView imgUserHead = ViewBindings.findChildViewById(rootView, id);
       if (imgUserHead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_vip;
+      id = R.id.img_vip;
       LoadImageView imgVip = ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_vip_finger;
+      id = R.id.img_vip_finger;
       LottieAnimationView imgVipFinger = ViewBindings.findChildViewById(rootView, id);
       if (imgVipFinger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_vip_hot;
+      id = R.id.img_vip_hot;
       CardView imgVipHot = ViewBindings.findChildViewById(rootView, id);
       if (imgVipHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_red_bg;
+      id = R.id.ll_red_bg;
       ShapeLinearLayout llRedBg = ViewBindings.findChildViewById(rootView, id);
       if (llRedBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lv_box;
+      id = R.id.lv_box;
       ShapeConstraintLayout lvBox = ViewBindings.findChildViewById(rootView, id);
       if (lvBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lv_text;
+      id = R.id.lv_text;
       TextView lvText = ViewBindings.findChildViewById(rootView, id);
       if (lvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saving_box;
+      id = R.id.saving_box;
       FrameLayout savingBox = ViewBindings.findChildViewById(rootView, id);
       if (savingBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saving_box_image;
+      id = R.id.saving_box_image;
       CardView savingBoxImage = ViewBindings.findChildViewById(rootView, id);
       if (savingBoxImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saving_desc;
+      id = R.id.saving_desc;
       TextView savingDesc = ViewBindings.findChildViewById(rootView, id);
       if (savingDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saving_finger;
+      id = R.id.saving_finger;
       LottieAnimationView savingFinger = ViewBindings.findChildViewById(rootView, id);
       if (savingFinger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saving_hot;
+      id = R.id.saving_hot;
       LightningImageView savingHot = ViewBindings.findChildViewById(rootView, id);
       if (savingHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saving_name;
+      id = R.id.saving_name;
       TextView savingName = ViewBindings.findChildViewById(rootView, id);
       if (savingName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_box;
+      id = R.id.sign_box;
       FrameLayout signBox = ViewBindings.findChildViewById(rootView, id);
       if (signBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_box_image;
+      id = R.id.sign_box_image;
       CardView signBoxImage = ViewBindings.findChildViewById(rootView, id);
       if (signBoxImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_desc;
+      id = R.id.sign_desc;
       TextView signDesc = ViewBindings.findChildViewById(rootView, id);
       if (signDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_finger;
+      id = R.id.sign_finger;
       LottieAnimationView signFinger = ViewBindings.findChildViewById(rootView, id);
       if (signFinger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_hot;
+      id = R.id.sign_hot;
       LightningImageView signHot = ViewBindings.findChildViewById(rootView, id);
       if (signHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_name;
+      id = R.id.sign_name;
       TextView signName = ViewBindings.findChildViewById(rootView, id);
       if (signName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_box;
+      id = R.id.task_box;
       FrameLayout taskBox = ViewBindings.findChildViewById(rootView, id);
       if (taskBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_desc;
+      id = R.id.task_desc;
       TextView taskDesc = ViewBindings.findChildViewById(rootView, id);
       if (taskDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_finger;
+      id = R.id.task_finger;
       LottieAnimationView taskFinger = ViewBindings.findChildViewById(rootView, id);
       if (taskFinger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_hot;
+      id = R.id.task_hot;
       CardView taskHot = ViewBindings.findChildViewById(rootView, id);
       if (taskHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.task_name;
+      id = R.id.task_name;
       TextView taskName = ViewBindings.findChildViewById(rootView, id);
       if (taskName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_answer_num;
+      id = R.id.tv_answer_num;
       ShapeTextView tvAnswerNum = ViewBindings.findChildViewById(rootView, id);
       if (tvAnswerNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cash_withdraw;
+      id = R.id.tv_cash_withdraw;
       ShapeTextView tvCashWithdraw = ViewBindings.findChildViewById(rootView, id);
       if (tvCashWithdraw == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_desc;
+      id = R.id.tv_vip_desc;
       TextView tvVipDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVipDesc == null) {
         break missingId;
       }
 
       // Declared as a plain View, so any widget type with this id satisfies the lookup.
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_box;
+      id = R.id.withdraw_box;
       ConstraintLayout withdrawBox = ViewBindings.findChildViewById(rootView, id);
       if (withdrawBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_btn;
+      id = R.id.withdraw_btn;
       FrameLayout withdrawBtn = ViewBindings.findChildViewById(rootView, id);
       if (withdrawBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.withdraw_finger;
+      id = R.id.withdraw_finger;
       LottieAnimationView withdrawFinger = ViewBindings.findChildViewById(rootView, id);
       if (withdrawFinger == null) {
         break missingId;

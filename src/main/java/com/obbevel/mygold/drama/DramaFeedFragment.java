@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama;
 
-import ac.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -539,7 +539,7 @@ public class DramaFeedFragment extends BaseFragment implements AppClickListener,
         currentPlayer = view;
         view.setVideoPlayListener(new VideoPlayListener() {
             @Override
-            public void onPlay(DramaItem dramaItem) {
+            public void onPlayStart(DramaItem dramaItem) {
                 // The item duration is a decimal seconds string that is truncated to whole
                 // seconds. For example, "12.7" becomes 12, which is sent as 12 000 ms.
                 float seconds = Float.parseFloat(dramaItem.duration);
@@ -549,7 +549,7 @@ public class DramaFeedFragment extends BaseFragment implements AppClickListener,
             }
 
             @Override
-            public void onPause(DramaItem dramaItem) {
+            public void onPlayPaused(DramaItem dramaItem) {
                 EventBus.getDefault().post(new PauseEvent(dramaItem.id));
                 reportState("pause", "drama", dramaItem.toMap());
             }
@@ -559,13 +559,13 @@ public class DramaFeedFragment extends BaseFragment implements AppClickListener,
             }
 
             @Override
-            public void onResume(DramaItem dramaItem) {
+            public void onPlayResumed(DramaItem dramaItem) {
                 EventBus.getDefault().post(new ContinueEvent(dramaItem.id));
                 reportState("resume", "drama", dramaItem.toMap());
             }
 
             @Override
-            public void onComplete(DramaItem dramaItem) {
+            public void onPlayCompleted(DramaItem dramaItem) {
                 if (dramaItem != null) {
                     reportState("complete", "drama", dramaItem.toMap());
                 }

@@ -149,7 +149,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
             // this path.
             if (!guideShown && !Strings.isNullOrEmpty(AppServer.getConfig(getActivity()).dramaGuide)) {
                 guideShown = true;
-                TextView tv_guide = findView(R.ViewIds.tv_guide);
+                TextView tv_guide = findView(R.id.tv_guide);
                 tv_guide.setText(Html.fromHtml(AppServer.getConfig(getActivity()).dramaGuide));
                 guideView.setVisibility(View.GONE);
             }
@@ -224,41 +224,41 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ViewUtils.applyStatusBarPadding(rootView.findViewById(R.ViewIds.view_status_bar));
+        ViewUtils.applyStatusBarPadding(rootView.findViewById(R.id.view_status_bar));
         // The header is inflated with no parent and attached to dramaAdapter later. Views inside
         // it must therefore be found through headerView, not rootView.
         headerView = LayoutInflater.from(view.getContext()).inflate(R.layout.fragment_tt_drama_header, null, false);
-        historyBox = headerView.findViewById(R.ViewIds.history_box);
+        historyBox = headerView.findViewById(R.id.history_box);
         historyBox.setVisibility(View.GONE);
-        typeList = headerView.findViewById(R.ViewIds.types);
+        typeList = headerView.findViewById(R.id.types);
         typeList.setVisibility(View.GONE);
         adManager = new DramaActionListener();
-        View searchView = headerView.findViewById(R.ViewIds.search);
+        View searchView = headerView.findViewById(R.id.search);
         searchView.setVisibility(View.GONE);
         searchView.setOnClickListener(this::openSearch);
-        coverView = findView(R.ViewIds.cover);
+        coverView = findView(R.id.cover);
         coverView.setAutoShow(false);
         coverView.setScene("drama_home_vip");
-        loadingView = rootView.findViewById(R.ViewIds.loading);
-        guideView = rootView.findViewById(R.ViewIds.guide);
+        loadingView = rootView.findViewById(R.id.loading);
+        guideView = rootView.findViewById(R.id.guide);
         guideView.setOnClickListener(this::onGuideClick);
 
-        refreshLayout = findView(R.ViewIds.swipeLayout);
+        refreshLayout = findView(R.id.swipeLayout);
         refreshLayout.setOnRefreshListener(this::refresh);
 
-        historyList = headerView.findViewById(R.ViewIds.history);
+        historyList = headerView.findViewById(R.id.history);
         historyAdapter = new HistoryItemAdapter(null);
         historyList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         historyList.setAdapter(historyAdapter);
 
-        headerView.findViewById(R.ViewIds.more).setOnClickListener(this::onHistoryClick);
+        headerView.findViewById(R.id.more).setOnClickListener(this::onHistoryClick);
 
 
         typeAdapter = new TypeItemAdapter(null);
         typeList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         typeList.setAdapter(typeAdapter);
 
-        dramaList = findView(R.ViewIds.dramas);
+        dramaList = findView(R.id.dramas);
         // A config value of 1 selects a one-column list with drama_item2. Any other value gives a
         // two-column grid with spacing of 14dp and 8dp.
         int dramaHome = AppServer.getConfig(getContext()).dramaHome;
@@ -290,13 +290,13 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
         dramaAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         dramaAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
         typeAdapter.setOnItemClickListener(this::onTypeSelected);
-        dramaAdapter.addChildClickViewIds(R.ViewIds.addFollow, R.ViewIds.disable_area);
+        dramaAdapter.addChildClickViewIds(R.id.addFollow, R.id.disable_area);
         dramaAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The disable_area tap and the whole-item tap both play from the episode stored in
                 // itemMap. When no entry exists they fall back to episode 1.
-                if (view.getId() == R.ViewIds.disable_area) {
+                if (view.getId() == R.id.disable_area) {
                     DramaItem item = dramaAdapter.getItemOrNull(position);
                     if (item == null) {
                         return;
@@ -307,7 +307,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                         pos = itemMap.get(item.id).pos;
                     }
                     playDrama(item, pos);
-                } else if (view.getId() == R.ViewIds.addFollow) {
+                } else if (view.getId() == R.id.addFollow) {
                     DramaItem item = dramaAdapter.getItemOrNull(position);
                     if (item == null) {
                         return;
@@ -514,16 +514,16 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
             }
 
             // The text is reset because view holders are reused.
-            baseViewHolder.setText(R.ViewIds.lastPos, "");
+            baseViewHolder.setText(R.id.lastPos, "");
             // A negative pos hides the "watched up to" label.
             if (item.pos > -1) {
-                baseViewHolder.setText(R.ViewIds.lastPos, "观看到第" + item.pos + "集");
-                baseViewHolder.setVisible(R.ViewIds.lastPos, true);
+                baseViewHolder.setText(R.id.lastPos, "观看到第" + item.pos + "集");
+                baseViewHolder.setVisible(R.id.lastPos, true);
             } else {
-                baseViewHolder.setVisible(R.ViewIds.lastPos, false);
+                baseViewHolder.setVisible(R.id.lastPos, false);
             }
 
-            ImageView cover = baseViewHolder.getView(R.ViewIds.cover);
+            ImageView cover = baseViewHolder.getView(R.id.cover);
             Glide.with(getContext()).load(item.coverImgUrl).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

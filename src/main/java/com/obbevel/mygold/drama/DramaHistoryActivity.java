@@ -17,6 +17,6 @@ public class DramaHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drama_history);
         historyFragment = new DramaHistoryFragment();
-        showOrAddFragment(historyFragment, R.ViewIds.fl_content);
+        showOrAddFragment(historyFragment, R.id.fl_content);
     }
 }

@@ -246,7 +246,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         // the current row's views.
         videoView.setListener(new VideoPlayListener() {
             @Override
-            public void onPlay(DramaItem item) {
+            public void onPlayStart(DramaItem item) {
                 coverDisplay.setVisibility(View.GONE);
                 replayButton.setVisibility(View.GONE);
                 if (null != item) {
@@ -255,7 +255,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
             }
 
             @Override
-            public void onPause(DramaItem item) {
+            public void onPlayPaused(DramaItem item) {
                 if (null != item) {
                     reportEvent("pause", "CardDrama", item.toMap());
                 }
@@ -266,7 +266,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
             }
 
             @Override
-            public void onComplete(DramaItem item) {
+            public void onPlayCompleted(DramaItem item) {
                 replayButton.setVisibility(View.VISIBLE);
                 if (null != item) {
                     reportEvent("complete", "CardDrama", item.toMap());
@@ -274,7 +274,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
             }
 
             @Override
-            public void onResume(DramaItem item) {
+            public void onPlayResumed(DramaItem item) {
                 if (null != item) {
                     reportEvent("resume", "CardDrama", item.toMap());
                 }

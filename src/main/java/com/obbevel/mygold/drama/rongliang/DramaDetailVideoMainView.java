@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
-import listener.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -186,35 +186,35 @@ public class DramaDetailVideoMainView extends MultipleStatusView {
 
         currentItemView.setVideoPlayListener(new VideoPlayListener() {
             @Override
-            public void onPlayClick(DramaItem playingItem) {
+            public void onPlayResumed(DramaItem playingItem) {
                 if (videoPlayListener != null) {
-                    videoPlayListener.onPlayClick(playingItem);
+                    videoPlayListener.onPlayResumed(playingItem);
                 }
             }
 
             @Override
-            public void onItemBound(DramaItem item) {
-                VideoPlayListener.super.onItemBound(item);
+            public void onEpisodeChanged(DramaItem item) {
+                VideoPlayListener.super.onEpisodeChanged(item);
             }
 
             @Override
-            public void onCoverClick(DramaItem playingItem) {
+            public void onUnlockRequired(DramaItem playingItem) {
                 if (videoPlayListener != null) {
-                    videoPlayListener.onCoverClick(playingItem);
+                    videoPlayListener.onUnlockRequired(playingItem);
                 }
             }
 
             @Override
-            public void onPlaybackStarted(DramaItem playingItem) {
+            public void onPlayStart(DramaItem playingItem) {
                 if (videoPlayListener != null) {
-                    videoPlayListener.onPlaybackStarted(playingItem);
+                    videoPlayListener.onPlayStart(playingItem);
                 }
             }
 
             @Override
-            public void onPlaybackEnded(DramaItem playingItem) {
+            public void onPlayCompleted(DramaItem playingItem) {
                 if (videoPlayListener != null) {
-                    videoPlayListener.onPlaybackEnded(playingItem);
+                    videoPlayListener.onPlayCompleted(playingItem);
                 }
                 // Autoplay moves on to the next page when an episode ends; past the last item the
                 // scroll has no effect.
@@ -222,14 +222,14 @@ public class DramaDetailVideoMainView extends MultipleStatusView {
             }
 
             @Override
-            public void onPlaybackError(DramaItem playingItem) {
+            public void onPlayPaused(DramaItem playingItem) {
                 if (videoPlayListener != null) {
-                    videoPlayListener.onPlaybackError(playingItem);
+                    videoPlayListener.onPlayPaused(playingItem);
                 }
             }
         });
         if (item != null && videoPlayListener != null) {
-            videoPlayListener.onItemBound(item);
+            videoPlayListener.onEpisodeChanged(item);
         }
     }
 

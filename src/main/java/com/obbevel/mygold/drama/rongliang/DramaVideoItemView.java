@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
-import playback.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.content.Context;
 import android.net.Uri;
@@ -145,10 +145,10 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
                     f3_2.d_2.super.Q(isPlaying);
                     if (isPlaying) {
                         if (playListener != null) {
-                            playListener.onPlay(DramaVideoItemView.this.item);
+                            playListener.onPlayResumed(DramaVideoItemView.this.item);
                         }
                     } else if (playListener != null) {
-                        playListener.onPause(DramaVideoItemView.this.item);
+                        playListener.onPlayPaused(DramaVideoItemView.this.item);
                     }
                 }
 
@@ -261,7 +261,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
         } else {
             if (item.itemViewLock) {
                 if (playListener != null) {
-                    playListener.onLockedClick(item);
+                    playListener.onUnlockRequired(item);
                 }
             } else {
                 startPlayback(true);
@@ -287,7 +287,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
             // Progress is cleared on the first frame so a stale position is not passed to
             // onFirstFrame.
             item.videoProgress = "";
-            playListener.onFirstFrame(item);
+            playListener.onPlayStart(item);
         }
     }
 
@@ -316,7 +316,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
             reportEvent("start", "click", q0_2.of("src", w_2.d(item.originalVideoUrl)));
 
             if (playListener != null) {
-                playListener.onPlay(item);
+                playListener.onPlayResumed(item);
             }
         } else {
             reportEvent("start", "auto", q0_2.of("originalVideoUrl", w_2.d(item.originalVideoUrl), "id", w_2.d(item.id)));
@@ -390,7 +390,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
             if (playerView != null && playerView.getPlayer() != null) {
                 item.videoProgress = "" + playerView.getPlayer().getCurrentPosition();
             }
-            playListener.onComplete(item);
+            playListener.onPlayCompleted(item);
         }
     }
 

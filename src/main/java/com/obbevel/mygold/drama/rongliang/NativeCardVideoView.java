@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
-import playback.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.content.Context;
 import android.net.Uri;
@@ -193,7 +193,7 @@ public class NativeCardVideoView extends StyledPlayerView {
                 Player.Listener.super.Q(isPlaying);
                 if (isPlaying) {
                     if (listener != null) {
-                        listener.onPlayStarted(item);
+                        listener.onPlayResumed(item);
                     }
                 } else {
                     if (listener != null) {
@@ -223,7 +223,7 @@ public class NativeCardVideoView extends StyledPlayerView {
         }
         if (listener != null) {
             item.videoProgress = "";
-            listener.onFirstFrameRendered(item);
+            listener.onPlayStart(item);
         }
     }
 

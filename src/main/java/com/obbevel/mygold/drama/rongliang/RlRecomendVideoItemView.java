@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
-import listener.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.content.Context;
 import android.net.Uri;
@@ -73,11 +73,11 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
                     Player.Listener.super.Q(z);
                     if (z) {
                         if (playListener != null) {
-                            playListener.onPlayStart(RlRecomendVideoItemView.this.dramaItem);
+                            playListener.onPlayResumed(RlRecomendVideoItemView.this.dramaItem);
                         }
                     } else {
                         if (playListener != null) {
-                            playListener.onPlayPause(RlRecomendVideoItemView.this.dramaItem);
+                            playListener.onPlayPaused(RlRecomendVideoItemView.this.dramaItem);
                         }
                     }
                 }
@@ -225,7 +225,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         }
         if (playListener != null) {
             dramaItem.videoProgress = "";
-            playListener.onFirstFrame(dramaItem);
+            playListener.onPlayStart(dramaItem);
         }
     }
 
@@ -265,7 +265,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         if (isClick) {
             report("start", "click", ImmutableMap.of("src", Strings.nullToEmpty(dramaItem.originalVideoUrl)));
             if (playListener != null) {
-                playListener.onPlayStart(dramaItem);
+                playListener.onPlayResumed(dramaItem);
             }
         } else {
             report("start", "auto", ImmutableMap.of(
@@ -308,7 +308,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
                 // The position is stored in whole seconds. For example, 93 500 ms becomes "93".
                 dramaItem.videoProgress = "" + player.getCurrentPosition() / 1000L;
             }
-            playListener.onPlayComplete(dramaItem);
+            playListener.onPlayCompleted(dramaItem);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
 import player.VideoPlayListener;
-import player.VideoPlayListenerDefaults;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -197,11 +196,11 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_rl_drama_recommend, container, false);
-        coverView = rootView.findViewById(R.ViewIds.cover);
+        coverView = rootView.findViewById(R.id.cover);
         coverView.setAutoShow(false);
         coverView.setScene("dramaFeed");
         coverView.setFloatButtonsBottom(220);
-        guideView = rootView.findViewById(R.ViewIds.guide);
+        guideView = rootView.findViewById(R.id.guide);
         guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,14 +210,14 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
             }
         });
 
-        refreshLayout = rootView.findViewById(R.ViewIds.swipeLayout);
+        refreshLayout = rootView.findViewById(R.id.swipeLayout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 RlRecommendDramaFragment.this.refresh();
             }
         });
-        recyclerView = rootView.findViewById(R.ViewIds.dramas);
+        recyclerView = rootView.findViewById(R.id.dramas);
         layoutManager = new ViewPagerLayoutManager(getContext(), RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RlRecommendVideoAdapter(getContext(), this);
@@ -230,7 +229,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
         // Load-more does not fire on its own when the first page does not fill the screen.
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
-        adapter.addChildClickViewIds(R.ViewIds.addFollow, R.ViewIds.button);
+        adapter.addChildClickViewIds(R.id.addFollow, R.id.button);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapterObj, @NonNull View view, int position) {
@@ -238,7 +237,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
                 if (item == null) {
                     return;
                 }
-                if (view.getId() == R.ViewIds.button) {
+                if (view.getId() == R.id.button) {
                     // Only the "button" child opens the player. The "addFollow" child sends a like
                     // request instead, and it needs a base login.
                     reportState("onItemClick", "DramaList", q0_2.of("data", new Gson().toJson(item)));
@@ -255,7 +254,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
                         }
                         cancelToast();
                     }
-                } else if (view.getId() == R.ViewIds.addFollow) {
+                } else if (view.getId() == R.id.addFollow) {
                     if (!AppServer.hasBaseLogged()) {
                         EventBus.c().l(new LoginRequiredEvent(false));
                         return;
@@ -330,8 +329,8 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
         currentItemView = itemView;
         currentItemView.setVideoPlayListener(new VideoPlayListener() {
             @Override
-            public void onPlayReady(DramaItem item) {
-                VideoPlayListenerDefaults.handleDefault(this, item);
+            public void onEpisodeChanged(DramaItem item) {
+                VideoPlayListener.super.onEpisodeChanged(item);
             }
 
             @Override
@@ -348,7 +347,7 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
             }
 
             @Override
-            public void onPlayStop(DramaItem item) {
+            public void onPlayCompleted(DramaItem item) {
                 reportState("stopplay", "rldrama", item.toMap());
                 Reporter.flush();
                 AdRewardHelper.reportAdRecords(getActivity());
@@ -359,12 +358,12 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
             }
 
             @Override
-            public void onPlayPause(DramaItem item) {
+            public void onPlayPaused(DramaItem item) {
                 EventBus.c().l(new PauseEvent(item.id));
             }
 
             @Override
-            public void onPlayContinue(DramaItem item) {
+            public void onPlayResumed(DramaItem item) {
                 EventBus.c().l(new ContinueEvent(item.id));
             }
         });

@@ -32,7 +32,7 @@ public class RlRecommendVideoAdapter extends BaseQuickAdapter<DramaItem, BaseVie
     public void convert(@NonNull BaseViewHolder holder, DramaItem item) {
         // The binding position is used here, not a position saved on the item.
         int pos = holder.getBindingAdapterPosition();
-        RlRecomendVideoItemView itemView = holder.getView(R.ViewIds.video_view);
+        RlRecomendVideoItemView itemView = holder.getView(R.id.video_view);
         // All item views share playerList, and destroy() releases every player in it.
         itemView.bind(playerList, item, pos, false);
         // Binding position 0 makes that view current and starts it, which gives autoplay on the
