@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obbevel.hongbaokd.R;
-import com.obbevel.mygold.my.BindPhoneModel;
+import com.obbevel.kdvideo.my.BindPhoneModel;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.KeyboardUtils;
@@ -74,7 +74,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
         dialog = DialogBuilder.build(activity, R.layout.dialog_bind_phone, this).setCancelable(false).setFullScreen(false);
         dialog.setOnShowListener(new OnShowListener() {
             @Override
-            public void onShow(com.kongzue.dialog.util.a_2 baseDialog) {
+            public void onShow(com.kongzue.dialog.util.BaseDialog baseDialog) {
                 // Start time for the reports. It stays 0 until the dialog has shown.
                 pageStartTime = TimeUtils.now();
                 report("showing", null);

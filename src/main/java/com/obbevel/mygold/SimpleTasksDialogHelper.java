@@ -20,12 +20,12 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import event.LoginRequiredEvent;
-import event.NavigateEvent;
+import events.LoginRequiredEvent;
+import events.NavigateEvent;
 
 import dialog.DialogBuilder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;

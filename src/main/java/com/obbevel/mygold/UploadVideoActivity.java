@@ -263,7 +263,7 @@ public class UploadVideoActivity extends BaseActivity {
                 .g(null, R.layout.loading)
                 .F();
         UgcVideoServiceBackend ugcVideoServiceBackend = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
-        ugcVideoServiceBackend.getUploadPath(getFileExtension(Strings.d(path))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(UploadVideoActivity.this) {
+        ugcVideoServiceBackend.getUploadPath(getFileExtension(Strings.nullToEmpty(path))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(UploadVideoActivity.this) {
             @Override
             public void handleResponse(retrofit2.Call<UgcVideoServiceBackend.GetUploadPathRes> call, retrofit2.Response<UgcVideoServiceBackend.GetUploadPathRes> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -272,19 +272,19 @@ public class UploadVideoActivity extends BaseActivity {
                             ToastUtils.showActivityToast(UploadVideoActivity.this, "上传成功");
                             finish();
                         } else {
-                            popup.n();
+                            popup.dismiss();
                             ToastUtils.showActivityToast(UploadVideoActivity.this, msg);
                         }
                     });
                 } else {
-                    popup.H();
+                    popup.smartDismiss();
                     ToastUtils.showActivityToast(UploadVideoActivity.this, "网络异常, 请稍后再试");
                 }
             }
 
             @Override
             public void handleFailure(retrofit2.Call<UgcVideoServiceBackend.GetUploadPathRes> call, Throwable t) {
-                popup.H();
+                popup.smartDismiss();
                 ToastUtils.showActivityToast(UploadVideoActivity.this, "网络异常, 请稍后再试");
             }
         });

@@ -25,16 +25,16 @@ import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.GradientText;
 import com.obbevel.mygold.utils.ViewClickBinder;
 
-import dc.NavigateEvent;
-import pc.DialogActionListener;
+import events.NavigateEvent;
+import callbacks.DialogActionListener;
 import sc.GradientDrawableBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import oe.EventBus;
-import oe.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,7 +117,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
     public void onDismiss() {
         reportDismiss();
         if (listener != null) {
-            listener.onDialogDismiss(this);
+            listener.onDialogShown(this);
         }
         EventBusUtil.unregisterEventBus(this);
 
@@ -151,7 +151,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
             case "close": {
                 dismiss();
                 if (listener != null) {
-                    listener.onClose(-2);
+                    listener.onActionSelected(-2);
                 }
                 break;
             }
@@ -163,20 +163,20 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
                     PayModel payModel = new PayModel(this.unlockInfo.pay_method, this.unlockInfo.default_package_id, sourceName);
                     json = new Gson().toJson(payModel);
                 }
-                EventBus.c().l(new NavigateEvent(action, json));
+                EventBus.getDefault().post(new NavigateEvent(action, json));
                 break;
             }
             case "ad":
             case "showAd":
             case "rewardAd": {
                 if (listener != null) {
-                    listener.onShowAd(this);
+                    listener.onDialogDisplayed(this);
                 }
                 break;
             }
             default: {
                 String data = "";
-                EventBus.c().l(new NavigateEvent(action, data));
+                EventBus.getDefault().post(new NavigateEvent(action, data));
                 break;
             }
         }
@@ -283,7 +283,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
         // Closing the buy page as VIP unlocks without order data, passing false and null ids.
         if (pageCloseEvent.isVip) {
             if (listener != null && unlockInfo != null) {
-                listener.onUnlock(unlockInfo.action, null, false, null);
+                listener.onActionWithPayment(unlockInfo.action, null, false, null);
             }
             dismiss();
         }
@@ -299,7 +299,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
                 ArrayList<String> ids = new ArrayList<>();
                 ids.add(id);
                 if (listener != null && unlockInfo != null) {
-                    listener.onUnlock(unlockInfo.action, ids, true, orderStateEvent);
+                    listener.onActionWithPayment(unlockInfo.action, ids, true, orderStateEvent);
                 }
             }
 

@@ -47,7 +47,7 @@ import listeners.OnShowListener;
 
 import dialogs.DialogBuilder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -200,7 +200,7 @@ public class AdRewardHelper {
                             ActionPayload actionPayload = new ActionPayload();
                             actionPayload.type = 3;
                             actionPayload.title = res.noticeTitle;
-                            actionPayload.desc = res.noticeDesc;
+                            actionPayload.message = res.noticeDesc;
                             actionPayload.duration = 3000;
                             EventBus.getDefault().post(actionPayload);
                         }
@@ -243,7 +243,7 @@ public class AdRewardHelper {
 
                                         dialog.setOnShowListener(new OnShowListener() {
                                             @Override
-                                            public void onShow(com.kongzue.dialog.util.a_2 dialog) {
+                                            public void onShow(com.kongzue.dialog.util.BaseDialog dialog) {
                                                 rewardDialogShowing = true;
                                             }
                                         });

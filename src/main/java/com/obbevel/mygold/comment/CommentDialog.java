@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import dc.NavigateEvent;
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import events.NavigateEvent;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityManager;
 import androidx.annotation.LayoutRes;
 import androidx.viewbinding.ViewBinding;
 
-import popup.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import com.google.common.collect.ImmutableMap;
 import com.lxj.xpopup.core.BasePopupView;
@@ -34,7 +34,7 @@ import packet.PacketWriter;
 
 import ui.popup2.PopupListener;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
 /**
  * Full-screen dialog whose content comes from a ViewBinding. Subclasses provide createBinding and
@@ -80,7 +80,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
      * Only sets the flag. Nothing else is torn down here.
      */
     @Override
-    public void A() {
+    public void onDismiss() {
         dismissed = true;
     }
 
@@ -118,11 +118,11 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
      * what is on screen.
      */
     public void showDialog() {
-        new DialogBuilder.Builder(getContext())
+        new XPopup.Builder(getContext())
                 .dismissOnTouchOutside(isDismissEnabled())
                 .hasShadowBg(Boolean.FALSE)
                 .popupAnimation(getPopupAnimation())
-                .listener(new PopupCallback() {
+                .setPopupCallback(new PopupCallback() {
                     @Override
                     public void onDismiss(BasePopupView basePopupView) {
                         reportEvent("onDismiss", null);
@@ -264,7 +264,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
             // This check runs after the touch has already been recorded and reported, so dropped
             // events still appear in the data.
             if (event.getDeviceId() == 0) {
-                AppLogger.log("DropAcsEvent: " + event.toString());
+                AppLogger.debug("DropAcsEvent: " + event.toString());
                 return true;
             }
         }

@@ -5,27 +5,27 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.s1;
+import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.q1;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogExitAppBinding;
 
 /**
  * 退出应用确认弹窗
  */
-public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
+public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
     public DialogExitAppBinding binding;
-    public s1<Boolean> callback;
+    public ResultCallback<Boolean> callback;
 
-    public ExitAppDialog(@NonNull Context context, s1<Boolean> callback) {
+    public ExitAppDialog(@NonNull Context context, ResultCallback<Boolean> callback) {
         super(context);
         this.callback = callback;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void beforeDismiss() {
+        super.beforeDismiss();
         // The binding is cleared when the popup is torn down, so clicks must not arrive after this
         // point.
         binding = null;
@@ -33,8 +33,8 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements q1, d {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void beforeShow() {
+        super.beforeShow();
         e();
     }
 

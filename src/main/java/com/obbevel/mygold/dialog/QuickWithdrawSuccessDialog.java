@@ -21,7 +21,7 @@ import com.obbevel.mygold.utils.DebouncedClickListener;
 
 import events.NavigateEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Success dialog driven by a GetRewardRes. The action field decides which ad is preloaded, where
@@ -79,7 +79,7 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
             public void onDebouncedClick(View v) {
                 // An empty action only dismisses the dialog, with no navigation.
                 if(!Strings.isNullOrEmpty(C.action)) {
-                    EventDispatcher.getInstance().dispatch(new NavigateEvent(C.action, C.param0, C.param1));
+                    EventBus.getDefault().post(new NavigateEvent(C.action, C.param0, C.param1));
                 }
                 n();
             }
@@ -120,8 +120,8 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
      * sound.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onShow() {
+        super.onShow();
         trackShow();
         if(C != null){
             if(C.style == 0) {
@@ -137,12 +137,12 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
      * binding is cleared last.
      */
     @Override
-    public void A() {
+    public void onDismiss() {
         if(C != null && "intstAd".equals(C.action)){
             InterstitialAdManager.show((Activity)getContext(), C.param1, C.param0);
         }
 
-        super.A();
+        super.onDismiss();
 
         trackClose();
         B = null;

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ca.a_2;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -220,7 +220,7 @@ public class DPostActivity extends BaseActivity {
                     // The loading popup is dismissed only on failure. On success the activity
                     // finishes instead.
                     if (loadingPopup != null) {
-                        loadingPopup.n();
+                        loadingPopup.dismiss();
                     }
                     ToastUtils.showActivityToast(DPostActivity.this, msg);
                 }
@@ -230,7 +230,7 @@ public class DPostActivity extends BaseActivity {
 
     public final void createVideo(final ResultCallback callback) {
         retrofit2.Call<FeedVideoItem> call =
-             NetworkHelper.getApiRetrofit().b(UgcVideoServiceBackend.class).createVideoV2(mediaType, tag, content, fileMd5);
+             NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).createVideoV2(mediaType, tag, content, fileMd5);
         call.enqueue(new ActivityCallback<FeedVideoItem>(this) {
             @Override
             public void handleResponse(retrofit2.Call<FeedVideoItem> call, retrofit2.Response<FeedVideoItem> response) {
@@ -444,7 +444,7 @@ public class DPostActivity extends BaseActivity {
                 .j(false);
         loadingPopup = builder.g(null, R.layout.loading).F();
         retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call =
-             NetworkHelper.getApiRetrofit().b(UgcVideoServiceBackend.class).getUploadPathV2(mediaType, extractExtension(w_2.d(fileNames)));
+             NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getUploadPathV2(mediaType, extractExtension(Strings.nullToEmpty(fileNames)));
         call.enqueue(new ActivityCallback<List<UgcVideoServiceBackend.GetUploadPathRes>>(this) {
             @Override
             public void handleResponse(retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call, retrofit2.Response<List<UgcVideoServiceBackend.GetUploadPathRes>> response) {
@@ -464,14 +464,14 @@ public class DPostActivity extends BaseActivity {
                     uploadFile(fileName, url, contentType, uploadCallback);
 
                 } else {
-                    loadingPopup.H();
+                    loadingPopup.smartDismiss();
                     ToastUtils.showActivityToast(DPostActivity.this, "网络异常, 请稍后再试");
                 }
             }
 
             @Override
             public void handleFailure(retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call, Throwable t) {
-                loadingPopup.H();
+                loadingPopup.smartDismiss();
                 ToastUtils.showActivityToast(DPostActivity.this, "网络异常, 请稍后再试");
             }
         });

@@ -23,11 +23,11 @@ import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.DisplayUtils;
 
-import dc.LoginEvent;
+import events.LoginEvent;
 
 import m9.OnSelectListener;
 
-import oe.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

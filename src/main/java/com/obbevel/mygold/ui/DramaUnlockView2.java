@@ -27,7 +27,7 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.DisplayUtils;
-import callback.DialogActionListener;
+import callbacks.DialogActionListener;
 
 import java.util.Map;
 
@@ -129,13 +129,13 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 if (showHint) {
                     if (currentVisibility != View.VISIBLE) {
                         binding.verifyAnimation.setVisibility(View.VISIBLE);
-                        if (!binding.verifyAnimation.m()) {
-                            binding.verifyAnimation.o();
+                        if (!binding.verifyAnimation.isAnimating()) {
+                            binding.verifyAnimation.playAnimation();
                         }
                         // The guide slide plays only after onShow has reported the picture as
                         // shown.
                         if (verifyShown) {
-                            binding.animateImage.n();
+                            binding.animateImage.pauseAnimation();
                         }
                     }
                 } else if (currentVisibility != View.INVISIBLE) {
@@ -161,7 +161,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 trackEvent("onSuccess", "verify", null);
 
                 toast = ToastUtils.showIconToast(getContext(), 0, "成功解锁");
-                if (listener !=null ) listener.onUnlocked(DramaUnlockView2.this);
+                if (listener !=null ) listener.onDialogDisplayed(DramaUnlockView2.this);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 toast = ToastUtils.showIconToast(getContext(), 1, "未解锁成功，请重新解锁");
             }
         });
-        binding.verifyAnimation.d(new ValueAnimator.AnimatorListener() {
+        binding.verifyAnimation.addAnimatorListener(new ValueAnimator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
 
@@ -191,7 +191,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
                 // guide is still shown.
                 if (binding != null && verifyShown) {
                     applySlideProgress(0f);
-                    binding.animateImage.o();
+                    binding.animateImage.playAnimation();
                 }
             }
 
@@ -231,8 +231,8 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
             }
         });
         binding.moveTouchImage.setOnTouchListener((v, event) -> onSliderTouch(v, event));
-        binding.animateImage.e(animation -> onSlideAnimationUpdate(animation));
-        binding.animateImage.d(new ValueAnimator.AnimatorListener() {
+        binding.animateImage.addAnimatorUpdateListener(animation -> onSlideAnimationUpdate(animation));
+        binding.animateImage.addAnimatorListener(new ValueAnimator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
 
@@ -377,7 +377,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
         if (listener != null) {
             // -2 tells the listener the dialog was closed by the close icon instead of the action
             // text.
-            listener.onAction(-2);
+            listener.onActionSelected(-2);
         }
     }
 
@@ -388,7 +388,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
     private void onActionClick(View v) {
         dismiss();
         if (listener != null) {
-            listener.onAction(unlockResult.action);
+            listener.onActionSelected(unlockResult.action);
         }
     }
 
@@ -396,7 +396,7 @@ public class DramaUnlockView2 extends BaseFullScreenPopupView {
     public void onDismiss() {
         super.onDismiss();
         if (listener != null) {
-            listener.onDismissed(this);
+            listener.onDialogShown(this);
         }
         // Clearing binding after dismissal is why every callback checks it for null before
         // touching views.

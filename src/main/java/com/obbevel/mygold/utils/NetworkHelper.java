@@ -14,9 +14,9 @@ import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.obbevel.mygold.service.AppServer;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import events.LogoutEvent;
-import factory.ServiceFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -155,6 +155,22 @@ public class NetworkHelper {
         return apiRetrofit;
     }
 
+    public static Retrofit getInstance() {
+        return apiRetrofit;
+    }
+
+    public static Retrofit getRetrofit() {
+        return apiRetrofit;
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static Picasso getImageLoader() {
+        return picasso;
+    }
+
     public static RequestBody gzipRequestBody(RequestBody body) {
 
         return new RequestBody() {
@@ -192,8 +208,8 @@ public class NetworkHelper {
         okHttpClient = builder.build();
         apiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.backend.example/")
-                .a(ServiceFactory.create())
+                .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
+                .addConverterFactory(ServiceFactory.create())
                 .build();
 
         HttpLoggingInterceptor loggingInterceptor =
@@ -214,7 +230,7 @@ public class NetworkHelper {
         localRetrofit = new Retrofit.Builder()
                 .client(cookieHttpClient)
                 .baseUrl("http://localhost")
-                .a(ServiceFactory.create())
+                .addConverterFactory(ServiceFactory.create())
                 .build();
 
         initPicasso(context);
@@ -283,7 +299,7 @@ public class NetworkHelper {
                     if (AppServer.hasBaseLogged()) {
                         AppServer.setToken("");
                         Reporter.report("Network", "", 0, 0, "error", "" + HttpURLConnection.HTTP_UNAUTHORIZED, null);
-                        EventCenter.getDefault().post(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                     }
                 }
             } catch (IOException e) {

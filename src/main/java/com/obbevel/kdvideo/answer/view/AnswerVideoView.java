@@ -40,7 +40,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 import com.tencent.mmkv.MMKV;
 
-import dc.LoginRequiredEvent;
+import events.LoginRequiredEvent;
 
 import hc.VideoCacheProxy;
 
@@ -52,7 +52,7 @@ import ob.AnswerSuccessEvent;
 import ob.SessionManager;
 import ob.VideoPlayListener;
 
-import oe.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
