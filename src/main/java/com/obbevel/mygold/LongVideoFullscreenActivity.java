@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import app.ads.AdCallbackHelper;
 import app.ads.FeedAdLoader;
 
-import cache.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;

@@ -87,7 +87,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
     public void refresh() {
         firstLoad = true;
         if (binding != null) {
-            binding.cover.reset();
+            binding.cover.reloadHomeInfo();
             binding.swipeLayout.setRefreshing(true);
         }
         loadFeed();
@@ -171,7 +171,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
             // Items go through actionListener.process first, and only the list it hands back
             // reaches the adapter. applyList therefore runs on whatever callback that processing
             // uses.
-            actionListener.process(items, list -> applyList(list));
+            actionListener.loadDramas(items, list -> applyList(list));
         }
     }
 
@@ -276,14 +276,14 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
         super.onViewCreated(view, savedInstanceState);
         bindClicks(binding.guide);
 
-        binding.cover.setFloatButtonsEnabled(false);
+        binding.cover.setAutoShow(false);
         binding.cover.setScene("dramaFeed");
         binding.cover.setFloatButtonsBottom(220);
         binding.swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (binding != null) {
-                    binding.cover.reset();
+                    binding.cover.reloadHomeInfo();
                     binding.swipeLayout.setRefreshing(false);
                     loadFeed();
                 }
@@ -690,7 +690,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
     private void resumePlayback() {
         if (binding == null) return;
         // The cover is reset before playback restarts, whenever the fragment is shown again.
-        binding.cover.reset();
+        binding.cover.reloadHomeInfo();
         setPlaybackActive(true);
     }
 

@@ -338,7 +338,7 @@ public class DramaFragmentV3 extends BaseFragment implements Refreshable {
         if (typeName != null && !typeName.equals("推荐")) {
             dataLoader.loadCategory(typeName, page, 6, callback);
         } else {
-            dataLoader.loadRecommended(page, 6, callback);
+            dataLoader.loadPage(page, 6, callback);
         }
     }
 

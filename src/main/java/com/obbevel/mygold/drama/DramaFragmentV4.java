@@ -163,7 +163,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
     public void onReVisible() {
         applyStatusBar();
         if (binding != null) {
-            binding.cover.notifyCompleted();
+            binding.cover.reloadHomeInfo();
         }
         loadLeaderboard(selectedType);
         updateCardPlayback(true);
@@ -182,7 +182,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
     public void refresh() {
         refreshing = true;
         if (binding != null) {
-            binding.cover.notifyCompleted();
+            binding.cover.reloadHomeInfo();
             binding.swipeLayout.setRefreshing(true);
         }
         loadDramas();
@@ -478,7 +478,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
         bindClickListeners(binding.search, headerBinding.tvLeaderboardSubTitle);
         initLeaderboard();
 
-        binding.cover.reportView(false);
+        binding.cover.setAutoShow(false);
         binding.cover.setScene("drama_home");
 
         binding.guide.setOnClickListener(this::onGuideClick);
@@ -773,14 +773,14 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
             normalLoaded.set(true);
             mergeDramaLists();
         } else {
-            helper.handleItems(normalItems, items -> onNormalDramasReady(items));
+            helper.loadDramas(normalItems, items -> onNormalDramasReady(items));
         }
         // 卡片
         if (cardItems == null || cardItems.size() <= 0) {
             cardLoaded.set(true);
             mergeDramaLists();
         } else {
-            helper.handleItems(cardItems, items -> onCardDramasReady(items));
+            helper.loadDramas(cardItems, items -> onCardDramasReady(items));
         }
     }
 
@@ -914,7 +914,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
                         applyLeaderboardColumns(leaderboard.rankStyle);
                     }
                     if (leaderboard.list != null && leaderboard.list.size() > 0) {
-                        helper.handleItems(leaderboard.list, items -> showLeaderboardList(items));
+                        helper.loadDramas(leaderboard.list, items -> showLeaderboardList(items));
                     } else {
                         headerBinding.cardViewLeaderboard.setVisibility(View.GONE);
                     }

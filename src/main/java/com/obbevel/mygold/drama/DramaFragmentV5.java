@@ -737,7 +737,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             }
         }
         if (item.list != null && item.list.size() > 0) {
-            clickListener.prepareList(item.list, itemList -> {
+            clickListener.loadDramas(item.list, itemList -> {
                 setMainListData(refreshing, item, itemList);
             });
         }
@@ -1052,7 +1052,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     }
 
     public final void renderHistoryList(List<com.obbevel.mygold.drama.DramaItem> historyList) {
-        clickListener.prepareList(historyList, this::setHistoryListData);
+        clickListener.loadDramas(historyList, this::setHistoryListData);
     }
 
     public final void dispatchHotRender(boolean isRefresh, com.obbevel.mygold.drama.model.DramaGroupModel item) {
@@ -1070,7 +1070,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
 
-        clickListener.prepareList(item.list, this::setHotListData);
+        clickListener.loadDramas(item.list, this::setHotListData);
     }
 
     private void setMainListData(boolean refreshing, com.obbevel.mygold.drama.model.DramaGroupModel item, List<DramaItem> list) {

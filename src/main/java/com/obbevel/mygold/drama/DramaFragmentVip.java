@@ -453,7 +453,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
     public final void prepareDramas(List<DramaItem> dramas) {
         // Ads are placed into the items first. showDramas runs as the callback with the merged
         // list.
-        adManager.prepareAds(dramas, this::showDramas);
+        adManager.loadDramas(dramas, this::showDramas);
     }
 
     private void showDramas(List<DramaItem> dramas) {

@@ -121,7 +121,7 @@ public class DramaHistory {
 		// With a listener, "baidu" items go to the listener instead of an activity. Without one
 		// they are dropped.
 		if (listener != null && TextUtils.equals("baidu", item.src)) {
-			listener.playBaiduDrama(context, item, from);
+			listener.playDrama(context, item, from);
 		} else if (intent != null) {
 			intent.putExtra("drama", item);
 			intent.putExtra("pos", pos);

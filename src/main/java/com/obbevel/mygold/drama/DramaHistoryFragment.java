@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mc.SpanBuilder;
+import span.SpanBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -195,7 +195,7 @@ public class DramaHistoryFragment extends BaseFragment implements ClickActionLis
         if (list != null && !list.isEmpty()) {
             // Items pass through the action listener before they are shown, and applyList runs on
             // its result.
-            actionListener.prepareDramas(list, result -> applyList(result));
+            actionListener.loadDramas(list, result -> applyList(result));
         } else {
             adapter.setList(null);
             refreshing = false;

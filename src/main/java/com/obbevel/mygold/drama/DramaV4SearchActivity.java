@@ -283,7 +283,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
         // Non-empty results go through resultBatcher first, and applyResults runs when it calls
         // back. An empty or null list clears the adapter directly.
         if (items != null && !items.isEmpty()) {
-            resultBatcher.prepareItems(items, this::applyResults);
+            resultBatcher.loadDramas(items, this::applyResults);
         } else {
             adapter.setList(null);
             isNewSearch = false;

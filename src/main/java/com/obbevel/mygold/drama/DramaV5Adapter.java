@@ -139,7 +139,7 @@ public class DramaV5Adapter extends BaseDelegateMultiAdapter<DramaItem, BaseView
 
             // The strip is bound when taskRunner hands back the prepared list, which may be after
             // this holder has been recycled for another row.
-            this.taskRunner.prepareDramaList(item.list, list -> {
+            this.taskRunner.loadDramas(item.list, list -> {
                 bindDramaList(cdItemContent, rvDrama, imgBg, list);
             });
         }

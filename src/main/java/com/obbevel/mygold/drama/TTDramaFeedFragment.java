@@ -58,7 +58,7 @@ import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.TimeUtils;
 import com.obbevel.mygold.utils.ToastUtils;
-import com.obbevel.mygold.utils.ViewPagerLayoutManager;
+import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import com.tencent.mmkv.MMKV;
 
 import events.AdPauseEvent;

@@ -990,10 +990,6 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInited(DpReadyEvent eventData) {
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInited(DpReadyEvent eventData) {
         if (eventData.status == 1) {
             dramaAdapter.getLoadMoreModule().loadMoreToLoading();
         }

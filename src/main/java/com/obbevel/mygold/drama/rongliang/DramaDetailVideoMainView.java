@@ -23,7 +23,7 @@ import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.MultipleStatusView;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.ViewPagerLayoutManager;
+import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;

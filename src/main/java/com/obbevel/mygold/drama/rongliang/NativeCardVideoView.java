@@ -189,8 +189,8 @@ public class NativeCardVideoView extends StyledPlayerView {
 
             // Reports play and pause transitions for the current item to the listener.
             @Override
-            public void Q(boolean isPlaying) {
-                Player.Listener.super.Q(isPlaying);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.Listener.super.onIsPlayingChanged(isPlaying);
                 if (isPlaying) {
                     if (listener != null) {
                         listener.onPlayResumed(item);

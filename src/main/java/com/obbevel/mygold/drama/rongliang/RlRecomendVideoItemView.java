@@ -28,7 +28,7 @@ import com.obbevel.mygold.utils.Reporter;
 
 import events.LoginRequiredEvent;
 
-import cache.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -69,8 +69,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
             binding.video.setPlayer(this.player);
             this.player.addListener(new Player.Listener() {
                 @Override
-                public void Q(boolean z) {
-                    Player.Listener.super.Q(z);
+                public void onIsPlayingChanged(boolean z) {
+                    Player.Listener.super.onIsPlayingChanged(z);
                     if (z) {
                         if (playListener != null) {
                             playListener.onPlayResumed(RlRecomendVideoItemView.this.dramaItem);
@@ -83,8 +83,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
                 }
 
                 @Override
-                public void U(int i) {
-                    Player.Listener.super.U(i);
+                public void onPlaybackStateChanged(int i) {
+                    Player.Listener.super.onPlaybackStateChanged(i);
                     // When playback ends, saveProgress stores the position and marks the next play
                     // to start from 0.
                     if (i == Player.STATE_ENDED) {
@@ -93,8 +93,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
                 }
 
                 @Override
-                public void Z() {
-                    Player.Listener.super.Z();
+                public void onRenderedFirstFrame() {
+                    Player.Listener.super.onRenderedFirstFrame();
                     post(this::reportFirstFrame);
                 }
 
@@ -336,8 +336,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         // The cache entry is keyed by the same URL the item was bound with.
         if (!Strings.isNullOrEmpty(dramaItem.originalVideoUrl)) {
             VideoCacheProxy
-                    .get(getContext())
-                    .release(dramaItem.originalVideoUrl);
+                    .getInstance(getContext())
+                    .cancel(dramaItem.originalVideoUrl);
         }
         super.onDetachedFromWindow();
     }
