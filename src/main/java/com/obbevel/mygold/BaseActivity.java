@@ -110,7 +110,7 @@ import app.log.AppLogger;
 
 import ui.realname.RealNameDialog;
 
-import fa.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,8 +146,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t8.ByteOutput;
-import t8.ByteOutputs;
+import com.google.common.io.ByteArrayDataOutput;
+import com.google.common.io.ByteStreams;
 
 import app.ads.AdMessageHandler;
 
@@ -476,12 +476,12 @@ public class BaseActivity extends AppCompatActivity {
             public void onResponse(Call<DiscountDialogModel> call, Response<DiscountDialogModel> response) {
 
 
-                if (response.e() && response.a() != null && response.a().show) {
+                if (response.isSuccessful() && response.body() != null && response.body().show) {
                     if (discountPopup != null && discountPopup.isShow()) {
                         return;
                     }
 
-                    DiscountDialogModel model = response.a();
+                    DiscountDialogModel model = response.body();
 
                     DramaActionListener dramaActionListener = new DramaActionListener();
                     dramaActionListener.loadDramas(model.getDramaItemFromBanner(), (dramas) -> {
@@ -509,9 +509,9 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DramaTabBuyInfoModel> call, Response<DramaTabBuyInfoModel> response) {
 
-                if (response.e() && response.a() != null && response.a().show) {
+                if (response.isSuccessful() && response.body() != null && response.body().show) {
 
-                    DramaTabBuyInfoModel model = response.a();
+                    DramaTabBuyInfoModel model = response.body();
 
                     switch (model.style) {
                         default:
@@ -1240,7 +1240,7 @@ public void loginWithWechat(String title, String button, String style, String fr
         if (event.getAction() == MotionEvent.ACTION_UP) {
             lastTouchTime = ElapsedTimer.getElapsedMillis();
 
-            ByteOutput ba = ByteOutputs.newOutput();
+            ByteArrayDataOutput ba = ByteStreams.newDataOutput();
 
             ba.writeByte(8);
             for (TouchRecord tr : touchRecodes) {

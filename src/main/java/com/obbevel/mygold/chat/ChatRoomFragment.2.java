@@ -52,7 +52,7 @@ import java.util.Map;
 import pictures.PictureSelectHelper;
 
 import popup.Popups;
-import popupstyle.AnimationType;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -100,7 +100,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             shareText = defaultShareText;
         }
         if (Strings.isNullOrEmpty(shareText)) {
-            final BasePopupView dialog = new Popups.Builder(getActivity()).popupAnimation(AnimationType.NoAnimation).shadowBackground(false).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asLoading(null, R.layout.loading).show();
+            final BasePopupView dialog = new Popups.Builder(getActivity()).popupAnimation(PopupAnimation.NoAnimation).shadowBackground(false).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asLoading(null, R.layout.loading).show();
 
             // 从服务器获得分享文案
             NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
@@ -187,7 +187,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     LottieAnimationView finger = view.findViewById(R.id.help_finger);
                     if (finger != null) {
                         finger.setVisibility(View.GONE);
-                        finger.g();
+                        finger.cancelAnimation();
                     }
                     if (AppServer.hasBaseLogged()) {
                         // Saved only for logged-in users, so a guest still sees the finger hint
