@@ -21,8 +21,8 @@ import java.text.DecimalFormat;
 import java.util.LinkedList;
 import java.util.List;
 
-import mc.FontStyle;
-import mc.SpanBuilder;
+import span.FontStyle;
+import span.SpanBuilder;
 
 /**
  * Two row types: recommended-video rows (type 1) and drama rows (type 0).

@@ -741,12 +741,12 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
     }
 
     @Override
-    public void onHidden() {
+    public void onInvisible() {
         pausePlayback();
     }
 
     @Override
-    public void onShown() {
+    public void onReVisible() {
         resumePlayback();
     }
 }

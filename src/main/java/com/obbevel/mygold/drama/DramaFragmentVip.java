@@ -595,7 +595,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                 if (item != null) {
                     String key = item.src + item.id;
                     if (!visibleKeys.contains(key)) {
-                        Map<String, Object> properties = item.toMap();
+                        Map<String, String> properties = item.toMap();
                         properties.put("from", from);
                         reportState("" + i, "itemVisible", properties);
                     }

@@ -68,7 +68,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
     public List<CloseOptionModel> closeOptions;
     public int cornerRadius;
 
-    public DramaActionListener host;
+    public com.obbevel.mygold.drama.DramaActionListener host;
     public DramaActionListener actionListener;
     public String keyword;
 
@@ -76,7 +76,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
      * A type of 1 or 2 forces every row into that layout. Any other value picks the layout per
      * item: 40 or 41 for cards, 3 for everything else.
      */
-    public DramaLikeAdapter(DramaActionListener host, int type) {
+    public DramaLikeAdapter(com.obbevel.mygold.drama.DramaActionListener host, int type) {
         super();
         setMultiTypeDelegate(new BaseMultiTypeDelegate<DramaItem>() {
             @Override

@@ -47,6 +47,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Map;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -471,7 +472,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
                         shouldReport = true;
                     }
                     if (shouldReport) {
-                        HashMap<String, Object> params = (HashMap<String, Object>) item.toMap();
+                        Map<String, String> params = item.toMap();
                         report(i + "", "itemVisible", params);
                     }
                 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public class MultipleStatusView extends FrameLayout {
 
     public View contentView;
+    public View emptyView;
     public View errorView;
     public View loadingView;
     public View noNetworkView;
@@ -117,6 +118,18 @@ public class MultipleStatusView extends FrameLayout {
                 child.setVisibility(VISIBLE);
             }
         }
+    }
+
+    public void showEmpty() {
+        View view = inflateLayout(emptyLayoutId);
+        checkNotNull(view, "Empty View is null!");
+        status = STATUS_EMPTY;
+        if (emptyView == null) {
+            this.emptyView = view;
+            hiddenViewIds.add(emptyView.getId());
+            addView(emptyView, 0, getViewLayoutParams());
+        }
+        showOnlyChildWithId(emptyView.getId());
     }
 
     public void showError() {

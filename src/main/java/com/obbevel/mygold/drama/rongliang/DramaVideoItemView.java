@@ -32,8 +32,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import spans.FontStyle;
-import spans.SpanBuilder;
+import span.FontStyle;
+import span.SpanBuilder;
 
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 

@@ -148,9 +148,9 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
     handler = new Handler();
     progressTask = this::onProgressTick;
 
-    binding.videoView.loadDrama(drama, ok -> onDramaLoaded(ok));
+    binding.revVideo.setDrama(drama, ok -> onDramaLoaded(ok));
 
-    binding.videoView.setVideoPlayListener(new VideoPlayListener() {
+    binding.revVideo.setVideoPlayListener(new VideoPlayListener() {
       @Override
       public void onPlayPaused(DramaItem drama) {
         if (handler != null) {
@@ -240,7 +240,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
     super.onDestroy();
     // videoView is released after super.onDestroy. binding is then nulled, so later callbacks that
     // check binding do nothing.
-    binding.videoView.release();
+    binding.revVideo.destroyAdapter();
     binding = null;
   }
 
@@ -262,7 +262,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
 
   private void onEpisodeSelected(int episode) {
     if (binding != null) {
-      binding.videoView.setSelectNum(episode);
+      binding.revVideo.setSelectNum(episode);
     }
   }
 
@@ -273,7 +273,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
     preloadTadv = event.preloadTADV;
     preloadAdType = event.preloadAdType;
     if (binding != null) {
-      binding.videoView.playEpisode(event.dramaPosition);
+      binding.revVideo.refreshItem(event.dramaPosition);
     }
   }
 
@@ -281,7 +281,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
   public void onPause() {
     super.onPause();
     if (binding != null) {
-      binding.videoView.setPlaying(false);
+      binding.revVideo.setItemMuited(false);
       setVideoState(false);
     }
   }
@@ -290,7 +290,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
   public void onResume() {
     super.onResume();
     if (binding != null) {
-      binding.videoView.resume();
+      binding.revVideo.resumePlayback();
     }
   }
 
@@ -304,7 +304,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
     if (binding != null) {
       // Playback is disabled when the screen stops, and the tick is removed so it cannot run in
       // the background.
-      binding.videoView.setPlaybackEnabled(false);
+      binding.revVideo.setItemActive(false);
     }
   }
 
@@ -392,10 +392,10 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
       return;
     }
     List<View> views = new ArrayList<>();
-    views.add(binding.starBoxLayout);
+    views.add(binding.starBox);
     views.add(heartsText);
     if (coverView != null) {
-      coverView.animateCover(isPlaying, views, binding.backLayout);
+      coverView.animateCover(isPlaying, views, binding.llBack);
     }
   }
 
