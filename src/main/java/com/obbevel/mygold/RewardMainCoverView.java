@@ -1177,7 +1177,7 @@ public class RewardMainCoverView extends BlockAcsView {
                             loadHomeInfo();
                         }
                         AdRewardHelper.reportAdRecords(resolveActivity());
-                        DramaStore.updateLikes(req.dramaId, req.dramaPos, tryUnlockDramaRes.likes);
+                        DramaStore.setLikeCount(req.dramaId, req.dramaPos, tryUnlockDramaRes.likes);
                         if (actionListener != null) {
                             actionListener.onDramaUnlocked(req.dramaId, tryUnlockDramaRes.unlockCount, 0);
                         }
@@ -1238,7 +1238,7 @@ public class RewardMainCoverView extends BlockAcsView {
         if (!TextUtils.equals(lastUnlockKey, unlockKey)) {
             lastUnlockKey = unlockKey;
             Logger.logInfo("xxq", "实际解锁 unlockDrama: " + lastUnlockKey);
-            DramaStore.markUnlocked(req.dramaId, req.dramaPos);
+            DramaStore.setLocked(req.dramaId, req.dramaPos);
             requestUnlockDrama(req, delayMs, 0);
         } else {
             Logger.logInfo("xxq", "unlockDrama: 刚刚已经解锁");
@@ -1258,7 +1258,7 @@ public class RewardMainCoverView extends BlockAcsView {
     private void requestUnlockDrama(ReadTimerBackend.UnlockDramaReq req, int delayMs, int retry) {
         Logger.logInfo("xxq", "unlockDrama: ");
         if (retry == 0) {
-            DramaStore.markUnlocked(req.dramaId, req.dramaPos);
+            DramaStore.setLocked(req.dramaId, req.dramaPos);
         }
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).unlockDrama(req).enqueue(new ActivityCallback<ReadTimerBackend.UnlockDramaRes>(getActivity()) {
             @Override
@@ -1269,7 +1269,7 @@ public class RewardMainCoverView extends BlockAcsView {
                         // 可以多章解锁，需要解锁后面一章
                         long nextDramaPos = Longs.tryParse(req.dramaPos) + 1;
                         // 实际保存的是它的下一个位置
-                        DramaStore.markUnlocked(req.dramaId, "" + nextDramaPos);
+                        DramaStore.setLocked(req.dramaId, "" + nextDramaPos);
                     }
                     if (!Strings.isNullOrEmpty(response.body().exp) || !Strings.isNullOrEmpty(response.body().rmb)) {
                         showPutInSaving("", Strings.nullToEmpty(response.body().rmb), Strings.nullToEmpty(response.body().exp));

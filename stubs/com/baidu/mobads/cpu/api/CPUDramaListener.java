@@ -16,4 +16,5 @@ public abstract class CPUDramaListener {
     public void onVideoCollect(CPUDramaResponse response) {}
     public CPUDramaResponse handleVideoContinuation(CPUDramaResponse response) { return response; }
     public void showRewardAd(CPUDramaResponse response, CPUDramaRewardCallback callback) {}
+    public void showRewardAdDialog(CPUDramaResponse response, com.baidu.mobads.cpu.internal.DialogCallBack callback) {}
 }

@@ -75,11 +75,11 @@ public class DramaActionListener implements DisposableHost {
     public CompositeDisposable compositeDisposable;
 
     public void removeDisposable(Disposable disposable) {
-        RxDisposeHelper.remove(this, disposable);
+        RxDisposeHelper.removeDisposable(this, disposable);
     }
 
     public void addDisposable(Disposable disposable) {
-        RxDisposeHelper.add(this, disposable);
+        RxDisposeHelper.addDisposable(this, disposable);
     }
 
     public final void clearCollected() {

@@ -249,11 +249,11 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     }
 
     public void addDisposable(Disposable disposable) {
-        RxDisposeHelper.add(this, disposable);
+        RxDisposeHelper.addDisposable(this, disposable);
     }
 
     public void dispose(Disposable disposable) {
-        RxDisposeHelper.dispose(this, disposable);
+        RxDisposeHelper.removeDisposable(this, disposable);
     }
 
     @Override
