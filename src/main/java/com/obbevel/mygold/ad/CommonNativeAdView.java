@@ -21,7 +21,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.util.AdRenderHost;
 import app.log.AppLogger;
 import com.obbevel.mygold.utils.Logger;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.CountdownTimer;
-import com.bytedance.sdk.commonsdk.biz.proguard.util.DisplayUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
 import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
 import com.bytedance.sdk.openadsdk.AdSlot;

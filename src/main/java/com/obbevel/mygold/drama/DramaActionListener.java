@@ -32,6 +32,7 @@ import com.obbevel.mygold.message.DramaUnlockMessage;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
+import com.obbevel.mygold.utils.BrandUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.NetworkHelper;

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
 import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovPageView;
@@ -58,7 +58,7 @@ public class MiddlePageAdView extends AbsNovPageView implements a1 {
         super(context, attrs, defStyleAttr);
         adContainer = new FrameLayout(context);
         // Container sized to c1.h and c1.g of the context, not to this view's own layout size.
-        addView(adContainer, new FrameLayout.LayoutParams(c1.h(context), c1.g(context)));
+        addView(adContainer, new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context)));
     }
 
     @Override

@@ -3,10 +3,9 @@ package com.obbevel.mygold.utils;
 import java.lang.reflect.Field;
 
 /**
- * Reads fields by name, private ones and those of superclasses included:
- * ReflectUtils.on(object).field("name").get().
+ * Reads fields of an object by name, private ones and those of its superclasses included.
  */
-public final class ReflectUtils {
+public class ReflectUtils {
     private final Object object;
 
     private ReflectUtils(Object object) {
@@ -17,22 +16,23 @@ public final class ReflectUtils {
         return new ReflectUtils(object);
     }
 
+    /** The value of the named field, wrapped for further lookups. */
     public ReflectUtils field(String name) {
         if (object == null) {
-            throw new ReflectException("field " + name + " of null");
+            throw new ReflectException("field " + name + " of null", null);
         }
-        for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
             try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return new ReflectUtils(f.get(object));
-            } catch (NoSuchFieldException ignored) {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return new ReflectUtils(field.get(object));
+            } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (IllegalAccessException e) {
-                throw new ReflectException(e.toString());
+                throw new ReflectException(name, e);
             }
         }
-        throw new ReflectException("no field " + name + " in " + object.getClass().getName());
+        throw new ReflectException("no field " + name + " in " + object.getClass().getName(), null);
     }
 
     @SuppressWarnings("unchecked")
@@ -41,8 +41,8 @@ public final class ReflectUtils {
     }
 
     public static class ReflectException extends RuntimeException {
-        public ReflectException(String message) {
-            super(message);
+        public ReflectException(String message, Throwable cause) {
+            super(message, cause);
         }
     }
 }
