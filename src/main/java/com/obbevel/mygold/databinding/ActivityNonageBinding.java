@@ -28,10 +28,10 @@ public final class ActivityNonageBinding implements ViewBinding {
   public final CheckBox checkbox;
 
   @NonNull
-  public final View checkbox2;
+  public final View checkboxArea;
 
   @NonNull
-  public final LoadImageView imgBack;
+  public final LoadImageView backImage;
 
   @NonNull
   public final ImageView imgProtect;
@@ -40,13 +40,13 @@ public final class ActivityNonageBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView tvCheckbox;
+  public final TextView checkboxText;
 
   @NonNull
-  public final ShapeTextView tvOpenNonage;
+  public final ShapeTextView openNonageButton;
 
   @NonNull
-  public final View viewStatusBar;
+  public final View statusBar;
 
   public ActivityNonageBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkbox,
       @NonNull View checkbox2, @NonNull LoadImageView imgBack, @NonNull ImageView imgProtect,
@@ -54,13 +54,13 @@ public final class ActivityNonageBinding implements ViewBinding {
       @NonNull View viewStatusBar) {
     this.rootView = rootView;
     this.checkbox = checkbox;
-    this.checkbox2 = checkbox2;
-    this.imgBack = imgBack;
+    this.checkboxArea = checkbox2;
+    this.backImage = imgBack;
     this.imgProtect = imgProtect;
     this.title = title;
-    this.tvCheckbox = tvCheckbox;
-    this.tvOpenNonage = tvOpenNonage;
-    this.viewStatusBar = viewStatusBar;
+    this.checkboxText = tvCheckbox;
+    this.openNonageButton = tvOpenNonage;
+    this.statusBar = viewStatusBar;
   }
 
   @Override

@@ -24,34 +24,34 @@ public final class ActivityNonageSetPasswordBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MNPasswordEditText editPassword;
+  public final MNPasswordEditText passwordEdit;
 
   @NonNull
-  public final LoadImageView imgBack;
+  public final LoadImageView backImage;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final ShapeTextView tvBt;
+  public final ShapeTextView confirmButton;
 
   @NonNull
-  public final TextView tvDesc;
+  public final TextView descText;
 
   @NonNull
-  public final View viewStatusBar;
+  public final View statusBar;
 
   public ActivityNonageSetPasswordBinding(@NonNull ConstraintLayout rootView,
       @NonNull MNPasswordEditText editPassword, @NonNull LoadImageView imgBack,
       @NonNull TextView title, @NonNull ShapeTextView tvBt, @NonNull TextView tvDesc,
       @NonNull View viewStatusBar) {
     this.rootView = rootView;
-    this.editPassword = editPassword;
-    this.imgBack = imgBack;
-    this.title = title;
-    this.tvBt = tvBt;
-    this.tvDesc = tvDesc;
-    this.viewStatusBar = viewStatusBar;
+    this.passwordEdit = editPassword;
+    this.backImage = imgBack;
+    this.titleText = title;
+    this.confirmButton = tvBt;
+    this.descText = tvDesc;
+    this.statusBar = viewStatusBar;
   }
 
   @Override

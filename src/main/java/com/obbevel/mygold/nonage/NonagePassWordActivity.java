@@ -95,12 +95,12 @@ public class NonagePassWordActivity extends BaseActivity implements ClickActionL
 			// that state actually flips. onCreate must set the tag to false first, or this cast
 			// fails on a null tag.
 			if (!(Boolean) binding.confirmButton.getTag()) {
-				binding.confirmButton.getHelper().i(R.color.color_E1442E).c();
+				binding.confirmButton.getHelper().setFillColorResources(R.color.color_E1442E).invalidateView();
 			}
 		} else {
 			binding.confirmButton.setEnabled(false);
 			if ((Boolean) binding.confirmButton.getTag()) {
-				binding.confirmButton.getHelper().i(R.color.color_EFC9C2).c();
+				binding.confirmButton.getHelper().setFillColorResources(R.color.color_EFC9C2).invalidateView();
 			}
 		}
 		binding.confirmButton.setTag(isEnabled);
@@ -116,7 +116,7 @@ public class NonagePassWordActivity extends BaseActivity implements ClickActionL
 		// The keyboard is hidden after super.finish(); binding may already be null if the screen
 		// was destroyed.
 		if (binding != null) {
-			KeyboardUtils.hideKeyboard(binding.passwordEdit);
+			KeyboardUtils.hideSoftInput(binding.passwordEdit);
 		}
 	}
 

@@ -196,6 +196,9 @@ public interface AppServerBackend
         public boolean enableShanhu;
 
         public String drawFullVideoAdCode;
+        public String storyBannerCode;
+        public String storyInsertAdCode;
+        public String storyMiddlePageCode;
 
         public SexDramaModel hobbyToast;
 

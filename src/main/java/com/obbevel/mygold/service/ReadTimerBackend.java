@@ -3,6 +3,7 @@ package com.obbevel.mygold.service;
 import androidx.annotation.Keep;
 
 import com.obbevel.mygold.buy.ButtonModel;
+import com.obbevel.mygold.child.ChildNovelModel;
 import com.obbevel.mygold.drama.CloseOptionModel;
 import com.obbevel.mygold.drama.DramaFeedModel;
 import com.obbevel.mygold.drama.DramaItem;
@@ -134,6 +135,12 @@ public interface ReadTimerBackend {
     @GET("/mychat/dramas/feed/public")
     Call<DramaFeedModel> getDramaFeedList(@Query("offset") int offset, @Query("limit") int limit);
 
+    @GET("/mychat/stories/list/public")
+    Call<StoryHomeModel> getStoryList(@Query("scene") String scene, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type);
+
+    @GET("/mychat/novels/public")
+    Call<List<ChildNovelModel>> getNovelList();
+
     final class EggRewardResponse {
         public int amount;
     }
@@ -188,6 +195,11 @@ public interface ReadTimerBackend {
         public String searchPlaceHold;
         public List<CloseOptionModel> commentOptions;
         public boolean showHistory;
+    }
+    class StoryHomeModel {
+        public List<String> types;
+        public String searchPlaceHold;
+        public List<DramaItem> all;
     }
     class GetDramasResV5 {
         public List<String> types;
