@@ -26,7 +26,6 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.AppClickListener;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
@@ -196,7 +195,7 @@ public class DramaHistoryFragment extends BaseFragment implements ClickActionLis
         if (list != null && !list.isEmpty()) {
             // Items pass through the action listener before they are shown, and applyList runs on
             // its result.
-            actionListener.prepareDramas(list, result -> applyList(result));
+            actionListener.loadDramas(list, result -> applyList(result));
         } else {
             adapter.setList(null);
             refreshing = false;

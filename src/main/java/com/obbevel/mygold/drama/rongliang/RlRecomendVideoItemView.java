@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
-import listener.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.content.Context;
 import android.net.Uri;
@@ -28,7 +28,7 @@ import com.obbevel.mygold.utils.Reporter;
 
 import events.LoginRequiredEvent;
 
-import cache.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -69,22 +69,22 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
             binding.video.setPlayer(this.player);
             this.player.addListener(new Player.Listener() {
                 @Override
-                public void Q(boolean z) {
-                    Player.Listener.super.Q(z);
+                public void onIsPlayingChanged(boolean z) {
+                    Player.Listener.super.onIsPlayingChanged(z);
                     if (z) {
                         if (playListener != null) {
-                            playListener.onPlayStart(RlRecomendVideoItemView.this.dramaItem);
+                            playListener.onPlayResumed(RlRecomendVideoItemView.this.dramaItem);
                         }
                     } else {
                         if (playListener != null) {
-                            playListener.onPlayPause(RlRecomendVideoItemView.this.dramaItem);
+                            playListener.onPlayPaused(RlRecomendVideoItemView.this.dramaItem);
                         }
                     }
                 }
 
                 @Override
-                public void U(int i) {
-                    Player.Listener.super.U(i);
+                public void onPlaybackStateChanged(int i) {
+                    Player.Listener.super.onPlaybackStateChanged(i);
                     // When playback ends, saveProgress stores the position and marks the next play
                     // to start from 0.
                     if (i == Player.STATE_ENDED) {
@@ -93,8 +93,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
                 }
 
                 @Override
-                public void Z() {
-                    Player.Listener.super.Z();
+                public void onRenderedFirstFrame() {
+                    Player.Listener.super.onRenderedFirstFrame();
                     post(this::reportFirstFrame);
                 }
 
@@ -225,7 +225,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         }
         if (playListener != null) {
             dramaItem.videoProgress = "";
-            playListener.onFirstFrame(dramaItem);
+            playListener.onPlayStart(dramaItem);
         }
     }
 
@@ -265,7 +265,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         if (isClick) {
             report("start", "click", ImmutableMap.of("src", Strings.nullToEmpty(dramaItem.originalVideoUrl)));
             if (playListener != null) {
-                playListener.onPlayStart(dramaItem);
+                playListener.onPlayResumed(dramaItem);
             }
         } else {
             report("start", "auto", ImmutableMap.of(
@@ -308,7 +308,7 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
                 // The position is stored in whole seconds. For example, 93 500 ms becomes "93".
                 dramaItem.videoProgress = "" + player.getCurrentPosition() / 1000L;
             }
-            playListener.onPlayComplete(dramaItem);
+            playListener.onPlayCompleted(dramaItem);
         }
     }
 
@@ -336,8 +336,8 @@ public class RlRecomendVideoItemView extends ConstraintLayout implements View.On
         // The cache entry is keyed by the same URL the item was bound with.
         if (!Strings.isNullOrEmpty(dramaItem.originalVideoUrl)) {
             VideoCacheProxy
-                    .get(getContext())
-                    .release(dramaItem.originalVideoUrl);
+                    .getInstance(getContext())
+                    .cancel(dramaItem.originalVideoUrl);
         }
         super.onDetachedFromWindow();
     }
