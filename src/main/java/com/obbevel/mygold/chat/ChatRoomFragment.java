@@ -1783,7 +1783,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                 ChatRoomFragment.getPraiseAnim(ChatRoomFragment.this).o();
                             }
 
-                            ChatRoomFragment.getReplyBar(ChatRoomFragment.this).setVisibility(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showTasks ? View.VISIBLE : View.GONE);
+                            ChatRoomFragment.getTaskBox(ChatRoomFragment.this).setVisibility(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showTasks ? View.VISIBLE : View.GONE);
                             ChatRoomFragment.getRetryView(ChatRoomFragment.this).setVisibility(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showTasks
                                     && ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).taskHot ? View.VISIBLE : View.GONE);
                             // The key is the task action plus "ActionClicked"; a null action
@@ -1833,7 +1833,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             ChatRoomFragment.getSignAnimView(ChatRoomFragment.this).setProgress(res.progress * 0.01F * 0.66F + 0.17F);
 
                             // Task Setting
-                            ChatRoomFragment.getTitleText(ChatRoomFragment.this).setText(Strings.nullToEmpty(res.taskName));
+                            ChatRoomFragment.getTaskName(ChatRoomFragment.this).setText(Strings.nullToEmpty(res.taskName));
                             ChatRoomFragment.getTimeText(ChatRoomFragment.this).setText(Strings.nullToEmpty(res.taskDesc));
 
                             if (!Strings.isNullOrEmpty(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).type)) {
@@ -4198,7 +4198,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
     public OnItemClickListener itemClickListener;
 
-    public TextView rightAnchorLabel, leftAnchorLabel;
+    public TextView leftAnchorLabel;
 
     public boolean adLoaded = false;
 
@@ -5032,4 +5032,92 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         emptyStateView.setVisibility(View.GONE);
         bottomBox.setVisibility(View.GONE);
     }
+
+    /*
+     * The pieces of this class reached the same views and flags under other names; these give
+     * each of those names the view onCreateView binds or the flag the other pieces keep.
+     */
+    public static View getSendBar(ChatRoomFragment fragment) { return fragment.withdrawBox; }
+    public static LottieAnimationView getPraiseAnim(ChatRoomFragment fragment) { return fragment.withdrawFinger; }
+    public static View getTaskBox(ChatRoomFragment fragment) { return fragment.taskBox; }
+    public static View getRetryView(ChatRoomFragment fragment) { return fragment.taskHot; }
+    public static LottieAnimationView getPraiseAnimView(ChatRoomFragment fragment) { return fragment.taskFinger; }
+    public static TextView getTaskName(ChatRoomFragment fragment) { return fragment.taskName; }
+    public static TextView getTimeText(ChatRoomFragment fragment) { return fragment.taskDesc; }
+    public static View getSignBar(ChatRoomFragment fragment) { return fragment.signBox; }
+    public static View getHintView(ChatRoomFragment fragment) { return fragment.signHot; }
+    public static TextView getCountText(ChatRoomFragment fragment) { return fragment.signName; }
+    public static TextView getStatusText(ChatRoomFragment fragment) { return fragment.signDesc; }
+    public static LottieAnimationView getLikeAnimView(ChatRoomFragment fragment) { return fragment.signFinger; }
+    public static View getVoiceView(ChatRoomFragment fragment) { return fragment.savingBox; }
+    public static View getCancelView(ChatRoomFragment fragment) { return fragment.savingHot; }
+    public static TextView getTimeTextView(ChatRoomFragment fragment) { return fragment.savingName; }
+    public static TextView getDateText(ChatRoomFragment fragment) { return fragment.savingDesc; }
+    public static LottieAnimationView getPraiseAnimLottie(ChatRoomFragment fragment) { return fragment.savingFinger; }
+    public static TextView getUnreadText(ChatRoomFragment fragment) { return fragment.levelText; }
+    public static TextView getOnlineText(ChatRoomFragment fragment) { return fragment.balanceText; }
+    public static LottieAnimationView getSignAnimView(ChatRoomFragment fragment) { return fragment.progressAnim; }
+    public static TextView getTitleView(ChatRoomFragment fragment) { return fragment.titleText; }
+    public static BlockAcsView getBlockView(ChatRoomFragment fragment) { return fragment.rootBlockView; }
+    public static View getMoreView(ChatRoomFragment fragment) { return fragment.floatBox; }
+    public static View getHeaderView(ChatRoomFragment fragment) { return fragment.toolsBox; }
+    public static View getBottomBar(ChatRoomFragment fragment) { return fragment.referenceBox; }
+    public View getBottomBar() { return referenceBox; }
+    public static View getMoreBar(ChatRoomFragment fragment) { return fragment.sendButton; }
+    public static LinearLayoutManager getMessageLayoutManager(ChatRoomFragment fragment) { return fragment.messageLayoutManager; }
+    public static List<ChatsServiceBackend.Message> getMessageList(ChatRoomFragment fragment) { return fragment.messages; }
+    public static Map<Integer, ChatsServiceBackend.Message> getUnreadCountMap(ChatRoomFragment fragment) { return fragment.messageById; }
+    public static ChatsServiceBackend.GetInfoRes getRoomInfo2(ChatRoomFragment fragment) { return fragment.roomInfo; }
+    public static boolean isLoadingHistory(ChatRoomFragment fragment) { return fragment.loadingHistory; }
+    public boolean isLoadingHistory() { return loadingHistory; }
+    public static void setLoadingHistory(ChatRoomFragment fragment, boolean value) { fragment.loadingHistory = value; }
+    public static boolean isBlocked(ChatRoomFragment fragment) { return fragment.blocked; }
+    public boolean isBlocked() { return blocked; }
+    public static boolean isBlockedFlag(ChatRoomFragment fragment) { return fragment.blocked; }
+    public static void setHasMoreNew(ChatRoomFragment fragment, boolean value) { fragment.hasMoreNew = value; }
+    public void setHasMoreNew(boolean value) { hasMoreNew = value; }
+    public static boolean isAtBottom(ChatRoomFragment fragment) { return fragment.atBottom; }
+    public static void setHeaderState(ChatRoomFragment fragment, boolean value) { fragment.atBottom = value; fragment.returnToBottom.setVisibility(value ? View.GONE : View.VISIBLE); }
+    public static boolean isInited(ChatRoomFragment fragment) { return fragment.voiceInputMode; }
+    public static void setInited(ChatRoomFragment fragment, boolean value) { fragment.voiceInputMode = value; }
+    public static boolean isRefreshing(ChatRoomFragment fragment) { return fragment.startAudioRecording(); }
+    public static boolean onTouchMessage(ChatRoomFragment fragment, View view, MotionEvent event) { return fragment.isTouchOutside(view, event); }
+    public static void setLoadingMessages(ChatRoomFragment fragment, boolean value) { fragment.isLoadingMessages = value; }
+    public boolean isLoadingMessages() { return isLoadingMessages; }
+    public boolean isRefreshing() { return needsRefresh; }
+    public static int getDelayFetch(ChatRoomFragment fragment) { return fragment.delayFetchSeconds; }
+    public static void setDelayFetch(ChatRoomFragment fragment, int seconds) { fragment.delayFetchSeconds = seconds; }
+    public static void setStartTime(ChatRoomFragment fragment, long time) { fragment.delayUntilMillis = time; }
+    public static boolean isSending(ChatRoomFragment fragment) { return fragment.isSending; }
+    public static void setSending(ChatRoomFragment fragment, boolean value) { fragment.isSending = value; }
+    public static void setUserId(ChatRoomFragment fragment, String value) { fragment.userId = value; }
+    public static String getUserId(ChatRoomFragment fragment) { return fragment.userId; }
+    public static void setLastPollTime(ChatRoomFragment fragment, long time) { fragment.lastPollTime = time; }
+    public static void appendMessages(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.applyAndAppendMessages(list); }
+    public static void setMessagesList(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.lastMessage = list.get(list.size() - 1); fragment.updateUnreadFlags(list); }
+    public static void sendVoice(ChatRoomFragment fragment, Uri uri, int duration) { fragment.sendVoiceMessage(uri, duration); }
+    public static Size measureSize(ChatRoomFragment fragment, int w, int h, int minW, int minH, int maxW, int maxH, boolean qtt) { return fragment.calculateImageSize(w, h, minW, minH, maxW, maxH, qtt); }
+    public static CharSequence formatTip(ChatRoomFragment fragment, String text, View view) { return fragment.buildLinkText(text, view); }
+    public static void updateAfkState(ChatRoomFragment fragment) { fragment.loadMessages(); }
+    public void updateAfkState() { updateAfkState(this); }
+    public boolean isFragmentGone() { return isDetached() || getActivity() == null; }
+    public boolean isUiGone() { return rootView == null; }
+    public static void sendTextMessage(ChatRoomFragment fragment, String type, String param0, String param1, boolean query) { fragment.handleAction(type, param0, param1, query); }
+    public static void setAutoScroll(ChatRoomFragment fragment, boolean value) { fragment.setAutoScroll(value); }
+    public static void showMessageMenu(ChatRoomFragment fragment, View anchor, ChatsServiceBackend.Message message) { fragment.showMessageMenu(anchor, message); }
+    public static void prependMessages(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.prependMessages(list); }
+    public void appendMessages(List<ChatsServiceBackend.Message> list) { applyAndAppendMessages(list); }
+    public void sendVoice(Uri uri, int duration) { sendVoiceMessage(uri, duration); }
+    public void loadMessages(boolean quiet) { loadMessages(); }
+    public void fetchMessages() { loadMessages(); }
+    public void refreshInfo() { loadRoomInfo(); }
+    public boolean isViewDestroyed() { return isUiGone(); }
+    public boolean isNotVisible() { return isHidden() || isDetached(); }
+    public void notifyClose() { closeRoom(); }
+    public void removeAdMessage(ChatsServiceBackend.Message message, NativeAdHolder holder) { removeFeedAd(message, holder); }
+    public void showKeyboard() { showSoftInput(); }
+    public static void setHtmlTextAlt(String text, TextView view) { setHtmlText(text, view); }
+    public void onAfkOut() { resumeFromAfk(); }
+    public void quoteMessage(ChatsServiceBackend.Message message) { setReplyTarget(message); }
+    public static void markReadOnce(ChatsServiceBackend.Message message) { markRead(message); }
 }
