@@ -28,8 +28,6 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.tencent.mmkv.MMKV;
 import app.ads.NativeFeedAdLoader;
 import app.ads.VideoCardLoader;
-import dialog.DialogBuilder;
-import dialog.Popup;
 import app.log.AppLogger;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -51,8 +49,6 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend.Message;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.FeedVideoItem;
 import com.obbevel.mygold.utils.ActivityCallback;
-import dialogs.AlertBox;
-import dialogs.LayoutDialog;
 import ui.popup.TextInfo;
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
@@ -60,7 +56,6 @@ import org.greenrobot.eventbus.EventBus;
 import app.ads.AdCallbackHelper;
 import java.util.ArrayList;
 import pictures.PictureSelectHelper;
-import popup.Popups;
 import com.lxj.xpopup.enums.PopupAnimation;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -80,7 +75,6 @@ import com.obbevel.mygold.Application;
 import com.obbevel.mygold.ad.RewardAdManager;
 import com.obbevel.mygold.ui.TipBubbleHelper;
 import com.obbevel.mygold.utils.DisplayUtils;
-import support.DialogBuilder;
 import support.TaskTimer;
 import retrofit2.Callback;
 import android.content.ClipboardManager;
@@ -91,14 +85,9 @@ import calendar.CalendarHelper;
 import com.obbevel.mygold.RewardPopupUtils;
 import com.obbevel.mygold.service.TasksServiceBackend;
 import com.obbevel.mygold.utils.ElapsedTimer;
-import dialogs.ConfirmDialog;
-import dialogs.LoadingDialog;
-import dialogs.LoadingUtils;
-import dialogs.MenuDialog;
 import events.BalanceUpdateEvent;
 import events.CalendarUpdatedEvent;
 import com.kongzue.dialog.interfaces.OnDismissListener;
-import listeners.OnSelectListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.view.WindowManager;
@@ -107,6 +96,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.lxj.xpopup.XPopup;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+import com.kongzue.dialog.v3.BottomMenu;
+import com.kongzue.dialog.v3.CustomDialog;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.obbevel.mygold.utils.FeatureStub;
 import com.obbevel.mygold.utils.StatusBarUtils;
 import events.ActionPayload;
@@ -145,7 +139,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import com.chad.library.adapter.base.module.BaseUpFetchModule;
 import com.obbevel.mygold.utils.HtmlUtils;
-import dialog.DialogUtils2;
 
 
 /**
@@ -251,7 +244,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public long lastOffset;
     public TextView titleText;
     public boolean fetching;
-    public Popup popup;
+    public BasePopupView popup;
     public Handler refreshHandler;
     public ChatsServiceBackend.Message targetMessage;
     public Handler adHandler;
@@ -260,7 +253,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public Handler scrollHandler;
     public long lastRefreshTime;
     public long enterTime;
-    public DialogBuilder dialogBuilder;
+    public CustomDialog dialogBuilder;
     public TextView replyText;
     public View rootView;
     public TextView nicknameText;
@@ -975,7 +968,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             shareText = defaultShareText;
         }
         if (Strings.isNullOrEmpty(shareText)) {
-            final BasePopupView dialog = new Popups.Builder(getActivity()).popupAnimation(PopupAnimation.NoAnimation).shadowBackground(false).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asLoading(null, R.layout.loading).show();
+            final BasePopupView dialog = new XPopup.Builder(getActivity()).popupAnimation(PopupAnimation.NoAnimation).hasShadowBg(false).dismissOnBackPressed(Boolean.TRUE).dismissOnTouchOutside(Boolean.FALSE).asLoading(null, R.layout.loading).show();
 
             // 从服务器获得分享文案
             NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class)
@@ -987,7 +980,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                                    // The loading popup is dismissed first on every
                                                    // path, so it never stays up after the reply or
                                                    // failure.
-                                                   dialog.n();
+                                                   dialog.dismiss();
                                                    if (response.isSuccessful() && response.body() != null) {
                                                        if (response.body().error == 0) {
                                                            // The fetched text is stored before it is sent, so
@@ -1004,7 +997,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                                                @Override
                                                public void handleFailure(Call<ChatsServiceBackend.GetShareRes> call, Throwable t) {
-                                                   dialog.n();
+                                                   dialog.dismiss();
                                                    ToastUtils.showActivityToast(ChatRoomFragment.this.getActivity(), "网络异常，请稍后再试");
                                                }
                                            }
@@ -1191,21 +1184,21 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public final void showShareDialog(String shareText) {
-        LayoutDialog.build((AppCompatActivity) getActivity(), R.layout.share_withwechat_dlg, new LayoutDialog.OnBindView() {
+        CustomDialog.build((AppCompatActivity) getActivity(), R.layout.share_withwechat_dlg, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(LayoutDialog dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         view.findViewById(R.id.close)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
                                     }
                                 });
                         view.findViewById(R.id.button)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
                                         EventBus.getDefault().post(new NavigateEvent("share_wx", shareText));
                                     }
                                 });
@@ -1271,8 +1264,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
             if ("message".equals(type)) {
                 // param1 is parsed as HTML; null title and body are shown as empty strings.
-                AlertBox.show((AppCompatActivity) getActivity(), Strings.nullToEmpty(param0), Html.fromHtml(Strings.nullToEmpty(param1)))
-                        .setMessageStyle(new TextInfo().setFontSize(17)
+                MessageDialog.show((AppCompatActivity) getActivity(), Strings.nullToEmpty(param0), Html.fromHtml(Strings.nullToEmpty(param1)))
+                        .setMessageTextInfo(new TextInfo().setFontSize(17)
                                 .setFontColor(getResources().getColor(R.color.main_color)))
                         .setOkButton("关闭");
             } else if ("share_wx".equals(type)) {
@@ -2084,9 +2077,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     // Marks a menu as showing until it is dismissed; the dismiss listener records the time and
     // clears the flag.
     adShowing2 = true;
-    MenuDialog.show(((AppCompatActivity) (getActivity())), list.toArray(new String[0]), new OnSelectListener() {
+    BottomMenu.show(((AppCompatActivity) (getActivity())), list.toArray(new String[0]), new OnMenuItemClickListener() {
       @Override
-      public void onSelect(String str, int i) {
+      public void onClick(String str, int i) {
         if ("回复".equals(str)) {
           addMessage(ChatRoomFragment.this, message);
         } else if ("复制".equals(str)) {
@@ -2109,26 +2102,26 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
           getUnreadCountMap(ChatRoomFragment.this).put(message.offset, message);
           updateFeedAds(ChatRoomFragment.this);
         } else if ("移出群聊".equals(str)) {
-          ConfirmDialog.show(((AppCompatActivity) (getActivity())),
+          MessageDialog.show(((AppCompatActivity) (getActivity())),
               "移出用户", Html.fromHtml("是否确认将用户\"" + message.name + "\"移出群聊"), "确定移出", "取消")
-              .setOnOkClickListener((baseDialog, v) -> {
+              .setOnOkButtonClickListener((baseDialog, v) -> {
                 sendTextWithRoom(ChatRoomFragment.this, message.from);
                 return false;
-              }).setOnCancelClickListener((baseDialog, v) -> false)
-              .setMessageTextStyle(new TextInfo().setFontSize(17))
-              .setOkButtonTextStyle(new TextInfo().setBold(false)
+              }).setOnCancelButtonClickListener((baseDialog, v) -> false)
+              .setMessageTextInfo(new TextInfo().setFontSize(17))
+              .setButtonPositiveTextInfo(new TextInfo().setBold(false)
                   .setFontColor(getResources().getColor(com.obbevel.hongbaokd.R.color.main_color)))
-              .setCancelButtonTextStyle(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
+              .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
         } else if ("撤回".equals(str) || "撤回成员信息".equals(str)) {
-          ConfirmDialog.show(((AppCompatActivity) (getActivity())),
+          MessageDialog.show(((AppCompatActivity) (getActivity())),
               "是否撤回消息", "", "确定", "取消")
-              .setOnOkClickListener((baseDialog, v) -> {
+              .setOnOkButtonClickListener((baseDialog, v) -> {
                 handleIncomingMessage(ChatRoomFragment.this, message);
                 return false;
-              }).setOnCancelClickListener((baseDialog, v) -> false)
-              .setOkButtonTextStyle(new TextInfo().setBold(false)
+              }).setOnCancelButtonClickListener((baseDialog, v) -> false)
+              .setButtonPositiveTextInfo(new TextInfo().setBold(false)
                   .setFontColor(getResources().getColor(com.obbevel.hongbaokd.R.color.main_color)))
-              .setCancelButtonTextStyle(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
+              .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
         }
       }
     }).setOnDismissListener(new OnDismissListener() {
@@ -2484,7 +2477,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
   }
 
   public final void requestSignInInfo(ChatsServiceBackend.Message message) {
-    LoadingDialog loadingDialog = LoadingUtils.show(((AppCompatActivity) (getActivity())), "");
+    WaitDialog loadingDialog = WaitDialog.show(((AppCompatActivity) (getActivity())), "");
     NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getSingInInfo(roomType, roomId, message.param0).enqueue(
         new SignInInfoCallback(this, getActivity(), loadingDialog, message));
   }
@@ -2549,7 +2542,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public boolean firstVisible;
     public Handler delayHandler;
     public long floatAdShowTime;
-    public DialogBuilder doubleCheckDialog;
+    public CustomDialog doubleCheckDialog;
     public List<NativeAdHolder> adList = new LinkedList<>();
     public boolean isAdLoaded = false;
     public boolean emojiOpen = false;
@@ -2668,22 +2661,22 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 newMessage.duration = (int) media.getDuration();
                 newMessage.width = media.getWidth();
                 newMessage.height = media.getHeight();
-                // This is a non-animated loading popup. It must be dismissed through dialog.n() in
+                // This is a non-animated loading popup. It must be dismissed through dialog.dismiss() in
                 // the callback below.
                 final BasePopupView dialog = new XPopup.Builder(getActivity())
-                        .n(PopupAnimation.NoAnimation)
-                        .k(false)
-                        .l(true)
-                        .j(false)
-                        .g(null, R.layout.loading)
-                        .F();
+                        .popupAnimation(PopupAnimation.NoAnimation)
+                        .hasShadowBg(false)
+                        .dismissOnBackPressed(true)
+                        .dismissOnTouchOutside(false)
+                        .asLoading(null, R.layout.loading)
+                        .show();
                 showNewMessageWithText(newMessage, url, media.getMimeType(), (success, message, url2) -> {
                     // The early return skips dialog.n(), so in these states the loading popup
                     // stays on screen.
                     if (isBlocked() || isLoadingHistory()) {
                         return;
                     }
-                    dialog.n();
+                    dialog.dismiss();
                     if (success) {
                         setAutoScroll(true);
                         updateAfkState();
@@ -2837,9 +2830,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // can have only one parent.
         adGroup.removeAllViews();
 
-        doubleCheckDialog = DialogBuilder.show((AppCompatActivity) getActivity(), R.layout.qtt_float_ad_double_check, new DialogBuilder.DialogViewCallback() {
+        doubleCheckDialog = CustomDialog.show((AppCompatActivity) getActivity(), R.layout.qtt_float_ad_double_check, new CustomDialog.OnBindView() {
             @Override
-            public void onBind(final DialogBuilder dialog, View view) {
+            public void onBind(final CustomDialog dialog, View view) {
                 reportState("doubleCheckShow", "QttPullAliveAd", null);
                 TextView desc = (TextView) view.findViewById(com.alralin.empay.R.id.desc);
                 if (qttAd != null && !Strings.isNullOrEmpty(qttAd.title)) {
@@ -2856,7 +2849,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        dialog.doDismiss();
                         reportState("doubleCheckCancel", "QttPullAliveAd", null);
                     }
                 });
@@ -4847,7 +4840,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             if (response.body().error == 0) {
                                 markReaction(message, 1);
                                 if (!Strings.isNullOrEmpty(signInInfo.calendar)) {
-                                    DialogUtils2.showConfirm((AppCompatActivity) ChatRoomFragment.this.getActivity(),
+                                    MessageDialog.show((AppCompatActivity) ChatRoomFragment.this.getActivity(),
                                             "",
                                             "" + response.body().amount + "",
                                             "", "")
@@ -4864,7 +4857,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                             .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)))
                                     ;
                                 } else {
-                                    DialogUtils2.showMessage((AppCompatActivity) ChatRoomFragment.this.getActivity(),
+                                    MessageDialog.show((AppCompatActivity) ChatRoomFragment.this.getActivity(),
                                             "",
                                             "" + response.body().amount + "",
                                             "")
