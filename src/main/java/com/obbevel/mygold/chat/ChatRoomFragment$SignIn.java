@@ -17,7 +17,7 @@ import ui.popup.TextInfo;
 
 import dialog.DialogBuilder;
 import dialog.DialogUtils2;
-import dialog.LoadingDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,11 +27,11 @@ import retrofit2.Response;
  * the outcome.
  */
 public class ChatRoomFragment$SignIn extends ActivityCallback<GetSignInInfoRes> {
-    public final LoadingDialog loadingDialog;
+    public final WaitDialog loadingDialog;
     public final Message message;
     public final ChatRoomFragment fragment;
 
-    public ChatRoomFragment$SignIn(ChatRoomFragment fragment, Activity activity, LoadingDialog loadingDialog, Message message) {
+    public ChatRoomFragment$SignIn(ChatRoomFragment fragment, Activity activity, WaitDialog loadingDialog, Message message) {
         super(activity);
         this.fragment = fragment;
         this.loadingDialog = loadingDialog;
@@ -40,7 +40,7 @@ public class ChatRoomFragment$SignIn extends ActivityCallback<GetSignInInfoRes> 
 
     @Override
     public void handleResponse(Call<GetSignInInfoRes> call, Response<GetSignInInfoRes> response) {
-        loadingDialog.dismiss();
+        loadingDialog.doDismiss();
         if (response.isSuccessful() && response.body() != null) {
             GetSignInInfoRes res = response.body();
             // Error 0 means success: an optional ad preload, then the result dialog. Any other
@@ -68,7 +68,7 @@ public class ChatRoomFragment$SignIn extends ActivityCallback<GetSignInInfoRes> 
 
     @Override
     public void handleFailure(Call<GetSignInInfoRes> call, Throwable t) {
-        loadingDialog.dismiss();
+        loadingDialog.doDismiss();
         ToastUtils.showActivityToast(fragment.getActivity(), "网络异常，请稍后再试");
     }
 }

@@ -25,6 +25,7 @@ import com.obbevel.mygold.utils.NativeAdHolder;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.ToastUtils;
+import com.obbevel.mygold.utils.KeyboardUtils;
 import com.tencent.mmkv.MMKV;
 import app.ads.NativeFeedAdLoader;
 import app.ads.VideoCardLoader;
@@ -236,7 +237,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public EmojisQuickAdapter emojisAdapter;
     public View newMessageTip;
     public long lastClickTime;
-    public ChatClient chatClient;
+    public ChatFileUploader chatClient;
     public ChatsServiceBackend.Message lastMessage;
     public String roomId;
     public boolean replyMode;
@@ -486,7 +487,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     private void hideSoftInput() {
-        ChatHelper.hideSoftInput(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity().getWindow().getDecorView());
     }
 
     public static View getReplyBar(ChatRoomFragment fragment) {
@@ -561,8 +562,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callSendMessage(ChatRoomFragment fragment, ChatsServiceBackend.NewMessage message,
-            ChatClient.SendCallback callback) {
-        fragment.sendMessage(message, callback);
+            ChatFileUploader.UploadCallback callback) {
+        fragment.postMessage(message, callback);
     }
 
     /**
@@ -583,8 +584,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callSendMediaMessage(ChatRoomFragment fragment, ChatsServiceBackend.NewMessage message,
-            String s1, String s2, ChatClient.SendCallback callback) {
-        fragment.sendMediaMessage(message, s1, s2, callback);
+            String s1, String s2, ChatFileUploader.UploadCallback callback) {
+        fragment.uploadAndSend(message, s1, s2, callback);
     }
 
     private void onActionResult(boolean z1, String s1, String s2) {
@@ -660,7 +661,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     // 1: 引用消息，2: 点赞，3: 点踩
     private void onMessageAction(ChatsServiceBackend.Message message, int i2) {
         MessageActionPopup.dismiss();
-        ChatHelper.hideSoftInput(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity().getWindow().getDecorView());
         if (i2 == 1) {
             quoteMessage(message);
         } else if (i2 == 2) {
@@ -2479,7 +2480,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
   public final void requestSignInInfo(ChatsServiceBackend.Message message) {
     WaitDialog loadingDialog = WaitDialog.show(((AppCompatActivity) (getActivity())), "");
     NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getSingInInfo(roomType, roomId, message.param0).enqueue(
-        new SignInInfoCallback(this, getActivity(), loadingDialog, message));
+        new ChatRoomFragment$SignIn(this, getActivity(), loadingDialog, message));
   }
 
   public TextView dateText;
@@ -3593,7 +3594,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             }
         });
 
-        rootView.findViewById(R.id.note_close).setOnClickListener(new NoteCloseListener(this));
+        rootView.findViewById(R.id.note_close).setOnClickListener(new ChatRoomFragment$PermissionClick(this));
         rootView.findViewById(R.id.float_top).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
