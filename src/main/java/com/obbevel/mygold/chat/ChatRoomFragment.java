@@ -1108,12 +1108,12 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         if (!Strings.isNullOrEmpty(cancelAdText)) {
                             // Extra params are set before the limit check and preload, so the ad
                             // report carries this room and message.
-                            com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(getRoomId(ChatRoomFragment.this)),
-                                    "roomId", Strings.nullToEmpty(getRoomName(ChatRoomFragment.this)),
+                            com.obbevel.mygold.chat.AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(getRoomType(ChatRoomFragment.this)),
+                                    "roomId", Strings.nullToEmpty(getRoomId(ChatRoomFragment.this)),
                                     "msgId", "" + message.offset,
                                     "msgUid", Strings.nullToEmpty(message.from)));
                             // 检查是否满足准入限制
-                            if (!com.obbevel.mygold.chat.AdRewardHelper.isAdShowLimited(Strings.nullToEmpty(getRoomId(ChatRoomFragment.this)), Strings.nullToEmpty(getRoomName(ChatRoomFragment.this)), "" + message.offset, "1", 1)) {
+                            if (!com.obbevel.mygold.chat.AdRewardHelper.isAdShowLimited(Strings.nullToEmpty(getRoomType(ChatRoomFragment.this)), Strings.nullToEmpty(getRoomId(ChatRoomFragment.this)), "" + message.offset, "1", 1)) {
 
                                 InterstitialAdManager.preload(ChatRoomFragment.this.getActivity(), cancelAdText);
                             }
@@ -1774,7 +1774,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             if (ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showWithdraw && ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).finger1
                                     && !MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getBoolean("taskBtnClicked", false)) {
                                 ChatRoomFragment.getPraiseAnim(ChatRoomFragment.this).setVisibility(View.VISIBLE);
-                                ChatRoomFragment.getPraiseAnim(ChatRoomFragment.this).o();
+                                ChatRoomFragment.getPraiseAnim(ChatRoomFragment.this).playAnimation();
                             }
 
                             ChatRoomFragment.getTaskBox(ChatRoomFragment.this).setVisibility(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showTasks ? View.VISIBLE : View.GONE);
@@ -1785,7 +1785,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             if (ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showTasks && ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).finger3
                                     && !MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getBoolean(Strings.nullToEmpty(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).taskAction) + "ActionClicked", false)) {
                                 ChatRoomFragment.getPraiseAnimView(ChatRoomFragment.this).setVisibility(View.VISIBLE);
-                                ChatRoomFragment.getPraiseAnimView(ChatRoomFragment.this).o();
+                                ChatRoomFragment.getPraiseAnimView(ChatRoomFragment.this).playAnimation();
                             }
 
                             ChatRoomFragment.getSignBar(ChatRoomFragment.this).setVisibility(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showSign ? View.VISIBLE : View.GONE);
@@ -1804,7 +1804,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             if (ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).showSign && ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).finger2
                                     && !MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getBoolean("signBtnClicked", false)) {
                                 ChatRoomFragment.getLikeAnimView(ChatRoomFragment.this).setVisibility(View.VISIBLE);
-                                ChatRoomFragment.getLikeAnimView(ChatRoomFragment.this).o();
+                                ChatRoomFragment.getLikeAnimView(ChatRoomFragment.this).playAnimation();
                             }
 
                             ChatRoomFragment.getVoiceView(ChatRoomFragment.this).setVisibility(Strings.isNullOrEmpty(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).savingAction) ? View.GONE : View.VISIBLE);
@@ -1817,7 +1817,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             if (!Strings.isNullOrEmpty(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).savingAction) && ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).finger4
                                     && !MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getBoolean(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).savingAction + "ActionClicked", false)) {
                                 ChatRoomFragment.getPraiseAnimLottie(ChatRoomFragment.this).setVisibility(View.VISIBLE);
-                                ChatRoomFragment.getPraiseAnimLottie(ChatRoomFragment.this).o();
+                                ChatRoomFragment.getPraiseAnimLottie(ChatRoomFragment.this).playAnimation();
                             }
 
                             // Balance Setting
@@ -2617,8 +2617,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         postMessage(newMessage, new ChatFileUploader.UploadCallback() {
             @Override
             public void onResult(boolean success, String message, String url) {
-                input.getText().clear();
-                input.setEnabled(true);
+                inputEdit.getText().clear();
+                inputEdit.setEnabled(true);
                 setAutoScroll(true);
                 updateAfkState();
                 if (!Strings.isNullOrEmpty(message)) {
@@ -2936,7 +2936,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                         @Override
                         public void onClose() {
-                            AdRewardHelper.handleAdClose(getActivity());
+                            AdRewardHelper.reportAdRecords(getActivity());
                             setHasMoreNew(false);
                         }
                     });
@@ -3143,7 +3143,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 });
                 if (getPraiseAnim(ChatRoomFragment.this) != null && getPraiseAnim(ChatRoomFragment.this).getVisibility() == View.VISIBLE) {
                     getPraiseAnim(ChatRoomFragment.this).setVisibility(View.GONE);
-                    getPraiseAnim(ChatRoomFragment.this).g();
+                    getPraiseAnim(ChatRoomFragment.this).cancelAnimation();
                 }
                 // The click flag is written with commit() in multi-process mode, so other
                 // processes reading the same MMKV instance see it.
@@ -3198,7 +3198,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 }
                 if (getLikeAnimView(ChatRoomFragment.this) != null && getLikeAnimView(ChatRoomFragment.this).getVisibility() == View.VISIBLE) {
                     getLikeAnimView(ChatRoomFragment.this).setVisibility(View.GONE);
-                    getLikeAnimView(ChatRoomFragment.this).g();
+                    getLikeAnimView(ChatRoomFragment.this).cancelAnimation();
                 }
 
                 MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putBoolean("signBtnClicked", true).commit();
@@ -3210,7 +3210,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 reportState("click", "savingBox", null);
                 if (getPraiseAnimLottie(ChatRoomFragment.this) != null && getPraiseAnimLottie(ChatRoomFragment.this).getVisibility() == View.VISIBLE) {
                     getPraiseAnimLottie(ChatRoomFragment.this).setVisibility(View.GONE);
-                    getPraiseAnimLottie(ChatRoomFragment.this).g();
+                    getPraiseAnimLottie(ChatRoomFragment.this).cancelAnimation();
                 }
                 if (getRoomInfo(ChatRoomFragment.this) != null) {
                     EventBus.getDefault().post(new NavigateEvent(getRoomInfo(ChatRoomFragment.this).savingAction, getRoomInfo(ChatRoomFragment.this).savingParam0, getRoomInfo(ChatRoomFragment.this).savingParam1));
@@ -3226,7 +3226,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 reportState("click", "taskBtn", null);
                 if (getPraiseAnimView(ChatRoomFragment.this) != null && getPraiseAnimView(ChatRoomFragment.this).getVisibility() == View.VISIBLE) {
                     getPraiseAnimView(ChatRoomFragment.this).setVisibility(View.GONE);
-                    getPraiseAnimView(ChatRoomFragment.this).g();
+                    getPraiseAnimView(ChatRoomFragment.this).cancelAnimation();
                 }
                 if (getRoomInfo(ChatRoomFragment.this) != null) {
                     // A taskAction that is empty or equals "tasks" falls back to the generic tasks
@@ -3752,7 +3752,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             }
             reportState("GRANTED", "WRITE_CALENDAR", null);
             // Posting with zero delay runs resetUnread after the permission callback has returned.
-            afkHandler.postDelayed(this::resetUnread, 0);
+            afkHandler.postDelayed(() -> addCalendarReminder(false), 0);
         }
     }
 
@@ -3960,7 +3960,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // The more bar and input stay disabled until the send callback runs, which blocks a second
         // send of the same text; the callback re-enables them and clears the input on both success
         // and failure.
-        contentView3.setEnabled(false);
+        sendButton.setEnabled(false);
         inputEdit.setEnabled(false);
 
         ChatsServiceBackend.NewMessage newMessage = new ChatsServiceBackend.NewMessage();
@@ -4900,7 +4900,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public final void closeRoom() {
-        BaseFragment.OnCloseListener listener = onCloseListener;
+        CloseListener listener = closeListener;
         if (listener != null) {
             listener.onClose(this);
         }
@@ -5084,11 +5084,11 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public static void setStartTime(ChatRoomFragment fragment, long time) { fragment.delayUntilMillis = time; }
     public static boolean isSending(ChatRoomFragment fragment) { return fragment.isSending; }
     public static void setSending(ChatRoomFragment fragment, boolean value) { fragment.isSending = value; }
-    public static void setUserId(ChatRoomFragment fragment, String value) { fragment.userId = value; }
-    public static String getUserId(ChatRoomFragment fragment) { return fragment.userId; }
+    public static void setUserId(ChatRoomFragment fragment, String value) { fragment.defaultShareText = value; }
+    public static String getUserId(ChatRoomFragment fragment) { return fragment.defaultShareText; }
     public static void setLastPollTime(ChatRoomFragment fragment, long time) { fragment.lastPollTime = time; }
     public static void appendMessages(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.applyAndAppendMessages(list); }
-    public static void setMessagesList(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.lastMessage = list.get(list.size() - 1); fragment.updateUnreadFlags(list); }
+    public static void setMessagesList(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.updateUnreadFlags(list); }
     public static void sendVoice(ChatRoomFragment fragment, Uri uri, int duration) { fragment.sendVoiceMessage(uri, duration); }
     public static Size measureSize(ChatRoomFragment fragment, int w, int h, int minW, int minH, int maxW, int maxH, boolean qtt) { return fragment.calculateImageSize(w, h, minW, minH, maxW, maxH, qtt); }
     public static CharSequence formatTip(ChatRoomFragment fragment, String text, View view) { return fragment.buildLinkText(text, view); }
@@ -5114,4 +5114,55 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public void onAfkOut() { resumeFromAfk(); }
     public void quoteMessage(ChatsServiceBackend.Message message) { setReplyTarget(message); }
     public static void markReadOnce(ChatsServiceBackend.Message message) { markRead(message); }
+    public static void sendQuickText(ChatRoomFragment fragment, String text) { fragment.showShareDialog(text); }
+    public static void markAsRead(ChatsServiceBackend.Message message) { markRead(message); }
+    public static void setReplyFlag(ChatRoomFragment fragment, boolean value) { fragment.taskOpened = value; }
+    public static void onMessageReceived(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.showAdForMessage(message); }
+    public static void setReplyMessage(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.pendingMessage = message; }
+    public static void setChatFlag(ChatRoomFragment fragment, boolean value) { fragment.adPending = value; }
+    public static void scrollToLatest(ChatRoomFragment fragment) { fragment.scrollToBottom(); }
+    public void scrollToBottomIfNeeded() { scrollToBottom(); }
+    public static void onResumeTask(ChatRoomFragment fragment) { fragment.keyboardShown = true; }
+    public void sendMessageText(String text) { sendTextMessage(text); }
+    public void onReactionClick(ChatsServiceBackend.Message message, int code) { onMessageAction(message, code); }
+    public static void setAdShowing(ChatRoomFragment fragment, boolean value) { fragment.adShowing2 = value; }
+    public static boolean isAdShowing(ChatRoomFragment fragment) { return fragment.adShowing; }
+    public static void addMessage(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.setReplyTarget(message); }
+    public static void updateFeedAds(ChatRoomFragment fragment) { fragment.showEmptyState(); }
+    public static boolean isAutoShowingTools(ChatRoomFragment fragment) { return fragment.emptyStateShown; }
+    public static void loadNextPage(ChatRoomFragment fragment) { fragment.closeInputPanel(); }
+    public static void refreshFeed(ChatRoomFragment fragment) { fragment.submitReport(); }
+    public static void sendTextWithRoom(ChatRoomFragment fragment, String member) { fragment.removeMember(member); }
+    public static void handleIncomingMessage(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.deleteMessage(message); }
+    public void showNewMessageWithText(ChatsServiceBackend.NewMessage message, String path, String mime, ChatFileUploader.UploadCallback callback) { uploadAndSend(message, path, mime, callback); }
+    public void setPendingReaction(ChatsServiceBackend.Message message) { lastMessage = message; }
+    public static void setPendingReaction(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.lastMessage = message; }
+    public void handleChatMessage(ChatMessage chatMessage) { updateScrollState(chatMessage); }
+    public static void resetChatState(ChatRoomFragment fragment) { fragment.closeRoom(); }
+    public static void sendReplyText(ChatRoomFragment fragment, String text) { fragment.sendTextMessage2(text); }
+    public static void handleMessageAction(ChatRoomFragment fragment, ChatsServiceBackend.Message message, View view, String action, String param0, String param1) { fragment.handleChatRoomAction(message, view, action, param0, param1); }
+    public static void bindMessageView(ChatRoomFragment fragment, ChatsServiceBackend.Message message, View view, String action, String param0, String param1) { fragment.handleChatRoomAction(message, view, action, param0, param1); }
+    public static void handleToolAction(ChatRoomFragment fragment, String type, String param0, String param1, boolean query) { fragment.handleAction(type, param0, param1, query); }
+    public static boolean isLoadingMore(ChatRoomFragment fragment) { return fragment.showDoubleCheckAd(); }
+    public static void sendTextDirect(ChatRoomFragment fragment, String text) { fragment.sendTextMessage(text); }
+    public static void refreshChatRoom(ChatRoomFragment fragment) { fragment.loadMoreMessages(); }
+    public void refreshFeedAds() { loadRoomInfo(); }
+    public static void showNewMessage(ChatRoomFragment fragment, ChatsServiceBackend.NewMessage message, ChatFileUploader.UploadCallback callback) { fragment.postMessage(message, callback); }
+    public void handleLoadResult(boolean ok, String error, String file) { onActionResult(ok, error, file); }
+    public static boolean isMessageRead(ChatsServiceBackend.Message message) { return isRead(message); }
+    public static LinkedList<IDPElement> getPendingDownloads(ChatRoomFragment fragment) { return fragment.dpElements; }
+    public static VideoCardLoader getFeedAd(ChatRoomFragment fragment) { return fragment.videoCardLoader; }
+    public static void setRoomNameText(ChatRoomFragment fragment, String uid) { fragment.openChat(uid); }
+    public static void bindFeedAd(ChatRoomFragment fragment, NativeAdHolder holder) { fragment.hideFeedAd(holder); }
+    public static void removeFeedAd(ChatRoomFragment fragment, NativeAdHolder holder) { fragment.markAdShown(holder); }
+    public static NativeAdHolder createFeedAdHolder(ChatRoomFragment fragment, BaseViewHolder holder, ChatsServiceBackend.Message message) { return fragment.bindFeedAd(holder, message); }
+    public static void markReaction(ChatsServiceBackend.Message message, int state) { setReadState(message, state); }
+    public static void setAtBottomFlag(ChatRoomFragment fragment, boolean force) { fragment.addCalendarReminder(force); }
+    public void showSignIn(ChatsServiceBackend.Message message, ChatsServiceBackend.GetSignInInfoRes res) { signIn(message, res); }
+    public CharSequence formatText(String text, View view) { return buildLinkText(text, view); }
+    public boolean handleTouchEvent(View view, MotionEvent event) { return isTouchOutside(view, event); }
+    public void showFeedAd(NativeAdHolder holder) { markAdShown(holder); }
+    public void setInputText(String text) { inputEdit.setText(text); }
+    public void setRoomTitle(String title) { titleText.setText(title); }
+    public void mergeMessages(List<ChatsServiceBackend.Message> list) { applyAndAppendMessages(list); }
 }
