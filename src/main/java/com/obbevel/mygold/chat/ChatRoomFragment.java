@@ -805,7 +805,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static View getAdContainer(ChatRoomFragment fragment) {
-        return fragment.adContainer;
+        return fragment.emojiBox;
     }
 
     public static void setHasMore(ChatRoomFragment fragment, boolean value) {
@@ -1442,8 +1442,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // The lookup map and the empty-state flag are reset together with the views, and the
         // adapter redraws to match.
         messageById.clear();
-        contentView.setVisibility(View.GONE);
-        bottomBox.setVisibility(View.VISIBLE);
+        reportBox.setVisibility(View.GONE);
+        bottomView.setVisibility(View.VISIBLE);
         emptyStateShown = false;
         messageAdapter.notifyDataSetChanged();
 
@@ -2139,14 +2139,14 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     if (isFragmentGone() || isUiGone())
       return;
     AppLogger.debug("feedAdEvent onAdLoaded");
-    if (layoutManager == null)
+    if (messageLayoutManager == null)
       return;
     // Callbacks from a loader other than the current one are ignored, so an earlier loader cannot
     // rebind rows after it has been replaced.
     if (loader != feedAdLoader)
       return;
-    int first = layoutManager.findFirstVisibleItemPosition();
-    int last = layoutManager.findLastVisibleItemPosition();
+    int first = messageLayoutManager.findFirstVisibleItemPosition();
+    int last = messageLayoutManager.findLastVisibleItemPosition();
     if (first < 0 || last < 0)
       return;
     int count = 0;
@@ -2192,10 +2192,10 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
   public final void refreshVideoCovers() {
     if (isFragmentGone() || isUiGone())
       return;
-    if (layoutManager == null)
+    if (messageLayoutManager == null)
       return;
-    int first = layoutManager.findFirstVisibleItemPosition();
-    int last = layoutManager.findLastVisibleItemPosition();
+    int first = messageLayoutManager.findFirstVisibleItemPosition();
+    int last = messageLayoutManager.findLastVisibleItemPosition();
     if (first < 0 || last < 0)
       return;
     int count = 0;
@@ -2286,7 +2286,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     if (afkTime > 0 && ElapsedTimer.getElapsedMillis() > BaseActivity.getLastTouchTime() + afkTime * 1000) {
       if (!afkActive) {
         afkActive = true;
-        blockAcsView.setPendingAction(() -> onAfkOut());
+        rootBlockView.setPendingAction(() -> onAfkOut());
         AppLogger.debug("Afk in");
       }
       return;
@@ -2396,11 +2396,11 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
       RewardPopupUtils.show(getActivity(), event.energyAmount, energyIconAnchor,
           com.obbevel.hongbaokd.R.mipmap.popup_icon_energy);
     }
-    balanceText3.setText("" + event.balance);
-    balanceText2.setText(Strings.nullToEmpty(event.balanceLabel));
+    levelText.setText("" + event.balance);
+    balanceText.setText(Strings.nullToEmpty(event.balanceLabel));
     // Maps energyPercent 0..100 onto the animation range 0.17..0.83, e.g. 50 gives 0.5 and 100
     // gives 0.83, so the bar never sits at either end of the Lottie timeline.
-    energyProgressAnim.setProgress(event.energyPercent * 0.01F * 0.66F + 0.17F);
+    progressAnim.setProgress(event.energyPercent * 0.01F * 0.66F + 0.17F);
   }
 
   /**
@@ -2501,8 +2501,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
       msg += "[视频]";
     // The text goes through Html.fromHtml, so markup inside a quoted message is rendered rather
     // than shown as typed.
-    dateText.setText(Html.fromHtml(msg));
-    bottomBar.setVisibility(View.VISIBLE);
+    referenceText.setText(Html.fromHtml(msg));
+    referenceBox.setVisibility(View.VISIBLE);
     inputEdit.requestFocus();
     // Opening the keyboard waits 100 ms so the input field has focus first.
     inputEdit.postDelayed(() -> showKeyboard(), 100);
@@ -2513,12 +2513,12 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
   public View rightAnchorView;
 
   public final void animateFromRightAnchor(final String action, String img, final String value) {
-    final TextView target = rightAnchorLabel;
+    final TextView target = signName;
     // Both anchor animations share the location array, which holds the anchor's centre in window
     // coordinates and is overwritten on each call.
-    rightAnchorView.getLocationInWindow(location);
-    location[0] += rightAnchorView.getWidth() / 2;
-    location[1] += rightAnchorView.getHeight() / 2;
+    signBox.getLocationInWindow(location);
+    location[0] += signBox.getWidth() / 2;
+    location[1] += signBox.getHeight() / 2;
     FlyAnimationHelper.getInstance().fly(((AppCompatActivity) (getActivity())),
         img, "", location, "", null, null, () -> setHtmlTextAlt(value, target));
   }
@@ -2527,9 +2527,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
   public final void animateFromLeftAnchor(final String action, String img, final String value) {
     final TextView target = balanceText;
-    leftAnchorView.getLocationInWindow(location);
-    location[0] += leftAnchorView.getWidth() / 2;
-    location[1] += leftAnchorView.getHeight() / 2;
+    withdrawBox.getLocationInWindow(location);
+    location[0] += withdrawBox.getWidth() / 2;
+    location[1] += withdrawBox.getHeight() / 2;
     FlyAnimationHelper.getInstance().fly(((AppCompatActivity) (getActivity())),
         img, "", location, "", null, null, () -> setHtmlText(value, target));
   }
@@ -2819,7 +2819,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         adContainer.setVisibility(View.GONE);
         rootView.findViewById(R.id.ad_finger).setVisibility(View.GONE);
 
-        if (roomInfo == null || qttAd == null) {
+        if (roomInfo == null || qttAdRes == null) {
             return false;
         }
         final FrameLayout adGroup = (FrameLayout) rootView.findViewById(R.id.float_ad);
@@ -2836,8 +2836,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             public void onBind(final CustomDialog dialog, View view) {
                 reportState("doubleCheckShow", "QttPullAliveAd", null);
                 TextView desc = (TextView) view.findViewById(com.alralin.empay.R.id.desc);
-                if (qttAd != null && !Strings.isNullOrEmpty(qttAd.title)) {
-                    desc.setText(Html.fromHtml(qttAd.title));
+                if (qttAdRes != null && !Strings.isNullOrEmpty(qttAdRes.title)) {
+                    desc.setText(Html.fromHtml(qttAdRes.title));
                 }
                 LinearLayout adContainer = view.findViewById(R.id.ad_container);
                 adContainer.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -3039,6 +3039,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         this.presenter = new ChatFileUploader();
 
         messageActionHandler = new Handler();
+        uiHandler = messageActionHandler;
         pollHandler = new Handler();
         mainHandler = new Handler();
         afkHandler = new Handler();
@@ -3655,7 +3656,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public void onDestroyView() {
         // The video loader, content elements and cached native ads are released before the handler
         // callbacks are cleared, so the view can be torn down without these objects outliving it.
-        adLoader.release();
+        videoCardLoader.release();
         for (IDPElement dpElement : dpElements) {
             dpElement.destroy();
         }
@@ -3769,7 +3770,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         }
         restoreStatusBar();
         isEndReached = false;
-        adLoader.resume();
+        videoCardLoader.resume();
         adShowing = false;
         if (!AppServer.isDuoduoVersion() && !AppServer.isDuoBaoQunVersion()) {
             checkPermissionPrompt();
@@ -4266,7 +4267,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     // The header count is subtracted so the listener gets a data index. For
                     // example, with one header, adapter position 5 is message index 4.
                     int position = adapterPosition - nHeaderCount;
-                    itemClickListener.onItemClick(QuickAdapter.this, holder.itemView, position);
+                    eventHandler.onItemClick(QuickAdapter.this, holder.itemView, position);
                 }
             });
             if (!Strings.isNullOrEmpty(message.text)) {
@@ -4944,7 +4945,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         if (autoScroll) {
             AppLogger.debug("autoScroll on");
         } else {
-            contentView2.setVisibility(View.VISIBLE);
+            returnToBottom.setVisibility(View.VISIBLE);
             AppLogger.debug("autoScroll off");
         }
     }
@@ -4961,13 +4962,13 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
     public void setCardVisible(boolean visible) {
         blocked = visible;
-        if (bottomBox == null) {
+        if (bottomView == null) {
             return;
         }
         if (visible) {
-            bottomBox.setVisibility(View.VISIBLE);
+            bottomView.setVisibility(View.VISIBLE);
         } else {
-            bottomBox.setVisibility(View.GONE);
+            bottomView.setVisibility(View.GONE);
         }
     }
 
@@ -5022,9 +5023,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public final void showEmptyState() {
         emptyStateShown = true;
         messageAdapter.notifyDataSetChanged();
-        contentView.setVisibility(View.VISIBLE);
-        emptyStateView.setVisibility(View.GONE);
-        bottomBox.setVisibility(View.GONE);
+        reportBox.setVisibility(View.VISIBLE);
+        referenceBox.setVisibility(View.GONE);
+        bottomView.setVisibility(View.GONE);
     }
 
     /*
@@ -5165,4 +5166,15 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public void setInputText(String text) { inputEdit.setText(text); }
     public void setRoomTitle(String title) { titleText.setText(title); }
     public void mergeMessages(List<ChatsServiceBackend.Message> list) { applyAndAppendMessages(list); }
+    public void hideToolsPanel() { toolsBox.setVisibility(View.GONE); }
+    public void showToolsPanel() { toolsBox.setVisibility(View.VISIBLE); toolsBox.requestFocus(); }
+    public void showEmojiPanel(boolean show) { emojiBox.setVisibility(show ? View.VISIBLE : View.GONE); if (show) emojiBox.requestFocus(); }
+    public boolean backButtonOnClick() { closeRoom(); return true; }
+    public void openLink(String url) { handleAction("web", url, "", true); }
+    public void sendChatMessage(ChatMessage message) { updateScrollState(message); }
+    public void scheduleRefresh() { uiHandler.removeCallbacksAndMessages(null); uiHandler.postDelayed(this::runTimerTick, 1000); }
+    public void cancelRefresh() { uiHandler.removeCallbacksAndMessages(null); }
+    public void updateBalance() { loadRoomInfo(); }
+    public boolean canLoadMore() { return !isEndReached && !isLoadingMessages; }
+    public void onMessageClick(ChatsServiceBackend.Message message) { handleChatRoomAction(message, null, message.action, message.param0, message.param1); }
 }
