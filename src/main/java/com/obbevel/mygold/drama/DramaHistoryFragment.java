@@ -26,7 +26,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.AppClickListener;
+import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
