@@ -424,7 +424,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                 }
                 dramasRes = response.body();
 
-                dramaAdapter.setRewardPd(dramasRes.rewardPd);
+                dramaAdapter.setRewardRate(dramasRes.rewardPd);
 
                 // The type list is replaced only when its size changes. That replacement also
                 // resets the selection to the first type.
@@ -438,9 +438,9 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                 } else {
                     // An empty first page for a newly chosen type clears the list, so the old
                     // type's items are not left on screen.
-                    if (!TextUtils.equals(dramaAdapter.selectedType, selectedType) && firstPage) {
+                    if (!TextUtils.equals(dramaAdapter.pageName, selectedType) && firstPage) {
                         firstPage = false;
-                        dramaAdapter.selectedType = selectedType;
+                        dramaAdapter.pageName = selectedType;
                         Logger.logInfo("xxq", "notifyDramas: setList");
                         dramaAdapter.setList(null);
                     }
@@ -459,7 +459,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
     private void showDramas(List<DramaItem> dramas) {
         // Items are appended only for a later page of the same type. Otherwise the list is
         // replaced and the adapter records which type it now shows.
-        if (!firstPage && TextUtils.equals(dramaAdapter.selectedType, this.selectedType)) {
+        if (!firstPage && TextUtils.equals(dramaAdapter.pageName, this.selectedType)) {
             Logger.logInfo("xxq", "notifyDramas: addData");
             if (dramas != null) {
                 dramaAdapter.addData(dramas);
@@ -467,7 +467,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
             dramaAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
             firstPage = false;
-            dramaAdapter.selectedType = selectedType;
+            dramaAdapter.pageName = selectedType;
             Logger.logInfo("xxq", "notifyDramas: setList");
             if (dramas != null) {
                 dramaAdapter.setList(dramas);

@@ -170,9 +170,9 @@ public class TTDramaPlayerActivity extends BaseActivity {
             }
         });
 
-        dramaListDialog.setOnSelectListener(new DramaListDialog.DramaSelectListener() {
+        dramaListDialog.setOnEpisodeClickListener(new DramaListDialog.DramaSelectListener() {
             @Override
-            public void onSelect(int index) {
+            public void onEpisodeSelected(int index) {
                 if (widget != null) {
                     widget.setCurrentDramaIndex(index);
                 }
@@ -203,7 +203,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
                 } else {
                     text += "更新至" + drama.totalOfEpisodes + "集";
                 }
-                dramaListDialog.setData(text, widget.getCurrentDramaIndex(), drama, coverView.getHomeInfo().unlockAll);
+                dramaListDialog.setup(text, widget.getCurrentDramaIndex(), drama, coverView.getHomeInfo().unlockAll);
                 dramaListDialog.show(getSupportFragmentManager(), "select_drama");
             }
         });
@@ -225,7 +225,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
 
         coverView.setActionListener(new RewardMainCoverView.ActionListener() {
             @Override
-            public void onShowAd(String dramaId) {
+            public void onTip(String dramaId) {
                 // adShown keeps onShow from being sent twice for the same ad. onMessageEvent
                 // checks it before calling onShow itself.
                 if (customAdCallback != null) {
@@ -235,7 +235,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void onClickDialogUnlock(String dramaId, int unlockCount, int unlockMethod) {
+            public void onDramaUnlocked(String dramaId, int unlockCount, int unlockMethod) {
                 Logger.logInfo("xxq", "onClickDialogUnlock: dramaId = " + dramaId + " unlockCount = " + unlockCount + " unlockMethod = " + unlockMethod);
                 // unlockCallback is cleared after onConfirm, so a second dialog click within the
                 // same unlock flow does nothing. Method 0 maps to an ad unlock, and any other

@@ -43,8 +43,8 @@ public class DramaUnlockView extends BaseFullScreenPopupView implements Reportab
     }
 
     @Override
-    public void onDismissed() {
-        super.onDismissed();
+    public void onDismiss() {
+        super.onDismiss();
         if (listener != null) {
             listener.onDialogShown(this);
         }
