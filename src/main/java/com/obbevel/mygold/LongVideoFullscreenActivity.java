@@ -68,12 +68,12 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base class sees it during its own creation.
         permissionInitEnabled = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_long_video_fullscreen);
-        UiHelper.init(this);
+        UiHelper.attach(this);
         StatusBarUtils.setDarkMode(this, false);
         roomType = getIntent().getStringExtra("roomType");
         roomId = getIntent().getStringExtra("roomId");
@@ -155,7 +155,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (videoView != null) {
             videoView.release();
         }
@@ -163,7 +163,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // State 7 is skipped here, in onPlayVoice and in onStop; the same number is checked in all
         // three places.
@@ -184,12 +184,12 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    public void onPostCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onPostCreate(savedInstanceState, persistentState);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         SoundPlayer.muteSounds();
         // Playback resumes on return only after the start ad has shown; otherwise onStart or the
@@ -200,7 +200,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // The start ad is tried once per activity instance; later onStart calls after returning
         // from the background skip it.
@@ -261,7 +261,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Sounds muted in onResume are unmuted here, so the two calls pair over the visible
         // lifetime.

@@ -257,7 +257,7 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
     }
 
     @Override
-    public void onDataChanged(Object target, Object event, Object payload) {
+    public void onEventData(Object target, Object event, Object payload) {
         coverView.reloadHomeInfo();
     }
 

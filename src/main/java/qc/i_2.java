@@ -1,0 +1,27 @@
+package qc;
+
+import android.net.Uri;
+
+import java.io.File;
+
+/** File helpers of the drama export: clear a folder, and the Uri that shares a file. */
+public final class i_2 {
+    /** Deletes everything inside dir, keeping dir itself. */
+    public static boolean b(String dir) {
+        File[] files = new File(dir).listFiles();
+        boolean ok = true;
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    ok &= b(f.getPath());
+                }
+                ok &= f.delete();
+            }
+        }
+        return ok;
+    }
+
+    public static Uri n(File file) {
+        return Uri.fromFile(file);
+    }
+}
