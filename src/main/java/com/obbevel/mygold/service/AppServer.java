@@ -65,7 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import picture.PictureSelectHelper;
+import picker.PictureSelectHelper;
 
 public class AppServer {
     public static String adChannelId;
@@ -543,7 +543,7 @@ public class AppServer {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                AppLogger.error(t, "updatePushToken failed 2");
+                AppLogger.errorWithCause(t, "updatePushToken failed 2");
             }
         });
     }
@@ -573,7 +573,7 @@ public class AppServer {
 
             @Override
             public void onFailure(Call<AppServerBackend.Response> call, Throwable t) {
-                AppLogger.error(t, "updateGycuid failed 2");
+                AppLogger.errorWithCause(t, "updateGycuid failed 2");
             }
         });
     }

@@ -209,7 +209,7 @@ public class NetworkHelper {
         apiRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
-                .addConverterFactory(ServiceFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         HttpLoggingInterceptor loggingInterceptor =
@@ -230,7 +230,7 @@ public class NetworkHelper {
         localRetrofit = new Retrofit.Builder()
                 .client(cookieHttpClient)
                 .baseUrl("http://localhost")
-                .addConverterFactory(ServiceFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         initPicasso(context);

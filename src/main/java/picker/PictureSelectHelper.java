@@ -1,0 +1,21 @@
+package picker;
+
+import android.app.Activity;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+/**
+ * Opens the media picker (PictureSelector) and hands the chosen files to the listener.
+ */
+public final class PictureSelectHelper {
+
+    public static void openSelector(Activity activity, int maxNum, boolean video, OnResultCallbackListener<LocalMedia> listener) {
+        PictureSelector.create(activity)
+                .openGallery(video ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
+                .setMaxSelectNum(maxNum)
+                .forResult(listener);
+    }
+}
