@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 
@@ -18,6 +19,9 @@ import java.util.List;
 public class BottomMenu extends BaseDialog<BottomMenu> {
     private List<String> menuTexts;
     private OnMenuItemClickListener onMenuItemClickListener;
+    private OnDialogButtonClickListener onCancelButtonClickListener;
+    private CharSequence title;
+    private TextView titleView;
 
     public static BottomMenu show(Context context, List<String> menuTexts, OnMenuItemClickListener listener) {
         BottomMenu bottomMenu = new BottomMenu();
@@ -35,13 +39,21 @@ public class BottomMenu extends BaseDialog<BottomMenu> {
     protected View createView() {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        box.addView(titleView);
+        setTitle(title);
         for (int i = 0; i <= menuTexts.size(); i++) {
             TextView item = new TextView(context);
             item.setGravity(Gravity.CENTER);
             box.addView(item);
             if (i == menuTexts.size()) {
                 item.setText("取消");
-                item.setOnClickListener(v -> doDismiss());
+                item.setOnClickListener(v -> {
+                    if (onCancelButtonClickListener == null || !onCancelButtonClickListener.onClick(this, v)) {
+                        doDismiss();
+                    }
+                });
             } else {
                 int index = i;
                 item.setText(menuTexts.get(i));
@@ -60,5 +72,19 @@ public class BottomMenu extends BaseDialog<BottomMenu> {
     protected void setupWindow(Dialog dialog) {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public BottomMenu setTitle(CharSequence title) {
+        this.title = title;
+        if (titleView != null) {
+            titleView.setText(title);
+            titleView.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
+        }
+        return this;
+    }
+
+    public BottomMenu setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
+        this.onCancelButtonClickListener = listener;
+        return this;
     }
 }

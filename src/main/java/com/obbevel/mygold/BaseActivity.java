@@ -41,7 +41,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.common.base.Strings;
 import com.google.gson.Gson;
-import app.lottery.dialog.BaseDialog;
+import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
@@ -69,7 +69,6 @@ import com.obbevel.mygold.service.AppServerBackend;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.timer.NewPerson2Dialog;
 import com.obbevel.mygold.timer.NewPerson6Dialog;
-import com.obbevel.mygold.ui.NoticeBar;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
@@ -94,7 +93,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import invitecode.BindInviteCodeDialog;
 
-import ca.PopupLauncher;
+import com.lxj.xpopup.XPopup;
 
 import events.ActionPayload;
 import events.AdPauseEvent;
@@ -119,20 +118,19 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import m9.NoticeClickListener;
+import com.kongzue.dialog.interfaces.OnNotificationClickListener;
 
 import ui.popup.TextInfo;
 
 import app.novel.StoryHelper;
 
-import o9.DialogBuilder;
-import o9.DialogUtils;
-import o9.DialogUtils2;
-import o9.LoadingDialog;
-import o9.LoadingUtils;
-import o9.Notice;
+import com.kongzue.dialog.v3.BottomMenu;
+import com.kongzue.dialog.v3.CustomDialog;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.Notification;
+import com.kongzue.dialog.v3.WaitDialog;
 
-import ob.LotteryApi;
+import api.LotteryApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -205,7 +203,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(Throwable t) {
+                public void onFailure(Throwable t) {
                 }
             });
         } else if ("JiugonggeDialog".equals(navigateEvent.getAction()) || "luck_draw".equals(navigateEvent.getAction())) {
@@ -265,12 +263,12 @@ public class BaseActivity extends AppCompatActivity {
             showTabBuyDialog("vipGuide2");
         } else if (TextUtils.equals("confirm", navigateEvent.getAction())) {
             ChatsServiceBackend.ConfirmDialogConfig confirm = new Gson().fromJson((String) navigateEvent.getParam0(), ChatsServiceBackend.ConfirmDialogConfig.class);
-            DialogUtils2.showConfirm(this, Html.fromHtml(confirm.title), Html.fromHtml(confirm.desc), Html.fromHtml(confirm.button), Html.fromHtml(confirm.cancel))
-                    .setOnOkClickListener( (it, n)-> onConfirmDialogOk(navigateEvent, confirm, it, n))
-                    .setOnCancelClickListener( (it, n)-> onCancelConfirmClick(navigateEvent, it, n) )
+            MessageDialog.show(this, Html.fromHtml(confirm.title), Html.fromHtml(confirm.desc), Html.fromHtml(confirm.button), Html.fromHtml(confirm.cancel))
+                    .setOnOkButtonClickListener( (it, n)-> onConfirmDialogOk(navigateEvent, confirm, it, n))
+                    .setOnCancelButtonClickListener( (it, n)-> onCancelConfirmClick(navigateEvent, it, n) )
                     .setMessageTextInfo(new TextInfo().setBold(false).setGravity(Gravity.CENTER))
-                    .setCancelTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128,128,128)))
-                    .setOkTextInfo(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)));
+                    .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128,128,128)))
+                    .setButtonPositiveTextInfo(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)));
         } else if ("withdrawDlg".equals(navigateEvent.getAction())) {
             WithdrawOkDialog.showWithdrawOkView(ActivityTracker.getInstance().getTopActivity(), "" + navigateEvent.getParam0(), new Runnable() {
                 @Override
@@ -304,17 +302,17 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void showSelectSignDialog() {
         report("show", "selectSign", null);
-        LoadingDialog loading = LoadingUtils.show(this, "");
+        WaitDialog loading = WaitDialog.show(this, "");
 
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getSelectSignInfo().enqueue(new ActivityCallback<ChatsServiceBackend.GetSelectSignInfoRes>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetSelectSignInfoRes> call, Response<ChatsServiceBackend.GetSelectSignInfoRes> response) {
-                loading.dismiss();
+                WaitDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().error == 0) {
-                        DialogBuilder.build(BaseActivity.this, R.layout.sign_withdraw_select_dlg, new DialogBuilder.DialogViewCallback() {
+                        CustomDialog.build(BaseActivity.this, R.layout.sign_withdraw_select_dlg, new CustomDialog.OnBindView() {
                             @Override
-                            public void onBind(DialogBuilder dialog, View customView) {
+                            public void onBind(CustomDialog dialog, View customView) {
 
                                 ((TextView)customView.findViewById(R.id.amount)).setText(Strings.nullToEmpty(response.body().amount));
                                 ((TextView)customView.findViewById(R.id.name)).setText(Strings.nullToEmpty(response.body().name));
@@ -332,7 +330,7 @@ public class BaseActivity extends AppCompatActivity {
                                         BaseActivity.this.report("select", "selectSign", of("type", Strings.nullToEmpty(item.type)));
                                         EventBus.getDefault().post(new NavigateEvent("signv3", item.type));
                                         MMKV.defaultMMKV(2, null).putString("signV3", item.type).commit();
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
 
                                     }
                                 });
@@ -341,7 +339,7 @@ public class BaseActivity extends AppCompatActivity {
                                 customView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
                                         BaseActivity.this.report("clickClose", "selectSign", null);
                                     }
                                 });
@@ -361,7 +359,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetSelectSignInfoRes> call, Throwable t) {
-                loading.dismiss();
+                WaitDialog.dismiss();
                 ToastUtils.showActivityToast(BaseActivity.this, "");
             }
 
@@ -418,7 +416,7 @@ public class BaseActivity extends AppCompatActivity {
                 model.need = need;
                 model.type = type;
                 if (!Strings.isNullOrEmpty(model.rewardAd)) {
-                    RewardAdManager.preload(this, model.rewardAd);
+                    RewardAdManager.preloadReward(this, model.rewardAd);
                 }
                 SoundPlayer.playGold(this);
                 new NineGridLotteryDialog(this, model).setListener(new PopupListener() {
@@ -456,7 +454,7 @@ public class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    public DialogUtils rateDialog;
+    public BottomMenu rateDialog;
 
     public BasePopupView discountPopup;
     public BasePopupView tabBuyPopup;
@@ -561,7 +559,7 @@ public class BaseActivity extends AppCompatActivity {
             report("showRateDialog", "good", null);
             MMKV.defaultMMKV(2, null).putInt("showRateDialog", 3).commit();
             report("goRate", "good", null);
-            AppUtils.openAppMarket(this);
+            AppUtils.openMarketComment(this);
         } else if (i == 1) {
             report("showRateDialog", "", null);
         } else {
@@ -723,13 +721,13 @@ public void loginWithWechat(String title, String button, String style, String fr
                     }
                 }
         );
-        new PopupLauncher.Builder(activity)
-                .setDestroyOnDismiss(true)
-                .setDismissOnBackPressed(false)
-                .setDismissOnTouchOutside(false)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
+        new XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(loginDialog)
-                .F();
+                .show();
     }
 
 
@@ -993,15 +991,15 @@ public void loginWithWechat(String title, String button, String style, String fr
                         ToastUtils.showActivityToast(this, "");
                     }
                 } else {
-                    DialogBuilder.buildAndShow(this, R.layout.dialog_new_login_res, new DialogBuilder.DialogViewCallback() {
+                    CustomDialog.show(this, R.layout.dialog_new_login_res, new CustomDialog.OnBindView() {
                         @Override
-                        public void onBind(DialogBuilder dialog, View view) {
+                        public void onBind(CustomDialog dialog, View view) {
                             ((TextView) view.findViewById(R.id.tv_coin)).setText("+" + event.response.rmb);
                             ((TextView)view.findViewById(R.id.message)).setText(event.response.message);
                             view.findViewById(R.id.close).setOnClickListener(new DebouncedClickListener() {
                                 @Override
                                 public void onDebouncedClick(View view) {
-                                    dialog.dismiss();
+                                    dialog.doDismiss();
                                 }
                             });
 
@@ -1009,7 +1007,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                                 @Override
                                 public void onClick(View view) {
                                     // 跳转到提现界面
-                                    dialog.dismiss();
+                                    dialog.doDismiss();
                                     EventBus.getDefault().post(new NavigateEvent("withdraw"));
                                 }
                             });
@@ -1024,12 +1022,12 @@ public void loginWithWechat(String title, String button, String style, String fr
         } else {
             if (null != event.response
                     && "conflict".equals(event.response.error)) {
-                DialogUtils2.showConfirm(this, "", event.response.message, "", "")
-                        .setOnOkClickListener( (it, n)->onConflictConfirmClick(it, n) )
-                        .setOnCancelClickListener( (it,  n)-> onConflictCancelClick(it, n) );
+                MessageDialog.show(this, "", event.response.message, "", "")
+                        .setOnOkButtonClickListener( (it, n)->onConflictConfirmClick(it, n) )
+                        .setOnCancelButtonClickListener( (it,  n)-> onConflictCancelClick(it, n) );
 
             } else if (event.response != null && event.response.message != null) {
-                DialogUtils2.showMessage(this, "", event.response.message, "");
+                MessageDialog.show(this, "", event.response.message, "");
             }
 
         }
@@ -1086,22 +1084,22 @@ public void loginWithWechat(String title, String button, String style, String fr
             icon = R.mipmap.msg_icon;
         }
         if ("".equals(DeviceInfoUtils.getAppChannel(this))) {
-            NoticeBar.showType = NoticeBar.ShowType.FLOATING_WINDOW;
-            NoticeBar.show(this,
+            Notification.mode = Notification.Mode.FLOATING_WINDOW;
+            Notification.show(this,
                     action.title, action.message, icon,
-                    DialogSettings.STYLE.STYLE_IOS, NoticeBar.Duration.LONG)
-                    .setOnNoticeClickListener(new NoticeClickListener() {
+                    DialogSettings.STYLE.STYLE_IOS, Notification.DURATION_TIME.LONG)
+                    .setOnNotificationClickListener(new OnNotificationClickListener() {
                         @Override
                         public void onClick() {
                             EventBus.getDefault().post(new NavigateEvent(action.action, action.param0, action.param1));
                         }
                     });
         } else {
-            Notice.showType = Notice.ShowType.FLOATING_WINDOW;
-            Notice.show(this, action.title,
+            Notification.mode = Notification.Mode.FLOATING_WINDOW;
+            Notification.show(this, action.title,
                             action.message, icon
-                            , DialogSettings.STYLE.STYLE_IOS, Notice.Duration.LONG)
-                    .setOnNoticeClickListener(new NoticeClickListener() {
+                            , DialogSettings.STYLE.STYLE_IOS, Notification.DURATION_TIME.LONG)
+                    .setOnNotificationClickListener(new OnNotificationClickListener() {
                         @Override
                         public void onClick() {
                             EventBus.getDefault().post(new NavigateEvent(action.action, action.param0, action.param1));
@@ -1142,8 +1140,8 @@ public void loginWithWechat(String title, String button, String style, String fr
             options.add(event.option1);
             options.add(event.option2);
             BaseActivity self = this;
-            rateDialog = DialogUtils.showMenu(this, options, self::onRateDialogResult
-            ).setOnCancelClickListener((it, v)-> onRateDialogButtonClick(it, v)).setTitle(event.title)
+            rateDialog = BottomMenu.show(this, options, self::onRateDialogResult
+            ).setOnCancelButtonClickListener((it, v)-> onRateDialogButtonClick(it, v)).setTitle(event.title)
                     .setOnDismissListener(() -> self.clearRateDialog());
         }
     }
@@ -1316,9 +1314,9 @@ public void loginWithWechat(String title, String button, String style, String fr
 
 
     public void showRedPackageLogin(){
-        DialogBuilder.buildAndShow(this, R.layout.dialog_red_bonus_unlogin_new, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.show(this, R.layout.dialog_red_bonus_unlogin_new, new CustomDialog.OnBindView() {
             @Override
-            public void onBind(DialogBuilder dialog, View view) {
+            public void onBind(CustomDialog dialog, View view) {
                 String wxName = "";
                 if(DeviceInfoUtils.isOppo()) {
                         wxName = "";
@@ -1346,7 +1344,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                 view.findViewById(R.id.textWechat).setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View view) {
-                        dialog.dismiss();
+                        dialog.doDismiss();
                        wechatLoginClicked = true;
                         loginWithWechatSilent();
                     }
@@ -1354,7 +1352,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                 view.findViewById(R.id.imgClose).setOnClickListener(new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View view) {
-                        dialog.dismiss();
+                        dialog.doDismiss();
                         wechatLoginClicked = true;
                     }
                 });
@@ -1364,22 +1362,22 @@ public void loginWithWechat(String title, String button, String style, String fr
 
     public final void showSignV3Dialog(final String signType) {
         report("show", "selectSign", null);
-        LoadingDialog loading = LoadingUtils.show(this, "");
+        WaitDialog loading = WaitDialog.show(this, "");
 
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getSignV3Info(signType).enqueue(new ActivityCallback<ChatsServiceBackend.GetSignV3Info>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetSignV3Info> call, Response<ChatsServiceBackend.GetSignV3Info> response) {
-                loading.dismiss();
+                WaitDialog.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
 
                     if (response.body().error == 0) {
                         ChatsServiceBackend.GetSignV3Info signInfo = response.body();
-                        DialogBuilder.build(BaseActivity.this, R.layout.dialog_signv3, new DialogBuilder.DialogViewCallback() {
+                        CustomDialog.build(BaseActivity.this, R.layout.dialog_signv3, new CustomDialog.OnBindView() {
                             LinearLayoutManager layoutManager;
                             SignV3ItemAdapter adapter;
 
                             @Override
-                            public void onBind(DialogBuilder dialog, View customView) {
+                            public void onBind(CustomDialog dialog, View customView) {
                                 ImageView image = customView.findViewById(R.id.money_ic);
                                 if (signInfo.type == 188) {
                                     image.setImageDrawable(getResources().getDrawable(R.mipmap.money_188));
@@ -1452,7 +1450,7 @@ public void loginWithWechat(String title, String button, String style, String fr
                                 customView.findViewById(R.id.cl_bt).setOnClickListener(new DebouncedClickListener() {
                                     @Override
                                     public void onDebouncedClick(View view) {
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
                                         if ("showAd".equals(signInfo.action)) {
                                             AdRewardHelper.setExtraParams(of("roomType", "sign", "msgId", "sign"));
 
@@ -1486,13 +1484,13 @@ public void loginWithWechat(String title, String button, String style, String fr
                                 customView.findViewById(R.id.img_dialog_close).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
 
                                     }
                                 });
                             }
 
-                            public void showTaskItem(DialogBuilder dialog, View customView, ChatsServiceBackend.SignV3Item item) {
+                            public void showTaskItem(CustomDialog dialog, View customView, ChatsServiceBackend.SignV3Item item) {
                                 ((TextView) customView.findViewById(R.id.tv_task_title)).setText(Html.fromHtml(Strings.nullToEmpty(item.title)));
                                 ((TextView) customView.findViewById(R.id.tv_task_desc)).setText(Html.fromHtml(Strings.nullToEmpty(item.desc)));
 
@@ -1514,7 +1512,7 @@ public void loginWithWechat(String title, String button, String style, String fr
 
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetSignV3Info> call, Throwable t) {
-                loading.dismiss();
+                WaitDialog.dismiss();
                 ToastUtils.showActivityToast(BaseActivity.this, "");
             }
         });

@@ -41,7 +41,7 @@ import app.ads.EcpmReader;
 
 import events.ConfigGotEvent;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -547,9 +547,9 @@ public class SplashActivity extends BaseActivity {
 
     public final void showPrivacyDialog() {
         report("show", "showPrivacyDialog", null);
-        DialogBuilder.create(this, R.layout.dialog_privacy, new DialogBuilder.DialogViewCallback() {
+        CustomDialog privacyDialog = CustomDialog.show(this, R.layout.dialog_privacy, new CustomDialog.OnBindView() {
             @Override
-            public void onBindView(DialogBuilder dialog, View view) {
+            public void onBind(CustomDialog dialog, View view) {
                 AnalyticsUtils.logMacAddress("xxqMac", getApplicationContext());
                 // The dialog cannot be dismissed by back or outside touches, so the user has to
                 // choose a button.
@@ -586,7 +586,7 @@ public class SplashActivity extends BaseActivity {
                         Log.i("xxq", "privacyAgreed: " + MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).decodeInt("privacyAgreed", 0));
 
                         // 关闭对话框
-                        dialog.dismiss();
+                        dialog.doDismiss();
 
                         requestPermissionThenInit();
                     }
@@ -629,8 +629,9 @@ public class SplashActivity extends BaseActivity {
                 });
 
             }
-        }).setOnDismissListener((dialog) -> {
-            AnalyticsUtils.onDialogDismissed(dialog);
+        });
+        privacyDialog.setOnDismissListener(() -> {
+            AnalyticsUtils.onDialogDismissed(privacyDialog);
         });
     }
 
