@@ -32,7 +32,6 @@ import com.obbevel.mygold.message.DramaUnlockMessage;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
-import com.obbevel.mygold.utils.BrandUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -76,11 +75,11 @@ public class DramaActionListener implements DisposableHost {
     public CompositeDisposable compositeDisposable;
 
     public void removeDisposable(Disposable disposable) {
-        RxDisposeHelper.remove(this, disposable);
+        RxDisposeHelper.removeDisposable(this, disposable);
     }
 
     public void addDisposable(Disposable disposable) {
-        RxDisposeHelper.add(this, disposable);
+        RxDisposeHelper.addDisposable(this, disposable);
     }
 
     public final void clearCollected() {
