@@ -134,7 +134,7 @@ public class Application extends android.app.Application {
                 beForegroundTimes++;
                 if (splashAdDisabled) {
                     splashAdDisabled = false;
-                } else if (!(activity instanceof SplashActivity)) {
+                } else if (!activity.getClass().getSimpleName().equals("SplashActivity")) {
                     EventBus.getDefault().postSticky(new ShowSplashEvent());
                 }
             }

@@ -92,7 +92,7 @@ public class DramaSdkManager {
         Reporter.report("DJXSdk", "", 0, 0, "start", "onInit", com.google.common.collect.ImmutableMap.of("initCount", ""+initCount));
         // Fallback clear of the initializing flag after 5 s in case the start callback never
         // arrives.
-        handler.MainHandler.getHandler().postDelayed(DramaSdkManager::resetInitializing, 5000);
+        threading.MainHandler.getHandler().postDelayed(DramaSdkManager::resetInitializing, 5000);
         initializing = true;
         Logger.logInfo("xxq", "init: 短剧sdk 开始初始化");
         DJXSdkConfig config = new DJXSdkConfig.Builder()
@@ -132,7 +132,7 @@ public class DramaSdkManager {
         } else {
             Reporter.report("DJXSdk", "", 0, 0, "start", "reTry", com.google.common.collect.ImmutableMap.of("initCount", ""+initCount));
             // Each failure schedules another start after 1 s; initCount caps the retries.
-            handler.MainHandler.getHandler().postDelayed(DramaSdkManager::start, 1000);
+            threading.MainHandler.getHandler().postDelayed(DramaSdkManager::start, 1000);
         }
     }
 
