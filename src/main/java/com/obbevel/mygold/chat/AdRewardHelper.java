@@ -45,7 +45,7 @@ import javax.crypto.spec.IvParameterSpec;
 import com.kongzue.dialog.interfaces.OnDismissListener;
 import com.kongzue.dialog.interfaces.OnShowListener;
 
-import dialogs.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -219,9 +219,9 @@ public class AdRewardHelper {
                             if (!Strings.isNullOrEmpty(res.lvTitle) && !Strings.isNullOrEmpty(res.lvDesc) && activity instanceof AppCompatActivity && res.level > 1
                                     && res.level != MMKV.defaultMMKV(2, null).getInt("level", 1)) {
                                 MMKV.defaultMMKV(2, null).putInt("level", res.level).commit();
-                                DialogBuilder.create((AppCompatActivity) activity, R.layout.dialog_leve_up2, new DialogBuilder.DialogViewCallback() {
+                                CustomDialog.build((AppCompatActivity) activity, R.layout.dialog_leve_up2, new CustomDialog.OnBindView() {
                                     @Override
-                                    public void onBind(DialogBuilder dialog, View view) {
+                                    public void onBind(CustomDialog dialog, View view) {
                                         TextView title = view.findViewById(R.id.tv_dialog_title);
                                         TextView desc = view.findViewById(R.id.tv_dialog_desc);
                                         title.setText(Html.fromHtml(Strings.nullToEmpty(res.lvTitle)));
@@ -230,14 +230,14 @@ public class AdRewardHelper {
                                         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                dialog.dismiss();
+                                                dialog.doDismiss();
                                             }
                                         });
 
                                         view.findViewById(R.id.tv_dialog_bt).setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                dialog.dismiss();
+                                                dialog.doDismiss();
                                             }
                                         });
 

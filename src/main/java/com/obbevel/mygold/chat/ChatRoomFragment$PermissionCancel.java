@@ -6,23 +6,23 @@ import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.tencent.mmkv.MMKV;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Cancel button of the permission dialog: dismisses, reports the cancel and hides the note box.
  */
 public class ChatRoomFragment$PermissionCancel implements android.view.View.OnClickListener {
     public final com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog;
-    public final DialogBuilder builder;
+    public final CustomDialog builder;
 
-    public ChatRoomFragment$PermissionCancel(com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog, DialogBuilder builder) {
+    public ChatRoomFragment$PermissionCancel(com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog, CustomDialog builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
 
     @Override
     public void onClick(View v) {
-        builder.dismiss();
+        builder.doDismiss();
         dialog.click.fragment.reportState("cancel", "requirePermission", ImmutableMap.of("type", "" + dialog.reqPms));
         // Stores the decline time under a key per permission type, e.g. "checkPermissionTime:2",
         // committed synchronously in multi-process mode.

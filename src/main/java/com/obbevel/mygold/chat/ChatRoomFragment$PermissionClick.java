@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obbevel.hongbaokd.R;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Opens the permission dialog for the current room, or just hides the note box when no room info
@@ -30,6 +30,6 @@ public class ChatRoomFragment$PermissionClick implements android.view.View.OnCli
         String pmsTitle2 = ChatRoomFragment.getRoomInfo2(fragment).pmsTitle2;
         String pmsDesc2 = ChatRoomFragment.getRoomInfo2(fragment).pmsDesc2;
         int reqPms = ChatRoomFragment.getRoomInfo2(fragment).reqPms;
-        DialogBuilder.showLayoutDialog((AppCompatActivity) fragment.getActivity(), R.layout.dialog_require_notify, new com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog(this, pmsTitle2, pmsDesc2, reqPms));
+        CustomDialog.show((AppCompatActivity) fragment.getActivity(), R.layout.dialog_require_notify, new com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog(this, pmsTitle2, pmsDesc2, reqPms));
     }
 }

@@ -6,16 +6,16 @@ import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.tencent.mmkv.MMKV;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Close button of the permission dialog; it does nothing at all while the room info is null.
  */
 public class ChatRoomFragment$PermissionClose implements android.view.View.OnClickListener {
     public final com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog;
-    public final DialogBuilder builder;
+    public final CustomDialog builder;
 
-    public ChatRoomFragment$PermissionClose(com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog, DialogBuilder builder) {
+    public ChatRoomFragment$PermissionClose(com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog, CustomDialog builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
@@ -29,7 +29,7 @@ public class ChatRoomFragment$PermissionClose implements android.view.View.OnCli
         // used in the report below.
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putLong("checkPermissionTime:" + ChatRoomFragment.getRoomInfo2(dialog.click.fragment).reqPms, System.currentTimeMillis()).commit();
         ((ChatRoomFragment.getBlockView(dialog.click.fragment).findViewById(R.id.note_box))).setVisibility(View.GONE);
-        builder.dismiss();
+        builder.doDismiss();
         dialog.click.fragment.reportState("cancel", "requirePermission", ImmutableMap.of("type", "" + dialog.reqPms));
     }
 }

@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.utils.FeatureStub;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Confirm button of the permission dialog: dismisses it, reports the click, then starts the
@@ -14,16 +14,16 @@ import dialog.DialogBuilder;
  */
 public class ChatRoomFragment$PermissionConfirm implements android.view.View.OnClickListener {
     public final com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog;
-    public final DialogBuilder builder;
+    public final CustomDialog builder;
 
-    public ChatRoomFragment$PermissionConfirm(com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog, DialogBuilder builder) {
+    public ChatRoomFragment$PermissionConfirm(com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog dialog, CustomDialog builder) {
         this.dialog = dialog;
         this.builder = builder;
     }
 
     @Override
     public void onClick(View v) {
-        builder.dismiss();
+        builder.doDismiss();
         dialog.click.fragment.reportState("onClick1", "requirePermission", ImmutableMap.of("type", "" + dialog.reqPms));
         // Only reqPms 1 and 2 trigger an action; any other value just dismisses and reports.
         if (dialog.reqPms == 1) {

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.kwad.sdk.R;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Binds the permission dialog: HTML title and description, plus cancel, confirm and close handlers
  * that share this dialog's reqPms.
  */
-public class ChatRoomFragment$PermissionDialog implements DialogBuilder.DialogViewCallback {
+public class ChatRoomFragment$PermissionDialog implements CustomDialog.OnBindView {
     public final String title;
     public final String desc;
     public final int reqPms;
@@ -27,7 +27,7 @@ public class ChatRoomFragment$PermissionDialog implements DialogBuilder.DialogVi
     }
 
     @Override
-    public void onBind(DialogBuilder builder, View view) {
+    public void onBind(CustomDialog builder, View view) {
         ((TextView) view.findViewById(R.id.title)).setText(Html.fromHtml(Strings.nullToEmpty(title)));
         ((TextView) view.findViewById(com.alralin.empay.R.id.desc)).setText(Html.fromHtml(Strings.nullToEmpty(desc)));
         ((view.findViewById(com.obbevel.hongbaokd.R.id.second_btn))).setOnClickListener(new com.obbevel.mygold.chat.ChatRoomFragment$PermissionCancel(this, builder));

@@ -15,8 +15,8 @@ import com.obbevel.mygold.utils.ToastUtils;
 
 import ui.popup.TextInfo;
 
-import dialog.DialogBuilder;
-import dialog.DialogUtils2;
+import com.kongzue.dialog.v3.CustomDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 
 import retrofit2.Call;
@@ -51,14 +51,14 @@ public class ChatRoomFragment$SignIn extends ActivityCallback<GetSignInInfoRes> 
                     // dialog button.
                     RewardAdManager.preload(fragment.getActivity());
                 }
-                DialogBuilder.showCustomDialog((AppCompatActivity) fragment.getActivity(), R.layout.dialog_chat_sign_res, new ChatRoomFragment$SignInDialog(this, res)).show();
+                CustomDialog.build((AppCompatActivity) fragment.getActivity(), R.layout.dialog_chat_sign_res, new ChatRoomFragment$SignInDialog(this, res)).show();
             } else {
                 ChatRoomFragment.markReaction(message, res.error);
                 ChatRoomFragment.getMessageAdapter(fragment).notifyDataSetChanged();
                 // The server message dialog appears only when the message is non-empty; otherwise
                 // the error is shown only through the marked reaction.
                 if (!Strings.isNullOrEmpty(response.body().message)) {
-                    DialogUtils2.showMessageDialog((AppCompatActivity) fragment.getActivity(), "提示", Html.fromHtml(response.body().message)).setContentStyle(new TextInfo().setFontSize(17).setFontColor(fragment.getResources().getColor(R.color.main_color))).setConfirmText("知道了");
+                    MessageDialog.show((AppCompatActivity) fragment.getActivity(), "提示", Html.fromHtml(response.body().message)).setMessageTextInfo(new TextInfo().setFontSize(17).setFontColor(fragment.getResources().getColor(R.color.main_color))).setOkButton("知道了");
                 }
             }
         } else {

@@ -7,7 +7,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.ad.RewardAdManager;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Sign-in result button: plays a reward ad when res.showAd is true, otherwise shows the sign-in
@@ -15,20 +15,20 @@ import dialog.DialogBuilder;
  */
 public class ChatRoomFragment$SignInButton implements android.view.View.OnClickListener {
     public final com.obbevel.mygold.chat.ChatRoomFragment$SignInDialog signInDialog;
-    public final DialogBuilder builder;
+    public final CustomDialog builder;
 
-    public ChatRoomFragment$SignInButton(com.obbevel.mygold.chat.ChatRoomFragment$SignInDialog signInDialog, DialogBuilder builder) {
+    public ChatRoomFragment$SignInButton(com.obbevel.mygold.chat.ChatRoomFragment$SignInDialog signInDialog, CustomDialog builder) {
         this.signInDialog = signInDialog;
         this.builder = builder;
     }
 
     @Override
     public void onClick(View v) {
-        builder.dismiss();
+        builder.doDismiss();
         if (signInDialog.res.showAd) {
             // Null room fields become empty strings so ImmutableMap.of does not throw on null
             // values.
-            AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(ChatRoomFragment.getRoomId(signInDialog.signIn.fragment)), "roomId", Strings.nullToEmpty(ChatRoomFragment.getRoomName(signInDialog.signIn.fragment)), "msgId", signInDialog.signIn.message.offset + "", "msgUid", Strings.nullToEmpty(signInDialog.signIn.message.from)));
+            AdRewardHelper.setExtraParams(ImmutableMap.of("roomType", Strings.nullToEmpty(ChatRoomFragment.getRoomType(signInDialog.signIn.fragment)), "roomId", Strings.nullToEmpty(ChatRoomFragment.getRoomId(signInDialog.signIn.fragment)), "msgId", signInDialog.signIn.message.offset + "", "msgUid", Strings.nullToEmpty(signInDialog.signIn.message.from)));
             Toast toast = RewardAdManager.createDefaultToast(signInDialog.signIn.fragment.getActivity());
             ChatRoomFragment.onResumeTask(signInDialog.signIn.fragment);
             RewardAdManager.show(signInDialog.signIn.fragment.getActivity(), "", new com.obbevel.mygold.chat.ChatRoomFragment$SignInAdCallback(this, toast));

@@ -7,13 +7,13 @@ import com.google.common.base.Strings;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend.GetSignInInfoRes;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * Binds the sign-in result fields, using empty text for null values, and wires the close and
  * action buttons.
  */
-public class ChatRoomFragment$SignInDialog implements DialogBuilder.DialogViewCallback {
+public class ChatRoomFragment$SignInDialog implements CustomDialog.OnBindView {
     public final GetSignInInfoRes res;
     public final com.obbevel.mygold.chat.ChatRoomFragment$SignIn signIn;
 
@@ -23,7 +23,7 @@ public class ChatRoomFragment$SignInDialog implements DialogBuilder.DialogViewCa
     }
 
     @Override
-    public void onBind(DialogBuilder builder, View view) {
+    public void onBind(CustomDialog builder, View view) {
         ((view.findViewById(R.id.close))).setOnClickListener(new com.obbevel.mygold.chat.ChatRoomFragment$SignInClose(this, builder));
         TextView text = (TextView) ((view.findViewById(R.id.button)));
         TextView desc = view.findViewById(com.alralin.empay.R.id.desc);

@@ -5177,4 +5177,5 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public void updateBalance() { loadRoomInfo(); }
     public boolean canLoadMore() { return !isEndReached && !isLoadingMessages; }
     public void onMessageClick(ChatsServiceBackend.Message message) { handleChatRoomAction(message, null, message.action, message.param0, message.param1); }
+    public static void showSignInfo(ChatRoomFragment fragment, ChatsServiceBackend.Message message, ChatsServiceBackend.GetSignInInfoRes res) { fragment.signIn(message, res); }
 }

@@ -28,15 +28,15 @@ import app.log.AppLogger;
 
 import com.kongzue.dialog.interfaces.OnDismissListener;
 
-import dialogs.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 public class VoicePlayDialog {
     public static void show(AppCompatActivity activity, ChatsServiceBackend.Message message, String templateId, ActionCallback callback, boolean isRoom) {
         AppLogger.debug("VoicePlayDialog " + ElapsedTimer.getElapsedMillis());
-        DialogBuilder.create(activity, R.layout.dialog_play_voice, new VoicePlayListener(activity, message, templateId, callback, isRoom)).show();
+        CustomDialog.build(activity, R.layout.dialog_play_voice, new VoicePlayListener(activity, message, templateId, callback, isRoom)).show();
     }
 
-    public static class VoicePlayListener implements DialogBuilder.DialogViewCallback, NativeFeedAdLoader.LoadListener {
+    public static class VoicePlayListener implements CustomDialog.OnBindView, NativeFeedAdLoader.LoadListener {
         public final AppCompatActivity activity;
         public final ChatsServiceBackend.Message message;
         public View normalBackend;
@@ -66,7 +66,7 @@ public class VoicePlayDialog {
         }
 
         @Override
-        public void onBind(DialogBuilder dialog, View view) {
+        public void onBind(CustomDialog dialog, View view) {
             SoundPlayer.muteSounds();
             adContainer = view.findViewById(R.id.ad_container);
 
@@ -100,7 +100,7 @@ public class VoicePlayDialog {
                 @Override
                 public void onClick(View v) {
                 selectedAction = 0;
-                dialog.dismiss();
+                dialog.doDismiss();
                 }
             });
 
@@ -108,7 +108,7 @@ public class VoicePlayDialog {
                 @Override
                 public void onClick(View v) {
                 selectedAction = 1;
-                dialog.dismiss();
+                dialog.doDismiss();
                 }
             });
 
@@ -116,7 +116,7 @@ public class VoicePlayDialog {
                 @Override
                 public void onClick(View v) {
                 selectedAction = 2;
-                dialog.dismiss();
+                dialog.doDismiss();
                 }
             });
 
@@ -124,7 +124,7 @@ public class VoicePlayDialog {
                 @Override
                 public void onClick(View v) {
                     selectedAction = 3;
-                    dialog.dismiss();
+                    dialog.doDismiss();
                 }
             });
 
