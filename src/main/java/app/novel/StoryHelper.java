@@ -1,5 +1,8 @@
 package app.novel;
 
+import com.obbevel.mygold.drama.DramaItem;
+import threading.MainHandler;
+
 import android.app.Activity;
 
 import androidx.annotation.Nullable;
@@ -74,5 +77,40 @@ public class StoryHelper {
             });
 
         }
+    }
+
+    /**
+     * Looks up the novel SDK story of each item (by its numeric id) into item.novStory, then runs
+     * done on the main thread.
+     */
+    public static void resolveStories(List<DramaItem> items, Runnable done) {
+        List<Integer> ids = new ArrayList<>();
+        for (DramaItem item : items) {
+            if (item.id != null && item.id.matches("\\d+")) {
+                ids.add(Integer.parseInt(item.id));
+            }
+        }
+        if (ids.isEmpty() || !EMBaseSdk.isStartSuccess()) {
+            MainHandler.get().post(done);
+            return;
+        }
+        NovSdk.service().requestStoryByIds(ids, 0, ids.size(), new INovCallback<List<NovStory>>() {
+            @Override
+            public void onSuccess(List<NovStory> stories, @Nullable NovOthers others) {
+                for (DramaItem item : items) {
+                    for (NovStory story : stories) {
+                        if (String.valueOf(story.getId()).equals(item.id)) {
+                            item.novStory = story;
+                        }
+                    }
+                }
+                MainHandler.get().post(done);
+            }
+
+            @Override
+            public void onError(int code, @Nullable String message) {
+                MainHandler.get().post(done);
+            }
+        });
     }
 }

@@ -13,18 +13,20 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ph.b;
 import com.bytedance.sdk.commonsdk.biz.proguard.ph.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
+import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.d0;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.n1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
+import com.obbevel.mygold.utils.StatusBarUtils;
+import com.obbevel.mygold.utils.ToastUtils;
+import com.obbevel.mygold.utils.ViewClickBinder;
+import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import retrofit2.Call;
 import retrofit2.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.databinding.FragmentChildrenBinding;
@@ -42,14 +44,14 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
     public BasePopupView loadingPopup;
 
     @Override
-    public void setupStatusBar() {
-        super.setupStatusBar();
-        f1.f(getActivity(), true);
+    public void onVisible() {
+        super.onVisible();
+        StatusBarUtils.setStatusBarLightMode(getActivity(), true);
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onFirstVisible() {
+        super.onFirstVisible();
         loadNovelList();
     }
 
@@ -61,9 +63,9 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
         Call<List<ChildNovelModel>> call = NetworkHelper.getApiRetrofit()
                 .create(ReadTimerBackend.class)
                 .getNovelList();
-        call.enqueue(new b1<List<ChildNovelModel>>(getActivity()) {
+        call.enqueue(new ActivityCallback<List<ChildNovelModel>>(getActivity()) {
             @Override
-            public void b(Call<List<ChildNovelModel>> call, Response<List<ChildNovelModel>> response) {
+            public void handleResponse(Call<List<ChildNovelModel>> call, Response<List<ChildNovelModel>> response) {
                 // A null or unsuccessful response leaves the current list unchanged; failures in
                 // a() are ignored too.
                 if (response != null && response.isSuccessful()) {
@@ -72,7 +74,7 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
             }
 
             @Override
-            public void a(Call<List<ChildNovelModel>> call, Throwable t) {
+            public void handleFailure(Call<List<ChildNovelModel>> call, Throwable t) {
             }
         });
     }
@@ -96,7 +98,7 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
                 openNovelDetail(novel.title, filePath);
             } else {
                 // 文件不存在，需要下载
-                loadingPopup = new com.bytedance.sdk.commonsdk.biz.proguard.ed.a_2.a_3(getContext()).f("正在加载中").J();
+                loadingPopup = new XPopup.Builder(getContext()).asLoading("正在加载中").show();
                 // 下载文件
                 c.a(novel.url, filePath, new b() {
                     @Override
@@ -119,7 +121,7 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
                         // covering the message.
                         loadingPopup.dismiss();
                         // 下载失败，显示错误信息
-                        n1.c(getContext(), error);
+                        ToastUtils.showToast(getContext(), error);
                     }
                 });
             }
@@ -159,7 +161,7 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 设置标题栏内边距
-        o1.f(binding.titleText, (int) (o1.b(getContext()) + DisplayUtils.dip2px(15.0F)));
+        ViewUtils.setTopMargin(binding.titleText, (int) (ViewUtils.getStatusBarHeight(getContext()) + DisplayUtils.dip2px(15.0F)));
 
         // 初始化 Adapter
         novelAdapter = new ChildrenNovelAdapter();
@@ -175,7 +177,7 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
        binding.recyclerView.addItemDecoration(itemDecoration);
         // 底部添加一个固定高度的空 TextView 作为留白
         TextView fakeBottomItem = new TextView(getContext());
-        o1.j(fakeBottomItem,DisplayUtils.dip2px(20.0F));
+        ViewUtils.setLayoutSize(fakeBottomItem, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(20.0F));
         // The footer is a spacer only; the click handler maps positions through getItem, so the
         // footer must never reach handleNovelClick.
         novelAdapter.addFooterView(fakeBottomItem);
@@ -188,6 +190,6 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
             }
         });
 
-        viewClick(binding.exitChildButton);
+        ViewClickBinder.bindClickListener(this, binding.exitChildButton);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.qg.b;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
+import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.BaseActivity;
@@ -36,7 +36,7 @@ public class NovelDetailActivity extends BaseActivity implements ClickActionList
         super.onCreate(savedInstanceState);
         binding = ActivityNovelDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        o1.i(binding.backButton);
+        ViewUtils.adjustTitleBar(binding.backButton);
 
         // 从Intent中获取文件路径
         filePath = getIntent().getStringExtra("filePath");

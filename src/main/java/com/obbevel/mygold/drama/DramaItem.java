@@ -3,6 +3,8 @@ package com.obbevel.mygold.drama;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bytedance.sdk.nov.api.model.NovStory;
+
 import androidx.annotation.Keep;
 
 import com.bytedance.sdk.djx.model.DJXDrama;
@@ -37,6 +39,7 @@ public class DramaItem implements Parcelable {
     public String duration = "";//视频时长
     public String originalVideoUrl = "";//原始视频url
     public boolean itemViewLock = true;
+    public transient NovStory novStory;
 
     public int rewardPd;
     public String statusDesc;

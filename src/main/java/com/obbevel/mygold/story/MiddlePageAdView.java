@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
+import com.obbevel.mygold.utils.Reportable;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.utils.DisplayUtils;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Story middle page that loads a feed ad when attached and destroys it when detached, so each
  * attach starts a new load.
  */
-public class MiddlePageAdView extends AbsNovPageView implements a1 {
+public class MiddlePageAdView extends AbsNovPageView implements Reportable {
     /**
      * Set on every load from server config.
      */

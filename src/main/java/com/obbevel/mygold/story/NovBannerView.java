@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
 import org.greenrobot.eventbus.Subscribe;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Banner ad view with a height fixed from its width. After each ad is shown, a countdown set by
  * storyBannerInterval can reload it.
  */
-public class NovBannerView extends AbsNovBannerView implements a1 {
+public class NovBannerView extends AbsNovBannerView implements Reportable {
     public int width;
     public int height;
     public FrameLayout adContainer;

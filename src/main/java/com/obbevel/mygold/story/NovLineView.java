@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
 import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
+import com.obbevel.mygold.utils.Reportable;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.utils.DisplayUtils;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Inline feed ad view with a fixed width to height ratio of 7:5. Only template ads get rendered
  * into it.
  */
-public class NovLineView extends AbsNovLineView implements a1 {
+public class NovLineView extends AbsNovLineView implements Reportable {
     public FrameLayout adContainer;
     public int width;
     public int height;

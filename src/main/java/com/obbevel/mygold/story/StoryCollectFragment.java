@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import span.SpanBuilder;
-import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
+import app.novel.StoryHelper;
 import org.greenrobot.eventbus.Subscribe;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
+import com.obbevel.mygold.utils.StatusBarUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
+import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.ViewVisibilityUtils;
@@ -26,10 +26,9 @@ import events.LoginEvent;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ActivityChecker;
 import com.bytedance.sdk.djx.EMBaseSdk;
-import com.bytedance.sdk.djx.model.DJXError;
-import com.bytedance.sdk.djx.model.DJXOthers;
 import com.bytedance.sdk.nov.api.INovCallback;
 import com.bytedance.sdk.nov.api.NovSdk;
+import com.bytedance.sdk.nov.api.model.NovOthers;
 import com.bytedance.sdk.nov.api.model.NovStory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -79,14 +78,14 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        o1.h(binding.statusBar);
+        ViewUtils.setStatusBarHeight(binding.statusBar);
         binding.titleView.setText("我的收藏");
         adapter = new QuickAdapter(null);
         if (getActivity() instanceof MainActivityV2) {
             binding.closeButton.setVisibility(View.INVISIBLE);
             binding.closeButton.setClickable(false);
             binding.bottomBar.setVisibility(View.INVISIBLE);
-            o1.d(binding.recyclerView,DisplayUtils.dip2px(50.0F));
+            ViewUtils.setBottomMargin(binding.recyclerView,DisplayUtils.dip2px(50.0F));
         } else {
             binding.closeButton.setClickable(true);
             binding.closeButton.setVisibility(View.VISIBLE);
@@ -160,7 +159,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
 
     public boolean pendingLoad;
 
-    public HashSet<Integer> favoriteIds = new HashSet<>();
+    public HashSet<Long> favoriteIds = new HashSet<>();
     private void loadFavorites() {
         updateEmptyState(2);
         // Loading needs the SDK to have started. Otherwise pendingLoad is set and onInited retries
@@ -180,7 +179,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
             }
             NovSdk.service().getStoryFavorite(page, pageSize, new INovCallback<List<NovStory>>() {
                 @Override
-                public void onSuccess(List<NovStory> storyList, @Nullable DJXOthers djxOthers) {
+                public void onSuccess(List<NovStory> storyList, @Nullable NovOthers djxOthers) {
                     if (storyList != null && storyList.size() > 0) {
                         for (int i = 0; i < storyList.size(); i++) {
                             NovStory story = storyList.get(i);
@@ -217,7 +216,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
                 }
 
                 @Override
-                public void onError(@NonNull DJXError djxError) {
+                public void onError(int code, @Nullable String message) {
                     if (adapter != null) {
                         // On failure only the load-more state is marked failed. page has already
                         // been incremented, so the retry asks for the following page.
@@ -316,7 +315,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
                         // reported in the last 30000 ms. An item that stays in view is not
                         // reported again.
                         if (!reportTimes.containsKey(key) || reportTimes.get(key) == null || time - reportTimes.get(key) >= 30000) {
-                            report(""+i, "itemVisible", n0.c(item));
+                            report(""+i, "itemVisible", StoryHelper.storyToMap(item));
                         }
                     }
                 }
@@ -346,7 +345,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
     @Override
     public void onVisible() {
         super.onVisible();
-        f1.f(getActivity(), true);
+        StatusBarUtils.setStatusBarLightMode(getActivity(), true);
         startTimer();
     }
 
@@ -393,8 +392,8 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
     private void reportItemClick(BaseQuickAdapter adapter,View view,int position) {
         NovStory item = this.adapter.getItem(position);
         if (item != null) {
-            report(""+position,"onItemClick",n0.c(item));
-            n0.d(getActivity(),item,n0.c);
+            report(""+position,"onItemClick",StoryHelper.storyToMap(item));
+            StoryHelper.openReader2(getActivity(),item,StoryHelper.SOURCE_HISTORY);
         }
     }
 

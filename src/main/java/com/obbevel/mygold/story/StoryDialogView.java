@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
+import com.obbevel.mygold.utils.Reportable;
 import com.bytedance.sdk.nov.api.widget.AbsNovMenuDialogView;
 import com.obbevel.mygold.RewardMainCoverView;
 
 /**
  * Menu dialog that fills its area with a reward cover view and reports when it is shown or hidden.
  */
-public class StoryDialogView extends AbsNovMenuDialogView implements a1 {
+public class StoryDialogView extends AbsNovMenuDialogView implements Reportable {
     public StoryDialogView(@NonNull Context context) {
         super(context);
         RewardMainCoverView adView = new RewardMainCoverView(context);

@@ -107,7 +107,7 @@ public class StoryHistoryFragment extends BaseFragment implements ClickActionLis
 
     public final int pageSize = 20;
     private boolean pendingLoad;
-    private HashSet<Integer> loadedIds = new HashSet<>();
+    private HashSet<Long> loadedIds = new HashSet<>();
     private int pageIndex = 1;
 
     /**

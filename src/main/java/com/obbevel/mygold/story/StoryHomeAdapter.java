@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
+import com.obbevel.mygold.utils.ViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -52,9 +52,9 @@ public class StoryHomeAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, DramaItem info) {
-        o1.k(holder.getView(R.id.ll_content), cellWidth);
+        ViewUtils.setWidth(holder.getView(R.id.ll_content), cellWidth);
         LoadImageView cover = holder.getView(R.id.img_cover);
-        o1.l(cover, cellWidth, cellHeight);
+        ViewUtils.setSize(cover, cellWidth, cellHeight);
         cover
                 .radius(DisplayUtils.dip2px(5.0F))
                 .setImage(info.coverImgUrl);

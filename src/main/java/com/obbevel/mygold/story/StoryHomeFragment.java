@@ -67,7 +67,7 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
         StatusBarUtils.setStatusBarLightMode(getActivity(), true);
         FragmnetNovelBinding binding = this.binding;
         if (binding != null) {
-            binding.coverView.startAnimation();
+            binding.coverView.reloadHomeInfo();
         }
     }
 
@@ -84,7 +84,7 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
     public void onClick(View v) {
         if (binding == null)
             return;
-        if (v == binding.searchLayout || v == binding.coverView.coverBinding.clSearch) {
+        if (v == binding.searchLayout || v == binding.coverView.binding.clSearch) {
             reportState("search", "click", null);
             Intent intent = new Intent(getContext(), StorySearchActivity.class);
             getContext().startActivity(intent);
@@ -150,16 +150,16 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
         super.onViewCreated(view, savedInstanceState);
         ViewUtils.setStatusBarHeight(binding.statusView);
         loadStoryWidget();
-        binding.coverView.initView();
-        if (binding.coverView.coverBinding != null)
-            binding.coverView.coverBinding.tvSearch.setText("搜索热门短故事");
-        binding.coverView.setWithdrawListener(res -> {
+        binding.coverView.reloadHomeInfo();
+        if (binding.coverView.binding != null)
+            binding.coverView.binding.tvSearch.setText("搜索热门短故事");
+        binding.coverView.setHomeInfoCallback(res -> {
             updateWithdrawVisibility(res);
         });
 
         bindViewClicks(
                 binding.searchLayout,
-                binding.coverView.coverBinding.clSearch
+                binding.coverView.binding.clSearch
         );
     }
 

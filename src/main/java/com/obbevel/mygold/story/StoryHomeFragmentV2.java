@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
-import com.bytedance.sdk.commonsdk.biz.proguard.lh.n0;
+import app.novel.StoryHelper;
 import org.greenrobot.eventbus.Subscribe;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
+import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.f1;
+import com.obbevel.mygold.utils.StatusBarUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.k1;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.ClickActionListener;
@@ -113,7 +113,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
     }
 
     public void applyStatusBar() {
-        f1.f(getActivity(), true);
+        StatusBarUtils.setStatusBarLightMode(getActivity(), true);
     }
 
     /**
@@ -191,7 +191,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         }
         // Reported positions are 1-based here because position 0 of the adapter is the header.
         reportEvent(position + 1 + "", "onItemClick", dramaItem.toMap());
-        n0.d(getActivity(), dramaItem.novStory, "storyHome");
+        StoryHelper.openReader2(getActivity(), dramaItem.novStory, "storyHome");
     }
 
     public int pageOffset = 0;
@@ -221,14 +221,14 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
             }
         }
 
-        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyHome", pageOffset, pageSize, "").enqueue(new b1<ReadTimerBackend.StoryHomeModel>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyHome", pageOffset, pageSize, "").enqueue(new ActivityCallback<ReadTimerBackend.StoryHomeModel>(getActivity()) {
 
             private void dispatchDramas() {
                 showDramas(storyHomeModel.all);
             }
 
             @Override
-            public void b(Call<ReadTimerBackend.StoryHomeModel> call, Response<ReadTimerBackend.StoryHomeModel> response) {
+            public void handleResponse(Call<ReadTimerBackend.StoryHomeModel> call, Response<ReadTimerBackend.StoryHomeModel> response) {
                 // The response can arrive after onDestroyView has cleared the binding, so the view
                 // must not be touched then.
                 if (binding == null) {
@@ -273,7 +273,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                 if (storyHomeModel.all != null && storyHomeModel.all.size() > 0) {
                     // Items are shown only after n0.b has processed the list and called back, so
                     // showDramas runs from that callback rather than straight away.
-                    n0.b(storyHomeModel.all, () -> dispatchDramas());
+                    StoryHelper.resolveStories(storyHomeModel.all, () -> dispatchDramas());
                 } else {
                     // An empty page ends paging, so the load-more footer stops asking for more.
                     storyAdapter.getLoadMoreModule().loadMoreEnd();
@@ -281,7 +281,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
             }
 
             @Override
-            public void a(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
+            public void handleFailure(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
                 if (binding != null) {
                     binding.swipeLayout.setRefreshing(false);
                 }
@@ -465,7 +465,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                 if (state.showWithdraw) {
                     params.topMargin = DisplayUtils.dip2px(getContext(), 90.0f);
                 } else {
-                    params.topMargin = f1.b(Application.get()) + DisplayUtils.dip2px(10.0F);
+                    params.topMargin = StatusBarUtils.getStatusBarHeight(Application.get()) + DisplayUtils.dip2px(10.0F);
                 }
                 binding.swipeLayout.setLayoutParams(params);
             }
@@ -591,14 +591,14 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
     public final void loadTopStories(String type) {
         // The top list always fetches the first 9 items of the chosen type; on any failure or
         // empty result it is hidden.
-        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyTop", 0, 9, type).enqueue(new b1<ReadTimerBackend.StoryHomeModel>((Activity)getContext()) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyTop", 0, 9, type).enqueue(new ActivityCallback<ReadTimerBackend.StoryHomeModel>((Activity)getContext()) {
             @Override
-            public void a(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
+            public void handleFailure(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
                 headerBinding.leaderboardRecyclerView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(Call<ReadTimerBackend.StoryHomeModel> call, Response<ReadTimerBackend.StoryHomeModel> response) {
+            public void handleResponse(Call<ReadTimerBackend.StoryHomeModel> call, Response<ReadTimerBackend.StoryHomeModel> response) {
                 // The header may have been released with the view by the time the response
                 // arrives.
                 if (headerBinding == null) {
@@ -615,7 +615,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                     return;
                 }
 
-                n0.b(model.all, new Runnable() {
+                StoryHelper.resolveStories(model.all, new Runnable() {
                     @Override
                     public void run() {
                         if (model.all != null && model.all.size() > 0) {
@@ -716,7 +716,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
 
         // Top-list positions are reported as-is, since this list has no header row.
         reportEvent(position + "", "onItemClick", dramaItem.toMap());
-        n0.d(getActivity(), dramaItem.novStory, "storyTop");
+        StoryHelper.openReader2(getActivity(), dramaItem.novStory, "storyTop");
     }
 
     public final void onTimerTick(Long i) throws Exception {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import span.SpanBuilder;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
+import com.obbevel.mygold.utils.ViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
@@ -25,7 +25,7 @@ public class StoryTopAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder>
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, DramaItem info) {
-        o1.k(holder.getView(R.id.cl_content), coverHeight);
+        ViewUtils.setWidth(holder.getView(R.id.cl_content), coverHeight);
         LoadImageView position = holder.getView(R.id.img_position);
         // Rank badges come from the adapter position. Ranks 1 to 3 have their own drawables, and 4
         // and beyond share the last drawable and blue color. Ranks 1 and 3 use the default red.

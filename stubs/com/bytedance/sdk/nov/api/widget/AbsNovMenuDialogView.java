@@ -9,7 +9,9 @@ public abstract class AbsNovMenuDialogView extends FrameLayout {
         super(context);
     }
 
-    public abstract void onMenuDialogShow();
+    public void onMenuDialogShow() {
+    }
 
-    public abstract void onMenuDialogHide();
+    public void onMenuDialogHide() {
+    }
 }

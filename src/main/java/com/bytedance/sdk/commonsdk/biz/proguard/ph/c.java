@@ -1,8 +1,5 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.ph;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,6 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import threading.MainHandler;
 
 /**
  * Downloads a url into a file on a background thread. The file is written under a temporary name
@@ -20,10 +18,9 @@ import okhttp3.ResponseBody;
  */
 public class c {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void a(final String url, final String filePath, final b callback) {
-        new Thread(() -> {
+        MainHandler.worker().execute(() -> {
             File file = new File(filePath);
             File tmp = new File(filePath + ".tmp");
             try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
@@ -44,18 +41,18 @@ public class c {
                         out.write(buf, 0, n);
                         done += n;
                         final int progress = done;
-                        MAIN.post(() -> callback.a(progress, total));
+                        MainHandler.get().post(() -> callback.a(progress, total));
                     }
                 }
                 if (!tmp.renameTo(file)) {
                     throw new IOException("无法保存文件");
                 }
-                MAIN.post(callback::onComplete);
+                MainHandler.get().post(callback::onComplete);
             } catch (Exception e) {
                 tmp.delete();
                 final String error = e.getMessage() == null ? "下载失败" : e.getMessage();
-                MAIN.post(() -> callback.onError(error));
+                MainHandler.get().post(() -> callback.onError(error));
             }
-        }).start();
+        });
     }
 }
