@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama.rongliang;
 
-import playback.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.content.Context;
 import android.net.Uri;
@@ -189,11 +189,11 @@ public class NativeCardVideoView extends StyledPlayerView {
 
             // Reports play and pause transitions for the current item to the listener.
             @Override
-            public void Q(boolean isPlaying) {
-                Player.Listener.super.Q(isPlaying);
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Player.Listener.super.onIsPlayingChanged(isPlaying);
                 if (isPlaying) {
                     if (listener != null) {
-                        listener.onPlayStarted(item);
+                        listener.onPlayResumed(item);
                     }
                 } else {
                     if (listener != null) {
@@ -223,7 +223,7 @@ public class NativeCardVideoView extends StyledPlayerView {
         }
         if (listener != null) {
             item.videoProgress = "";
-            listener.onFirstFrameRendered(item);
+            listener.onPlayStart(item);
         }
     }
 
