@@ -361,11 +361,11 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick);
-        addDispose(timerDisposable);
+        addDisposable(timerDisposable);
     }
 
     private void stopTimer() {
-        removeDispose(timerDisposable);
+        removeDisposable(timerDisposable);
         timerDisposable = null;
     }
 

@@ -125,14 +125,14 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick);
-        addDispose(timerDisposable);
+        addDisposable(timerDisposable);
     }
 
     /**
      * Visibility reporting pauses while the fragment is hidden; onVisible starts a fresh timer.
      */
     private void stopTimer() {
-        removeDispose(timerDisposable);
+        removeDisposable(timerDisposable);
         timerDisposable = null;
     }
 
