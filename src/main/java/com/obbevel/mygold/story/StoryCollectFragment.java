@@ -78,22 +78,22 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ViewUtils.setStatusBarHeight(binding.statusBar);
-        binding.titleView.setText("我的收藏");
+        ViewUtils.setStatusBarHeight(binding.viewStatusBar);
+        binding.title.setText("我的收藏");
         adapter = new QuickAdapter(null);
         if (getActivity() instanceof MainActivityV2) {
-            binding.closeButton.setVisibility(View.INVISIBLE);
-            binding.closeButton.setClickable(false);
-            binding.bottomBar.setVisibility(View.INVISIBLE);
-            ViewUtils.setBottomMargin(binding.recyclerView,DisplayUtils.dip2px(50.0F));
+            binding.viewBack.setVisibility(View.INVISIBLE);
+            binding.viewBack.setClickable(false);
+            binding.imgClose.setVisibility(View.INVISIBLE);
+            ViewUtils.setBottomMargin(binding.logs,DisplayUtils.dip2px(50.0F));
         } else {
-            binding.closeButton.setClickable(true);
-            binding.closeButton.setVisibility(View.VISIBLE);
-            binding.bottomBar.setVisibility(View.VISIBLE);
+            binding.viewBack.setClickable(true);
+            binding.viewBack.setVisibility(View.VISIBLE);
+            binding.imgClose.setVisibility(View.VISIBLE);
         }
 
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.logs.setAdapter(adapter);
+        binding.logs.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 canExpose = true;
@@ -119,7 +119,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
         statusBinding = ViewHistoryStatusBinding.inflate(getLayoutInflater());
         adapter.setEmptyView(statusBinding.getRoot());
         loadFavorites();
-        viewClick(binding.closeButton);
+        bindViewClicks(binding.viewBack);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -147,12 +147,12 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
             if (state == 1) {
                 SpanBuilder.Builder builder = SpanBuilder.create();
                 builder.append("暂无收藏").color(R.color.color_999999);
-                statusBinding.emptyText.setText(builder.build());
-                statusBinding.emptyText.setVisibility(View.VISIBLE);
-                statusBinding.emptyImage.setVisibility(View.VISIBLE);
+                statusBinding.tvStatus.setText(builder.build());
+                statusBinding.tvStatus.setVisibility(View.VISIBLE);
+                statusBinding.imgStatus.setVisibility(View.VISIBLE);
             } else if (state == 2) {
-                statusBinding.emptyText.setVisibility(View.GONE);
-                statusBinding.emptyImage.setVisibility(View.GONE);
+                statusBinding.tvStatus.setVisibility(View.GONE);
+                statusBinding.imgStatus.setVisibility(View.GONE);
             }
         }
     }
@@ -287,7 +287,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
             visibleKeys = new HashMap<>();
         }
 
-        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.logs.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
         if (binding == null) {
             return;
         }
-        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.logs.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
@@ -402,7 +402,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
         if (binding == null) {
             return;
         }
-        if (view == binding.closeButton) {
+        if (view == binding.viewBack) {
             report("click","close",null);
             if (getActivity() != null) {
                 getActivity().finish();
@@ -434,8 +434,8 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
             }
         }
         if (binding != null) {
-            binding.recyclerView.scrollToPosition(0);
-            binding.recyclerView.post(()->loadFavorites());
+            binding.logs.scrollToPosition(0);
+            binding.logs.post(()->loadFavorites());
         }
         if (!EMBaseSdk.isStartSuccess()) {
             k1.i("StoryCollectFragment.onVisibleExceptFirst");
