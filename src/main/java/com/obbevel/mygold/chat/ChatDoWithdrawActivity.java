@@ -1,5 +1,6 @@
 package com.obbevel.mygold.chat;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import ui.popup.TextInfo;
-import dialogs.DialogUtils2;
 import threading.MainHandler;
 
 import net.security.device.api.SecurityDevice;
@@ -140,7 +140,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                         // An error of 0 means success. Any other value shows the server message
                         // and lets the user retry.
                         if (response.body().error == 0) {
-                            DialogUtils2.showWithOk(ChatDoWithdrawActivity.this, "提现成功", response.body().message, "确定")
+                            MessageDialog.show(ChatDoWithdrawActivity.this, "提现成功", response.body().message, "确定")
                                     .setOnOkButtonClickListener((dialog, v) -> {
                                         ChatDoWithdrawActivity.this.finish();
                                         return false;
@@ -149,7 +149,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                             ;
                         } else {
                             submitButton.setEnabled(true);
-                            DialogUtils2.showWithOk(ChatDoWithdrawActivity.this, "提现失败", Strings.nullToEmpty(response.body().message), "确定")
+                            MessageDialog.show(ChatDoWithdrawActivity.this, "提现失败", Strings.nullToEmpty(response.body().message), "确定")
                                     .setOnOkButtonClickListener((dialog, v) -> {
                                         return false;
                                     })
@@ -267,7 +267,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                     intent.putExtra("url", AppServer.getConfig(ChatDoWithdrawActivity.this).explain_url);
                     ChatDoWithdrawActivity.this.startActivity(intent);
                 } else if (moneyInfo != null && !Strings.isNullOrEmpty(moneyInfo.moreNote)) {
-                    DialogUtils2.showMessage(ChatDoWithdrawActivity.this, "提示", Html.fromHtml(moneyInfo.moreNote))
+                    MessageDialog.show(ChatDoWithdrawActivity.this, "提示", Html.fromHtml(moneyInfo.moreNote))
                             .setMessageTextInfo(new TextInfo().setGravity(Gravity.CENTER).setTextGravity(Gravity.LEFT))
                     ;
                 }
@@ -336,7 +336,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                 // When a re-ask title is set, submission waits for the user to confirm in a
                 // dialog. Cancelling only reports the choice.
                 if (moneyInfo != null && !Strings.isNullOrEmpty(moneyInfo.reAskTitle)) {
-                    DialogUtils2.showWithOkCancel(ChatDoWithdrawActivity.this, "提醒", moneyInfo.reAskTitle, moneyInfo.reAskOk, moneyInfo.reAskCancel)
+                    MessageDialog.show(ChatDoWithdrawActivity.this, "提醒", moneyInfo.reAskTitle, moneyInfo.reAskOk, moneyInfo.reAskCancel)
                             .setOnOkButtonClickListener((dialog, val) -> {
                                 report("onClose","withdraw",null);
                                 startSecurityCheck();
@@ -346,8 +346,8 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                                 return false;
                             })
                             .setMessageTextInfo(new TextInfo().setBold(false).setGravity(Gravity.CENTER))
-                            .setCancelButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)))
-                            .setOkButtonTextInfo(new TextInfo().setBold(false).setFontColor(ChatDoWithdrawActivity.this.getResources().getColor(R.color.main_color)))
+                            .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)))
+                            .setButtonPositiveTextInfo(new TextInfo().setBold(false).setFontColor(ChatDoWithdrawActivity.this.getResources().getColor(R.color.main_color)))
                     ;
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.obbevel.mygold.chat;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,7 +32,6 @@ import com.obbevel.mygold.utils.ActivityCallback;
 
 import java.util.List;
 
-import dialogs.DialogUtils2;
 import ui.popup.TextInfo;
 import threading.MainHandler;
 
@@ -72,7 +72,7 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
                     startActivity(intent);
                 } else if (moneyInfo != null) {
                     if (!Strings.isNullOrEmpty(moneyInfo.moreNote)) {
-                        DialogUtils2.showMessage(ChatDoWithdrawV2Activity.this, "提示", Html.fromHtml(moneyInfo.moreNote)).A(new TextInfo().setGravity(Gravity.CENTER).setAlign(3));
+                        MessageDialog.show(ChatDoWithdrawV2Activity.this, "提示", Html.fromHtml(moneyInfo.moreNote)).setMessageTextInfo(new TextInfo().setGravity(Gravity.CENTER).setAlign(3));
                     }
                 }
             }
@@ -98,19 +98,19 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
                 // The confirmation step is shown only when the server sent a reAskTitle; otherwise
                 // the tap goes straight to the withdrawal.
                 if (moneyInfo != null && !Strings.isNullOrEmpty(moneyInfo.reAskTitle)) {
-                    DialogUtils2.showChoice(ChatDoWithdrawV2Activity.this, "提醒", moneyInfo.reAskTitle, moneyInfo.reAskOk, moneyInfo.reAskCancel)
-                            .E((dialog, view) -> {
+                    MessageDialog.show(ChatDoWithdrawV2Activity.this, "提醒", moneyInfo.reAskTitle, moneyInfo.reAskOk, moneyInfo.reAskCancel)
+                            .setOnOkButtonClickListener((dialog, view) -> {
                                 ChatDoWithdrawV2Activity.this.report("onClose", "withdraw", null);
                                 // Returning false from both handlers lets the dialog close itself
                                 // after the click.
                                 proceedWithdraw();
                                 return false;
-                            }).C((dialog, view) -> {
+                            }).setOnCancelButtonClickListener((dialog, view) -> {
                                 ChatDoWithdrawV2Activity.this.report("onCancel", "withdraw", null);
                                 return false;
-                            }).A(new TextInfo().setBold(false).setGravity(Gravity.CENTER))
-                            .y(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)))
-                            .z(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)));
+                            }).setMessageTextInfo(new TextInfo().setBold(false).setGravity(Gravity.CENTER))
+                            .setButtonPositiveTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)))
+                            .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)));
                 } else {
                     proceedWithdraw();
                 }
@@ -192,16 +192,16 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
                     if (response.body().error == 0) {
                         // On success the activity closes when the dialog is confirmed, so the
                         // button is deliberately left disabled.
-                        DialogUtils2.showConfirm(ChatDoWithdrawV2Activity.this, "提现成功", response.body().message, "确定").E((dialog, view) -> {
+                        MessageDialog.show(ChatDoWithdrawV2Activity.this, "提现成功", response.body().message, "确定").setOnOkButtonClickListener((dialog, view) -> {
                             ChatDoWithdrawV2Activity.this.finish();
                             return false;
-                        }).A(new TextInfo().setBold(false).setGravity(Gravity.CENTER).setFontColor(ChatDoWithdrawV2Activity.this.getResources().getColor(R.color.main_color)));
+                        }).setMessageTextInfo(new TextInfo().setBold(false).setGravity(Gravity.CENTER).setFontColor(ChatDoWithdrawV2Activity.this.getResources().getColor(R.color.main_color)));
                     } else {
                         //提现失败
                         submitButton.setEnabled(true);
-                        DialogUtils2.showConfirm(ChatDoWithdrawV2Activity.this, "提现失败", Strings.nullToEmpty(response.body().message), "确定").E((dialog, view) -> {
+                        MessageDialog.show(ChatDoWithdrawV2Activity.this, "提现失败", Strings.nullToEmpty(response.body().message), "确定").setOnOkButtonClickListener((dialog, view) -> {
                             return false;
-                        }).A(new TextInfo().setBold(false).setGravity(Gravity.CENTER).setFontColor(ChatDoWithdrawV2Activity.this.getResources().getColor(R.color.main_color)));
+                        }).setMessageTextInfo(new TextInfo().setBold(false).setGravity(Gravity.CENTER).setFontColor(ChatDoWithdrawV2Activity.this.getResources().getColor(R.color.main_color)));
                     }
                 } else {
                     //提现失败

@@ -1,5 +1,6 @@
 package com.obbevel.mygold.chat;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.List;
 
-import dialog.DialogUtils;
 import threading.MainHandler;
 import ui.popup.TextInfo;
 
@@ -99,8 +99,7 @@ public class ChatDoWithdrawV3Activity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     if (moneyInfo != null && !Strings.isNullOrEmpty(moneyInfo.moreNote)) {
-                        DialogUtils
-                                .show(ChatDoWithdrawV3Activity.this, "提示", Html.fromHtml(moneyInfo.moreNote))
+                        MessageDialog.show(ChatDoWithdrawV3Activity.this, "提示", Html.fromHtml(moneyInfo.moreNote))
                                 .setMessageTextInfo(new TextInfo().setFontSize(17).setGravity(Gravity.LEFT));
                     }
                 }
@@ -412,7 +411,7 @@ public class ChatDoWithdrawV3Activity extends BaseActivity {
                             // Error 0 means the withdrawal was accepted. Any other value shows the
                             // server's message in an explanation dialog.
                             if (response.body().error == 0) {
-                                DialogUtils.show(ChatDoWithdrawV3Activity.this, "提现成功",
+                                MessageDialog.show(ChatDoWithdrawV3Activity.this, "提现成功",
                                                 response.body().message,
                                                 "知道了")
                                         .setOnOkButtonClickListener((dialog, which) -> false)
@@ -431,7 +430,7 @@ public class ChatDoWithdrawV3Activity extends BaseActivity {
                                     button = response2.button;
                                 }
 
-                                DialogUtils.show(ChatDoWithdrawV3Activity.this, "提现说明",
+                                MessageDialog.show(ChatDoWithdrawV3Activity.this, "提现说明",
                                                 message,
                                                 button)
                                         .setOnOkButtonClickListener((baseDialog, v) -> {

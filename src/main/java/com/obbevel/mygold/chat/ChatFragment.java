@@ -1,5 +1,8 @@
 package com.obbevel.mygold.chat;
 
+import ui.popup.TextInfo;
+import com.kongzue.dialog.v3.BottomMenu;
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,7 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m9.f_2;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -233,9 +236,9 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                         return true;
                     }
                     String[] texts =  {"删除对话"};
-                    o9.a_2.n0((AppCompatActivity)getActivity(), texts, new f_2() {
+                    BottomMenu.show((AppCompatActivity)getActivity(), texts, new OnMenuItemClickListener() {
                         @Override
-                        public void a(String s, int index) {
+                        public void onClick(String s, int index) {
                             if ("删除对话".equals(s)) {
                                 removeChat(enter.param0, enter.param1);
                             }
@@ -356,8 +359,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 @Override
                 public void onClick(View view) {
                     if (! Strings.isNullOrEmpty(abortText)) {
-                        o9.d_2.G((AppCompatActivity)getActivity(), "提示", abortText)
-                                .A(new n9.c_2().g(17).f(getResources().getColor(R.color.main_color)));
+                        MessageDialog.show((AppCompatActivity)getActivity(), "提示", abortText).setMessageTextInfo(new TextInfo().setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
                    }
                 }
             });
@@ -365,8 +367,7 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 @Override
                 public void onClick(View view) {
                     if (! Strings.isNullOrEmpty(abortText)) {
-                        o9.d_2.G((AppCompatActivity)getActivity(), "提示", abortText)
-                                .A(new n9.c_2().g(17).f(getResources().getColor(R.color.main_color)));
+                        MessageDialog.show((AppCompatActivity)getActivity(), "提示", abortText).setMessageTextInfo(new TextInfo().setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
                     }
                 }
             });

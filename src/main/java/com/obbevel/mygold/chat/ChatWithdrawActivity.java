@@ -1,5 +1,6 @@
 package com.obbevel.mygold.chat;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,7 +26,6 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.MessageDialog;
 import ui.popup.TextInfo;
 
 import retrofit2.Call;

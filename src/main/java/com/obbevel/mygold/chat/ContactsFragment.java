@@ -1,5 +1,6 @@
 package com.obbevel.mygold.chat;
 
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import dialogs.DialogUtils2;
 
 import events.NavigateEvent;
 
@@ -205,7 +205,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
                         // A nonzero error means the server refused the request. Its message is
                         // shown as-is in a dialog, and the row is left unchanged.
                         if (response.body().error != 0) {
-                            DialogUtils2.showAlertDialog((AppCompatActivity) getActivity(), "提示", response.body().message, "确定");
+                            MessageDialog.show((AppCompatActivity) getActivity(), "提示", response.body().message, "确定");
                             return;
                         }
 

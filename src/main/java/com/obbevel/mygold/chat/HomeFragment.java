@@ -1,5 +1,7 @@
 package com.obbevel.mygold.chat;
 
+import ui.popup.TextInfo;
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -225,7 +227,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
       @Override
       public void onClick(View v) {
         if (!Strings.isNullOrEmpty(HomeFragment.this.tipText)) {
-          o9.d_2.G((AppCompatActivity) HomeFragment.this.getActivity(), "提示", HomeFragment.this.tipText).A(new n9.c_2().g(17).f(getResources().getColor(R.color.main_color)));
+          MessageDialog.show((AppCompatActivity) HomeFragment.this.getActivity(), "提示", HomeFragment.this.tipText).setMessageTextInfo(new TextInfo().setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
         }
       }
     });
@@ -234,7 +236,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
       @Override
       public void onClick(View v) {
         if (!Strings.isNullOrEmpty(HomeFragment.this.tipText)) {
-          o9.d_2.G((AppCompatActivity) HomeFragment.this.getActivity(), "提示", HomeFragment.this.tipText).A(new n9.c_2().g(17).f(getResources().getColor(R.color.main_color)));
+          MessageDialog.show((AppCompatActivity) HomeFragment.this.getActivity(), "提示", HomeFragment.this.tipText).setMessageTextInfo(new TextInfo().setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
         }
       }
     });

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.NativeFeedAdLoader;
 
-import xpopup.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import com.google.common.base.Strings;
 import com.lxj.xpopup.core.BasePopupView;
@@ -105,24 +105,24 @@ public class RedpackDialog {
                                     }
 
                                     new XPopup.Builder(activity)
-                                            .a(
+                                            .asConfirm(
                                                     Html.fromHtml(response.body().title),
                                                     Html.fromHtml(response.body().desc),
                                                     null)
-                                            .F();
+                                            .show();
                                     return;
                                 }
 
                                 if (response.body().state == 0) {
                                     if (ElapsedTimer.getElapsedMillis() - 500 > t) {
-                                        layout.n();
+                                        layout.dismiss();
                                         SoundPlayer.playGold(activity);
                                         RedPacketOpenedDialog.show(activity, res, callback, adHelper);
                                     } else {
                                         // Keep the opening animation visible for at least 500 ms.
                                         layout.postDelayed(
                                                 () -> {
-                                                    layout.n();
+                                                    layout.dismiss();
                                                     SoundPlayer.playGold(activity);
                                                     RedPacketOpenedDialog.show(activity, res, callback, adHelper);
                                                 },
@@ -167,7 +167,7 @@ public class RedpackDialog {
             String redpackId,
             RedpacketCallback callback,
             NativeFeedAdLoader adHelper) {
-        BasePopupView loadingDialog = new XPopup.Builder(activity).e().F();
+        BasePopupView loadingDialog = new XPopup.Builder(activity).asLoading().show();
 
         String fetchAdId = RewardAdManager.getAdId(AppServer.getConfig(activity).mRewardAd);
         ChatsServiceBackend backend = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
@@ -357,13 +357,13 @@ public class RedpackDialog {
                         return;
                     } else {
                         new XPopup.Builder(getContext())
-                                .c(
+                                .asConfirm(
                                         Html.fromHtml(redpacket.requireAdTitle),
                                         Html.fromHtml(redpacket.requireAdMessage),
                                         Strings.isNullOrEmpty(redpacket.requireAdCancel) ? "" : redpacket.requireAdCancel,
                                         Strings.isNullOrEmpty(redpacket.requireAdOk) ? "" : redpacket.requireAdOk,
                                         this::onConfirmAd, RedpacketNewView::onCancelAd, false, 0
-                                );
+                                ).show();
                         return;
                     }
                 }
@@ -409,7 +409,7 @@ public class RedpackDialog {
             if (hp == 1
                     && !Strings.isNullOrEmpty(redpacket.useHpTitle)) {
                 new XPopup.Builder(getContext())
-                        .c(
+                        .asConfirm(
                                 Html.fromHtml(redpacket.useHpTitle),
                                 Html.fromHtml(redpacket.useHpMessage),
                                 Strings.isNullOrEmpty(redpacket.useHpCancel) ? "" : redpacket.useHpCancel,
@@ -418,7 +418,7 @@ public class RedpackDialog {
                                 RedpacketNewView::onCancelUseHp,
                                 false,
                                 0
-                        );
+                        ).show();
                 return;
             }
 
@@ -841,16 +841,16 @@ public class RedpackDialog {
             RedpacketCallback callback,
             NativeFeedAdLoader adHelper) {
         new XPopup.Builder(activity)
-                .i(true)
-                .l(true)
-                .n(PopupAnimation.NoAnimation)
-                .d(
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(
                         new RedpacketNewView(
                                 activity,
                                 redpackId,
                                 redpacket,
                                 callback,
                                 adHelper))
-                .F();
+                .show();
     }
 }

@@ -18,7 +18,6 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import dialogs.DialogUtils;
 
 import listeners.OnSelectListener;
 

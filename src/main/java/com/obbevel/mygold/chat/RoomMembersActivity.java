@@ -1,5 +1,7 @@
 package com.obbevel.mygold.chat;
 
+import ui.popup.TextInfo;
+import com.kongzue.dialog.v3.MessageDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -39,7 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import dialog.DialogUtils2;
 
 public class RoomMembersActivity extends BaseActivity {
 
@@ -343,10 +344,10 @@ public class RoomMembersActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (editMode) {
-                        DialogUtils2.show(RoomMembersActivity.this,
+                        MessageDialog.show(RoomMembersActivity.this,
                                 "移出用户", "移出后用户将不能再收到此群的消息，也不能再发消息到群聊",
                                 "确定移出", "取消")
-                                .setOnOkClick((dialog, v1) -> {
+                                .setOnOkButtonClickListener((dialog, v1) -> {
                                     // Position is read when the dialog is confirmed, not when the
                                     // row was bound, so earlier removals or inserts do not point
                                     // the delete at a stale row.
@@ -358,8 +359,8 @@ public class RoomMembersActivity extends BaseActivity {
                                 .setOnCancelClick((dialog, v1) -> {
                                     return false;
                                 })
-                                .setOkButtonStyle(new n9.c_2().e(false).f(getResources().getColor(R.color.main_color)))
-                                .setCancelButtonStyle(new n9.c_2().e(false).f(Color.rgb(0x80, 0x80, 0x80)));
+                                .setButtonPositiveTextInfo(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)))
+                                .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(0x80, 0x80, 0x80)));
 
                     } else {
                         allowMember(helper.getPosition(), item, item.uid);

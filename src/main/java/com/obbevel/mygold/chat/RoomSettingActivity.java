@@ -1,5 +1,7 @@
 package com.obbevel.mygold.chat;
 
+import ui.popup.TextInfo;
+import com.kongzue.dialog.v3.MessageDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.google.common.collect.ImmutableMap;
 import com.kongzue.dialog.util.BaseDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
@@ -116,7 +119,7 @@ public class RoomSettingActivity extends BaseActivity {
                 // A nonzero error is shown in a modal alert, not a toast, so the user must dismiss
                 // it.
                 if (response.body().error != 0) {
-                  o9.d_2.H(RoomSettingActivity.this, "提示", response.body().message, "确定");
+                  MessageDialog.show(RoomSettingActivity.this, "提示", response.body().message, "确定");
                   return;
                 }
 
@@ -400,65 +403,62 @@ public class RoomSettingActivity extends BaseActivity {
                   return;
                 }
                 if (roomInfo.owner) {
-                  o9.d_2.I(
+                  MessageDialog.show(
                           RoomSettingActivity.this,
                           "解散群聊",
                           "解散后此群将关闭，所有成员均无法再看到此群内的消息",
                           "确定" + "解散群聊",
                           "取消")
-                      .E(
+                      .setOnOkButtonClickListener(
                           (baseDialog, v1) -> {
                             return onDissolveConfirm(baseDialog, v1);
                           })
-                      .C(
+                      .setOnCancelButtonClickListener(
                           (baseDialog, v12) -> {
                             return onDissolveCancel(baseDialog, v12);
                           })
-                      .y(
-                          new n9.c_2()
-                              .e(false)
-                              .f(getResources().getColor(R.color.main_color)))
-                      .z(new n9.c_2().e(false).f(Color.rgb(128, 128, 128)));
+                      .setButtonPositiveTextInfo(new TextInfo()
+                              .setBold(false)
+                              .setFontColor(getResources().getColor(R.color.main_color)))
+                      .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
                 } else if (roomInfo.status == 0) {
-                  o9.d_2.I(
+                  MessageDialog.show(
                           RoomSettingActivity.this,
                           "退出群聊",
                           "退出后将不能再收到此群信息，加入需要重新申请",
                           "确定" + "退出群聊",
                           "取消")
-                      .E(
+                      .setOnOkButtonClickListener(
                           (baseDialog, v1) -> {
                             return onQuitConfirm(baseDialog, v1);
                           })
-                      .C(
+                      .setOnCancelButtonClickListener(
                           (baseDialog, v12) -> {
                             return onQuitCancel(baseDialog, v12);
                           })
-                      .y(
-                          new n9.c_2()
-                              .e(false)
-                              .f(getResources().getColor(R.color.main_color)))
-                      .z(new n9.c_2().e(false).f(Color.rgb(128, 128, 128)));
+                      .setButtonPositiveTextInfo(new TextInfo()
+                              .setBold(false)
+                              .setFontColor(getResources().getColor(R.color.main_color)))
+                      .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
                 } else if (roomInfo.status == 2) {
-                  o9.d_2.I(
+                  MessageDialog.show(
                           RoomSettingActivity.this,
                           "取消申请",
                           "正在等待群主审核，是否取消申请？",
                           "确定" + "取消申请",
                           "取消")
-                      .E(
+                      .setOnOkButtonClickListener(
                           (baseDialog, v13) -> {
                             return onCancelRequestConfirm(baseDialog, v13);
                           })
-                      .C(
+                      .setOnCancelButtonClickListener(
                           (baseDialog, v14) -> {
                             return onCancelRequestCancel(baseDialog, v14);
                           })
-                      .y(
-                          new n9.c_2()
-                              .e(false)
-                              .f(getResources().getColor(R.color.main_color)))
-                      .z(new n9.c_2().e(false).f(Color.rgb(128, 128, 128)));
+                      .setButtonPositiveTextInfo(new TextInfo()
+                              .setBold(false)
+                              .setFontColor(getResources().getColor(R.color.main_color)))
+                      .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
                 } else {
                   joinRoom3();
                 }
@@ -540,7 +540,7 @@ public class RoomSettingActivity extends BaseActivity {
                                     });
                           }
                         })
-                    .C();
+                    .setOnCancelButtonClickListener();
               }
             });
     ImageView avatar = findViewById(com.alralin.empay.R.id.avatar);
@@ -661,13 +661,13 @@ public class RoomSettingActivity extends BaseActivity {
             // A modal loading popup blocks input while uploading. It is dismissed in the upload
             // callback whether the upload succeeds or fails.
             BasePopupView loadingPopup =
-                new ca.a_2.a_3(RoomSettingActivity.this)
-                    .n(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
-                    .k(false)
-                    .l(Boolean.TRUE)
-                    .j(Boolean.FALSE)
-                    .g(null, R.layout.loading)
-                    .F();
+                new XPopup.Builder(RoomSettingActivity.this)
+                    .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
+                    .hasShadowBg(false)
+                    .dismissOnBackPressed(Boolean.TRUE)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .asLoading(null, R.layout.loading)
+                    .show();
 
             avatarUploader.startUpload(
                 RoomSettingActivity.this,

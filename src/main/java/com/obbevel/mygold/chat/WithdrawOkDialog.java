@@ -41,6 +41,7 @@ import events.ActionPayload;
 import events.AdPauseEvent;
 import events.NavigateEvent;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 import threading.MainHandler;
@@ -131,11 +132,11 @@ public class WithdrawOkDialog {
 
     public static void showWithdrawOkView(Activity activity, String placement, Runnable callback) {
         SoundPlayer.playClickIfNotMuted(activity);
-        new ca.a_2.a_3(activity)
-                .i(true)
-                .l(true)
-                .n(PopupAnimation.NoAnimation)
-                .d(new WithdrawOkView(activity, placement, callback))
+        new XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(new WithdrawOkView(activity, placement, callback))
                 .show();
     }
 
@@ -187,11 +188,11 @@ public class WithdrawOkDialog {
                     // A "calendar" action shows the quick-success dialog instead of the progress
                     // dialog. That dialog never receives the callback.
                     if ("calendar".equals(withdrawRes.action)) {
-                        new ca.a_2.a_3(activity)
-                                .n(PopupAnimation.NoAnimation)
-                                .i(true)
-                                .l(true)
-                                .d(new QuickWithdrawSuccess(activity, withdrawRes))
+                        new XPopup.Builder(activity)
+                                .popupAnimation(PopupAnimation.NoAnimation)
+                                .isDestroyOnDismiss(true)
+                                .dismissOnBackPressed(true)
+                                .asCustom(new QuickWithdrawSuccess(activity, withdrawRes))
                                 .show();
                     } else {
                         openOkDialog(activity, placement, response.body(), callback);
@@ -199,8 +200,8 @@ public class WithdrawOkDialog {
                 } else {
                     // The server error message is rendered as HTML inside an info dialog, with an
                     // empty text when it is null.
-                    new ca.a_2.a_3(activity)
-                            .b("提现说明", Html.fromHtml(Strings.nullToEmpty(response.body().message)), null, "知道了", null, null, true)
+                    new XPopup.Builder(activity)
+                            .asConfirm("提现说明", Html.fromHtml(Strings.nullToEmpty(response.body().message)), null, "知道了", null, null, true)
                             .show();
                 }
             }
@@ -212,20 +213,20 @@ public class WithdrawOkDialog {
     }
 
     public static void showAdDialog(Activity activity, String placement, ChatsServiceBackend.WithdrawRes withdrawRes, Runnable callback) {
-        new ca.a_2.a_3(activity)
-                .i(true)
-                .n(PopupAnimation.NoAnimation)
-                .l(true)
-                .d(new ShowAdDlgView(activity, placement, withdrawRes, callback))
+        new XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnBackPressed(true)
+                .asCustom(new ShowAdDlgView(activity, placement, withdrawRes, callback))
                 .show();
     }
 
     public static void showOkDialog(Activity activity, String placement, ChatsServiceBackend.WithdrawRes withdrawRes, Runnable callback) {
-        new ca.a_2.a_3(activity)
-                .i(true)
-                .n(PopupAnimation.NoAnimation)
-                .l(true)
-                .d(new ShowOkDlgView(activity, placement, withdrawRes, callback))
+        new XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnBackPressed(true)
+                .asCustom(new ShowOkDlgView(activity, placement, withdrawRes, callback))
                 .show();
     }
 
@@ -857,16 +858,16 @@ public class WithdrawOkDialog {
             // "selectOption" and "showInfo" open a second dialog on top and leave this one open.
             // The other branches dismiss this dialog.
             if ("selectOption".equals(selectedItem.action)) {
-                new ca.a_2.a_3(activity)
-                        .i(true)
-                        .l(true)
-                        .d(new WithdrawSelectView(activity, this, placement, moneyInfo, selectedItem, callback))
+                new XPopup.Builder(activity)
+                        .isDestroyOnDismiss(true)
+                        .dismissOnBackPressed(true)
+                        .asCustom(new WithdrawSelectView(activity, this, placement, moneyInfo, selectedItem, callback))
                         .show();
             } else if ("showInfo".equals(selectedItem.action)) {
-                new ca.a_2.a_3(activity)
-                        .i(true)
-                        .l(true)
-                        .d(new WithdrawInfoView(activity, this, placement, moneyInfo, selectedItem))
+                new XPopup.Builder(activity)
+                        .isDestroyOnDismiss(true)
+                        .dismissOnBackPressed(true)
+                        .asCustom(new WithdrawInfoView(activity, this, placement, moneyInfo, selectedItem))
                         .show();
             } else if ("withdrawInner".equals(selectedItem.action)) {
                 // keep the callback before it is cleared so the withdraw flow still receives it
