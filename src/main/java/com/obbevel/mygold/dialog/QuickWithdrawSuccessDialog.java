@@ -48,7 +48,7 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
         // there is no reward data.
         B = DialogQuickWithdrawSuccessBinding.bind(this.getPopupImplView());
 
-        B.closeImage.setOnClickListener(this::onCloseClicked);
+        B.imgDialogClose.setOnClickListener(this::onCloseClicked);
         if(C == null){
             return;
         }
@@ -61,20 +61,20 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
         // Shows the video icon only when the button leads to a rewarded ad.
         if("showAd".equals(C.action)){
             RewardAdManager.preloadReward((Activity)getContext(), C.param1);
-            B.videoIconImage.setVisibility(View.VISIBLE);
+            B.imgVideoIcon.setVisibility(View.VISIBLE);
         }
 
         // nullToEmpty keeps Html.fromHtml from receiving null.
-        B.titleText.setText(Html.fromHtml(Strings.nullToEmpty(C.title)));
+        B.tvDialogTitle.setText(Html.fromHtml(Strings.nullToEmpty(C.title)));
 
         if(Strings.isNullOrEmpty(C.desc)){
-            B.descText.setVisibility(View.GONE);
+            B.tvDesc.setVisibility(View.GONE);
         }else {
-            B.descText.setText(Html.fromHtml(Strings.nullToEmpty(C.desc)));
+            B.tvDesc.setText(Html.fromHtml(Strings.nullToEmpty(C.desc)));
         }
 
-        B.sureText.setText(Html.fromHtml(Strings.nullToEmpty(C.button)));
-        B.sureText.setOnClickListener(new DebouncedClickListener() {
+        B.tvSure.setText(Html.fromHtml(Strings.nullToEmpty(C.button)));
+        B.tvSure.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // An empty action only dismisses the dialog, with no navigation.
@@ -89,27 +89,27 @@ public class QuickWithdrawSuccessDialog extends BaseFullScreenPopupView implemen
             // A style of 0 uses lightImage/lightImage2 and hides lightImage4. Any other style
             // hides lightImage3.
             if(C.style == 0) {
-                B.lightImage4.setVisibility(View.GONE);
+                B.imgLight4.setVisibility(View.GONE);
                if(TextUtils.equals("com.obbevel.hongbaokd","com.obbevel.miaokan")){
-                   B.lightImage.setVisibility(View.INVISIBLE);
-                   B.lightImage2.setVisibility(View.GONE);
-                   B.lightImage3.setVisibility(View.VISIBLE);
+                   B.imgLight.setVisibility(View.INVISIBLE);
+                   B.imgLight2.setVisibility(View.GONE);
+                   B.imgLight3.setVisibility(View.VISIBLE);
                }else {
-                   B.lightImage.setVisibility(View.VISIBLE);
-                   B.lightImage2.setVisibility(View.VISIBLE);
-                   B.lightImage3.setVisibility(View.GONE);
+                   B.imgLight.setVisibility(View.VISIBLE);
+                   B.imgLight2.setVisibility(View.VISIBLE);
+                   B.imgLight3.setVisibility(View.GONE);
                }
             }else {
-                B.lightImage3.setVisibility(View.GONE);
+                B.imgLight3.setVisibility(View.GONE);
 
                 if(TextUtils.equals("com.obbevel.hongbaokd","com.obbevel.miaokan")){
-                    B.lightImage.setVisibility(View.INVISIBLE);
-                    B.lightImage2.setVisibility(View.GONE);
-                    B.lightImage4.setVisibility(View.VISIBLE);
+                    B.imgLight.setVisibility(View.INVISIBLE);
+                    B.imgLight2.setVisibility(View.GONE);
+                    B.imgLight4.setVisibility(View.VISIBLE);
                 }else {
-                    B.lightImage.setVisibility(View.INVISIBLE);
-                    B.lightImage2.setVisibility(View.INVISIBLE);
-                    B.lightImage4.setVisibility(View.GONE);
+                    B.imgLight.setVisibility(View.INVISIBLE);
+                    B.imgLight2.setVisibility(View.INVISIBLE);
+                    B.imgLight4.setVisibility(View.GONE);
                 }
             }
         }
