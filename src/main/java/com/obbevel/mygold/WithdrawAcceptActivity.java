@@ -13,8 +13,8 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogUtils;
-import listener.OnSelectListener;
+import com.kongzue.dialog.v3.BottomMenu;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 /**
  * Result screen after a withdrawal; shows amount, account and message from the intent and may ask
@@ -54,9 +54,9 @@ public class WithdrawAcceptActivity
     ((ArrayList)localObject).add("到账了，好评 ⭐⭐⭐⭐⭐");
     ((ArrayList)localObject).add("没到帐，差评");
     ((ArrayList)localObject).add("一般般，下次再说");
-    DialogUtils.showMenu(this, (List)localObject, new OnSelectListener()
+    BottomMenu.show(this, (List)localObject, new OnMenuItemClickListener()
     {
-      public void onSelect(String paramAnonymousString, int paramAnonymousInt)
+      public void onClick(String paramAnonymousString, int paramAnonymousInt)
       {
         // Index 0 is the first menu entry, the good rating; every other choice only reports and
         // closes.
@@ -86,7 +86,7 @@ public class WithdrawAcceptActivity
     // rating.
     MMKV.defaultMMKV(2, null).putInt("showRateDialog", 3).commit();
     report("goRate", "good", null);
-    AppUtils.openAppMarket(this);
+    AppUtils.openMarketComment(this);
     finish();
   }
   
