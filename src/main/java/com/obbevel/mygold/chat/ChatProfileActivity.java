@@ -24,7 +24,7 @@ public class ChatProfileActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_profile);
-        UiHelper.setupStatusBar(this);
+        UiHelper.attach(this);
         findViewById(R.id.close).setVisibility(View.VISIBLE);
         findViewById(R.id.close).setOnClickListener(this::onCloseClicked);
     }

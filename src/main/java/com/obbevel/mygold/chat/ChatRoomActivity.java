@@ -24,7 +24,7 @@ public class ChatRoomActivity extends BaseActivity {
         if(savedInstanceState != null)savedInstanceState.clear();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_room);
-        UiHelper.setupStatusBar(this);
+        UiHelper.attach(this);
 
         String type = getIntent().getStringExtra("type");
         String id = getIntent().getStringExtra("id");

@@ -172,7 +172,7 @@ public class ChatWithdrawActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.chat_withdraw);
-    UiHelper.setupActivity(this);
+    UiHelper.attach(this);
 
     logList = (ListView) findViewById(R.id.logs);
     adapter = new MoneyLogAdapter();

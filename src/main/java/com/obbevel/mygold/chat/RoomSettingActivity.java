@@ -42,8 +42,10 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 
 import events.NavigateEvent;
-import m9.e_2;
-import o9.c_2;
+import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.v3.InputDialog;
+import com.kongzue.dialog.util.InputInfo;
+import com.kongzue.dialog.v3.CustomDialog;
 import picture.PictureSelectHelper;
 
 import retrofit2.Call;
@@ -321,12 +323,12 @@ public class RoomSettingActivity extends BaseActivity {
   }
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     // Set before super.onCreate so the base class sees it during its own setup.
     permissionInitEnabled = true;
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_room_setting);
-    UiHelper.setupActivity(this);
+    UiHelper.attach(this);
     // Both extras may be null. Display and analytics code wraps them with nullToEmpty, and the
     // silent key then contains "null".
     roomType = getIntent().getStringExtra("type");
@@ -369,19 +371,19 @@ public class RoomSettingActivity extends BaseActivity {
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                c_2 inputDialog =
-                    c_2.m0(
+                InputDialog inputDialog =
+                    InputDialog.show(
                         RoomSettingActivity.this,
                         "修改群名称",
                         "输入群名称，不超过12个字",
                         "确定",
                         "取消");
                 // Limits input to 12 characters, matching the "at most 12 characters" hint.
-                inputDialog.h0(new n9.a_2().f(12).g(false));
-                inputDialog.k0(
-                    new e_2() {
+                inputDialog.setInputInfo(new InputInfo().setMAX_LENGTH(12).setMultipleLines(false));
+                inputDialog.setOnOkButtonClickListener(
+                    new OnInputDialogButtonClickListener() {
                       @Override
-                      public boolean a(BaseDialog dialog, View v, String inputText) {
+                      public boolean onClick(BaseDialog dialog, View v, String inputText) {
                         // An empty name is rejected
                         if (Strings.isNullOrEmpty(inputText)) {
                           return true;
@@ -507,18 +509,18 @@ public class RoomSettingActivity extends BaseActivity {
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                o9.b_2.s(
+                CustomDialog.show(
                         RoomSettingActivity.this,
                         R.layout.share_withwechat_dlg,
-                        new o9.b_2.a_2() {
+                        new CustomDialog.OnBindView() {
                           @Override
-                          public void a(o9.b_2 dialog, View view) {
+                          public void onBind(CustomDialog dialog, View view) {
                             view.findViewById(R.id.close)
                                 .setOnClickListener(
                                     new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
-                                        dialog.g();
+                                        dialog.doDismiss();
                                       }
                                     });
                             view.findViewById(R.id.button)
@@ -528,7 +530,7 @@ public class RoomSettingActivity extends BaseActivity {
                                       public void onClick(View v) {
                                         // The dialog is closed before the share event is posted.
                                         // If info has not loaded, an empty share text is sent.
-                                        dialog.g();
+                                        dialog.doDismiss();
                                         org.greenrobot.eventbus.EventBus.getDefault()
                                             .post(
                                                 new NavigateEvent(
@@ -612,7 +614,7 @@ public class RoomSettingActivity extends BaseActivity {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     // This skips only one resume. The flag is cleared before returning, so later resumes reload
     // normally.
