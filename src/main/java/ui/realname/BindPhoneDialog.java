@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import customdialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.interfaces.OnBackClickListener;
 import com.kongzue.dialog.interfaces.OnDismissListener;
 import com.kongzue.dialog.interfaces.OnShowListener;
@@ -45,9 +45,9 @@ import retrofit2.Response;
  * Dialog that binds a phone number using an SMS code. It saves the phone and the time of the last
  * send, so reopening it within 60 seconds resumes the resend countdown.
  */
-public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.OnClickListener, OnDismissListener , DisposableHost {
+public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickListener, OnDismissListener , DisposableHost {
 
-    public DialogBuilder dialog;
+    public CustomDialog dialog;
 
     public AppCompatActivity activity;
 
@@ -71,7 +71,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
     public BindPhoneDialog(AppCompatActivity activity, String title) {
         this.activity = activity;
         this.title = title;
-        dialog = DialogBuilder.build(activity, R.layout.dialog_bind_phone, this).setCancelable(false).setFullScreen(false);
+        dialog = CustomDialog.build(activity, R.layout.dialog_bind_phone, this).setCancelable(false).setFullScreen(false);
         dialog.setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(com.kongzue.dialog.util.BaseDialog baseDialog) {
@@ -86,7 +86,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
             public boolean onBackClick() {
                 report( "onBackClick", null);
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.doDismiss();
                 }
                 return true;
 
@@ -100,7 +100,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
 
 
     @Override
-    public void onBind(DialogBuilder dialog, View v) {
+    public void onBind(CustomDialog dialog, View v) {
         titleView = v.findViewById(R.id.tv_dialog_title);
         titleView.setText(title);
 
@@ -203,7 +203,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
                             if (response.body().success) {
                                 ToastUtils.showActivityToast(activity, "绑定成功");
                                 if (dialog != null) {
-                                    dialog.g();
+                                    dialog.doDismiss();
                                 }
                                 if(listener != null) {
                                     listener.onResult(true);
@@ -289,7 +289,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
             report("clickClose", null);
 
             if (dialog != null && dialog.f) {
-                dialog.g();
+                dialog.doDismiss();
             }
         } else if (id == R.id.tv_get_code) {
             report("clickGetCode", null);

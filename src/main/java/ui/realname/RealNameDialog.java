@@ -33,9 +33,9 @@ import com.obbevel.mygold.view.baseView.ShapeTextView;
 import com.obbevel.mygold.withdraw.GongmaoInfoModel;
 import com.tencent.mmkv.MMKV;
 
-import customdialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
-import dialoglistener.OnBackPressListener;
+import com.kongzue.dialog.interfaces.OnBackClickListener;
 import com.kongzue.dialog.interfaces.OnDismissListener;
 import com.kongzue.dialog.interfaces.OnShowListener;
 
@@ -61,7 +61,7 @@ import span.SpanBuilder;
  * runs a 60-second countdown, and that countdown survives reopening the dialog.
  */
 public class RealNameDialog implements
-        DialogBuilder.DialogViewCallback,
+        CustomDialog.OnBindView,
         View.OnClickListener,
         OnDismissListener,
         DisposableHost {
@@ -73,7 +73,7 @@ public class RealNameDialog implements
     public ShapeTextView bindButton;
     public AppCompatActivity activity;
     public ShapeTextView getCodeButton;
-    public DialogBuilder dialog;
+    public CustomDialog dialog;
     public CompositeDisposable disposables;
     public long userId;
     public SuccessListener successListener;
@@ -86,7 +86,7 @@ public class RealNameDialog implements
 
     public RealNameDialog(AppCompatActivity activity) {
         this.activity = activity;
-        dialog = DialogBuilder.create(activity, R.layout.dialog_gongmao_real_name, this)
+        dialog = CustomDialog.build(activity, R.layout.dialog_gongmao_real_name, this)
                 .setCancelable(false)
                 .setFullScreen(false);
         dialog.setOnShowListener(new OnShowListener() {
@@ -98,12 +98,12 @@ public class RealNameDialog implements
                 reportEvent("showing", null);
             }
         });
-        dialog.setOnBackClickListener(new OnBackPressListener() {
+        dialog.setOnBackClickListener(new OnBackClickListener() {
             @Override
-            public boolean onBackPressed() {
+            public boolean onBackClick() {
                 reportEvent("onBackClick", null);
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.doDismiss();
                 }
                 // Returning true consumes the back press. Back is handled only by this listener,
                 // and the dialog is also non-cancelable.
@@ -125,17 +125,17 @@ public class RealNameDialog implements
         return countdown + 1 - value;
     }
 
-    private void bindSuccessConfirm(DialogBuilder dialog, View v) {
+    private void bindSuccessConfirm(CustomDialog dialog, View v) {
         v.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The success dialog is closed first. The listener runs next, then the real-name
                 // dialog itself is closed through the outer reference.
-                dialog.g();
+                dialog.doDismiss();
                 if (successListener != null) {
                     successListener.success();
                 }
-                RealNameDialog.this.dialog.g();
+                RealNameDialog.this.dialog.doDismiss();
             }
         });
     }
@@ -157,7 +157,7 @@ public class RealNameDialog implements
     }
 
     public final void showRealNameSuccessDialog() {
-        DialogBuilder.create(activity, R.layout.dialog_real_name_success, (dialog, v) -> bindSuccessConfirm(dialog, v))
+        CustomDialog.build(activity, R.layout.dialog_real_name_success, (dialog, v) -> bindSuccessConfirm(dialog, v))
                 .setCancelable(false).show();
     }
 
@@ -237,7 +237,7 @@ public class RealNameDialog implements
     }
 
     @Override
-    public void onDialogViewCreated(DialogBuilder dialog, View dialogView) {
+    public void onBind(CustomDialog dialog, View dialogView) {
         titleText = dialogView.findViewById(R.id.tv_dialog_title);
         descText = dialogView.findViewById(com.alralin.empay.R.id.tv_desc);
         errorTips = dialogView.findViewById(R.id.tv_error_tips);
@@ -379,7 +379,7 @@ public class RealNameDialog implements
                 reportEvent("clickClose", null);
                 // g() is called only when the dialog exists and its f flag is set.
                 if (dialog != null && dialog.f) {
-                    dialog.g();
+                    dialog.doDismiss();
                 }
                 break;
         }
@@ -460,7 +460,7 @@ public class RealNameDialog implements
             @Override
             public void handleFailure(Call<GongmaoInfoModel> call, Throwable t) {
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.doDismiss();
                 }
             }
 
@@ -471,7 +471,7 @@ public class RealNameDialog implements
                     renderGongmaoInfo();
                 } else {
                     if (dialog != null) {
-                        dialog.g();
+                        dialog.doDismiss();
                     }
                 }
             }

@@ -1114,7 +1114,7 @@ public void loginWithWechat(String title, String button, String style, String fr
     public void onMessageEvent(GoRateMessage event) {
         if (!isTopShowing()) return;
         // 在显示中就不要显示了
-        if (rateDialog != null && rateDialog.f) {
+        if (rateDialog != null && rateDialog.isShow) {
             Logger.logInfo("", "onMessageEvent: 评价弹窗正在显示");
 
             return;

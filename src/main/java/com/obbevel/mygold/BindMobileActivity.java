@@ -17,8 +17,7 @@ import com.obbevel.mygold.utils.DebouncedClickListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 
-import loading.LoadingDialog;
-import loading.LoadingUtils;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -93,19 +92,19 @@ public class BindMobileActivity extends BaseActivity {
                 setCountdown(BindMobileActivity.this, 60);
                 getCodeView.postDelayed(BindMobileActivity.this::onTimer, 1000);
 
-                LoadingUtils.showLoading(BindMobileActivity.this, "...");
+                WaitDialog.show(BindMobileActivity.this, "...");
                 NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class)
                         .sendCode(new UsersServiceBackend.SendCodeRequest(text))
                         .enqueue(new ActivityCallback<UsersServiceBackend.BindMobileResponse>(BindMobileActivity.this) {
                             @Override
                             public void handleFailure(Call<UsersServiceBackend.BindMobileResponse> call, Throwable t) {
-                                LoadingDialog.dismiss();
+                                WaitDialog.dismiss();
                                 ToastUtils.showActivityToast(BindMobileActivity.this, "网络异常, 请稍后再试");
                             }
 
                             @Override
                             public void handleResponse(Call<UsersServiceBackend.BindMobileResponse> call, Response<UsersServiceBackend.BindMobileResponse> httpResponse) {
-                                LoadingDialog.dismiss();
+                                WaitDialog.dismiss();
 
                                 if (!httpResponse.isSuccessful() || httpResponse.body() == null) {
                                     ToastUtils.showActivityToast(BindMobileActivity.this, "网络异常, 请稍后再试");
@@ -119,7 +118,7 @@ public class BindMobileActivity extends BaseActivity {
 
                 // This runs right after enqueue, before any reply, so the loading dialog closes at
                 // once; the callbacks dismiss it again when the reply arrives.
-                LoadingDialog.dismiss();
+                WaitDialog.dismiss();
             }
         });
 
@@ -154,19 +153,19 @@ public class BindMobileActivity extends BaseActivity {
                     return;
                 }
 
-                LoadingUtils.showLoading(BindMobileActivity.this, "...");
+                WaitDialog.show(BindMobileActivity.this, "...");
                 NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class)
                         .bindMobile(new UsersServiceBackend.BindMobileRequest(mobile, code))
                         .enqueue(new ActivityCallback<UsersServiceBackend.BindMobileResponse>(BindMobileActivity.this) {
                             @Override
                             public void handleFailure(Call<UsersServiceBackend.BindMobileResponse> call, Throwable t) {
-                                LoadingDialog.dismiss();
+                                WaitDialog.dismiss();
                                 ToastUtils.showActivityToast(BindMobileActivity.this, "网络异常, 请稍后再试");
                             }
 
                             @Override
                             public void handleResponse(Call<UsersServiceBackend.BindMobileResponse> call, Response<UsersServiceBackend.BindMobileResponse> httpResponse) {
-                                LoadingDialog.dismiss();
+                                WaitDialog.dismiss();
 
                                 if (!httpResponse.isSuccessful() || httpResponse.body() == null) {
                                     ToastUtils.showActivityToast(BindMobileActivity.this, "网络异常, 请稍后再试");
@@ -183,7 +182,7 @@ public class BindMobileActivity extends BaseActivity {
 
                 // Same as in the send-code handler: closes the dialog right after enqueue, before
                 // the reply comes back.
-                LoadingDialog.dismiss();
+                WaitDialog.dismiss();
             }
         });
     }

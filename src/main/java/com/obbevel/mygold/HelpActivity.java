@@ -46,7 +46,10 @@ import app.log.AppLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.DialogUtils2;
+import com.kongzue.dialog.interfaces.OnDismissListener;
+import com.kongzue.dialog.interfaces.OnShowListener;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.lxj.xpopup.XPopup;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -108,9 +111,9 @@ public class HelpActivity extends BaseActivity {
         findViewById(R.id.exit).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                DialogUtils2.showConfirm(HelpActivity.this,
+                MessageDialog.show(HelpActivity.this,
                         "是否退出登录", "请确认是否退出登录，退出不会删除任何数据，下次登录依然可以使用本帐号", "确认", "取消")
-                        .E((dialog, v1) -> {
+                        .setOnOkButtonClickListener((dialog, v1) -> {
                             // Logout clears the token, uid and push flag before the LoginOutEvent
                             // is posted, so listeners of that event see the logged-out state. The
                             // activity finishes last.
@@ -125,9 +128,9 @@ public class HelpActivity extends BaseActivity {
                             finish();
                             return false;
                         })
-                        .C((dialog, v1) -> false)
-                        .F(dialog -> ActivityTracker.getInstance().setDialogShowing(true, "exitDialog"))
-                        .D(() -> ActivityTracker.getInstance().setDialogShowing(false, "exitDialog"));
+                        .setOnCancelButtonClickListener((dialog, v1) -> false)
+                        .setOnShowListener(dialog -> ActivityTracker.getInstance().setDialogShowing(true, "exitDialog"))
+                        .setOnDismissListener(() -> ActivityTracker.getInstance().setDialogShowing(false, "exitDialog"));
             }
         });
 
@@ -147,13 +150,13 @@ public class HelpActivity extends BaseActivity {
         findViewById(R.id.delete).setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                DialogUtils2.showConfirm(HelpActivity.this,
+                MessageDialog.show(HelpActivity.this,
                         "确认是否注销帐号", "注销后帐号相关数据将被永久删除，且无法恢复，包括但不限于:\n" +
                                 " 1. 帐号上所有未提现金币将被永久清零\n" +
                                 " 2. 收藏、评论、关注等数据将被永久删除\n" +
                                 " 3. 同一微信帐号6个月内无法再次注册",
                                 "确认永久删除", "取消")
-                        .E((dialog, v1) -> {
+                        .setOnOkButtonClickListener((dialog, v1) -> {
                             // Local login state is cleared only in `handleResponse`. A network
                             // failure leaves the user logged in and shows a retry toast.
                             NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class)
@@ -180,14 +183,14 @@ public class HelpActivity extends BaseActivity {
                                     });
                             return false;
                         })
-                        .C((dialog, v1) -> false)
-                        .F(new m9.h_2() {
+                        .setOnCancelButtonClickListener((dialog, v1) -> false)
+                        .setOnShowListener(new OnShowListener() {
                             @Override
-                            public void a(BaseDialog dialog) {
+                            public void onShow(BaseDialog dialog) {
                                 ActivityTracker.getInstance().setDialogShowing(true, "deleteUserDialog");
                             }
                         })
-                        .D(new m9.d_2() {
+                        .setOnDismissListener(new OnDismissListener() {
 
                             @Override
                             public void onDismiss() {
@@ -270,7 +273,7 @@ public class HelpActivity extends BaseActivity {
                     // An entry with no action just shows its answer in a tip dialog. Unknown
                     // action strings fall through every branch and do nothing.
                     if (Strings.isNullOrEmpty(faq.action)) {
-                        DialogUtils2.showTip(activity, "提示", faq.answer);
+                        MessageDialog.show(activity, "提示", faq.answer);
                     } else if ("web".equals(faq.action)) {
                         Intent intent = new Intent(activity, WebviewActivityPlus.class);
                         intent.putExtra("url", faq.param0);
@@ -300,24 +303,24 @@ public class HelpActivity extends BaseActivity {
                     } else if ("getBaiduDramaList".equals(faq.action)) {
                         DramaLoader.startBaiduDramaLoad(activity, null);
                     } else if ("getTTDramaListXiajia".equals(faq.action)) {
-                        new ca.a_2.a_3(context)
-                                .d(new SearchDramaRemoveDialog(activity))
-                                .F();
+                        new XPopup.Builder(context)
+                                .asCustom(new SearchDramaRemoveDialog(activity))
+                                .show();
                     } else if ("openNonage".equals(faq.action)) {
                         Intent intent = new Intent(activity, NonageProtectActivity.class);
                         activity.startActivity(intent);
                     } else if ("closeNonage".equals(faq.action)) {
                         NonagePassWordActivity.goToNonagePassWordActivity(activity, 3);
                     } else if (TextUtils.equals(faq.action, "testAd")) {
-                        new ca.a_2.a_3(context)
-                                .d(new TestAdDialog(activity))
-                                .F();
+                        new XPopup.Builder(context)
+                                .asCustom(new TestAdDialog(activity))
+                                .show();
                     } else if (TextUtils.equals(faq.action, "getTTGushiList")) {
-                        BasePopupView popup = new ca.a_2.a_3(context)
-                                .j(false)
-                                .i(false)
-                                .f("导出中")
-                                .F();
+                        BasePopupView popup = new XPopup.Builder(context)
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .asLoading("导出中")
+                                .show();
                         // The progress popup stays up until the loader calls back, and the
                         // callback receives the popup captured here.
                         DramaLoader.requestNovelCategories(context, result -> dismissPopup(popup, result));

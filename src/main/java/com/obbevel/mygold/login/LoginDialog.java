@@ -27,7 +27,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
-import listeners.OnSelectListener;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import span.SpanBuilder;
 
@@ -44,7 +44,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
     public Activity activity;
 
     public Runnable onConfirm;
-    public OnSelectListener loginListener;
+    public OnMenuItemClickListener loginListener;
     public CheckBox checkBox;
     public long startTime;
 
@@ -62,7 +62,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
     }
 
 
-    public void setListener(OnSelectListener listener, Runnable confirm) {
+    public void setListener(OnMenuItemClickListener listener, Runnable confirm) {
         loginListener = listener;
         onConfirm = confirm;
     }
@@ -239,7 +239,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
                     checkLoginThenConfirm();
                 } else {
                     if (loginListener != null) {
-                        loginListener.onSelect("登录", R.id.tv_login);
+                        loginListener.onClick("登录", R.id.tv_login);
                     } else {
                         // With no listener set, the tap is reported a second time and no login is
                         // started.
@@ -263,11 +263,11 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
 
     private void notifyLoginAndDismiss() {
         if (loginListener != null) {
-            loginListener.onSelect("登录", R.id.tv_login);
+            loginListener.onClick("登录", R.id.tv_login);
         }
         // The dialog is dismissed only while m is non-null, so a second call does not dismiss
         // again.
-        if (m != null) {
+        if (popupInfo != null) {
             dismiss();
         }
     }

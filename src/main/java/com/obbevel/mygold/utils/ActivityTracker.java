@@ -118,6 +118,17 @@ public final class ActivityTracker {
         return "";
     }
 
+    /** Names of the confirm dialogs now on screen. */
+    public final java.util.Set<String> showingDialogs = new java.util.HashSet<>();
+
+    public void setDialogShowing(boolean showing, String name) {
+        if (showing) {
+            showingDialogs.add(name);
+        } else {
+            showingDialogs.remove(name);
+        }
+    }
+
     public ActivityTracker init(Application application) {
         this.application = application;
         return instance;
