@@ -1,6 +1,10 @@
 package picker;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -17,5 +21,11 @@ public final class PictureSelectHelper {
                 .openGallery(video ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
                 .setMaxSelectNum(maxNum)
                 .forResult(listener);
+    }
+
+    /** Plays a local or remote video in the system player. */
+    public static void previewVideo(Activity activity, String path) {
+        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
     }
 }

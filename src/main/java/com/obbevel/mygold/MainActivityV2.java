@@ -144,7 +144,7 @@ import java.util.Map;
 
 import lifecycle.ResumeTasks;
 
-import log.AppLogger;
+import app.log.AppLogger;
 
 import net.security.device.api.SecurityDevice;
 import net.security.device.api.SecuritySession;
@@ -247,6 +247,10 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
     private void selectTabAndNotify(String tabType) {
         checkTabBuyInfo(tabType, currentFragment);
         onTabSelected(tabType);
+    }
+
+    private void onTabSelected(String tabType) {
+        report("select", "tab", ImmutableMap.of("type", Strings.nullToEmpty(tabType)));
     }
 
     private void onStoragePermissionResult(Boolean ok) {
@@ -644,9 +648,9 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                         if(e.type.equals("feed")) {
                             selectType = e.type;
                             BaseFragment.Payload payload = e.payload;
-                            param0 = payload != null ? payload.param0 : null;
-                            param1 = payload != null ? payload.param1 : null;
-                            param2 = payload != null ? payload.param2 : null;
+                            param0 = payload != null ? payload.first : null;
+                            param1 = payload != null ? payload.second : null;
+                            param2 = payload != null ? payload.third : null;
                             break;
                         }
                     }
@@ -655,9 +659,9 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                     BackStackEntry e = backStack.get(backStack.size() - 1);
                     selectType = e.type;
                     BaseFragment.Payload payload = e.payload;
-                    param0 = payload != null ? payload.param0 : null;
-                    param1 = payload != null ? payload.param1 : null;
-                    param2 = payload != null ? payload.param2 : null;
+                    param0 = payload != null ? payload.first : null;
+                    param1 = payload != null ? payload.second : null;
+                    param2 = payload != null ? payload.third : null;
 
                     backStack.remove(backStack.size() - 1);
                 } else {
@@ -1096,7 +1100,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
                 backStack.remove(size - 1);
                 BaseFragment.Payload payload = e.payload;
-                showFragment3(e.type, true, payload != null ? payload.param0 : null, payload != null ? payload.param1 : null, payload != null ? payload.param2 : null);
+                showFragment3(e.type, true, payload != null ? payload.first : null, payload != null ? payload.second : null, payload != null ? payload.third : null);
             } else {
                 if (AppServer.isDuoduoVersion()) {
                     if (lastTabType.equals("mychat")) {
@@ -1733,7 +1737,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         } else if ("showAd".equals(navigateEvent.getType())) {
             showRewardAd((String) navigateEvent.getParam0(), (String) navigateEvent.getParam1());
         } else if ("market".equals(navigateEvent.getType())) {
-            AppUtils.openMarket(this);
+            AppUtils.openMarketComment(this);
         } else if ("my".equals(navigateEvent.getType())) {
             startActivity(new Intent(this, ChatProfileActivity.class));
         } else if ("calendar".equals(navigateEvent.getType())) {
@@ -1854,7 +1858,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
         super.onMessageEvent(loginEvent);
         if (loginEvent.hasUser()) {
-            AppLogger.logInfo("restoreCmGameAccount:" + Strings.nullToEmpty(loginEvent.response.cmGameAccount));
+            AppLogger.info("restoreCmGameAccount:" + Strings.nullToEmpty(loginEvent.response.cmGameAccount));
         }
     }
 
@@ -1894,7 +1898,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        AppLogger.logInfo("onNewIntent " + intent.toString());
+        AppLogger.info("onNewIntent " + intent.toString());
 
         String from = intent.getStringExtra("from");
         if (!Strings.isNullOrEmpty(from)) {
@@ -1919,10 +1923,10 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
     @Override
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
         if (motionEvent.getX() - motionEvent1.getX() > 50) {
-            AppLogger.logDebug("onFlingLeft");
+            AppLogger.debug("onFlingLeft");
             return true;
         } else if (motionEvent1.getX() - motionEvent.getX() > 50) {
-            AppLogger.logDebug("onFlingRight");
+            AppLogger.debug("onFlingRight");
             return true;
         }
 
@@ -2133,7 +2137,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
 
         setContentView(R.layout.activity_main_v2);
-        UiHelper.setup(this);
+        UiHelper.attach(this);
 
         ViewCompat.setImportantForAccessibility(getWindow().getDecorView(),
                 ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -2241,7 +2245,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
         loadTabsFromConfig();
 
-        UiHelper.setup(this);
+        UiHelper.attach(this);
 
         handler2 = new Handler();
 

@@ -226,6 +226,12 @@ public class DeviceInfoUtils {
     }
 
     @SuppressLint("HardwareIds")
+    /** TelephonyManager.PHONE_TYPE_*: 0 when the device has no phone radio. */
+    public static int getPhoneType(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager == null ? TelephonyManager.PHONE_TYPE_NONE : manager.getPhoneType();
+    }
+
     public static String getImei(Context context) {
         boolean privacyAgreed = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getInt("privacyAgreed", 0) != 0;
         if (!privacyAgreed) {
