@@ -176,10 +176,10 @@ public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickLis
      */
     public final void updateBindButton() {
         if (PhoneNumberChecker.isValidPhoneNumber(phoneInput.getText().toString()) && codeInput.getText().length() > 0) {
-            bindButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             bindButton.setClickable(true);
         } else {
-            bindButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01_30)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01_30)).invalidateView();
             bindButton.setClickable(false);
         }
     }
@@ -242,12 +242,12 @@ public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickLis
         // 0 is the final value and restores the get-code button. Any other value keeps it disabled
         // and shows the seconds left.
         if (second != 0) {
-            getCodeButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_DDDDDD)).apply();
+            getCodeButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_DDDDDD)).invalidateView();
             getCodeButton.setClickable(false);
             getCodeButton.setText(String.format("%d秒后重试", second));
             getCodeButton.setTextColor(activity.getResources().getColor(R.color.color_C6C6C6));
         } else {
-            getCodeButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            getCodeButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             getCodeButton.setClickable(true);
             getCodeButton.setText("获取验证码");
             getCodeButton.setTextColor(activity.getResources().getColor(com.alralin.empay.R.color.white));
@@ -288,7 +288,7 @@ public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickLis
         if (id == R.id.img_close) {
             report("clickClose", null);
 
-            if (dialog != null && dialog.f) {
+            if (dialog != null && dialog.isShow) {
                 dialog.doDismiss();
             }
         } else if (id == R.id.tv_get_code) {

@@ -144,12 +144,12 @@ public class RealNameDialog implements
         // Any non-zero value keeps the button disabled and shows the seconds left. Exactly 0
         // restores the clickable "get code" state.
         if (number != 0) {
-            getCodeButton.getHelper().setBackgroundColor(activity.getResources().getColor(R.color.color_DDDDDD)).apply();
+            getCodeButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_DDDDDD)).invalidateView();
             getCodeButton.setClickable(false);
             getCodeButton.setText(String.format("%d秒后重试", number));
             getCodeButton.setTextColor(activity.getResources().getColor(R.color.color_C6C6C6));
         } else {
-            getCodeButton.getHelper().setBackgroundColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            getCodeButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             getCodeButton.setClickable(true);
             getCodeButton.setText("获取验证码");
             getCodeButton.setTextColor(activity.getResources().getColor(com.alralin.empay.R.color.white));
@@ -378,7 +378,7 @@ public class RealNameDialog implements
             case R.id.img_close:
                 reportEvent("clickClose", null);
                 // g() is called only when the dialog exists and its f flag is set.
-                if (dialog != null && dialog.f) {
+                if (dialog != null && dialog.isShow) {
                     dialog.doDismiss();
                 }
                 break;
@@ -406,10 +406,10 @@ public class RealNameDialog implements
                 codeInput.getText().length() <= 0 ||
                 nameInput.getText().length() <= 0 ||
                 idCardInput.getText().length() <= 0) {
-            bindButton.getHelper().setBackgroundColor(activity.getResources().getColor(R.color.color_FF4C01_30)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01_30)).invalidateView();
             bindButton.setClickable(false);
         } else {
-            bindButton.getHelper().setBackgroundColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             bindButton.setClickable(true);
         }
     }

@@ -284,13 +284,13 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd splashAd) {
                 report("onSplashLoadSuccess", "SplashAd", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
+                        .format(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 report("onSplashAdLoadFail", "SplashAd", ImmutableMap.of("info", AdInfoFormatter
-                        .formatErrorInfo(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
+                        .formatError(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
                 // Both load and render failures of the first ad fall through to the second-ad
                 // path. That path navigates itself when no second ad is configured.
                 showSecondSplash();
@@ -299,14 +299,14 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd splashAd) {
                 report("onSplashRenderSuccess", "SplashAd", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
+                        .format(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
                 showFirstSplashAd(splashAd, codeId);
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
                 report("onSplashRenderFail", "SplashAd", ImmutableMap.of("info", AdInfoFormatter
-                        .formatErrorInfo(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
+                        .formatError(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
                 showSecondSplash();
             }
         }, 5000);
@@ -342,13 +342,13 @@ public class SplashActivity extends BaseActivity {
                 // no callback of any kind has come back for the second ad yet.
                 secondSplashLoadFailed = true;
                 report("onSplashLoadSuccess", "SplashAd2", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
+                        .format(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 report("onSplashAdLoadFail", "SplashAd2", ImmutableMap.of("info", AdInfoFormatter
-                        .formatErrorInfo(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
+                        .formatError(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
                 secondSplashLoadFailed = true;
                 if (waitingForSecondSplash) {
                     navigateToMain();
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd splashAd) {
                 report("onSplashRenderSuccess", "SplashAd2", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
+                        .format(splashAd.getMediationManager().getBestEcpm(), "Splash", codeId)));
                 secondSplashLoadFailed = true;
                 // Cached so that a later showSecondSplash can display it immediately.
                 secondSplashAd = splashAd;
@@ -373,7 +373,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
                 report("onSplashRenderFail", "SplashAd2", ImmutableMap.of("info", AdInfoFormatter
-                        .formatErrorInfo(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
+                        .formatError(error.getCode() + "", Strings.nullToEmpty(error.getMsg()), "Splash", codeId)));
                 secondSplashLoadFailed = true;
                 secondSplashAd = null;
                 if (waitingForSecondSplash) {
@@ -423,7 +423,7 @@ public class SplashActivity extends BaseActivity {
             public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                 AdRewardHelper.setExtraParams(null);
                 String info = AdInfoFormatter
-                        .formatEcpmInfo(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId);
+                        .format(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId);
                 AdRewardHelper
                         .recordAd(info);
                 // The ad is visible, so the 10 s timeout no longer applies and leaving is up to
@@ -435,7 +435,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                 report("onAdClick", "ToponSplashAd", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
+                        .format(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
                 // After a click the user may leave for the ad page. Returning should go to the
                 // main screen, not to a second ad.
                 jumpToMainOnResume = true;
@@ -444,7 +444,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 report("onAdDismiss", "ToponSplashAd", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
+                        .format(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
                 splashClosed = true;
                 // While paused (for example after a click opened an ad detail page), nothing is
                 // shown. onResume picks up from splashClosed or jumpToMainOnResume.
@@ -478,7 +478,7 @@ public class SplashActivity extends BaseActivity {
             public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                 AdRewardHelper.setExtraParams(null);
                 String info = AdInfoFormatter
-                        .formatEcpmInfo(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId);
+                        .format(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId);
                 AdRewardHelper.recordAd(info);
                 handler.removeCallbacksAndMessages(null);
                 report("onAdShow", "SplashAd2", ImmutableMap.of("info", Strings.nullToEmpty(info)));
@@ -490,14 +490,14 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                 report("onAdClick", "SplashAd2", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
+                        .format(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
                 jumpToMainOnResume = true;
             }
 
             @Override
             public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 report("onAdDismiss", "SplashAd2", ImmutableMap.of("info", AdInfoFormatter
-                        .formatEcpmInfo(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
+                        .format(csjSplashAd.getMediationManager().getShowEcpm(), "Splash", codeId)));
                 // A close while paused is left to onResume, which sees jumpToMainOnResume (set on
                 // show) and navigates.
                 if (!isPaused()) {
