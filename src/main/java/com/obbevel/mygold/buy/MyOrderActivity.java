@@ -41,15 +41,15 @@ public class MyOrderActivity extends BaseActivity implements ClickActionListener
 
         binding = ActivityMyOrderBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.initHeadLayout(binding.headLayout);
-        viewClick(binding.headLayout.getViewById(R.id.back));
+        ViewUtils.initHeadLayout(binding.head);
+        viewClick(binding.head.getViewById(R.id.back));
 
 
-        binding.ordersList.setLayoutManager(new LinearLayoutManager(this));
+        binding.orders.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with no data, so the empty view shows until a non-empty response
         // arrives.
         adapter = new OrderAdapter(null);
-        binding.ordersList.setAdapter(adapter);
+        binding.orders.setAdapter(adapter);
         adapter.setEmptyView(com.obbevel.hongbaokd.R.layout.order_item_empty);
 
     }

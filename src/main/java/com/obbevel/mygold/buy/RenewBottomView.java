@@ -82,10 +82,10 @@ public class RenewBottomView extends BaseBottomPopupView implements Reportable, 
 
     @Override
     public void onClick(View v) {
-        if (v == binding.closeText) {
+        if (v == binding.tvClose) {
             reportEvent("close", "click");
             dismiss();
-        } else if (v == binding.breatheButton) {
+        } else if (v == binding.tvBreatheTextView) {
             reportEvent("button", "click");
             // Dismiss comes before the callback, so the callback runs with the sheet already
             // closing.
@@ -93,7 +93,7 @@ public class RenewBottomView extends BaseBottomPopupView implements Reportable, 
             if (resultCallback != null) {
                 resultCallback.onResult(true);
             }
-        } else if (v == binding.renewTipsText) {
+        } else if (v == binding.tvRenewTips) {
             reportEvent("tips", "click");
             // An empty agreement_url makes the tips text report the click but open nothing.
             if (!TextUtils.isEmpty(instructions.agreement_url)) {
@@ -110,24 +110,24 @@ public class RenewBottomView extends BaseBottomPopupView implements Reportable, 
         // Binding must exist before click listeners are attached and before onClick can compare
         // views against it.
         binding = DialogRenewBinding.bind(getPopupImplView());
-        binding.breatheButton.startBreathe();
-        bindClickListeners(binding.closeText, binding.breatheButton, binding.renewTipsText);
+        binding.tvBreatheTextView.startBreathe();
+        bindClickListeners(binding.tvClose, binding.tvBreatheTextView, binding.tvRenewTips);
 
         if (!TextUtils.isEmpty(instructions.title)) {
-            binding.titleText.setText(Html.fromHtml(instructions.title));
+            binding.tvTitle.setText(Html.fromHtml(instructions.title));
         }
         if (!TextUtils.isEmpty(instructions.button)) {
-            binding.breatheButton.setText(Html.fromHtml(instructions.button));
+            binding.tvBreatheTextView.setText(Html.fromHtml(instructions.button));
         }
 
         // items may be null; the adapter is given the list as-is, and a null list shows no nodes.
         TimeNodeAdapter timeNodeAdapter = new TimeNodeAdapter(instructions.items);
         binding.nodeList.setAdapter(timeNodeAdapter);
         if (!TextUtils.isEmpty(instructions.tips)) {
-            binding.renewTipsText.setText(Html.fromHtml(instructions.tips));
-            binding.renewTipsText.setVisibility(View.VISIBLE);
+            binding.tvRenewTips.setText(Html.fromHtml(instructions.tips));
+            binding.tvRenewTips.setVisibility(View.VISIBLE);
         } else {
-            binding.renewTipsText.setVisibility(View.GONE);
+            binding.tvRenewTips.setVisibility(View.GONE);
         }
 
     }

@@ -157,16 +157,16 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtils.setStatusBarHeight(binding.statusBarView);
+        ViewUtils.setStatusBarHeight(binding.viewStatusBar);
         pageName = getClass().getSimpleName();
         SpacesItemDecoration mItemDecoration = new SpacesItemDecoration(getActivity(), 0, 0, 0);
         mItemDecoration.setDivider(com.alralin.empay.R.color.transparent, DensityUtils.dp2px(12.0F), 12.0F, 12.0F);
         priceAdapter = new VipPriceAdapter();
-        binding.priceRecyclerView.setAdapter(priceAdapter);
-        binding.priceRecyclerView.addItemDecoration(mItemDecoration);
+        binding.rcvVip.setAdapter(priceAdapter);
+        binding.rcvVip.addItemDecoration(mItemDecoration);
         priceAdapter.setOnItemClickListener((adapter, view1, position) -> onPriceItemClick(adapter, view1, position));
-        setClickListeners(binding.policyText, binding.payButton, binding.alipayLayout, binding.wechatLayout,
-                binding.backButton, binding.agreementCheckbox, binding.agreementLayout, binding.agreementTip);
+        setClickListeners(binding.tvServiceProtocol, binding.tvBtBg, binding.lyAlipay, binding.lyWechat,
+                binding.imgBack, binding.checkbox1, binding.viewCheckbox2, binding.blTipsContent);
         binding.countdownView.setCountdownCallback(() -> hideCountdown());
         protocolMap = new HashMap<>();
         new ArrayList<>();
@@ -203,7 +203,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
      * payment starts.
      */
     private void agreeAndPay() {
-        binding.agreementCheckbox.setChecked(true);
+        binding.checkbox1.setChecked(true);
         gotoPay();
     }
 
@@ -230,15 +230,15 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                             // A countdown of 0 means no timer. Any other value starts it, and when
                             // it ends the hideCountdown callback hides the layout.
                             if (buyInfo.countdown == 0) {
-                                binding.countdownView.stop();
-                                binding.countdownLayout.setVisibility(View.GONE);
+                                binding.countdownView.cancelCountdown();
+                                binding.lyCountDown.setVisibility(View.GONE);
                             } else {
-                                binding.countdownLayout.setVisibility(View.VISIBLE);
-                                binding.countdownView.start(buyInfo.countdown);
+                                binding.lyCountDown.setVisibility(View.VISIBLE);
+                                binding.countdownView.startCountdown(buyInfo.countdown);
                             }
-                            GradientText.setGradientText(binding.titleText, buyInfo.title,
+                            GradientText.setGradientText(binding.tvTitle, buyInfo.title,
                                     Color.parseColor("#FFF6D9"), Color.parseColor("#FFCF9E"));
-                            binding.titleV2Text.setText(buyInfo.title_v2);
+                            binding.tvTitleDesc.setText(buyInfo.title_v2);
                             // An empty or missing price list leaves titles set but no prices, no
                             // pay method and no selection.
                             if (buyInfo.VipPrices != null && buyInfo.VipPrices.size() > 0) {
@@ -247,9 +247,9 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                                 // them grouped. More than three use the full width so the list can
                                 // scroll.
                                 if (priceSize <= 3) {
-                                    ViewUtils.setWidth(binding.priceRecyclerView, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    ViewUtils.setWidth(binding.rcvVip, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 } else {
-                                    ViewUtils.setWidth(binding.priceRecyclerView, ViewGroup.LayoutParams.MATCH_PARENT);
+                                    ViewUtils.setWidth(binding.rcvVip, ViewGroup.LayoutParams.MATCH_PARENT);
                                 }
                                 String subTitle1 = "免除剧集广告";
                                 String subTitle2 = "更新快人一步";
@@ -258,12 +258,12 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                                 // for the selected price, sets the pay method rows again from that
                                 // price's pay methods.
                                 if (buyInfo.show_pay) {
-                                    binding.alipayLayout.setVisibility(View.VISIBLE);
-                                    binding.wechatLayout.setVisibility(View.VISIBLE);
+                                    binding.lyAlipay.setVisibility(View.VISIBLE);
+                                    binding.lyWechat.setVisibility(View.VISIBLE);
 
                                 } else {
-                                    binding.alipayLayout.setVisibility(View.GONE);
-                                    binding.wechatLayout.setVisibility(View.GONE);
+                                    binding.lyAlipay.setVisibility(View.GONE);
+                                    binding.lyWechat.setVisibility(View.GONE);
 
                                 }
 
@@ -278,9 +278,9 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
 
                                 }
 
-                                binding.subTitleText1.setText(subTitle1);
-                                binding.subTitleText2.setText(subTitle2);
-                                binding.subTitleText3.setText(subTitle3);
+                                binding.tvSubtitle1.setText(subTitle1);
+                                binding.tvSubtitle2.setText(subTitle2);
+                                binding.tvSubtitle3.setText(subTitle3);
 
                                 priceAdapter.setList(buyInfo.VipPrices);
                                 BuyServiceBackend.VipPrice selectedPriceTemp = null;
@@ -336,41 +336,41 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
             if (TextUtils.equals(appPayMode, "HuaweiIAP") ||
                     TextUtils.equals(appPayMode, PayBaseActivity.PAY_MODE_CSJ)) {
                 payMode = appPayMode;
-                binding.alipayLayout.setVisibility(View.GONE);
-                binding.wechatLayout.setVisibility(View.GONE);
+                binding.lyAlipay.setVisibility(View.GONE);
+                binding.lyWechat.setVisibility(View.GONE);
             } else {
                 if (TextUtils.equals(payModes.get(0), "Alipay")) {
                     payMode = appPayMode;
-                    binding.wechatSelect.setBackgroundResource(R.mipmap.icon_pay_no_selected);
-                    binding.alipaySelect.setBackgroundResource(R.mipmap.icon_pay_selected);
-                    binding.alipayLayout.setVisibility(View.VISIBLE);
-                    binding.wechatLayout.setVisibility(View.GONE);
+                    binding.ckWechat.setBackgroundResource(R.mipmap.icon_pay_no_selected);
+                    binding.ckAlipay.setBackgroundResource(R.mipmap.icon_pay_selected);
+                    binding.lyAlipay.setVisibility(View.VISIBLE);
+                    binding.lyWechat.setVisibility(View.GONE);
                 } else {
                     payMode = appPayMode;
-                    binding.alipaySelect.setBackgroundResource(R.mipmap.icon_pay_no_selected);
-                    binding.wechatSelect.setBackgroundResource(R.mipmap.icon_pay_selected);
-                    binding.alipayLayout.setVisibility(View.GONE);
-                    binding.wechatLayout.setVisibility(View.VISIBLE);
+                    binding.ckAlipay.setBackgroundResource(R.mipmap.icon_pay_no_selected);
+                    binding.ckWechat.setBackgroundResource(R.mipmap.icon_pay_selected);
+                    binding.lyAlipay.setVisibility(View.GONE);
+                    binding.lyWechat.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             payMode = payModes.get(0);
-            binding.alipaySelect.setBackgroundResource(R.mipmap.icon_pay_no_selected);
-            binding.wechatSelect.setBackgroundResource(R.mipmap.icon_pay_selected);
-            binding.alipayLayout.setVisibility(View.VISIBLE);
-            binding.wechatLayout.setVisibility(View.VISIBLE);
+            binding.ckAlipay.setBackgroundResource(R.mipmap.icon_pay_no_selected);
+            binding.ckWechat.setBackgroundResource(R.mipmap.icon_pay_selected);
+            binding.lyAlipay.setVisibility(View.VISIBLE);
+            binding.lyWechat.setVisibility(View.VISIBLE);
         }
-        binding.priceText.setText(price.price);
+        binding.tvSelectedPrice.setText(price.price);
         // An empty explain means no renewal terms. Only the policy links are shown, the checkbox
         // is hidden so it does not block payment in onClick, and the shake animation is stopped.
         if (TextUtils.isEmpty(price.explain)) {
-            binding.policyText.setVisibility(View.VISIBLE);
+            binding.tvServiceProtocol.setVisibility(View.VISIBLE);
             SpanBuilder innerSpanBuilder;
             if (TextUtils.equals(payMode, PayBaseActivity.PAY_MODE_CSJ)) {
                 innerSpanBuilder = SpanBuilder.create()
                         .append("「会员服务协议」")
                         .setForegroundColor(R.color.dodgerblue)
-                        .setClickSpan(binding.policyText, new ClickableSpan() {
+                        .setClickSpan(binding.tvServiceProtocol, new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 reportState("user_policy_btn", "showPrivacy", null);
@@ -387,7 +387,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                         .setForegroundColor(R.color.color_959595)
                         .append("「个人信息授权与保护声明」")
                         .setForegroundColor(R.color.dodgerblue)
-                        .setClickSpan(binding.policyText, new ClickableSpan() {
+                        .setClickSpan(binding.tvServiceProtocol, new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 reportState("user_policy_btn", "showPrivacy", null);
@@ -405,7 +405,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 innerSpanBuilder = SpanBuilder.create()
                         .append("《会员服务协议》")
                         .setForegroundColor(R.color.dodgerblue)
-                        .setClickSpan(binding.policyText, new ClickableSpan() {
+                        .setClickSpan(binding.tvServiceProtocol, new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 reportState("user_policy_btn", "showPrivacy", null);
@@ -425,29 +425,29 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                         })
                         .build();
             }
-            binding.policyText.setText(
+            binding.tvServiceProtocol.setText(
                     innerSpanBuilder
             );
-            binding.agreementText.setVisibility(View.INVISIBLE);
-            binding.agreementCheckbox.setVisibility(View.INVISIBLE);
-            binding.agreementTip.setVisibility(View.GONE);
-            binding.agreementLayout.setVisibility(View.GONE);
+            binding.tvSelectedPriceDesc.setVisibility(View.INVISIBLE);
+            binding.checkbox1.setVisibility(View.INVISIBLE);
+            binding.blTipsContent.setVisibility(View.GONE);
+            binding.viewCheckbox2.setVisibility(View.GONE);
             if (null != animator && animator.isRunning()) {
                 animator.cancel();
             }
         } else {
-            binding.agreementText.setVisibility(View.VISIBLE);
-            binding.policyText.setVisibility(View.GONE);
+            binding.tvSelectedPriceDesc.setVisibility(View.VISIBLE);
+            binding.tvServiceProtocol.setVisibility(View.GONE);
             // The box is reset to unchecked only when it was hidden before. Switching between two
             // prices that both have explain text keeps the user's existing consent.
-            if (binding.agreementCheckbox.getVisibility() != View.VISIBLE) {
-                binding.agreementCheckbox.setChecked(false);
+            if (binding.checkbox1.getVisibility() != View.VISIBLE) {
+                binding.checkbox1.setChecked(false);
             }
-            binding.agreementCheckbox.setVisibility(View.VISIBLE);
-            binding.agreementLayout.setVisibility(View.VISIBLE);
+            binding.checkbox1.setVisibility(View.VISIBLE);
+            binding.viewCheckbox2.setVisibility(View.VISIBLE);
             // The tip is shown whenever consent is missing. onAgreementChecked keeps it in sync
             // from then on.
-            binding.agreementTip.setVisibility(!binding.agreementCheckbox.isChecked() ? View.VISIBLE : View.GONE);
+            binding.blTipsContent.setVisibility(!binding.checkbox1.isChecked() ? View.VISIBLE : View.GONE);
             SpanBuilder spanBuilder;
             if (TextUtils.equals(payMode, PayBaseActivity.PAY_MODE_CSJ)) {
                 spanBuilder = buildAgreementSpan(price);
@@ -456,11 +456,11 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 // like tapping the box.
                 spanBuilder = SpanBuilder.create()
                         .append(price.click_desc)
-                        .setClickSpan(binding.agreementText, new ClickableSpan() {
+                        .setClickSpan(binding.tvSelectedPriceDesc, new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 if (null != binding) {
-                                    binding.agreementCheckbox.toggle();
+                                    binding.checkbox1.toggle();
                                 }
                             }
 
@@ -471,7 +471,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                         })
                         .append("「自动续费协议」")
                         .setForegroundColor(R.color.dodgerblue)
-                        .setClickSpan(binding.agreementText, new ClickableSpan() {
+                        .setClickSpan(binding.tvSelectedPriceDesc, new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 reportState("agreement_url_bt", "showPrivacy", null);
@@ -492,7 +492,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                         .append("和")
                         .append("「会员服务协议」")
                         .setForegroundColor(R.color.dodgerblue)
-                        .setClickSpan(binding.agreementText, new ClickableSpan() {
+                        .setClickSpan(binding.tvSelectedPriceDesc, new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 reportState("user_policy_btn", "showPrivacy", null);
@@ -508,7 +508,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                         })
                         .build();
             }
-            binding.agreementText.setText(
+            binding.tvSelectedPriceDesc.setText(
                     spanBuilder
             );
             // Both branches produce explain. agreement_desc_huawei currently has no effect on the
@@ -521,13 +521,13 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
             }
             // explain is treated as HTML, so server markup such as <b> is rendered rather than
             // shown literally.
-            binding.explainText.setText(Html.fromHtml(text));
+            binding.tvTips.setText(Html.fromHtml(text));
             startButtonAnimation();
         }
 
         // The listener is set again on every price change. Because setChecked above runs before
         // this line, the very first reset happens without a listener attached.
-        binding.agreementCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreementChecked(buttonView, isChecked));
+        binding.checkbox1.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreementChecked(buttonView, isChecked));
     }
 
     /**
@@ -549,7 +549,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 signProtocols(protocolIds);
             }
         }
-        binding.agreementTip.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        binding.blTipsContent.setVisibility(isChecked ? View.GONE : View.VISIBLE);
     }
 
     public void setClickListeners(View... views) {
@@ -601,10 +601,10 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
 
         // Payment is blocked only when the checkbox is visible and unchecked. In that case the
         // agreement dialog is shown, and confirming it checks the box and pays.
-        if (v == binding.payButton) {
+        if (v == binding.tvBtBg) {
             reportState("pay", "click", ImmutableMap.of("pay_mode", Strings.nullToEmpty(payMode), "packageId", Strings.nullToEmpty(packageId)));
             int payButtonState = 3;
-            if (binding.agreementCheckbox.getVisibility() == View.VISIBLE && !binding.agreementCheckbox.isChecked()) {
+            if (binding.checkbox1.getVisibility() == View.VISIBLE && !binding.checkbox1.isChecked()) {
                 payButtonState = 2;
             }
             if (payButtonState == 2) {
@@ -612,28 +612,28 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
             } else {
                 gotoPay();
             }
-        } else if (v == binding.alipayLayout) {
+        } else if (v == binding.lyAlipay) {
             reportState("Alipay", "click", null);
             payMode = "Alipay";
-            binding.wechatSelect.setBackgroundResource(R.mipmap.icon_pay_no_selected);
-            binding.alipaySelect.setBackgroundResource(R.mipmap.icon_pay_selected);
-        } else if (v == binding.wechatLayout) {
+            binding.ckWechat.setBackgroundResource(R.mipmap.icon_pay_no_selected);
+            binding.ckAlipay.setBackgroundResource(R.mipmap.icon_pay_selected);
+        } else if (v == binding.lyWechat) {
             reportState("WeChat", "click", null);
             payMode = "WeChat";
-            binding.alipaySelect.setBackgroundResource(R.mipmap.icon_pay_no_selected);
-            binding.wechatSelect.setBackgroundResource(R.mipmap.icon_pay_selected);
-        } else if (v == binding.backButton) {
+            binding.ckAlipay.setBackgroundResource(R.mipmap.icon_pay_no_selected);
+            binding.ckWechat.setBackgroundResource(R.mipmap.icon_pay_selected);
+        } else if (v == binding.imgBack) {
             onBackPressed();
-        } else if (v == binding.agreementLayout) {
-            binding.agreementCheckbox.toggle();
-        } else if (v == binding.agreementTip) {
-            binding.agreementCheckbox.setChecked(true);
+        } else if (v == binding.viewCheckbox2) {
+            binding.checkbox1.toggle();
+        } else if (v == binding.blTipsContent) {
+            binding.checkbox1.setChecked(true);
         }
     }
 
     private void hideCountdown() {
         if (null != binding) {
-            binding.countdownLayout.setVisibility(View.GONE);
+            binding.lyCountDown.setVisibility(View.GONE);
         }
     }
 
@@ -679,12 +679,12 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 .create()
                 .append(vipPrice.click_desc)
                 .setClickSpan(
-                        binding.agreementText,
+                        binding.tvSelectedPriceDesc,
                         new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
                                 if (null != binding) {
-                                    binding.agreementCheckbox.toggle();
+                                    binding.checkbox1.toggle();
                                 }
                             }
 
@@ -696,7 +696,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 )
                 .append("「自动续费协议」")
                 .setForegroundColor(R.color.dodgerblue)
-                .setClickSpan(binding.agreementText,
+                .setClickSpan(binding.tvSelectedPriceDesc,
                         new ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -714,7 +714,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 .append("、")
                 .append("「会员服务协议」")
                 .setForegroundColor(R.color.dodgerblue)
-                .setClickSpan(binding.agreementText, new
+                .setClickSpan(binding.tvSelectedPriceDesc, new
                         ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -732,7 +732,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                 .append("\n和")
                 .append("「个人信息授权与保护声明」")
                 .setForegroundColor(R.color.dodgerblue)
-                .setClickSpan(binding.agreementText, new
+                .setClickSpan(binding.tvSelectedPriceDesc, new
                         ClickableSpan() {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -841,7 +841,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
             animator.cancel();
         }
         animator = AnimationUtils
-                .createShakeAnimator(binding.agreementTip, 2, -1, 1500L, 0.0F, DensityUtils.dp2px(5.0F), 0.0F, DensityUtils.dp2px(5.0F), 0.0F);
+                .createShakeAnimator(binding.blTipsContent, 2, -1, 1500L, 0.0F, DensityUtils.dp2px(5.0F), 0.0F, DensityUtils.dp2px(5.0F), 0.0F);
         animator.start();
     }
 }

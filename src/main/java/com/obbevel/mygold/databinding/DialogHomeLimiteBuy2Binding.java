@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obbevel.hongbaokd.R.ViewIds;
+import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.view.BubbleLayout;
 import com.obbevel.mygold.view.CountdownView;
 import com.obbevel.mygold.view.baseView.ShapeTextView;
@@ -140,25 +140,25 @@ public final class DialogHomeLimiteBuy2Binding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.bl_tips_content;
+      id = R.id.bl_tips_content;
       BubbleLayout blTipsContent = ViewBindings.findChildViewById(rootView, id);
       if (blTipsContent == null) {
         break missingId;
       }
 
-      id = ViewIds.checkbox_1;
+      id = R.id.checkbox_1;
       CheckBox checkbox1 = ViewBindings.findChildViewById(rootView, id);
       if (checkbox1 == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = ViewIds.countdown_view;
+      id = R.id.countdown_view;
       CountdownView countdownView = ViewBindings.findChildViewById(rootView, id);
       if (countdownView == null) {
         break missingId;
@@ -166,31 +166,31 @@ public final class DialogHomeLimiteBuy2Binding implements ViewBinding {
 
       // A constraint Group is looked up like any view, so it must appear in the layout with this
       // id even though it draws nothing.
-      id = ViewIds.group_countdown_time;
+      id = R.id.group_countdown_time;
       Group groupCountdownTime = ViewBindings.findChildViewById(rootView, id);
       if (groupCountdownTime == null) {
         break missingId;
       }
 
-      id = ViewIds.img_close;
+      id = R.id.img_close;
       LoadImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = ViewIds.img_top;
+      id = R.id.img_top;
       LoadImageView imgTop = ViewBindings.findChildViewById(rootView, id);
       if (imgTop == null) {
         break missingId;
       }
 
-      id = ViewIds.img_vip;
+      id = R.id.img_vip;
       LoadImageView imgVip = ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
-      id = ViewIds.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
@@ -198,70 +198,70 @@ public final class DialogHomeLimiteBuy2Binding implements ViewBinding {
 
       // titleBt and tvTitle are separate views with separate ids. They are not two names for one
       // view.
-      id = ViewIds.title_bt;
+      id = R.id.title_bt;
       TextView titleBt = ViewBindings.findChildViewById(rootView, id);
       if (titleBt == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_bg_2;
+      id = R.id.tv_bg_2;
       ShapeTextView tvBg2 = ViewBindings.findChildViewById(rootView, id);
       if (tvBg2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_bt_bottom;
+      id = R.id.tv_bt_bottom;
       ShapeTextView tvBtBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBtBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_explain;
+      id = R.id.tv_explain;
       TextView tvExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_left_time;
+      id = R.id.tv_left_time;
       TextView tvLeftTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_more_way;
+      id = R.id.tv_more_way;
       ShapeTextView tvMoreWay = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreWay == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_selected_price;
+      id = R.id.tv_selected_price;
       TextView tvSelectedPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      // This id comes from a different package's resource class, not from ViewIds. The view must
+      // This id comes from a different package's resource class, not from R.id. The view must
       // carry that exact id, and a missing one is reported under that package's resource name.
-      id = com.alralin.empay.R.id_2.tv_title;
+      id = com.alralin.empay.R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title_desc;
+      id = R.id.tv_title_desc;
       TextView tvTitleDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDesc == null) {
         break missingId;
       }
 
       // viewCheckbox2 is typed as a plain View, so no subtype of it is checked here.
-      id = ViewIds.view_checkbox_2;
+      id = R.id.view_checkbox_2;
       View viewCheckbox2 = ViewBindings.findChildViewById(rootView, id);
       if (viewCheckbox2 == null) {
         break missingId;

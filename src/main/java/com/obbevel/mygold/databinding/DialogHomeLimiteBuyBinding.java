@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.obbevel.hongbaokd.R.ViewIds;
+import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.view.BubbleLayout;
 import com.obbevel.mygold.view.CountdownView;
 import com.obbevel.mygold.view.baseView.ShapeTextView;
@@ -148,25 +148,25 @@ public final class DialogHomeLimiteBuyBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.bl_tips_content;
+      id = R.id.bl_tips_content;
       BubbleLayout blTipsContent = ViewBindings.findChildViewById(rootView, id);
       if (blTipsContent == null) {
         break missingId;
       }
 
-      id = ViewIds.checkbox_1;
+      id = R.id.checkbox_1;
       CheckBox checkbox1 = ViewBindings.findChildViewById(rootView, id);
       if (checkbox1 == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = ViewIds.countdown_view;
+      id = R.id.countdown_view;
       CountdownView countdownView = ViewBindings.findChildViewById(rootView, id);
       if (countdownView == null) {
         break missingId;
@@ -174,13 +174,13 @@ public final class DialogHomeLimiteBuyBinding implements ViewBinding {
 
       // The Group must exist with this id even though it only toggles other views. Leaving it out
       // of the layout makes bind throw.
-      id = ViewIds.group_countdown_time;
+      id = R.id.group_countdown_time;
       Group groupCountdownTime = ViewBindings.findChildViewById(rootView, id);
       if (groupCountdownTime == null) {
         break missingId;
       }
 
-      id = ViewIds.img_close;
+      id = R.id.img_close;
       LoadImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
@@ -188,92 +188,92 @@ public final class DialogHomeLimiteBuyBinding implements ViewBinding {
 
       // The four image lookups starting here exist only in this variant, so a layout shared with
       // the 2 variant would fail on them.
-      id = ViewIds.img_no_ad;
+      id = R.id.img_no_ad;
       LoadImageView imgNoAd = ViewBindings.findChildViewById(rootView, id);
       if (imgNoAd == null) {
         break missingId;
       }
 
-      id = ViewIds.img_title;
+      id = R.id.img_title;
       LoadImageView imgTitle = ViewBindings.findChildViewById(rootView, id);
       if (imgTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.img_top;
+      id = R.id.img_top;
       LoadImageView imgTop = ViewBindings.findChildViewById(rootView, id);
       if (imgTop == null) {
         break missingId;
       }
 
-      id = ViewIds.img_vip;
+      id = R.id.img_vip;
       LoadImageView imgVip = ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
-      id = ViewIds.img_vip_fast;
+      id = R.id.img_vip_fast;
       LoadImageView imgVipFast = ViewBindings.findChildViewById(rootView, id);
       if (imgVipFast == null) {
         break missingId;
       }
 
-      id = ViewIds.img_vip_look;
+      id = R.id.img_vip_look;
       LoadImageView imgVipLook = ViewBindings.findChildViewById(rootView, id);
       if (imgVipLook == null) {
         break missingId;
       }
 
       // titleBt is read from the layout here, but unlike the 2 variant there is no tvTitle lookup.
-      id = ViewIds.title_bt;
+      id = R.id.title_bt;
       TextView titleBt = ViewBindings.findChildViewById(rootView, id);
       if (titleBt == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_bg_2;
+      id = R.id.tv_bg_2;
       ShapeTextView tvBg2 = ViewBindings.findChildViewById(rootView, id);
       if (tvBg2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_bt_bottom;
+      id = R.id.tv_bt_bottom;
       ShapeTextView tvBtBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBtBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_explain;
+      id = R.id.tv_explain;
       TextView tvExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_left_time;
+      id = R.id.tv_left_time;
       TextView tvLeftTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLeftTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_more_way;
+      id = R.id.tv_more_way;
       ShapeTextView tvMoreWay = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreWay == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_selected_price;
+      id = R.id.tv_selected_price;
       TextView tvSelectedPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title_desc;
+      id = R.id.tv_title_desc;
       TextView tvTitleDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDesc == null) {
         break missingId;
@@ -281,7 +281,7 @@ public final class DialogHomeLimiteBuyBinding implements ViewBinding {
 
       // This view is typed as a plain View, so any view type carrying this id satisfies the
       // lookup.
-      id = ViewIds.view_checkbox_2;
+      id = R.id.view_checkbox_2;
       View viewCheckbox2 = ViewBindings.findChildViewById(rootView, id);
       if (viewCheckbox2 == null) {
         break missingId;

@@ -24,7 +24,7 @@ public class BaseAttachPopupView extends AttachPopupView {
     @Override
     public void doAfterShow() {
         super.doAfterShow();
-        ActivityTracker.getInstance().trackPopup(true, getClass().getName());
+        ActivityTracker.getInstance().updateNames(true, getClass().getName());
     }
 
     /**
@@ -34,6 +34,6 @@ public class BaseAttachPopupView extends AttachPopupView {
     @Override
     public void doAfterDismiss() {
         super.doAfterDismiss();
-        ActivityTracker.getInstance().trackPopup(false, getClass().getName());
+        ActivityTracker.getInstance().updateNames(false, getClass().getName());
     }
 }

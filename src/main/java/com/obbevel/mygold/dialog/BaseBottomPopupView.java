@@ -22,7 +22,7 @@ public class BaseBottomPopupView extends BottomPopupView {
     @Override
     public void doAfterShow() {
         super.doAfterShow();
-        ActivityTracker.getInstance().trackPopup(true, getClass().getName());
+        ActivityTracker.getInstance().updateNames(true, getClass().getName());
     }
 
     /**
@@ -31,6 +31,6 @@ public class BaseBottomPopupView extends BottomPopupView {
     @Override
     public void doAfterDismiss() {
         super.doAfterDismiss();
-        ActivityTracker.getInstance().trackPopup(false, getClass().getName());
+        ActivityTracker.getInstance().updateNames(false, getClass().getName());
     }
 }

@@ -23,7 +23,7 @@ public class BaseCenterPopupView extends CenterPopupView {
     @Override
     public void doAfterShow() {
         super.doAfterShow();
-        ActivityTracker.getInstance().trackPopup(true, getClass().getName());
+        ActivityTracker.getInstance().updateNames(true, getClass().getName());
     }
 
     /**
@@ -32,6 +32,6 @@ public class BaseCenterPopupView extends CenterPopupView {
     @Override
     public void doAfterDismiss() {
         super.doAfterDismiss();
-        ActivityTracker.getInstance().trackPopup(false, getClass().getName());
+        ActivityTracker.getInstance().updateNames(false, getClass().getName());
     }
 }

@@ -1,0 +1,10 @@
+package com.obbevel.mygold.buy;
+
+/**
+ * The reporting calls the limited-buy dialogs make through BuyReporter.
+ */
+public interface BuyEventTracker extends Reportable {
+    void trackEvent(String action, String readStatus);
+
+    void trackDismiss();
+}
