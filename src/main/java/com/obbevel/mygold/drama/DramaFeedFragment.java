@@ -1,6 +1,6 @@
 package com.obbevel.mygold.drama;
 
-import ac.VideoPlayListener;
+import player.VideoPlayListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -87,7 +87,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
     public void refresh() {
         firstLoad = true;
         if (binding != null) {
-            binding.cover.reset();
+            binding.cover.reloadHomeInfo();
             binding.swipeLayout.setRefreshing(true);
         }
         loadFeed();
@@ -171,7 +171,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
             // Items go through actionListener.process first, and only the list it hands back
             // reaches the adapter. applyList therefore runs on whatever callback that processing
             // uses.
-            actionListener.process(items, list -> applyList(list));
+            actionListener.loadDramas(items, list -> applyList(list));
         }
     }
 
@@ -276,14 +276,14 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
         super.onViewCreated(view, savedInstanceState);
         bindClicks(binding.guide);
 
-        binding.cover.setFloatButtonsEnabled(false);
+        binding.cover.setAutoShow(false);
         binding.cover.setScene("dramaFeed");
         binding.cover.setFloatButtonsBottom(220);
         binding.swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (binding != null) {
-                    binding.cover.reset();
+                    binding.cover.reloadHomeInfo();
                     binding.swipeLayout.setRefreshing(false);
                     loadFeed();
                 }
@@ -539,7 +539,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
         currentPlayer = view;
         view.setVideoPlayListener(new VideoPlayListener() {
             @Override
-            public void onPlay(DramaItem dramaItem) {
+            public void onPlayStart(DramaItem dramaItem) {
                 // The item duration is a decimal seconds string that is truncated to whole
                 // seconds. For example, "12.7" becomes 12, which is sent as 12 000 ms.
                 float seconds = Float.parseFloat(dramaItem.duration);
@@ -549,7 +549,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
             }
 
             @Override
-            public void onPause(DramaItem dramaItem) {
+            public void onPlayPaused(DramaItem dramaItem) {
                 EventBus.getDefault().post(new PauseEvent(dramaItem.id));
                 reportState("pause", "drama", dramaItem.toMap());
             }
@@ -559,13 +559,13 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
             }
 
             @Override
-            public void onResume(DramaItem dramaItem) {
+            public void onPlayResumed(DramaItem dramaItem) {
                 EventBus.getDefault().post(new ContinueEvent(dramaItem.id));
                 reportState("resume", "drama", dramaItem.toMap());
             }
 
             @Override
-            public void onComplete(DramaItem dramaItem) {
+            public void onPlayCompleted(DramaItem dramaItem) {
                 if (dramaItem != null) {
                     reportState("complete", "drama", dramaItem.toMap());
                 }
@@ -690,7 +690,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
     private void resumePlayback() {
         if (binding == null) return;
         // The cover is reset before playback restarts, whenever the fragment is shown again.
-        binding.cover.reset();
+        binding.cover.reloadHomeInfo();
         setPlaybackActive(true);
     }
 
@@ -741,12 +741,12 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
     }
 
     @Override
-    public void onHidden() {
+    public void onInvisible() {
         pausePlayback();
     }
 
     @Override
-    public void onShown() {
+    public void onReVisible() {
         resumePlayback();
     }
 }

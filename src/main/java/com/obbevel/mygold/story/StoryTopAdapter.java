@@ -2,8 +2,8 @@ package com.obbevel.mygold.story;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.kh.c;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
+import span.SpanBuilder;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,7 +17,7 @@ public class StoryTopAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder>
      * The row height is the screen width minus 40 dp, divided by 1.45. For example, 1080 px with
      * 40 dp at 120 px gives 662.
      */
-    public int coverHeight = (int) ((c1.h(Application.get()) - c1.b(40.0F)) / 1.45f);
+    public int coverHeight = (int) ((DisplayUtils.getScreenWidth(Application.get()) - DisplayUtils.dip2px(40.0F)) / 1.45f);
 
     public StoryTopAdapter() {
         super(R.layout.item_top_story);
@@ -48,7 +48,7 @@ public class StoryTopAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder>
                 positionColor = R.color.color_5994D9;
         }
         position.setImageResource(positionRes);
-        holder.setText(R.id.tv_position, c.e().g((pos + 1) + "").d(positionColor).b());
+        holder.setText(R.id.tv_position, SpanBuilder.create().append((pos + 1) + "").color(positionColor).build());
         holder.setText(R.id.tv_title, info.title);
         holder.setText(R.id.tv_desc, info.introduce);
         holder.setText(R.id.tv_type, info.classifyId);

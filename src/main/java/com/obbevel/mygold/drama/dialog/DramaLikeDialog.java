@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.commonsdk.biz.proguard.lg.a3;
 import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
 import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.c1;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import retrofit2.Response;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.bytedance.sdk.commonsdk.biz.proguard.tg.z0;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogDramaLikeBinding;
@@ -58,7 +58,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
             return;
         }
         // Rounds the cover corners by 8 converted through c1.b before loading the image.
-        binding.coverImage.k(c1.b(8.0F)).setImage(coverUrl);
+        binding.coverImage.k(DisplayUtils.dip2px(8.0F)).setImage(coverUrl);
     }
 
     private void loadDramas() {
