@@ -190,7 +190,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
      * filled from buyInfo.
      */
     private void onPriceItemClick(BaseQuickAdapter adapter, View view, int position) {
-        priceAdapter.setSelectedPosition(position);
+        priceAdapter.selectItem(position);
         if (buyInfo.VipPrices != null && buyInfo.VipPrices.size() > position) {
             BuyServiceBackend.VipPrice price = buyInfo.VipPrices.get(position);
             applyVipPrice(price);
@@ -290,7 +290,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                                 for (int i = 0; i < priceSize; i++) {
                                     BuyServiceBackend.VipPrice price = buyInfo.VipPrices.get(i);
                                     if (price.select) {
-                                        priceAdapter.setSelectedPosition(i);
+                                        priceAdapter.selectItem(i);
                                         applyVipPrice(price);
                                         selectedPriceTemp = price;
                                         break;
@@ -298,7 +298,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
                                 }
 
                                 if (null == selectedPriceTemp) {
-                                    priceAdapter.setSelectedPosition(0);
+                                    priceAdapter.selectItem(0);
                                     applyVipPrice(buyInfo.VipPrices.get(0));
                                 }
                             }
