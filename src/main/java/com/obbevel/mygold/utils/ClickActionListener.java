@@ -6,4 +6,8 @@ public interface ClickActionListener extends View.OnClickListener {
     default void bindViewClicks(View... views) {
         ViewClickBinder.bindClickListener(this, views);
     }
+
+    default void bindClickListeners(View... views) {
+        ViewClickBinder.bindClickListener(this, views);
+    }
 }
