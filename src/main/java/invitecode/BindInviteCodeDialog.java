@@ -27,7 +27,7 @@ import com.kongzue.dialog.interfaces.OnBackClickListener;
 import com.kongzue.dialog.interfaces.OnDismissListener;
 import com.kongzue.dialog.interfaces.OnShowListener;
 
-import customdialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -38,9 +38,9 @@ import textwatcher.SimpleTextWatcher;
  * Dialog that takes an invite code in a single text field and binds it through the user-info
  * backend. The text field's id says phone, but its text is sent as the code.
  */
-public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, View.OnClickListener, OnDismissListener, DisposableHost {
+public class BindInviteCodeDialog implements CustomDialog.OnBindView, View.OnClickListener, OnDismissListener, DisposableHost {
 
-    public DialogBuilder dialog;
+    public CustomDialog dialog;
     public CompositeDisposable compositeDisposable;
     public AppCompatActivity activity;
     public Disposable disposable;
@@ -51,13 +51,13 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
 
     /**
      * Building the dialog shows it at once. The onBind callback has to wire the views during
-     * DialogBuilder.build, because onClick and updateButtonState dereference phoneInput and
+     * CustomDialog.build, because onClick and updateButtonState dereference phoneInput and
      * bindButton.
      */
     public BindInviteCodeDialog(AppCompatActivity activity, String source) {
         this.activity = activity;
         this.source = source;
-        dialog = DialogBuilder.build(activity, R.layout.dialog_bind_invitecode, this)
+        dialog = CustomDialog.build(activity, R.layout.dialog_bind_invitecode, this)
                 .setCancelable(false)
                 .setFullScreen(false);
 
@@ -79,7 +79,7 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
                 // only closes it through the explicit call below.
                 report("onBackClick", null);
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.doDismiss();
                 }
                 return true;
             }
@@ -93,7 +93,7 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
 
 
     @Override
-    public void onBind(DialogBuilder dialogBuilder, View v) {
+    public void onBind(CustomDialog dialogBuilder, View v) {
         phoneInput = (EditText) v.findViewById(R.id.et_input_phone);
         // Recolours and enables or disables the bind button on every edit, so an empty field
         // leaves it unclickable.
@@ -134,7 +134,7 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
                     if (response.body().status == 0) {
                         ToastUtils.showActivityToast(BindInviteCodeDialog.this.activity, "绑定成功");
                         if (dialog != null) {
-                            dialog.g();
+                            dialog.doDismiss();
                         }
                     } else if (response.body().status == 1) {
                         ToastUtils.showActivityToast(BindInviteCodeDialog.this.activity, "您好，请先登录");
@@ -164,10 +164,10 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
         // Any non-empty text, including whitespace only, enables the button. The length is not
         // checked further.
         if (phoneInput.getText().length() > 0) {
-            bindButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             bindButton.setClickable(true);
         } else {
-            bindButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01_30)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01_30)).invalidateView();
             bindButton.setClickable(false);
         }
     }
@@ -196,8 +196,8 @@ public class BindInviteCodeDialog implements DialogBuilder.DialogViewCallback, V
                 report("clickClose", null);
                 // Closes only when dialog.f is true. Otherwise the close tap is reported and
                 // nothing else happens.
-                if (dialog != null && dialog.f) {
-                    dialog.g();
+                if (dialog != null && dialog.isShow) {
+                    dialog.doDismiss();
                 }
                 break;
         }

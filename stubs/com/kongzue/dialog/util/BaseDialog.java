@@ -16,6 +16,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
     protected Dialog dialog;
     public boolean isShow;
     protected boolean cancelable = true;
+    protected Boolean canceledOnTouchOutside;
     protected OnDismissListener onDismissListener;
     protected OnShowListener onShowListener;
     protected OnBackClickListener onBackClickListener;
@@ -34,7 +35,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setContentView(createView());
         setupWindow(dialog);
-        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside != null ? canceledOnTouchOutside : cancelable);
         dialog.setOnKeyListener((d, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
@@ -67,6 +68,11 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
 
     public T setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        return (T) this;
+    }
+
+    public T setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
         return (T) this;
     }
 

@@ -11,11 +11,11 @@ import com.obbevel.mygold.utils.Reporter;
 
 import java.util.Map;
 
-import o9.b_2;
+import com.kongzue.dialog.v3.CustomDialog;
 import ui.popup2.PopupListener;
 
 /**
- * Base for popup dialogs built through b_2; subclasses supply the layout and bind views in
+ * Base for popup dialogs built through CustomDialog; subclasses supply the layout and bind views in
  * onBindView.
  */
 public abstract class BaseDialog implements View.OnClickListener {
@@ -23,7 +23,7 @@ public abstract class BaseDialog implements View.OnClickListener {
     public long startTime;
     public int layoutId;
     public PopupListener listener;
-    public b_2 dialog;
+    public CustomDialog dialog;
     public View rootView;
 
     public BaseDialog(AppCompatActivity activity, int layoutId) {
@@ -34,10 +34,10 @@ public abstract class BaseDialog implements View.OnClickListener {
     public void show() {
         // onDialogCreated runs as the view callback, so rootView is only set after this; findView
         // before that throws on null.
-        dialog = b_2.s(activity, layoutId, this::onDialogCreated)
-                .v(false)
-                .x(true);
-        dialog.C();
+        dialog = CustomDialog.build(activity, layoutId, this::onDialogCreated)
+                .setCancelable(false)
+                .setFullScreen(true);
+        dialog.show();
         reportEvent("doShow", null);
     }
 
@@ -45,15 +45,15 @@ public abstract class BaseDialog implements View.OnClickListener {
         return rootView.findViewById(viewId);
     }
 
-    public void onDialogCreated(b_2 builder, View rootView) {
+    public void onDialogCreated(CustomDialog builder, View rootView) {
         // Listener is read at event time, so setListener may be called after show().
-        builder.A(shownDialog -> {
+        builder.setOnShowListener(shownDialog -> {
             if (listener != null) {
                 listener.onShow();
             }
 
         });
-        builder.z(() -> {
+        builder.setOnDismissListener(() -> {
             if (listener != null) {
                 listener.onDismiss();
             }
@@ -63,7 +63,7 @@ public abstract class BaseDialog implements View.OnClickListener {
         onBindView(builder, rootView);
     }
 
-    public abstract void onBindView(b_2 b, View rootView);
+    public abstract void onBindView(CustomDialog b, View rootView);
 
     public void reportEvent(String event, Map<String, String> info) {
         // startTime is never assigned here, so it stays 0 unless a subclass sets it.

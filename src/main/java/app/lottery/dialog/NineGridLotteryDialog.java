@@ -16,7 +16,7 @@ import com.obbevel.mygold.view.lottery.LuckyDrawView;
 import java.util.List;
 
 import api.LotteryApi;
-import o9.b_2;
+import com.kongzue.dialog.v3.CustomDialog;
 
 /**
  * 九宫格弹窗
@@ -34,10 +34,10 @@ public class NineGridLotteryDialog extends BaseDialog{
     }
 
     @Override
-    public void onBindView(b_2 b, View rootView) {
+    public void onBindView(CustomDialog b, View rootView) {
         // 关闭
         if (config == null || config.optionList == null || config.optionList.size() != 8) {
-            rootView.postDelayed(b::g, 1000);
+            rootView.postDelayed(b::doDismiss, 1000);
             return;
         }
 
@@ -93,7 +93,7 @@ public class NineGridLotteryDialog extends BaseDialog{
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.img_dialog_close) {
-            dialog.g();
+            dialog.doDismiss();
             reportEvent("clickClose", null);
         }
     }

@@ -14,7 +14,7 @@ import com.obbevel.mygold.chat.SoundPlayer;
 import com.obbevel.mygold.view.lottery.LuckyDrawView;
 
 import luckydraw.LuckyDrawCallback;
-import o9.b_2;
+import com.kongzue.dialog.v3.CustomDialog;
 import org.greenrobot.eventbus.EventBus;
 import ui.popup2.PopupListener;
 import ui.popup2.PopupUtil;
@@ -26,9 +26,9 @@ import ui.popup2.PopupUtil;
 public class NineGridLuckyListener implements LuckyDrawCallback {
     private final NineGridLotteryDialog dialog;
     private final LuckyDrawView luckyView;
-    private final b_2 builder;
+    private final CustomDialog builder;
 
-    public NineGridLuckyListener(NineGridLotteryDialog dialog, LuckyDrawView luckyView, b_2 b) {
+    public NineGridLuckyListener(NineGridLotteryDialog dialog, LuckyDrawView luckyView, CustomDialog b) {
         this.dialog = dialog;
         this.luckyView = luckyView;
         this.builder = b;
@@ -86,10 +86,10 @@ public class NineGridLuckyListener implements LuckyDrawCallback {
             dialog.descView.startHtmlCountdown(dialog.openResult.countDown, dialog.openResult.notice);
             if (TextUtils.equals(dialog.openResult.rewardType, "withdraw")) {
                 // The grid dialog is closed before opening the withdraw progress dialog.
-                builder.g();
-                b_2.s(dialog.activity, R.layout.withdraw_progress_dlg, (b, dialogView) -> {
+                builder.doDismiss();
+                CustomDialog.build(dialog.activity, R.layout.withdraw_progress_dlg, (b, dialogView) -> {
                     dialogView.findViewById(R.id.close).setOnClickListener((v) -> {
-                        b.g();
+                        b.doDismiss();
                     });
 
                     TextView amountView = dialogView.findViewById(R.id.amount);
@@ -109,7 +109,7 @@ public class NineGridLuckyListener implements LuckyDrawCallback {
                         flagView.setText(dialog.openResult.lvFlag);
                         flagView.setVisibility(View.VISIBLE);
                     }
-                }).x(true).v(true).C();
+                }).setFullScreen(true).setCancelable(true).show();
             } else if (TextUtils.equals(dialog.openResult.rewardType, "money")) {
                 new WithdrawSuccessDialog(dialog.activity, dialog.openResult.title, dialog.openResult.action)
                         .setListener(new PopupListener() {
@@ -127,9 +127,9 @@ public class NineGridLuckyListener implements LuckyDrawCallback {
                             }
                         });
                 // Closed after the success dialog is created so the next one is already showing.
-                builder.g();
+                builder.doDismiss();
             } else {
-                builder.g();
+                builder.doDismiss();
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import api.LotteryApi;
 import events.NavigateEvent;
-import o9.b_2;
+import com.kongzue.dialog.v3.CustomDialog;
 import org.greenrobot.eventbus.EventBus;
 import wheel.WheelRotateListener;
 
@@ -44,10 +44,10 @@ public class TurntableDialog extends BaseDialog {
     }
 
     @Override
-    public void onBindView(b_2 b, View rootView) {
+    public void onBindView(CustomDialog b, View rootView) {
         // Closes immediately on missing options; no spin or request is made.
         if (config == null || config.optionList == null) {
-            b.g();
+            b.doDismiss();
             return;
         }
         moneyView = findView(R.id.tv_dialog_money);
@@ -138,11 +138,11 @@ public class TurntableDialog extends BaseDialog {
             if (TextUtils.equals(openResult.rewardType, "money")) {
                 new WithdrawSuccessDialog(activity, openResult.title, openResult.action);
                 // Any rewardType other than "money" or "withdraw" leaves the turntable open.
-                dialog.g();
+                dialog.doDismiss();
             } else if (TextUtils.equals(openResult.rewardType, "withdraw")) {
-                b_2.s(activity, R.layout.withdraw_progress_dlg, (b, dialogView) -> {
+                CustomDialog.build(activity, R.layout.withdraw_progress_dlg, (b, dialogView) -> {
                     dialogView.findViewById(R.id.close).setOnClickListener((v) -> {
-                        b.g();
+                        b.doDismiss();
                     });
 
                     TextView amountView = dialogView.findViewById(R.id.amount);
@@ -153,8 +153,8 @@ public class TurntableDialog extends BaseDialog {
 
                     TextView titleView = dialogView.findViewById(com.kwad.sdk.R.id.title);
                     titleView.setText(openResult.title);
-                }).x(true).v(true).C();
-                dialog.g();
+                }).setFullScreen(true).setCancelable(true).show();
+                dialog.doDismiss();
             }
         }
     }
@@ -163,7 +163,7 @@ public class TurntableDialog extends BaseDialog {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_dialog_close:
-                dialog.g();
+                dialog.doDismiss();
                 reportEvent("clickClose", null);
                 break;
             case R.id.tv_dialog_withdraw:
@@ -174,7 +174,7 @@ public class TurntableDialog extends BaseDialog {
                     if (openResult != null) {
                         EventBus.getDefault().post(new NavigateEvent(openResult.action, openResult.amount));
                     }
-                    dialog.g();
+                    dialog.doDismiss();
                 } else {
                     ToastUtils.showActivityToastWithDuration(activity, "正在抽奖中，请稍后", Toast.LENGTH_SHORT);
                 }

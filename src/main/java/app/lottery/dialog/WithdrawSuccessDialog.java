@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obbevel.hongbaokd.R;
 
 import events.NavigateEvent;
-import o9.b_2;
+import com.kongzue.dialog.v3.CustomDialog;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -29,7 +29,7 @@ public class WithdrawSuccessDialog extends BaseDialog {
     }
 
     @Override
-    public void onBindView(b_2 b, View rootView) {
+    public void onBindView(CustomDialog b, View rootView) {
         TextView titleView = findView(R.id.tv_dialog_title);
         this.findView(com.alralin.empay.R.id.tv_desc).setVisibility(View.GONE);
         titleView.setText(Html.fromHtml(title));
@@ -41,13 +41,13 @@ public class WithdrawSuccessDialog extends BaseDialog {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_dialog_close:
-                dialog.g();
+                dialog.doDismiss();
                 reportEvent("clickClose", null);
                 break;
             case R.id.tv_sure:
                 // 点击 上报
                 EventBus.getDefault().post(new NavigateEvent(action));
-                dialog.g();
+                dialog.doDismiss();
                 reportEvent("tvSure", null);
                 break;
         }

@@ -132,7 +132,7 @@ import o9.LoadingDialog;
 import o9.LoadingUtils;
 import o9.Notice;
 
-import ob.LotteryApi;
+import api.LotteryApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(Throwable t) {
+                public void onFailure(Throwable t) {
                 }
             });
         } else if ("JiugonggeDialog".equals(navigateEvent.getAction()) || "luck_draw".equals(navigateEvent.getAction())) {

@@ -34,8 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.ads.AdCallbackHelper;
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -396,13 +395,13 @@ public class GuaGuaKaActivity extends BaseActivity {
     }
 
     public final void showWelcomeDialog() {
-        DialogBuilder.show(this, R.layout.dialog_welcome_scratcher_flow, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.show(this, R.layout.dialog_welcome_scratcher_flow, new CustomDialog.OnBindView() {
             @Override
-            public void onViewCreated(DialogBuilder dialog, View dialogView) {
+            public void onBind(CustomDialog dialog, View dialogView) {
                 dialogView.findViewById(R.id.dlg_welcome_scratcher_flow_play_now).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 });
             }
@@ -437,9 +436,9 @@ public class GuaGuaKaActivity extends BaseActivity {
         // The rotation runs until the dialog button cancels it.
         rotateAnimator.start();
 
-        DialogBuilder.show(this, R.layout.dialog_scratcher_win, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.show(this, R.layout.dialog_scratcher_win, new CustomDialog.OnBindView() {
             @Override
-            public void onViewCreated(DialogBuilder dialog, View dialogView) {
+            public void onBind(CustomDialog dialog, View dialogView) {
                 ((TextView) dialogView.findViewById(R.id.dlg_welcome_scratcher_flow_title)).setText(data.title);
                 ((TextView) dialogView.findViewById(R.id.dlg_welcome_scratcher_flow_steps)).setText(data.message);
                 dialogView.findViewById(R.id.dlg_welcome_scratcher_flow_play_now).setOnClickListener(new View.OnClickListener() {
@@ -447,7 +446,7 @@ public class GuaGuaKaActivity extends BaseActivity {
                     public void onClick(View v) {
                         effectView.setVisibility(View.INVISIBLE);
                         rotateAnimator.cancel();
-                        dialog.dismiss();
+                        dialog.doDismiss();
                         finish();
                     }
                 });
@@ -473,7 +472,7 @@ public class GuaGuaKaActivity extends BaseActivity {
 
                 @Override
                 public void onMessage(String message) {
-                    AdCallbackHelper.handleMessage(this, message);
+                    InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                 }
 
                 @Override
@@ -501,13 +500,13 @@ public class GuaGuaKaActivity extends BaseActivity {
         if (!tutorialTwoShown) {
             showTutorialTwoGuide(true);
         }
-        DialogBuilder.show(this, R.layout.dialog_scratcher_stop_exit, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.show(this, R.layout.dialog_scratcher_stop_exit, new CustomDialog.OnBindView() {
             @Override
-            public void onViewCreated(DialogBuilder dialog, View dialogView) {
+            public void onBind(CustomDialog dialog, View dialogView) {
                 dialogView.findViewById(R.id.dlg_welcome_scratcher_flow_play_now).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 });
             }

@@ -284,6 +284,11 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
                 }
 
                 @Override
+                public void onShown() {
+                    toast.cancel();
+                }
+
+                @Override
                 public void onDismissed() {
                     toast.cancel();
                     rewardAdComplete = null;
@@ -452,7 +457,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
                     int imageWidthPx = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2pxByDpi(getContext(), 32);
                     feedAdLoader.setImageSize(imageWidthPx, (int)(imageWidthPx / 1.78));
                     feedAdLoader.setWrapContent(true);
-                    feedAdLoader.setMuted2(false);
+                    feedAdLoader.setMuted(false);
                 }
 
                 if (feedAdLoader != null) {

@@ -2,8 +2,7 @@ package com.obbevel.mygold;
 
 import com.obbevel.kdvideo.answer.model.LotteryConfigModel;
 
-import lottery.LotteryApi;
-import lottery.LotteryCallbackDefaults;
+import api.LotteryApi;
 
 /**
  * Passes a lottery config result to BaseActivity.showLotteryDialogFor together with the activity,
@@ -23,13 +22,13 @@ public final class LotteryResponseCallback implements LotteryApi.LotteryCallback
   @Override
   public void onFailure(Throwable paramThrowable)
   {
-    LotteryCallbackDefaults.onFailure(this, paramThrowable);
+    LotteryApi.LotteryCallback.super.onFailure(paramThrowable);
   }
   
   @Override
   public final void onResponse(Object paramObject)
   {
     // The response object must be a LotteryConfigModel, or this cast throws.
-    BaseActivity.showLotteryDialogFor(activity, source, channel, (LotteryConfigModel) paramObject);
+    BaseActivity.openLotteryGridDialog(activity, source, channel, (LotteryConfigModel) paramObject);
   }
 }

@@ -58,7 +58,7 @@ import com.obbevel.mygold.view.imageview.view.LoadImageView;
 import com.obbevel.mygold.ResultCallback;
 import com.tencent.mmkv.MMKV;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import events.AdPauseEvent;
 import events.AdResumeEvent;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import reward.FlyAnimationHelper;
+import anim.FlyAnimationHelper;
 
 import span.SpanBuilder;
 
@@ -151,7 +151,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 	public int[] lastCenterPosition = new int[2];
 	public boolean firstResume = true;
 	public Runnable barrageRunnable;
-	public DialogBuilder dialog;
+	public CustomDialog dialog;
 
 	public VideoWithdrawProgressModel withdrawProgress;
 	public Runnable pendingRunnable;
@@ -220,7 +220,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 		FlyAnimationHelper.getInstance().addResultCallback(new ResultCallback<Boolean>() {
 			@Override public void onResult(final Boolean result) {
 				if (videoMainView != null) {
-					videoMainView.onRewardAnimationEnd();
+					videoMainView.showPendingAd();
 				}
 			}
 		});
@@ -663,11 +663,11 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 					}
 				}
 
-				dialog = DialogBuilder.build((AppCompatActivity)getActivity(), R.layout.dialog_answer_day_task,
-								new DialogBuilder.DialogViewCallback() {
+				dialog = CustomDialog.build((AppCompatActivity)getActivity(), R.layout.dialog_answer_day_task,
+								new CustomDialog.OnBindView() {
 									public List<VideoAnswerDailyTaskDetailModel> dailyTasks = null;
 
-									@Override public void onBind(final DialogBuilder dialog, final View view) {
+									@Override public void onBind(final CustomDialog dialog, final View view) {
 										dailyTasks = daily.list;
 
 										TextView title = view.findViewById(R.id.tv_dialog_title);
@@ -697,7 +697,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 									}
 
 									private void onItemChildClick(
-											final DialogBuilder dialog, final BaseQuickAdapter adapter,
+											final CustomDialog dialog, final BaseQuickAdapter adapter,
 											final View view, final int position) {
 										// position indexes dailyTasks, which is the same list
 										// given to the adapter.
@@ -737,7 +737,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 										}
 									}
 								}).setCancelable(true).setFullScreen(false);
-				dialog.showDialog();
+				dialog.show();
 				reportState("dayTaskDialogShow", "show", null);
 			}
 		}
@@ -860,7 +860,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 	 * 拉取弹幕数据
 	 */
 	public final void fetchBarrages() {
-		final NetworkHelper networkHelper = NetworkHelper.getApiRetrofit();
+		final retrofit2.Retrofit networkHelper = NetworkHelper.getApiRetrofit();
 		AnswerApi api = networkHelper.create(AnswerApi.class);
 
 		final Call<List<BarrageModel>> checkCall = api.getBarrages();
@@ -895,7 +895,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 	}
 
 	public final void fetchUserInfo() {
-		final NetworkHelper networkHelper = NetworkHelper.getApiRetrofit();
+		final retrofit2.Retrofit networkHelper = NetworkHelper.getApiRetrofit();
 		AnswerApi api = networkHelper.create(AnswerApi.class);
 
 		final Call<AnswerUserModel> checkCall = api.getUserInfo();

@@ -17,7 +17,7 @@ public class CountHideListener extends AnimatorListenerAdapter {
         NumberCountDialog.getContentLayout(dialog).setVisibility(View.GONE);
 
         if (NumberCountDialog.getDialog(dialog) != null) {
-            NumberCountDialog.getDialog(dialog).dismiss();
+            NumberCountDialog.getDialog(dialog).doDismiss();
         }
     }
 }

@@ -65,8 +65,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogUtils2;
+import com.kongzue.dialog.v3.CustomDialog;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import ui.popup.TextInfo;
 
@@ -316,9 +316,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
             return;
         }
         InviteWithdrawModel withdrawModel = infoModel.inviteWithdrawModel;
-        DialogBuilder.create(this, R.layout.dialog_invite_withdraw, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_invite_withdraw, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         TextView descView = view.findViewById(R.id.tv_dialog_desc);
                         descView.setText(withdrawModel.desc);
 
@@ -331,15 +331,15 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         view.findViewById(R.id.img_close).setOnClickListener(v -> onCloseClick(dialog, v));
                     }
 
-                    private void onButtonClick(DialogBuilder dialog, View v) {
+                    private void onButtonClick(CustomDialog dialog, View v) {
                         report("clickInviteWithdrawDialogBt", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                         shareInviteContent();
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("clickInviteWithdrawDialogClose", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 }).setCancelable(true)
                 .setOnShowListener(this::onWithdrawDialogShown).show();
@@ -381,16 +381,16 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                             // A positive error code shows the server message as an alert. Zero or
                             // below counts as success.
                             if (model.error > 0) {
-                                DialogUtils2.showAlert(InviteActivity.this, "提示", model.message);
+                                MessageDialog.show(InviteActivity.this, "提示", model.message);
                             } else {
-                                DialogUtils2.showConfirm(InviteActivity.this, "提现成功", model.message, "知道了")
-                                        .setOkClickListener((AlertDialog, v) -> {
+                                MessageDialog.show(InviteActivity.this, "提现成功", model.message, "知道了")
+                                        .setOnOkButtonClickListener((AlertDialog, v) -> {
                                             return false;
-                                        }).setMessageInfo(new TextInfo().setBold(false).setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
+                                        }).setMessageTextInfo(new TextInfo().setBold(false).setFontSize(17).setFontColor(getResources().getColor(R.color.main_color)));
                             }
                             loadInviteInfo();
                         } else {
-                            DialogUtils2.showAlert(InviteActivity.this, "提示", response.message());
+                            MessageDialog.show(InviteActivity.this, "提示", response.message());
                             AppLogger.error("GoldsServiceBackend getAccountInfo failed1,%s", response.message());
                         }
                     }
@@ -407,9 +407,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      * failed request leaves the list empty.
      */
     private void showIncomeBreakdown() {
-        DialogBuilder.create(this, R.layout.dialog_invite_income_breakdown, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_invite_income_breakdown, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         view.findViewById(R.id.img_close).setOnClickListener(v -> onCloseClick(dialog, v));
                         RecyclerView rcView = view.findViewById(R.id.rc_dialog_income);
                         rcView.setLayoutManager(new LinearLayoutManager(InviteActivity.this));
@@ -419,7 +419,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                                 if (view.getId() == R.id.tv_item_invite) {
                                     report("clickIncomeBreakdownDialogInvite", "click", null);
-                                    dialog.dismiss();
+                                    dialog.doDismiss();
                                     shareInviteContent();
                                 }
                             }
@@ -457,9 +457,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         });
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("clickIncomeBreakdownDialogClose", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
 
                 }).setCancelable(true)
@@ -477,9 +477,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         if (infoModel == null) {
             return;
         }
-        DialogBuilder.create(this, R.layout.dialog_rule, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_rule, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         TextView descView = view.findViewById(R.id.tv_dialog_desc);
                         descView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
@@ -488,14 +488,14 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         view.findViewById(R.id.img_dialog_close).setOnClickListener(v -> onCloseClick(dialog, v));
                     }
 
-                    private void onButtonClick(DialogBuilder dialog, View v) {
+                    private void onButtonClick(CustomDialog dialog, View v) {
                         report("clickRuleDialogSure", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("clickRuleDialogClose", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 }).setCancelable(true)
                 .setOnShowListener(this::onRuleDialogShown).show();
@@ -608,9 +608,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      */
     private void showInviteSendDialog(String inviteText) {
         removeDispose(rewardDelayDisposable);
-        DialogBuilder.create(this, R.layout.dialog_at_once_invite, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_at_once_invite, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         LoadImageView sendView = view.findViewById(R.id.img_send_bt);
                         sendBtAnimator = AnimationUtils.createPulseAnimator(sendView);
                         sendBtAnimator.start();
@@ -630,15 +630,15 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         }
                     }
 
-                    private void onSendClick(String inviteText, DialogBuilder dialog, View v) {
+                    private void onSendClick(String inviteText, CustomDialog dialog, View v) {
                         report("clickInviteDialogSend", "click", null);
                         sendInviteText(inviteText);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("clickInviteDialogClose", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 }).setCanceledOnTouchOutside(false)
                 .setCancelable(true)
@@ -661,9 +661,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      * Shown by the 5-second timer from scheduleRewardDialog. Its button leads to sharing.
      */
     private void showRewardDialog(String dialogContentHtml, String dialogContentDesc, String dialogBtTitle, Long time) throws Exception {
-        DialogBuilder.create(this, R.layout.dialog_invite_reward, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_invite_reward, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         TextView titleView = view.findViewById(R.id.tv_dialog_title);
                         titleView.setText(Html.fromHtml(dialogContentHtml));
                         LoadImageView lightView = view.findViewById(R.id.img_light);
@@ -682,18 +682,18 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         view.findViewById(R.id.img_close).setOnClickListener(v -> onCloseClick(dialog, v));
                     }
 
-                    private void onButtonClick(DialogBuilder dialog, View v) {
+                    private void onButtonClick(CustomDialog dialog, View v) {
                         report("InviteRewardDialogBt", "click", null);
                         shareInviteContent();
                         if (dialog != null) {
-                            dialog.dismiss();
+                            dialog.doDismiss();
                         }
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("InviteRewardDialogClose", "click", null);
                         if (dialog != null) {
-                            dialog.dismiss();
+                            dialog.doDismiss();
                         }
                     }
                 }).setCancelable(true)
@@ -728,9 +728,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         if (infoModel == null) {
             return;
         }
-        DialogBuilder.create(this, R.layout.dialog_invite_get_money, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_invite_get_money, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         LoadImageView headImg = view.findViewById(R.id.img_head);
                         headImg.updateFixedSize()
                                 .setBorder(DisplayUtils.dip2px(1.5f), Color.parseColor("#FFE4C4"))
@@ -758,14 +758,14 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         view.findViewById(R.id.img_close).setOnClickListener(v -> onCloseClick(dialog, v));
                     }
 
-                    private void onButtonClick(DialogBuilder dialog, View v) {
+                    private void onButtonClick(CustomDialog dialog, View v) {
                         report("clickGetMoneyDialogBt", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("clickGetMoneyDialogClose", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 }).setCancelable(true)
                 .setOnShowListener(this::onGetMoneyDialogShown).show();
@@ -885,9 +885,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      * share is counted toward the two-claim limit.
      */
     private void showRewardSuccessDialog(InviteRewardModel rewardModel) {
-        DialogBuilder.create(this, R.layout.dialog_invite_get_money, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_invite_get_money, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         LoadImageView headImg = view.findViewById(R.id.img_head);
                         headImg.updateFixedSize()
                                 .setBorder(DisplayUtils.dip2px(1.5f), Color.parseColor("#FFE4C4"))
@@ -910,7 +910,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         view.findViewById(R.id.img_close).setOnClickListener(v -> onCloseClick(dialog, v));
                     }
 
-                    private void onButtonClick(InviteRewardModel rewardModel, DialogBuilder dialog, View v) {
+                    private void onButtonClick(InviteRewardModel rewardModel, CustomDialog dialog, View v) {
                         report("InviteRewardSuccessDialogBt", "click", null);
 
                         // The button shares again only when the server action is "share".
@@ -922,12 +922,12 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                                 shareInviteContent();
                             }
                         }
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("InviteRewardSuccessDialogClose", "click", null);
-                        dialog.dismiss();
+                        dialog.doDismiss();
                     }
                 }).setCancelable(true)
                 .setOnShowListener(this::onRewardSuccessShown).show();
@@ -954,7 +954,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
     }
 
     private void showMultipleNumDialog(int startNum, int endNum) {
-        DialogBuilder.create(this, R.layout.dialog_scroll_multiple_num, new NumberCountDialog(this, startNum, endNum))
+        CustomDialog.build(this, R.layout.dialog_scroll_multiple_num, new NumberCountDialog(this, startNum, endNum))
                 .setOnShowListener(this::onMultipleDialogShown)
                 .setOnDismissListener(this::onMultipleNumDismissed)
                 .setCancelable(true)
@@ -984,9 +984,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
      * 3-second button countdown then closes the dialog itself.
      */
     private void showDoubledDialog(int times, Long reward) throws Exception {
-        DialogBuilder.create(this, R.layout.dialog_invite_doubled, new DialogBuilder.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_invite_doubled, new CustomDialog.OnBindView() {
                     @Override
-                    public void onBind(DialogBuilder dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         ConstraintLayout contentLayout = view.findViewById(R.id.cl_dialog_content);
                         LottieAnimationView animateView = view.findViewById(R.id.img_animate);
                         ImageView closeView = view.findViewById(R.id.img_dialog_close);
@@ -1044,24 +1044,24 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                                 .subscribe(num -> {
                                     btView.setText(String.format("开心收下 %ds", num));
                                     if (num == 0 && dialog != null) {
-                                        dialog.dismiss();
+                                        dialog.doDismiss();
                                     }
                                 }));
 
                         animateView.playAnimation();
                     }
 
-                    private void onButtonClick(DialogBuilder dialog, View v) {
+                    private void onButtonClick(CustomDialog dialog, View v) {
                         report("InviteDoubledDialog", "clickBt", null);
                         if (dialog != null) {
-                            dialog.dismiss();
+                            dialog.doDismiss();
                         }
                     }
 
-                    private void onCloseClick(DialogBuilder dialog, View v) {
+                    private void onCloseClick(CustomDialog dialog, View v) {
                         report("InviteDoubledDialog", "clickClose", null);
                         if (dialog != null) {
-                            dialog.dismiss();
+                            dialog.doDismiss();
                         }
                     }
                 }).setOnShowListener(this::onDoubledDialogShown)
@@ -1309,7 +1309,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
     }
 
     public void viewClick(View... views) {
-        ViewClickBinder.bindClicks(this, views);
+        ViewClickBinder.bindClickListener(this, views);
     }
 
 }

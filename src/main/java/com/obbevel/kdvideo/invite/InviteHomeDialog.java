@@ -38,7 +38,7 @@ public class InviteHomeDialog extends BaseFullScreenViewBindingDialog<DialogHome
     @Override
     public void initViews() {
         if(inviteModel == null) {
-            dismissDialog();
+            dismiss();
             return;
         }
         // The marquee list is copied so a null list from the model becomes an empty banner.
@@ -63,7 +63,7 @@ public class InviteHomeDialog extends BaseFullScreenViewBindingDialog<DialogHome
             if (inviteModel != null) {
                 EventBus.getDefault().post(new NavigateEvent(inviteModel.action));
             }
-            closeDialog();
+            dismiss();
         } else if (viewId == R.id.img_close) {
             reportAction("clickHomeInviteDialogClose", "click", null);
             if (inviteModel != null) {
@@ -72,7 +72,7 @@ public class InviteHomeDialog extends BaseFullScreenViewBindingDialog<DialogHome
                 int closeNum = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).decodeInt("key_click_close_num_" + inviteModel.pid) + 1;
                 MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("key_click_close_num_" + inviteModel.pid, closeNum);
             }
-            closeDialog();
+            dismiss();
         }
     }
 }

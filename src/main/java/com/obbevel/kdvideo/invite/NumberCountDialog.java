@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.TypefaceManager;
 
-import dialogs.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import anim.AnimationUtils;
 
@@ -20,7 +20,7 @@ import span.SpanBuilder;
  * Dialog body that fades in over 500 ms, counts from startValue to endValue over 1 s, waits 1 s,
  * fades out over 200 ms, then dismisses the dialog.
  */
-public class NumberCountDialog implements DialogBuilder.DialogViewCallback {
+public class NumberCountDialog implements CustomDialog.OnBindView {
     private final InviteActivity activity;
     private final int startValue;
     private final int endValue;
@@ -28,7 +28,7 @@ public class NumberCountDialog implements DialogBuilder.DialogViewCallback {
     private TextView numberView;
     private TextView unitView;
     private SpanBuilder numberText;
-    private DialogBuilder dialog;
+    private CustomDialog dialog;
     private AnimatorSet fadeAnimator;
 
     public NumberCountDialog(InviteActivity activity, int startValue, int endValue) {
@@ -38,7 +38,7 @@ public class NumberCountDialog implements DialogBuilder.DialogViewCallback {
     }
 
     @Override
-    public void onBind(DialogBuilder dialog, View view) {
+    public void onBind(CustomDialog dialog, View view) {
         this.dialog = dialog;
         contentLayout = view.findViewById(R.id.cl_dialog_content);
         numberView = view.findViewById(R.id.tv_num);
@@ -103,7 +103,7 @@ public class NumberCountDialog implements DialogBuilder.DialogViewCallback {
         fadeAnimator.start();
     }
 
-    static DialogBuilder getDialog(NumberCountDialog numberCountDialog) {
+    static CustomDialog getDialog(NumberCountDialog numberCountDialog) {
         return numberCountDialog.dialog;
     }
 }

@@ -40,7 +40,9 @@ public class InterstitialAdManager {
     public interface InterstitialAdCallback {
         void onLoaded(boolean ok);
 
-        void onMessage(String message);
+        default void onMessage(String message) {
+            Logger.logInfo("InterstitialAd", message);
+        }
 
         void onClose();
 

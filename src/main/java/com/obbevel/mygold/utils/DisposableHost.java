@@ -1,6 +1,7 @@
 package com.obbevel.mygold.utils;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Implemented by objects that own a CompositeDisposable; may return null, which RxDisposeHelper
@@ -8,4 +9,16 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public interface DisposableHost {
     CompositeDisposable getCompositeDisposable();
+
+    default void addDispose(Disposable disposable) {
+        RxDisposeHelper.addDisposable(this, disposable);
+    }
+
+    default void removeDispose(Disposable disposable) {
+        RxDisposeHelper.removeDisposable(this, disposable);
+    }
+
+    default void unDispose() {
+        RxDisposeHelper.clearDisposables(this);
+    }
 }

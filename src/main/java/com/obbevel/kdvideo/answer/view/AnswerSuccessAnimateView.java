@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import session.SessionManager;
+import quiz.SessionManager;
 
 import anim.AnimationUtils;
 

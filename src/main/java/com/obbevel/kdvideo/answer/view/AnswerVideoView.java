@@ -42,14 +42,14 @@ import com.tencent.mmkv.MMKV;
 
 import events.LoginRequiredEvent;
 
-import hc.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import ob.AnswerApi;
-import ob.AnswerSuccessEvent;
-import ob.SessionManager;
+import quiz.AnswerApi;
+import quiz.AnswerSuccessEvent;
+import quiz.SessionManager;
 import ob.VideoPlayListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -286,7 +286,7 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
         guideClickCount = 0;
         thumbImage.setAlpha(1.0f);
         if (!Strings.isNullOrEmpty(videoItem.video)) {
-            VideoCacheProxy.getProxy(getContext()).cancel(videoItem.video);
+            VideoCacheProxy.getInstance(getContext()).cancel(videoItem.video);
         }
         cancelPendingActions();
         incomeContent.setVisibility(GONE);
@@ -297,7 +297,7 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
         // videoItem is set in its declaration and bind replaces null with a new item, so this
         // guard only matters if the public field is set to null from outside.
         if (videoItem == null) return;
-        Reporter.c();
+        Reporter.flush();
         NetworkHelper.getApiRetrofit().create(AnswerApi.class).answer(answer, videoItem.vid).enqueue(
                 new ActivityCallback<AnswerQuestionsResultModel>((Activity) getContext()) {
                     @Override
@@ -362,7 +362,7 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
                                 AnswerVideoView.this.reportEvent("answerCompleteShowAd", "" + model.adMode,
                                         ImmutableMap.of("adId", Strings.nullToEmpty(model.adCode)));
                                 if (AnswerVideoView.this.videoPlayListener != null) {
-                                    AnswerVideoView.this.videoPlayListener.onAnswered(AnswerVideoView.this.videoItem, model);
+                                    AnswerVideoView.this.videoPlayListener.onVideoPlayed(AnswerVideoView.this.videoItem, model);
                                 }
 
                             }
@@ -506,7 +506,7 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
             String action,
             String itemId,
             Map<String, String> args) {
-        Reporter.b("FullScreenVideoView", "", 0L, 0L, action, itemId, args);
+        Reporter.report("FullScreenVideoView", "", 0L, 0L, action, itemId, args);
 
     }
 

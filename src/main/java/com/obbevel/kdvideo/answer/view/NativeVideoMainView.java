@@ -42,13 +42,12 @@ import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import j9.CustomToast;
 import span.SpanBuilder;
 
-import app.ads.AdCallbackHelper;
 
 import app.log.AppLogger;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import hc.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 import org.greenrobot.eventbus.EventBus;
 import ob.VideoPlayListener;
 import ub.AnswerVideoService;
@@ -438,7 +437,7 @@ public class NativeVideoMainView extends SmartRefreshLayout {
         if(videoItem.type != 1)
             return;
         if(videoItem.data instanceof FeedVideoItem) {
-            VideoCacheProxy.getInstance(getContext()).prefetch(((FeedVideoItem)videoItem.data).video, position + 1);
+            VideoCacheProxy.getInstance(getContext()).preload(((FeedVideoItem)videoItem.data).video, position + 1);
         }
     }
 
@@ -531,7 +530,7 @@ public class NativeVideoMainView extends SmartRefreshLayout {
 
             @Override
             public void onMessage(String msg) {
-                AdCallbackHelper.notifyMessage(this, msg);
+                InterstitialAdManager.InterstitialAdCallback.super.onMessage(msg);
             }
 
         });

@@ -39,7 +39,7 @@ public class RewardConfirmView extends BaseCenterPopupView implements ClickActio
 
     @Override
     public void onClick(View v) {
-        if (v == binding.confirmButton) {
+        if (v == binding.tvBt) {
             dismiss();
             if (onConfirm != null)
                 onConfirm.run();
@@ -49,7 +49,7 @@ public class RewardConfirmView extends BaseCenterPopupView implements ClickActio
     @Override
     public void onCreate() {
         binding = DialogRewardConfirmBinding.bind(getPopupImplView());
-        bindViews(binding.confirmButton);
+        bindViews(binding.tvBt);
         // text must be set before this runs, because a null value would throw. A leading "+" and
         // everything from "元" on are removed, and so are spaces. For example, "+1.5元" becomes
         // "1.5".
@@ -61,6 +61,6 @@ public class RewardConfirmView extends BaseCenterPopupView implements ClickActio
         text = text.replaceAll(" ", "");
         // If text is empty after stripping, the layout's default label is left as it is.
         if (!TextUtils.isEmpty(text))
-            binding.rewardMoneyText.setText(Html.fromHtml(text));
+            binding.tvRewardMoney.setText(Html.fromHtml(text));
     }
 }

@@ -77,7 +77,7 @@ public class LuckyDrawView extends RecyclerView {
         if (luckyModel.getItemType() == 1) {
             if (spinState == STATE_IDLE) {
                 if (luckyListener != null) {
-                    luckyListener.onCenterClick();
+                    luckyListener.onStartClick();
                 }
             }
         }
@@ -109,7 +109,7 @@ public class LuckyDrawView extends RecyclerView {
                     setCurrentPosition(targetPosition);
                     spinState = STATE_IDLE;
                     if (luckyListener != null) {
-                        postDelayed(luckyListener::onSpinFinished, 1000);
+                        postDelayed(luckyListener::onDrawEnd, 1000);
                     }
                 }
             }
