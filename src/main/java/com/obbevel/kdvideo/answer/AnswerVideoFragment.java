@@ -712,9 +712,9 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 											// are left. Example: target 10 and done 7 give 3.
 											if (TextUtils.isEmpty(dailyInfo.action)) {
 												if (dailyInfo.status == 5) {
-													ToastUtils.showToast(getContext(), "任务已过期", Toast.LENGTH_SHORT);
+													ToastUtils.showToastWithDuration(getContext(), "任务已过期", Toast.LENGTH_SHORT);
 												} else {
-													ToastUtils.showToast(getContext(),
+													ToastUtils.showToastWithDuration(getContext(),
 															String.format("还差%d道题即可提现", dailyInfo.target - dailyInfo.done),
 															Toast.LENGTH_SHORT);
 												}

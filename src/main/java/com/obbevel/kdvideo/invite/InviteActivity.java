@@ -1293,12 +1293,10 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         }
     }
 
-    @Override
     public void addDispose(Disposable disposable) {
         RxDisposeHelper.addDisposable(this, disposable);
     }
 
-    @Override
     public void removeDispose(Disposable disposable) {
         RxDisposeHelper.removeDisposable(this, disposable);
     }

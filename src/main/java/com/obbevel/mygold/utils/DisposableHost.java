@@ -10,11 +10,11 @@ import io.reactivex.disposables.Disposable;
 public interface DisposableHost {
     CompositeDisposable getCompositeDisposable();
 
-    default void addDispose(Disposable disposable) {
+    default void addDisposable(Disposable disposable) {
         RxDisposeHelper.addDisposable(this, disposable);
     }
 
-    default void removeDispose(Disposable disposable) {
+    default void removeDisposable(Disposable disposable) {
         RxDisposeHelper.removeDisposable(this, disposable);
     }
 
