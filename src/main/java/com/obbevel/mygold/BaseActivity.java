@@ -149,7 +149,6 @@ import retrofit2.Response;
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
-import app.ads.AdMessageHandler;
 
 import ui.popup2.PopupListener;
 import ui.popup2.PopupUtil;
@@ -225,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onMessage(String msg) {
-                    AdMessageHandler.handle(this, msg);
+                    InterstitialAdManager.InterstitialAdCallback.super.onMessage(msg);
                 }
 
                 @Override

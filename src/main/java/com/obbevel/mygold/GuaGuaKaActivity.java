@@ -34,7 +34,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.ads.AdCallbackHelper;
 import dialog.DialogBuilder;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -473,7 +472,7 @@ public class GuaGuaKaActivity extends BaseActivity {
 
                 @Override
                 public void onMessage(String message) {
-                    AdCallbackHelper.handleMessage(this, message);
+                    InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                 }
 
                 @Override

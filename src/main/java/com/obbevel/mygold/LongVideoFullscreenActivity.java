@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import app.ads.AdCallbackHelper;
 import app.ads.FeedAdLoader;
 
 import videocache.VideoCacheProxy;
@@ -233,7 +232,7 @@ public class LongVideoFullscreenActivity extends BaseActivity {
 
                         @Override
                         public void onMessage(String message) {
-                            AdCallbackHelper.handleMessage(this, message);
+                            InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                         }
 
                         @Override

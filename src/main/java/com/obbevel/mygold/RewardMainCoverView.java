@@ -66,7 +66,6 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.tencent.mmkv.MMKV;
 
-import app.ads.AdCallbackHelper;
 import popup.PopupHelper;
 
 import events.AdResumeEvent;
@@ -1027,7 +1026,7 @@ public class RewardMainCoverView extends BlockAcsView {
 
                                     @Override
                                     public void onMessage(String tips) {
-                                        AdCallbackHelper.dispatchMessage(this, tips);
+                                        InterstitialAdManager.InterstitialAdCallback.super.onMessage(tips);
                                     }
 
                                     @Override

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.google.common.collect.ImmutableMap;
 import threading.MainHandler;
-import com.bytedance.sdk.commonsdk.biz.proguard.stats.AdInfoFormatter;
+import app.ads.AdInfoFormatter;
 import com.bytedance.sdk.commonsdk.biz.proguard.text.StringEncoder;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.AdRenderHost;
 import app.log.AppLogger;

@@ -22,7 +22,6 @@ import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.Reporter;
 
-import app.ads.AdCallbackHelper;
 import app.ads.AdInfoFormatter;
 import app.ads.EcpmReader;
 
@@ -40,7 +39,8 @@ public class InterstitialAdManager {
     public interface InterstitialAdCallback {
         void onLoaded(boolean ok);
 
-        void onMessage(String message);
+        default void onMessage(String message) {
+        }
 
         void onClose();
 
@@ -156,7 +156,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onMessage(String message) {
-                AdCallbackHelper.handleMessage(this, message);
+                InterstitialAdCallback.super.onMessage(message);
             }
 
             @Override

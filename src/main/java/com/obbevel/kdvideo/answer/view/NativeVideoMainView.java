@@ -42,7 +42,6 @@ import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import j9.CustomToast;
 import span.SpanBuilder;
 
-import app.ads.AdCallbackHelper;
 
 import app.log.AppLogger;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -531,7 +530,7 @@ public class NativeVideoMainView extends SmartRefreshLayout {
 
             @Override
             public void onMessage(String msg) {
-                AdCallbackHelper.notifyMessage(this, msg);
+                InterstitialAdManager.InterstitialAdCallback.super.onMessage(msg);
             }
 
         });

@@ -188,7 +188,7 @@ public class BaiduCustomerFullVideo extends MediationCustomFullVideoLoader {
                 // The bid result is dropped if the ad was never created or was already destroyed.
                 if (mUnifiedInterstitialAD != null) {
                     if (win) {
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
                         mUnifiedInterstitialAD.biddingSuccess(price + "");
                     } else {
                         int lossPrice = price;
@@ -202,7 +202,7 @@ public class BaiduCustomerFullVideo extends MediationCustomFullVideoLoader {
                         Log.i(TAG, "sendLossNotificationwin:" + win + ",winnerPrice:" + lossPrice + ",loseReason:" + loseReason);
                         // The report logs the clamped winner price, not lossPrice, so the two can
                         // differ.
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
                         Map<String, Object> info = new LinkedHashMap<>();
                         info.put("ecpm", lossPrice);
                         mUnifiedInterstitialAD.biddingFail("203", info);

@@ -213,7 +213,7 @@ public class BaiduCustomerInterstitial extends MediationCustomInterstitialLoader
                 // A bid result after destroy, or before the ad exists, is ignored.
                 if (mUnifiedInterstitialAD != null) {
                     if (win) {
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
                         mUnifiedInterstitialAD.biddingSuccess(price + "");
                     } else {
                         int lossPrice = price;
@@ -227,7 +227,7 @@ public class BaiduCustomerInterstitial extends MediationCustomInterstitialLoader
                         Log.i(TAG, "sendLossNotificationwin:" + win + ",winnerPrice:" + lossPrice + ",loseReason:" + loseReason);
                         // The logged report carries the clamped winner price, which may differ
                         // from lossPrice.
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", price + "", "reason", loseReason + ""));
                         Map<String, Object> info = new LinkedHashMap<>();
                         info.put("ecpm", lossPrice);
                         // The loss is always sent with the fixed reason string "203", whatever

@@ -117,7 +117,7 @@ public class BaiduCustomerReward extends MediationCustomRewardVideoLoader {
                             }
                         }
                     } catch (Exception e) {
-                        Reporter.b(TAG, "", 0, 0, "parseFailed", "getCustomAdapterJson", null);
+                        Reporter.report(TAG, "", 0, 0, "parseFailed", "getCustomAdapterJson", null);
                     }
                 }
 
@@ -267,7 +267,7 @@ public class BaiduCustomerReward extends MediationCustomRewardVideoLoader {
                 if (null != mRewardVideoAD) {
                     if (win) {
                         int price = winnerInt;
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "",
+                        Reporter.report(getClass().getSimpleName(), "", 0, 0, "",
                                 "sendWinNotification", ImmutableMap.of("win", "" + win, "price", "" + price, "reason", "" + loseReason));
                         mRewardVideoAD.biddingSuccess((winnerInt) + "");
                     } else {
@@ -285,7 +285,7 @@ public class BaiduCustomerReward extends MediationCustomRewardVideoLoader {
                                 + "win:" + win + "," +
                                 "winnerPrice:" + price + "," +
                                 "loseReason:" + loseReason);
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "",
+                        Reporter.report(getClass().getSimpleName(), "", 0, 0, "",
                                 "sendLossNotification", ImmutableMap.of("win", "" + win, "price", "" + winnerInt, "reason", "" + loseReason));
                         Map<String, Object> extra = new LinkedHashMap<>();
                         extra.put("ecpm", price);

@@ -196,7 +196,7 @@ public class BaiduCustomerSplash extends MediationCustomSplashLoader {
                 if (mSplashAD != null) {
                     if (win) {
                         int price = winnerInt;
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "",
+                        Reporter.report(getClass().getSimpleName(), "", 0, 0, "",
                                 "sendWinNotification", ImmutableMap.of("win", "" + win, "price", "" + price, "reason", "" + loseReason));
                         mSplashAD.biddingSuccess((winnerInt) + "");
                     } else {
@@ -213,7 +213,7 @@ public class BaiduCustomerSplash extends MediationCustomSplashLoader {
                                 + "win:" + win + "," +
                                 "winnerPrice:" + price + "," +
                                 "loseReason:" + loseReason);
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "",
+                        Reporter.report(getClass().getSimpleName(), "", 0, 0, "",
                                 "sendLossNotification", ImmutableMap.of("win", "" + win, "price", "" + winnerInt, "reason", "" + loseReason));
                         Map<String, Object> extra = new LinkedHashMap<>();
                         extra.put("ecpm", price);

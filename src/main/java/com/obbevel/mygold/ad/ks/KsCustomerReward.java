@@ -185,7 +185,7 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                 // super call below still runs either way.
                 if (mRewardVideoAD != null) {
                     if (win) {
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", ecpm + "", "reason", loseReason + ""));
+                        Reporter.report(getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification", ImmutableMap.of("win", win + "", "price", ecpm + "", "reason", loseReason + ""));
                     } else {
                         // Fall back to the holder's price when the winning price is unknown
                         int lossPrice = ecpm;
@@ -198,7 +198,7 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                             }
                         }
                         Log.i(TAG, "sendLossNotificationwin:" + win + "," + "winnerPrice:" + lossPrice + "," + "loseReason:" + loseReason);
-                        Reporter.b(getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", lossPrice + "", "reason", loseReason + ""));
+                        Reporter.report(getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification", ImmutableMap.of("win", win + "", "price", lossPrice + "", "reason", loseReason + ""));
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = lossPrice;
                         // Reported with reason code 2 and the chosen price as the winning eCPM.

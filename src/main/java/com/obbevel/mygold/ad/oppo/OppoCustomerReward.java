@@ -209,7 +209,7 @@ public class OppoCustomerReward extends MediationCustomRewardVideoLoader {
                 if (rewardVideoAd != null) {
                     if (win) {
                         //竞胜通知
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification",
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification",
                                 ImmutableMap.of("win", "" + win, "price", "" + price, "reason", "" + loseReason)
                         );
                         /**
@@ -239,7 +239,7 @@ public class OppoCustomerReward extends MediationCustomRewardVideoLoader {
                                 }
                             }
                         }
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification",
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification",
                                 ImmutableMap.of("win", "" + win, "price", "" + price, "reason", "" + loseReason)
                         );
                         rewardVideoAd.notifyRankLoss(reason_type, "other", lossPrice);

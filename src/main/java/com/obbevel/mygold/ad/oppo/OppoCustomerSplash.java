@@ -141,7 +141,7 @@ public class OppoCustomerSplash extends MediationCustomSplashLoader {
             public void run() {
                 if (hotSplashAd != null) {
                     if (win) {
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification",
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification",
                                 ImmutableMap.of("win", "" + win, "price", "" + price, "reason", "" + loseReason)
                         );
                         /**
@@ -161,7 +161,7 @@ public class OppoCustomerSplash extends MediationCustomSplashLoader {
                             }
                         }
 
-                        Reporter.b(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification",
+                        Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendLossNotification",
                                 ImmutableMap.of("win", "" + win, "price", "" + lossPrice, "reason", "" + loseReason)
                         );
                         if (hotSplashAd != null) {
