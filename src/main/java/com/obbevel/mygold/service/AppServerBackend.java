@@ -165,6 +165,7 @@ public interface AppServerBackend
 
         public String dramaGuide;
         public int dramaBannerInterval;
+        public int commonBannerInterval;
 
 
         public String longVideoFeedAd;

@@ -38,7 +38,6 @@ public class HuaweiCustomerConfig extends MediationCustomInitLoader implements R
         report("init","huaweiAd",null);
     }
 
-    @Override
     public void report(String event, String scene, Map data) {
         EventReporter.reportEvent(this, event, scene, data);
     }

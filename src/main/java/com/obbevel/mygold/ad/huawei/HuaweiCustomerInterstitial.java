@@ -128,7 +128,6 @@ public class HuaweiCustomerInterstitial extends MediationCustomInterstitialLoade
         Log.i(TAG, "onResume");
     }
 
-    @Override
     public void report(String event, String scene, Map data) {
         EventReporter.reportEvent(this, event, scene, data);
     }

@@ -102,7 +102,6 @@ public class HuaweiCustomerReward extends MediationCustomRewardVideoLoader imple
         Log.i(TAG, "onResume");
     }
 
-    @Override
     public void report(String event, String scene, Map data) {
         EventReporter.reportEvent(this, event, scene, data);
     }
