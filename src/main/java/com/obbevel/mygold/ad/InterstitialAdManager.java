@@ -22,7 +22,6 @@ import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.Reporter;
 
-import app.ads.AdCallbackHelper;
 import app.ads.AdInfoFormatter;
 import app.ads.EcpmReader;
 
@@ -41,7 +40,10 @@ public class InterstitialAdManager {
         void onLoaded(boolean ok);
 
         default void onMessage(String message) {
+<<<<<<< HEAD
             Logger.logInfo("InterstitialAd", message);
+=======
+>>>>>>> ads
         }
 
         void onClose();
@@ -158,7 +160,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onMessage(String message) {
-                AdCallbackHelper.handleMessage(this, message);
+                InterstitialAdCallback.super.onMessage(message);
             }
 
             @Override
