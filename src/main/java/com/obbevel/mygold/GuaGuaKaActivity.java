@@ -34,11 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-<<<<<<< HEAD
 import com.kongzue.dialog.v3.CustomDialog;
-=======
-import dialog.DialogBuilder;
->>>>>>> ads
 import retrofit2.Call;
 import retrofit2.Response;
 

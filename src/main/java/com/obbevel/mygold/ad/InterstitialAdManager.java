@@ -40,10 +40,7 @@ public class InterstitialAdManager {
         void onLoaded(boolean ok);
 
         default void onMessage(String message) {
-<<<<<<< HEAD
             Logger.logInfo("InterstitialAd", message);
-=======
->>>>>>> ads
         }
 
         void onClose();
