@@ -553,7 +553,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public Payload createPayload() {
         Payload p = new Payload();
-        p.data1 = userId;
+        p.first = userId;
         return p;
     }
 

@@ -176,7 +176,7 @@ public class TimerView extends FrameLayout {
     public long getCurrentProgressTime() {
         // The live value is used only while the timer runs with a positive duration and time left.
         // Otherwise the stored progressTime is returned.
-        if (timerController != null && timerController.isRunning() && duration > 0) {
+        if (timerController != null && !timerController.isCancelled() && !timerController.isPaused() && duration > 0) {
             long remained = timerController.getRemainingTime();
             if (remained > 0L) {
                 return duration - remained;

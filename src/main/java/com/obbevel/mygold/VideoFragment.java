@@ -17,6 +17,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.service.FeedVideoItem;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
@@ -320,13 +321,13 @@ public class VideoFragment extends BaseFragment implements Refreshable {
                 videoMainView.setSearchSource((String) data.get("uid"), (String) data.get("search"));
             } else if (source ==4) {
                 videoMainView.setCustomSource((String) data.get("uid"));
-                videoMainView.replaceVideos((List<String>)data.get("list"), (Integer) data.get("pos"));
+                videoMainView.replaceVideos((List<FeedVideoItem>)data.get("list"), (Integer) data.get("pos"));
             }
 
             // Source 4 already replaced its list above; every other source gets the list and
             // position set here.
             if (source != 4) {
-                videoMainView.setVideoList((List<String>) data.get("list"), (Integer) data.get("pos"));
+                videoMainView.setVideoList((List<FeedVideoItem>) data.get("list"), (Integer) data.get("pos"));
             }
         } else {
             // With no data, the feed falls back to recommendations, and refreshes only if it was

@@ -78,15 +78,15 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import download.DownloadCallback;
-import download.DownloadManager;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import threading.MainHandler;
 import app.log.AppLogger;
 import picker.PictureSelectHelper;
-import dialog.DialogUtils2;
-import listener.OnButtonClickListener;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 
 public class WebViewFragment extends BaseFragment implements Refreshable, KeyDownListener {
     public WebView webView;
@@ -364,7 +364,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
 
                 view.loadUrl("file:///android_asset/htmls/net_error.html");
                 webViewFragment.netErrorShown = true;
-                DialogUtils2.show((AppCompatActivity) webViewFragment.getActivity(), "网络异常", "断网了，请检查网络是否正常", "重试").setOnOkButtonClickListener(new OnButtonClickListener() {
+                MessageDialog.show((AppCompatActivity) webViewFragment.getActivity(), "网络异常", "断网了，请检查网络是否正常", "重试").setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(com.kongzue.dialog.util.BaseDialog args, View view) {
                         webViewFragment.netErrorShown = false;
@@ -408,7 +408,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             if (webViewFragment == null) {
                 return false;
             }
-            PictureSelectHelper.selectMedia(webViewFragment.getContext(), false, true, false, false, 0, new OnResultCallbackListener<LocalMedia>() {
+            PictureSelectHelper.openSelector(webViewFragment.getActivity(), 1, false, new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public void onResult(ArrayList<LocalMedia> result) {
                     // 结果回调
@@ -768,9 +768,9 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             MainHandler.getInstance().post(this::openCachedFile);
         }
         else {
-            DownloadManager.getInstance().create(this.url).setPath(path, false).setListener(new DownloadCallback() {
+            FileDownloader.getImpl().create(this.url).setPath(path, false).setListener(new FileDownloadSampleListener() {
                 @Override
-                public void completed(DownloadTask task) {
+                public void completed(BaseDownloadTask task) {
                     Logger.logInfo("pdf", "completed: 下载完成");
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
@@ -782,13 +782,13 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 }
 
                 @Override
-                public void error(DownloadTask task, Throwable e) {
+                public void error(BaseDownloadTask task, Throwable e) {
                     super.error(task, e);
                     Logger.logInfo("pdf", "error: e = " + e.toString());
                 }
 
                 @Override
-                public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+                public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     Logger.logInfo("pdf", "progress: soFarBytes = " + soFarBytes + " totalBytes = " + totalBytes);
                 }
             }).start();

@@ -68,7 +68,7 @@ public class WebviewActivityPlus
     // Shows the title passed in the intent until the page reports its own title.
     textView.setText(Strings.nullToEmpty(getIntent().getStringExtra("title")));
     this.webFragment.setTitleListener(new WebViewFragment.TitleListener() {
-          public void setTitle(final String title) {
+          public void onTitleReceived(final String title) {
             WebviewActivityPlus.setTextIfChanged(textView, title);
           }
         });

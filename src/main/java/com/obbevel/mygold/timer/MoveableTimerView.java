@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.concurrent.atomic.AtomicLong;
 
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 
 public class MoveableTimerView extends FrameLayout {
     public final String positionKey = "timer_last_position";

@@ -31,7 +31,7 @@ import events.NavigateEvent;
 
 import app.log.AppLogger;
 
-import oc.ClickCallback;
+import callbacks.ClickCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -39,7 +39,7 @@ import app.log.AppLogger;
 
 import java.io.IOException;
 
-import listener.ClickCallback;
+import callbacks.ClickCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

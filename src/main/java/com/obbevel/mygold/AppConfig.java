@@ -1,0 +1,8 @@
+package com.obbevel.mygold;
+
+/**
+ * App-wide switches read by the screens.
+ */
+public class AppConfig {
+    public static Boolean enabled = Boolean.TRUE;
+}
