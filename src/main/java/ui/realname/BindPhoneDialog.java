@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import customdialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 import com.kongzue.dialog.interfaces.OnBackClickListener;
 import com.kongzue.dialog.interfaces.OnDismissListener;
 import com.kongzue.dialog.interfaces.OnShowListener;
@@ -45,9 +45,9 @@ import retrofit2.Response;
  * Dialog that binds a phone number using an SMS code. It saves the phone and the time of the last
  * send, so reopening it within 60 seconds resumes the resend countdown.
  */
-public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.OnClickListener, OnDismissListener , DisposableHost {
+public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickListener, OnDismissListener , DisposableHost {
 
-    public DialogBuilder dialog;
+    public CustomDialog dialog;
 
     public AppCompatActivity activity;
 
@@ -71,7 +71,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
     public BindPhoneDialog(AppCompatActivity activity, String title) {
         this.activity = activity;
         this.title = title;
-        dialog = DialogBuilder.build(activity, R.layout.dialog_bind_phone, this).setCancelable(false).setFullScreen(false);
+        dialog = CustomDialog.build(activity, R.layout.dialog_bind_phone, this).setCancelable(false).setFullScreen(false);
         dialog.setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(com.kongzue.dialog.util.BaseDialog baseDialog) {
@@ -86,7 +86,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
             public boolean onBackClick() {
                 report( "onBackClick", null);
                 if (dialog != null) {
-                    dialog.g();
+                    dialog.doDismiss();
                 }
                 return true;
 
@@ -100,7 +100,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
 
 
     @Override
-    public void onBind(DialogBuilder dialog, View v) {
+    public void onBind(CustomDialog dialog, View v) {
         titleView = v.findViewById(R.id.tv_dialog_title);
         titleView.setText(title);
 
@@ -176,10 +176,10 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
      */
     public final void updateBindButton() {
         if (PhoneNumberChecker.isValidPhoneNumber(phoneInput.getText().toString()) && codeInput.getText().length() > 0) {
-            bindButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             bindButton.setClickable(true);
         } else {
-            bindButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01_30)).apply();
+            bindButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01_30)).invalidateView();
             bindButton.setClickable(false);
         }
     }
@@ -203,7 +203,7 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
                             if (response.body().success) {
                                 ToastUtils.showActivityToast(activity, "绑定成功");
                                 if (dialog != null) {
-                                    dialog.g();
+                                    dialog.doDismiss();
                                 }
                                 if(listener != null) {
                                     listener.onResult(true);
@@ -242,12 +242,12 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
         // 0 is the final value and restores the get-code button. Any other value keeps it disabled
         // and shows the seconds left.
         if (second != 0) {
-            getCodeButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_DDDDDD)).apply();
+            getCodeButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_DDDDDD)).invalidateView();
             getCodeButton.setClickable(false);
             getCodeButton.setText(String.format("%d秒后重试", second));
             getCodeButton.setTextColor(activity.getResources().getColor(R.color.color_C6C6C6));
         } else {
-            getCodeButton.getHelper().setSolidColor(activity.getResources().getColor(R.color.color_FF4C01)).apply();
+            getCodeButton.getHelper().setFillColor(activity.getResources().getColor(R.color.color_FF4C01)).invalidateView();
             getCodeButton.setClickable(true);
             getCodeButton.setText("获取验证码");
             getCodeButton.setTextColor(activity.getResources().getColor(com.alralin.empay.R.color.white));
@@ -288,8 +288,8 @@ public class BindPhoneDialog implements DialogBuilder.DialogViewCallback, View.O
         if (id == R.id.img_close) {
             report("clickClose", null);
 
-            if (dialog != null && dialog.f) {
-                dialog.g();
+            if (dialog != null && dialog.isShow) {
+                dialog.doDismiss();
             }
         } else if (id == R.id.tv_get_code) {
             report("clickGetCode", null);

@@ -147,7 +147,6 @@ import retrofit2.Response;
 import com.google.common.io.ByteArrayDataOutput;
 import com.google.common.io.ByteStreams;
 
-import app.ads.AdMessageHandler;
 
 import ui.popup2.PopupListener;
 import ui.popup2.PopupUtil;
@@ -223,7 +222,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onMessage(String msg) {
-                    AdMessageHandler.handle(this, msg);
+                    InterstitialAdManager.InterstitialAdCallback.super.onMessage(msg);
                 }
 
                 @Override
@@ -1114,7 +1113,7 @@ public void loginWithWechat(String title, String button, String style, String fr
     public void onMessageEvent(GoRateMessage event) {
         if (!isTopShowing()) return;
         // 在显示中就不要显示了
-        if (rateDialog != null && rateDialog.f) {
+        if (rateDialog != null && rateDialog.isShow) {
             Logger.logInfo("", "onMessageEvent: 评价弹窗正在显示");
 
             return;
