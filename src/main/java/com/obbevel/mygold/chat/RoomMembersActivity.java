@@ -356,7 +356,7 @@ public class RoomMembersActivity extends BaseActivity {
                                     // close the dialog.
                                     return false;
                                 })
-                                .setOnCancelClick((dialog, v1) -> {
+                                .setOnCancelButtonClickListener((dialog, v1) -> {
                                     return false;
                                 })
                                 .setButtonPositiveTextInfo(new TextInfo().setBold(false).setFontColor(getResources().getColor(R.color.main_color)))

@@ -34,7 +34,7 @@ import events.NavigateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dialog.DialogUtils2;
+import com.kongzue.dialog.v3.MessageDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -181,7 +181,7 @@ public class SearchRoomsActivity extends BaseActivity {
 
                 // A nonzero error code is a refusal from the server; its message is shown as is.
                 if (response.body().error != 0) {
-                    DialogUtils2.showAlert(SearchRoomsActivity.this, "提示", response.body().message, "确定");
+                    MessageDialog.show(SearchRoomsActivity.this, "提示", response.body().message, "确定");
                     return;
                 }
 

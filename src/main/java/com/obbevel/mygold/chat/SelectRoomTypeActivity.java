@@ -24,8 +24,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import java.util.LinkedList;
 import java.util.List;
 
-import dialog.LoadingDialog;
-import dialog.LoadingUtils;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -185,12 +184,12 @@ public class SelectRoomTypeActivity extends BaseActivity {
      * any failure closes the screen.
      */
     public final void loadRoomTypes() {
-        final LoadingDialog loadingDialog = LoadingUtils.showLoading(this, "");
+        final WaitDialog loadingDialog = WaitDialog.show(this, "");
 
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRoomTypes().enqueue(new ActivityCallback<ChatsServiceBackend.GetRoomTypesRes>(this) {
             @Override
             public void handleResponse(Call<ChatsServiceBackend.GetRoomTypesRes> call, Response<ChatsServiceBackend.GetRoomTypesRes> response) {
-                loadingDialog.dismiss();
+                loadingDialog.doDismiss();
                 // A server error or missing type list is treated like a network failure, so the
                 // screen never stays open empty.
                 if (!response.isSuccessful() || response.body() == null || response.body().error != 0 || response.body().types == null) {
@@ -254,7 +253,7 @@ public class SelectRoomTypeActivity extends BaseActivity {
 
             @Override
             public void handleFailure(Call<ChatsServiceBackend.GetRoomTypesRes> call, Throwable t) {
-                loadingDialog.dismiss();
+                loadingDialog.doDismiss();
                 ToastUtils.showActivityToast(SelectRoomTypeActivity.this, "网络异常, 请稍后再试");
                 finish();
             }
