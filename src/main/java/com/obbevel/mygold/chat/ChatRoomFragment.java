@@ -56,7 +56,6 @@ import events.NavigateEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.ads.AdCallbackHelper;
 import java.util.ArrayList;
-import pictures.PictureSelectHelper;
 import com.lxj.xpopup.enums.PopupAnimation;
 import retrofit2.Call;
 import retrofit2.Response;
