@@ -31,6 +31,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder shadowBgColor(int color) {
+            popupInfo.shadowBgColor = color;
+            return this;
+        }
+
         public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
             popupInfo.isDismissOnBackPressed = dismissOnBackPressed;
             return this;

@@ -71,7 +71,7 @@ public class BasePopupView extends FrameLayout {
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.beforeShow(this);
         }
-        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? 0x80000000 : 0);
+        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? popupInfo.shadowBgColor : 0);
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }

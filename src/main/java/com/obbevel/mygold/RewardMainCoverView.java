@@ -49,7 +49,6 @@ import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.ui.DramaUnlockView;
 import com.obbevel.mygold.ui.DramaUnlockView2;
 import com.obbevel.mygold.ui.TipBubbleHelper;
-import com.obbevel.mygold.ui.ToolTipHelper;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
@@ -67,7 +66,7 @@ import com.obbevel.mygold.utils.ViewUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.ads.AdCallbackHelper;
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 import events.AdResumeEvent;
 import events.BalanceUpdateEvent;
@@ -88,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import callbacks.DialogActionListener;
-import coinfly.FlyAnimationHelper;
+import anim.FlyAnimationHelper;
 import anim.AnimationUtils;
 
 import retrofit2.Call;
@@ -556,7 +555,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                         public void run() {
                                             if (ActivityChecker.isActivityAlive(resolveActivity())) {
                                                 if (catBodyView != null) {
-                                                    ToolTipHelper.getInstance().show(getContext(), catBodyView, data.catTips, 1);
+                                                    TipBubbleHelper.showTip(getContext(), catBodyView, data.catTips, 1, 2);
                                                 }
                                             }
                                         }
@@ -1151,9 +1150,9 @@ public class RewardMainCoverView extends BlockAcsView {
                                 }
                             };
                             BasePopupView popup = null;
-                            PopupHelper.Builder builder = new PopupHelper.Builder(resolveActivity())
-                                    .setCancelable(true)
-                                    .setDismissOnTouchOutside(false);
+                            XPopup.Builder builder = new XPopup.Builder(resolveActivity())
+                                    .dismissOnBackPressed(true)
+                                    .dismissOnTouchOutside(false);
                             if (tryUnlockDramaRes.style == 0) {
                                 popup = new DramaUnlockView(resolveActivity(),
                                         req.name + "·第" + req.dramaPos + "集", req.image, tryUnlockDramaRes,
@@ -1164,7 +1163,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                         listener);
                             } else if (tryUnlockDramaRes.style == 2) {
                                 popup = new UnlockBuyVipDialog(resolveActivity(), req.name + "·第" + req.dramaPos + "集", req.image, tryUnlockDramaRes, listener);
-                                builder.setDismissOnTouchOutside(true).setMaskColor(ContextCompat.getColor(getContext(), R.color.black_89));
+                                builder.dismissOnTouchOutside(true).shadowBgColor(ContextCompat.getColor(getContext(), R.color.black_89));
                             }
                             if (popup != null) {
                                 dialogPopup = builder.asCustom(popup);
