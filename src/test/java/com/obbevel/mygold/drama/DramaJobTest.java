@@ -1,0 +1,89 @@
+package com.obbevel.mygold.drama;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
+import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
+import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.service.ReadTimerBackend;
+import com.obbevel.mygold.utils.NetworkHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** The short-drama job: the server's list, opening a drama, free and locked episodes, unlocking by ad. */
+@RunWith(RobolectricTestRunner.class)
+public class DramaJobTest {
+    @Before
+    public void startBackend() throws Exception {
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void listOpensPlayerWithThreeFreeEpisodesAndAnAdUnlocksTheNext() throws Exception {
+        ReadTimerBackend api = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
+        List<DramaItem> all = api.getDramasV4("drama_home", 0, 20, "").execute().body().all;
+        DramaItem drama = all.get(0);
+
+        Application app = ApplicationProvider.getApplicationContext();
+        DramaHistory.openDramaFrom(app, drama, 1, "drama_home", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RongLiangDramaPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        RongLiangDramaPlayerActivity player = Robolectric.buildActivity(RongLiangDramaPlayerActivity.class, intent).setup().get();
+        player.loginWithDevice();
+        waitFor(AppServer::hasBaseLogged);
+
+        DramaDetailVideoMainView episodes = player.binding.revVideo;
+        waitFor(() -> episodes.items.size() >= 4);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(episodes.items.get(i).itemViewLock);
+        }
+        assertTrue(episodes.items.get(3).itemViewLock);
+
+        // Episode 4 asks the server; it answers "watch an ad", the dialog's button shows the reward
+        // ad (the ad stand-in reports shown, reward verified, closed) and the unlock is posted.
+        player.requestUnlock(episodes.items.get(3));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.obbevel.hongbaokd.R.id.tv_bt).performClick();
+        waitFor(() -> {
+            try {
+                return !api.getRongliangDramasDetail(drama.id, 3, 1).execute().body().items.get(0).itemViewLock;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
