@@ -49,7 +49,6 @@ import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.ui.DramaUnlockView;
 import com.obbevel.mygold.ui.DramaUnlockView2;
 import com.obbevel.mygold.ui.TipBubbleHelper;
-import com.obbevel.mygold.ui.ToolTipHelper;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ActivityChecker;
 import com.obbevel.mygold.utils.ActivityTracker;
@@ -66,7 +65,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.tencent.mmkv.MMKV;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 import events.AdResumeEvent;
 import events.BalanceUpdateEvent;
@@ -87,7 +86,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import callbacks.DialogActionListener;
-import coinfly.FlyAnimationHelper;
+import anim.FlyAnimationHelper;
 import anim.AnimationUtils;
 
 import retrofit2.Call;
@@ -555,7 +554,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                         public void run() {
                                             if (ActivityChecker.isActivityAlive(resolveActivity())) {
                                                 if (catBodyView != null) {
-                                                    ToolTipHelper.getInstance().show(getContext(), catBodyView, data.catTips, 1);
+                                                    TipBubbleHelper.showTip(getContext(), catBodyView, data.catTips, 1, 2);
                                                 }
                                             }
                                         }
@@ -1150,9 +1149,9 @@ public class RewardMainCoverView extends BlockAcsView {
                                 }
                             };
                             BasePopupView popup = null;
-                            PopupHelper.Builder builder = new PopupHelper.Builder(resolveActivity())
-                                    .setCancelable(true)
-                                    .setDismissOnTouchOutside(false);
+                            XPopup.Builder builder = new XPopup.Builder(resolveActivity())
+                                    .dismissOnBackPressed(true)
+                                    .dismissOnTouchOutside(false);
                             if (tryUnlockDramaRes.style == 0) {
                                 popup = new DramaUnlockView(resolveActivity(),
                                         req.name + "·第" + req.dramaPos + "集", req.image, tryUnlockDramaRes,
@@ -1163,7 +1162,7 @@ public class RewardMainCoverView extends BlockAcsView {
                                         listener);
                             } else if (tryUnlockDramaRes.style == 2) {
                                 popup = new UnlockBuyVipDialog(resolveActivity(), req.name + "·第" + req.dramaPos + "集", req.image, tryUnlockDramaRes, listener);
-                                builder.setDismissOnTouchOutside(true).setMaskColor(ContextCompat.getColor(getContext(), R.color.black_89));
+                                builder.dismissOnTouchOutside(true).shadowBgColor(ContextCompat.getColor(getContext(), R.color.black_89));
                             }
                             if (popup != null) {
                                 dialogPopup = builder.asCustom(popup);
