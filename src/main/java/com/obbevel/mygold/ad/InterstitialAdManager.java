@@ -40,6 +40,7 @@ public class InterstitialAdManager {
         void onLoaded(boolean ok);
 
         default void onMessage(String message) {
+            Logger.logInfo("InterstitialAd", message);
         }
 
         void onClose();

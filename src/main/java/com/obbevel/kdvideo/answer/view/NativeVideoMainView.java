@@ -47,7 +47,7 @@ import app.log.AppLogger;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import hc.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 import org.greenrobot.eventbus.EventBus;
 import ob.VideoPlayListener;
 import ub.AnswerVideoService;
@@ -437,7 +437,7 @@ public class NativeVideoMainView extends SmartRefreshLayout {
         if(videoItem.type != 1)
             return;
         if(videoItem.data instanceof FeedVideoItem) {
-            VideoCacheProxy.getInstance(getContext()).prefetch(((FeedVideoItem)videoItem.data).video, position + 1);
+            VideoCacheProxy.getInstance(getContext()).preload(((FeedVideoItem)videoItem.data).video, position + 1);
         }
     }
 
