@@ -1,0 +1,106 @@
+package com.obbevel.mygold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obbevel.hongbaokd.R;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The program's start under Robolectric: SplashActivity asks for the privacy consent, agreeing
+ * leads on to MainActivityV2, whose bottom tabs are the ones the backend replacement's config
+ * names. Prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collectTexts(root, out);
+        return out;
+    }
+
+    @Test
+    public void firstStartAsksConsentThenOpensMainWithTheServerTabs() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertNotNull("the privacy consent shows on the first start", consent);
+        View page = consent.findViewById(R.id.page_1);
+        System.out.println("SplashActivity, privacy dialog: " + texts(page));
+
+        consent.findViewById(R.id.default_btn).performClick();
+        assertEquals(1, MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getInt("privacyAgreed", 0));
+
+        waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null || splash.get().isFinishing());
+        Intent main = shadowOf(splash.get()).getNextStartedActivity();
+        assertNotNull("agreeing leads on to the main screen", main);
+        assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+
+        MainActivityV2 activity = Robolectric.buildActivity(MainActivityV2.class, main).setup().get();
+        ViewGroup bottom = activity.findViewById(R.id.main_bottom_layout);
+        waitFor(() -> texts(bottom).contains("小说"));
+        List<String> tabs = texts(bottom);
+        System.out.println("MainActivityV2, bottom tabs: " + tabs);
+        assertEquals(List.of("剧场", "小说", "聊天", "我的"), tabs);
+    }
+
+    @Test
+    public void laterStartGoesStraightPastTheConsentGiven() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+        waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null || splash.get().isFinishing());
+        assertTrue(splash.get().isFinishing());
+    }
+}
