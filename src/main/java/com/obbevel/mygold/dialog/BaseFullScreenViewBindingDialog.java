@@ -24,7 +24,7 @@ import app.ads.ExposureTracker;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import callback.PopupCallback;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -122,7 +122,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
                 .dismissOnTouchOutside(isDismissEnabled())
                 .hasShadowBg(Boolean.FALSE)
                 .popupAnimation(getPopupAnimation())
-                .setPopupCallback(new PopupCallback() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public void onDismiss(BasePopupView basePopupView) {
                         reportEvent("onDismiss", null);
@@ -137,7 +137,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
                     }
 
                     @Override
-                    public boolean onBackClick(BasePopupView basePopupView) {
+                    public boolean onBackPressed(BasePopupView basePopupView) {
                         reportEvent("onBackClick", null);
                         // Returning false leaves back-press handling to the default behaviour. The
                         // callback here only reports the press.
