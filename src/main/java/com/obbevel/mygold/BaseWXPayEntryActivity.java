@@ -5,10 +5,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.common.base.Strings;
-import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.buy.IntWrapper;
-import com.obbevel.mygold.utils.Reporter;
+import com.obbevel.mygold.utils.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -33,7 +31,7 @@ public class BaseWXPayEntryActivity extends AppCompatActivity implements IWXAPIE
         try {
             wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
-            Reporter.report("WXPayEntryActivity", "", 0, 0, "error", "handleIntent", ImmutableMap.of("error", Strings.nullToEmpty(e.getMessage())));
+            Logger.logInfo("WXPayEntryActivity", "handleIntent error: " + e.getMessage());
         }
     }
 
@@ -51,8 +49,7 @@ public class BaseWXPayEntryActivity extends AppCompatActivity implements IWXAPIE
 
     @Override
     public void onResp(BaseResp resp) {
-        Reporter.report("WXPayEntryActivity", "", 0, 0, "onResp", "pay", ImmutableMap.of(
-                "errCode", Integer.toString(resp.errCode), "errStr", Strings.nullToEmpty(resp.errStr)));
+        Logger.logInfo("WXPayEntryActivity", "onResp: errCode = " + resp.errCode + " errStr = " + resp.errStr);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             EventBus.getDefault().postSticky(new IntWrapper(resp.errCode));
         }
