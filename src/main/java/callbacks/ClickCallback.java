@@ -1,15 +1,18 @@
 package callbacks;
 
 /**
- * What a floating timer view tells its owner: a tap, a drag, the end of a round and the point where
- * it pauses for want of activity.
+ * What a floating timer view tells its owner: a tap, the end of a round, the pause for want of
+ * activity and its end, and a drag that moved it.
  */
 public interface ClickCallback {
+    void onRoundComplete();
+
     void onTimerClick();
 
-    void onTimerFinish();
+    void onTimerPause();
 
-    void onPauseReached();
+    void onTimerResume();
 
-    void onTimerMoved();
+    default void onTimerMoved() {
+    }
 }

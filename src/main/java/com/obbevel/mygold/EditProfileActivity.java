@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ca.a_2;
+import com.lxj.xpopup.XPopup;
 
 import com.google.common.base.Strings;
 import com.google.gson.Gson;
@@ -36,11 +36,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import dialog.DialogBind;
+import ui.realname.BindPhoneDialog;
 import com.lxj.xpopup.enums.PopupAnimation;
-import ha.f_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import picker.PictureSelectHelper;
-import popup.LayoutDialog;
+import com.kongzue.dialog.v3.CustomDialog;
 import app.ui.EditTextDialog;
 
 import java.io.File;
@@ -154,8 +154,8 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
                 if (null == profile)
                     return;
                 String title = TextUtils.isEmpty(profile.mobile) ? "绑定手机号" : "更换手机号";
-                new DialogBind(this, title)
-                        .showDialog(this::onBindPhoneResult);
+                new BindPhoneDialog(this, title)
+                        .setListener(this::onBindPhoneResult);
                 break;
             case R.id.rl_real_name:
                 this.report("realNameClick", "click", null);
@@ -394,8 +394,7 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
      */
     public void openPictureSelector(boolean isGranted) {
         try {
-            PictureSelectHelper.selectImage(this, true, isGranted, true,
-                    false, 0,
+            PictureSelectHelper.openSelector(this, 1, false,
                     new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {
@@ -424,26 +423,26 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
      */
     public final void uploadImage(String localPath) {
         try {
-            BasePopupView popup = new a_2.a_3(this)
-                    .o(new f_2() {
+            BasePopupView popup = new XPopup.Builder(this)
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void a(BasePopupView popupView) {
-                            super.a(popupView);
-                            ActivityTracker.getInstance().updatePopupState(false, popupView.getClass().getName());
+                        public void onDismiss(BasePopupView popupView) {
+                            super.onDismiss(popupView);
+                            ActivityTracker.getInstance().updateNames(false, popupView.getClass().getName());
                         }
 
                         @Override
-                        public void g(BasePopupView popupView) {
-                            super.g(popupView);
-                            ActivityTracker.getInstance().updatePopupState(true, popupView.getClass().getName());
+                        public void onShow(BasePopupView popupView) {
+                            super.onShow(popupView);
+                            ActivityTracker.getInstance().updateNames(true, popupView.getClass().getName());
                         }
                     })
-                    .n(PopupAnimation.NoAnimation)
-                    .k(false)
-                    .l(true)
-                    .j(false)
-                    .g(null, R.layout.loading)
-                    .F();
+                    .popupAnimation(PopupAnimation.NoAnimation)
+                    .dismissOnBackPressed(false)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(false)
+                    .asLoading(null, R.layout.loading)
+                    .show();
 
             // 申请上传地址
             NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getImgUploadPath(getFileName(Strings.nullToEmpty(localPath))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(this) {
@@ -535,13 +534,13 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
      * 显示修改微信dialog
      */
     public final void showChangeWxDialog() {
-        LayoutDialog.create(this, R.layout.dialog_change_wx, new LayoutDialog.DialogViewCallback() {
+        CustomDialog.build(this, R.layout.dialog_change_wx, new CustomDialog.OnBindView() {
             @Override
-            public void onViewCreated(LayoutDialog dialog, View view) {
+            public void onBind(CustomDialog dialog, View view) {
                 view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismissDialog();
+                        dialog.doDismiss();
                     }
                 });
                 // The dialog is dismissed before the WeChat login starts, so it is not left open
@@ -549,12 +548,12 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
                 view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.dismissDialog();
+                        dialog.doDismiss();
                         loginWechat();
                     }
                 });
             }
-        }).showDialog();
+        }).show();
     }
 
     /**

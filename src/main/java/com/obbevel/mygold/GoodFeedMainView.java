@@ -24,7 +24,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import com.tencent.mmkv.MMKV;
 
-import hc.VideoCacheProxy;
+import videocache.VideoCacheProxy;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
         // Posted response deliveries are dropped here, so a response that comes back after release
         // never touches the list.
         handler.removeCallbacksAndMessages(null);
-        VideoCacheProxy.b(getContext()).e();
+        VideoCacheProxy.getInstance(getContext()).cancelAll();
 
         if (call != null) {
             call.cancel();
@@ -217,7 +217,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
                     break;
                 }
                 GoodsServiceBackend.Item nextItem = items.get(nextIndex);
-                VideoCacheProxy.b(getContext()).a(nextItem.video, nextIndex);
+                VideoCacheProxy.getInstance(getContext()).preload(nextItem.video, nextIndex);
             }
         }
     }

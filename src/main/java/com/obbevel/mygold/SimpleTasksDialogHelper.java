@@ -23,7 +23,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,13 +40,13 @@ public class SimpleTasksDialogHelper {
      * Holds the last dialog that was shown, so that the next call can close it first. Only one
      * tasks dialog is kept open through this field.
      */
-    public static DialogBuilder currentDialog;
+    public static CustomDialog currentDialog;
 
     public static void showSimpleTasks(AppCompatActivity activity) {
         // Closes the previous dialog before the new request starts. Without this, repeated calls
         // would stack dialogs on top of each other.
         if (currentDialog != null) {
-            currentDialog.g();
+            currentDialog.doDismiss();
             currentDialog = null;
         }
 
@@ -89,10 +89,10 @@ public class SimpleTasksDialogHelper {
                 if (!hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
                     // The dialog is stored in the shared field before it is shown. This lets a
                     // later showSimpleTasks call close it.
-                    currentDialog = DialogBuilder.build(hostActivity, R.layout.dialog_tasks, new DialogViewBinder(this, body))
+                    currentDialog = CustomDialog.build(hostActivity, R.layout.dialog_tasks, new DialogViewBinder(this, body))
                             .setOnBackClickListener(TasksResponseCallback::canDismiss)
                             .setCancelable(true);
-                    currentDialog.show(R.style.Theme2_Dialog);
+                    currentDialog.show();
                 }
             } else {
                 ToastUtils.showActivityToast(hostActivity, "网络异常，请稍后再试");
@@ -103,7 +103,7 @@ public class SimpleTasksDialogHelper {
          * Binds the server response to the dialog layout: the title, the main button, and up to
          * four task rows.
          */
-        private static class DialogViewBinder implements DialogBuilder.DialogViewCallback {
+        private static class DialogViewBinder implements CustomDialog.OnBindView {
             private final TasksResponseCallback callback;
             private final SimpleTasksResponse response;
 
@@ -113,7 +113,7 @@ public class SimpleTasksDialogHelper {
             }
 
             @Override
-            public void bindView(DialogBuilder dialogBuilder, View view) {
+            public void onBind(CustomDialog dialogBuilder, View view) {
                 view.findViewById(R.id.close).setOnClickListener(new CloseClickListener(this, dialogBuilder));
 
                 TextView button = view.findViewById(R.id.button_main);
@@ -162,9 +162,9 @@ public class SimpleTasksDialogHelper {
              */
             private static class CloseClickListener implements View.OnClickListener {
                 private final DialogViewBinder binder;
-                private final DialogBuilder dialog;
+                private final CustomDialog dialog;
 
-                CloseClickListener(DialogViewBinder binder, DialogBuilder dialog) {
+                CloseClickListener(DialogViewBinder binder, CustomDialog dialog) {
                     this.binder = binder;
                     this.dialog = dialog;
                 }
@@ -172,7 +172,7 @@ public class SimpleTasksDialogHelper {
                 @Override
                 public void onClick(View v) {
                     Reporter.report(this.binder.callback.hostActivity.getClass().getName(), "", 0L, 0L, "clickClose", "SimpleTasksDialog", null);
-                    this.dialog.g();
+                    this.dialog.doDismiss();
                 }
             }
 
@@ -182,16 +182,16 @@ public class SimpleTasksDialogHelper {
              */
             private static class MainButtonClickListener extends DebouncedClickListener {
                 private final DialogViewBinder binder;
-                private final DialogBuilder dialog;
+                private final CustomDialog dialog;
 
-                MainButtonClickListener(DialogViewBinder binder, DialogBuilder dialog) {
+                MainButtonClickListener(DialogViewBinder binder, CustomDialog dialog) {
                     this.binder = binder;
                     this.dialog = dialog;
                 }
 
                 @Override
                 public void onDebouncedClick(View v) {
-                    this.dialog.g();
+                    this.dialog.doDismiss();
                     if (!AppServer.hasBaseLogged()) {
                         Reporter.report(this.binder.callback.hostActivity.getClass().getName(), "", 0L, 0L, "clickLogin", "SimpleTasksDialog", null);
                         EventBus.getDefault().post(new LoginRequiredEvent(true));
@@ -207,10 +207,10 @@ public class SimpleTasksDialogHelper {
              */
             private static class TaskItemClickListener extends DebouncedClickListener {
                 private final DialogViewBinder binder;
-                private final DialogBuilder dialog;
+                private final CustomDialog dialog;
                 private final SimpleTask item;
 
-                TaskItemClickListener(DialogViewBinder binder, SimpleTask item, DialogBuilder dialog) {
+                TaskItemClickListener(DialogViewBinder binder, SimpleTask item, CustomDialog dialog) {
                     this.binder = binder;
                     this.item = item;
                     this.dialog = dialog;
@@ -230,9 +230,9 @@ public class SimpleTasksDialogHelper {
                     // The "video" action only closes the dialog. Every other action is forwarded
                     // as navigation together with param0.
                     if ("video".equals(this.item.action)) {
-                        this.dialog.g();
+                        this.dialog.doDismiss();
                     } else {
-                        this.dialog.g();
+                        this.dialog.doDismiss();
                         EventBus.getDefault().post(new NavigateEvent(this.item.action, this.item.param0));
                     }
                 }

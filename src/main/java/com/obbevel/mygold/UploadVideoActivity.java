@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ca.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import com.google.common.base.Strings;
 import com.lxj.xpopup.core.BasePopupView;
@@ -256,12 +256,12 @@ public class UploadVideoActivity extends BaseActivity {
      */
     public final void requestUploadPath(String name, String path, long duration) {
         BasePopupView popup = new XPopup.Builder(this)
-                .n(PopupAnimation.NoAnimation)
-                .k(false)
-                .l(true)
-                .j(false)
-                .g(null, R.layout.loading)
-                .F();
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .asLoading(null, R.layout.loading)
+                .show();
         UgcVideoServiceBackend ugcVideoServiceBackend = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
         ugcVideoServiceBackend.getUploadPath(getFileExtension(Strings.nullToEmpty(path))).enqueue(new ActivityCallback<UgcVideoServiceBackend.GetUploadPathRes>(UploadVideoActivity.this) {
             @Override

@@ -136,7 +136,7 @@ public class CommentDialog2 extends Dialog {
                         inputEditText.setText("");
                         // A listener must be set before sending, because it is called without a
                         // null check.
-                        listener.onCommentCreated(response.body());
+                        listener.onCommentSubmitted(response.body());
                         dismiss();
                     } else {
                         ToastUtils.showToast(getContext(), "休息一会再评论吧");
@@ -164,6 +164,6 @@ public class CommentDialog2 extends Dialog {
     }
 
     public interface CommentListener {
-        void onCommentCreated(CommentItem commentItem);
+        void onCommentSubmitted(CommentItem commentItem);
     }
 }

@@ -20,4 +20,5 @@ public class CommentItem {
     public int index;
     public int replycount;
     public int state;
+    public String count;
 }

@@ -108,7 +108,7 @@ public class MoveableTimerView extends FrameLayout {
                         if(null == listener){
                             return;
                         }
-                        listener.onPauseReached();
+                        listener.onTimerPause();
                     }
                     // Progress passed is time elapsed in this run, e.g. totalDuration 10000 with
                     // 7500 left gives 2500, shown as 0.25.
@@ -133,7 +133,7 @@ public class MoveableTimerView extends FrameLayout {
                     if(null == listener){
                         return;
                     }
-                    listener.onTimerFinish();
+                    listener.onRoundComplete();
                 }
             };
         } else {

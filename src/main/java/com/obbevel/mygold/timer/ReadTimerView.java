@@ -203,7 +203,7 @@ public class ReadTimerView extends MoveableTimerView
             @Override
             public void handleFailure(Call<ReadTimerState> call, Throwable t) {
                 timerState = null;
-                AppLogger.error(t, "request %s failed", call.request().url());
+                AppLogger.errorWithCause(t, "request %s failed", call.request().url());
             }
         });
     }
@@ -246,18 +246,18 @@ public class ReadTimerView extends MoveableTimerView
             @Override
             public void handleFailure(Call<ReadTimerState> call, Throwable t) {
                 timerState = null;
-                AppLogger.error(t, "request %s failed", call.request().url());
+                AppLogger.errorWithCause(t, "request %s failed", call.request().url());
             }
         });
     }
 
     @Override
-    public void onResume() {
+    public void onTimerResume() {
         // Do nothing
     }
 
     @Override
-    public void onClick() {
+    public void onTimerClick() {
         // A tap restarts the 25-round count used by onRoundComplete.
         roundCount = 0;
         if (!AppServer.hasBaseLogged()) {
@@ -314,7 +314,7 @@ public class ReadTimerView extends MoveableTimerView
     }
 
     @Override
-    public void onPause() {
+    public void onTimerPause() {
         Reporter.report("", "", 0, 0, "timer", "pause", null);
 
         if (AppServer.hasBaseLogged()) {
