@@ -438,7 +438,7 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
                         }
                     })
                     .popupAnimation(PopupAnimation.NoAnimation)
-                    .dismissOnBackPressed(false)
+                    .hasShadowBg(false)
                     .isDestroyOnDismiss(true)
                     .dismissOnTouchOutside(false)
                     .asLoading(null, R.layout.loading)

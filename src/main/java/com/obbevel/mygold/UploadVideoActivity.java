@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-import media.PictureSelectHelper;
+import picker.PictureSelectHelper;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -257,7 +257,7 @@ public class UploadVideoActivity extends BaseActivity {
     public final void requestUploadPath(String name, String path, long duration) {
         BasePopupView popup = new XPopup.Builder(this)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .dismissOnBackPressed(false)
+                .hasShadowBg(false)
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
                 .asLoading(null, R.layout.loading)
