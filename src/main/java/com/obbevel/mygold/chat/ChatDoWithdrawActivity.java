@@ -268,7 +268,7 @@ public class ChatDoWithdrawActivity extends BaseActivity {
                     ChatDoWithdrawActivity.this.startActivity(intent);
                 } else if (moneyInfo != null && !Strings.isNullOrEmpty(moneyInfo.moreNote)) {
                     MessageDialog.show(ChatDoWithdrawActivity.this, "提示", Html.fromHtml(moneyInfo.moreNote))
-                            .setMessageTextInfo(new TextInfo().setGravity(Gravity.CENTER).setTextGravity(Gravity.LEFT))
+                            .setMessageTextInfo(new TextInfo().setGravity(Gravity.CENTER).setGravity(Gravity.LEFT))
                     ;
                 }
             }

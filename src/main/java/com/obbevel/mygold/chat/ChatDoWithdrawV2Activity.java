@@ -72,7 +72,7 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
                     startActivity(intent);
                 } else if (moneyInfo != null) {
                     if (!Strings.isNullOrEmpty(moneyInfo.moreNote)) {
-                        MessageDialog.show(ChatDoWithdrawV2Activity.this, "提示", Html.fromHtml(moneyInfo.moreNote)).setMessageTextInfo(new TextInfo().setGravity(Gravity.CENTER).setAlign(3));
+                        MessageDialog.show(ChatDoWithdrawV2Activity.this, "提示", Html.fromHtml(moneyInfo.moreNote)).setMessageTextInfo(new TextInfo().setGravity(Gravity.CENTER).setGravity(3));
                     }
                 }
             }

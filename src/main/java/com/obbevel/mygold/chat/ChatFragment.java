@@ -733,12 +733,12 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
         fetchChatEnters(false);
 
         ActionPayload payload = new ActionPayload();
-        payload.icon = data.icon;
+        payload.type = data.icon;
         payload.title = data.title;
-        payload.desc = data.desc;
-        payload.type = "chat";
-        payload.roomType = data.roomType;
-        payload.roomId = data.roomId;
+        payload.message = data.desc;
+        payload.action = "chat";
+        payload.param0 = data.roomType;
+        payload.param1 = data.roomId;
         adapter.getData();
         org.greenrobot.eventbus.EventBus.getDefault().postSticky(payload);
     }

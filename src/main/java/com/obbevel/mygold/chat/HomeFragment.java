@@ -595,12 +595,12 @@ public class HomeFragment extends BaseFragment implements Refreshable {
     // response, which will still see firstLoad set.
     loadChatEnters(false);
     ActionPayload payload = new ActionPayload();
-    payload.icon = msg.icon;
+    payload.type = msg.icon;
     payload.title = msg.title;
-    payload.desc = msg.desc;
-    payload.type = "chat";
-    payload.roomType = msg.roomType;
-    payload.roomId = msg.roomId;
+    payload.message = msg.desc;
+    payload.action = "chat";
+    payload.param0 = msg.roomType;
+    payload.param1 = msg.roomId;
     adapter.getData();
     // Posted sticky so a subscriber registering after this moment still receives the latest
     // payload.
