@@ -28,4 +28,15 @@ public final class PictureSelectHelper {
         Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
     }
+
+    /** Picks images (or videos) for the listener; max 0 means a single file. */
+    public static void selectPictures(Activity activity, boolean crop, boolean circle, boolean video, boolean compress, int max, OnResultCallbackListener<LocalMedia> listener) {
+        openSelector(activity, max > 0 ? max : 1, video, listener);
+    }
+
+    /** Shows a local or remote picture in the system viewer. */
+    public static void previewPicture(Activity activity, String path) {
+        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
+    }
 }

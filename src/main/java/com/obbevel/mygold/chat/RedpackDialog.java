@@ -309,7 +309,7 @@ public class RedpackDialog {
             EventBusUtil.unregisterEventBus(this);
 
             if (adHelper != null) {
-                adHelper.setListener(null);
+                adHelper.setLoadListener(null);
                 adHelper.load((Activity) getContext());
             }
 
@@ -322,7 +322,7 @@ public class RedpackDialog {
                         redpacket.dismissParam0,
                         new InterstitialAdManager.InterstitialAdCallback() {
                             @Override
-                            public void onResult(boolean success) {
+                            public void onLoaded(boolean success) {
                             }
 
                             @Override
@@ -536,7 +536,7 @@ public class RedpackDialog {
                                 }
                             };
 
-                    adHelper.setListener(adListener);
+                    adHelper.setLoadListener(adListener);
                 }
             } else if (adContainer != null) {
                 adContainer.getLayoutParams().height =

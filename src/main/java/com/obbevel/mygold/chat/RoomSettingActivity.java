@@ -46,7 +46,7 @@ import com.kongzue.dialog.interfaces.OnInputDialogButtonClickListener;
 import com.kongzue.dialog.v3.InputDialog;
 import com.kongzue.dialog.util.InputInfo;
 import com.kongzue.dialog.v3.CustomDialog;
-import picture.PictureSelectHelper;
+import picker.PictureSelectHelper;
 
 import retrofit2.Call;
 import retrofit2.Response;
