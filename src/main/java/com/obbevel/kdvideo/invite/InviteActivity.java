@@ -74,7 +74,7 @@ import anim.AnimationUtils;
 import helper.ClipboardUtils;
 import helper.ShareUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -505,6 +505,15 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
         report("RuleDialogShow", "show", null);
     }
 
+    // Blocking load; Glide refuses it on the main thread, and any failure gives null.
+    private Bitmap loadBitmap(String url) {
+        try {
+            return Glide.with(this).asBitmap().load(url).submit().get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /**
      * Composes the QR share poster. It runs only for the "qrcode" share method, posted from
      * loadInviteInfo.
@@ -524,9 +533,9 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
 
         // The background load is tried a second time before giving up. If both attempts fail,
         // shareImageFile points to a file that does not exist.
-        Bitmap bgBitmap = ImageLoader.with(this).load(infoModel.share_img_bg).getBitmap();
+        Bitmap bgBitmap = loadBitmap(infoModel.share_img_bg);
         if (bgBitmap == null) {
-            bgBitmap = ImageLoader.with(this).load(infoModel.share_img_bg).getBitmap();
+            bgBitmap = loadBitmap(infoModel.share_img_bg);
         }
         if (bgBitmap == null) {
             return;

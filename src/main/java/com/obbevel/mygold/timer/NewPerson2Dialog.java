@@ -21,7 +21,7 @@ import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.PopupDialogs;
 
-import listener.OnSelectListener;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -41,8 +41,8 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
      * while the dialog is visible.
      */
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onDismiss() {
+        super.onDismiss();
         EventBusUtil.unregisterEventBus(this);
     }
 
@@ -57,7 +57,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
     public String titleText;
     public String extra;
 
-    public OnSelectListener callback;
+    public OnMenuItemClickListener callback;
     public Runnable closeCallback;
 
     public NewPerson2Dialog(Activity act, String extra) {
@@ -86,11 +86,11 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                 .create()
                 .append("已阅读并同意")
                 .setColor(R.color.color_FFB69D)
-                .setClickSpan(binding.checkboxText, new ClickableSpan() {
+                .setClickSpan(binding.tvCheckbox, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         if (binding != null) {
-                            binding.checkBox.toggle();
+                            binding.checkbox.toggle();
                         }
                     }
 
@@ -103,7 +103,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                 })
                 .append("「用户协议」")
                 .setColor(R.color.color_FFF8CB)
-                .setClickSpan(binding.checkboxText, new ClickableSpan() {
+                .setClickSpan(binding.tvCheckbox, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Logger.logInfo("NewPerson2Dialog", "onClick: 用户协议");
@@ -122,7 +122,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                 .setColor(R.color.color_FFB69D)
                 .append("「隐私政策」")
                 .setColor(R.color.color_FFF8CB)
-                .setClickSpan(binding.checkboxText, new ClickableSpan() {
+                .setClickSpan(binding.tvCheckbox, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Logger.logInfo("NewPerson2Dialog", "onClick: 隐私政策");
@@ -139,22 +139,22 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                 })
                 .build();
         ;
-        binding.checkboxText.setText(ssb);
+        binding.tvCheckbox.setText(ssb);
 
-        binding.checkBox.setOnCheckedChangeListener((checkBox, isChecked) -> onAgreeChecked(checkBox, isChecked));
+        binding.checkbox.setOnCheckedChangeListener((checkBox, isChecked) -> onAgreeChecked(checkBox, isChecked));
 
-        setClickListeners(binding.closeImage,
-                binding.checkboxView2,
-                binding.checkboxView,
-                binding.tipsContent,
-                binding.answerText);
+        setClickListeners(binding.imgClose,
+                binding.viewCheckbox2,
+                binding.viewCheckbox,
+                binding.blTipsContent,
+                binding.tvAnswer);
 
-        binding.answerText.startAnim();
+        binding.tvAnswer.startBreathAnimation();
 
         if (!TextUtils.isEmpty(buttonText)) {
-            binding.answerText.setText(buttonText);
+            binding.tvAnswer.setText(buttonText);
         }
-        binding.dialogDescText.setText(titleText);
+        binding.tvDialogDesc.setText(titleText);
         startArrowAnimation();
     }
 
@@ -162,7 +162,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
      * The hint bubble is shown only while the agreement is unchecked.
      */
     private void onAgreeChecked(CompoundButton checkBox, boolean isChecked) {
-        binding.tipsContent.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        binding.blTipsContent.setVisibility(isChecked ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -173,15 +173,19 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
 
     public final void startLogin() {
         if (callback != null) {
-            callback.onSelect("登录", R.id.tv_answer);
+            callback.onClick("登录", R.id.tv_answer);
         }
+    }
+
+    public final void dismissDialog() {
+        dismiss();
     }
 
     public final void onNewUserLogin() {
         dismissDialog();
     }
 
-    public void setCallback(OnSelectListener callback, Runnable closeCallback) {
+    public void setCallback(OnMenuItemClickListener callback, Runnable closeCallback) {
         this.callback = callback;
         this.closeCallback = closeCallback;
     }
@@ -210,7 +214,7 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
 
         // Bobs the hint between 0 and 5 dp over 1500 ms, repeating indefinitely.
         arrowAnimator = AnimationUtils.createAnimator(
-                binding.tipsContent,
+                binding.blTipsContent,
                 2,
                 -1,
                 1500L,
@@ -224,8 +228,8 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
         switch (v.getId()) {
             case R.id.view_checkbox_2: {
                 reportEvent("view_checkbox_2", null);
-                if (binding.checkBox != null) {
-                    binding.checkBox.toggle();
+                if (binding.checkbox != null) {
+                    binding.checkbox.toggle();
                 }
             }
             break;
@@ -233,19 +237,19 @@ public class NewPerson2Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
             // than toggling it.
             case R.id.bl_tips_content: {
                 reportEvent("bl_tips_content", null);
-                binding.checkBox.setChecked(true);
+                binding.checkbox.setChecked(true);
             }
             break;
             case R.id.view_checkbox: {
                 reportEvent("view_checkbox", null);
-                binding.checkBox.toggle();
+                binding.checkbox.toggle();
             }
             break;
             case R.id.tv_answer: {
                 reportEvent("clickBt", null);
                 // Login is blocked until the agreement is checked; otherwise a prompt is shown
                 // whose confirm action proceeds to login.
-                if (!binding.checkBox.isChecked()) {
+                if (!binding.checkbox.isChecked()) {
                     reportEvent("clickWxLoginNoSelected", null);
                     showPrivacyTip();
 

@@ -25,7 +25,7 @@ import com.obbevel.mygold.utils.DisplayUtils;
 
 import events.LoginEvent;
 
-import m9.OnSelectListener;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -41,7 +41,7 @@ import span.SpanBuilder;
  */
 public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewPerson6Binding> {
 
-    public OnSelectListener loginCallback;
+    public OnMenuItemClickListener loginCallback;
     public Runnable closeAction;
     public String source;
     public ObjectAnimator breathingAnimator;
@@ -58,13 +58,13 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
         // The leading text toggles the checkbox instead of opening a page, so tapping anywhere in
         // the sentence can tick the agreement.
         SpanBuilder builder = SpanBuilder.create().append("已阅读并同意").color(R.color.color_9999999)
-                .span(binding.f, new ClickableSpan() {
+                .span(binding.checkboxText, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         // The span can fire after the dialog is torn down, so binding is checked
                         // before use.
                         if (binding != null) {
-                            binding.c.toggle();
+                            binding.checkBox.toggle();
                         }
                     }
 
@@ -75,7 +75,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                         // plain text styling.
                         ds.setUnderlineText(false);
                     }
-                }).append("「用户协议」").color(R.color.color_1A1A1A).span(binding.f, new ClickableSpan() {
+                }).append("「用户协议」").color(R.color.color_1A1A1A).span(binding.checkboxText, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Logger.logInfo("devlog", "onClick: 用户协议");
@@ -91,7 +91,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                     }
                 })
                 .append("和").color(R.color.color_9999999)
-                .append("「隐私政策」").color(R.color.color_1A1A1A).span(binding.f, new ClickableSpan() {
+                .append("「隐私政策」").color(R.color.color_1A1A1A).span(binding.checkboxText, new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Logger.logInfo("devlog", "onClick: 隐私政策");
@@ -106,22 +106,22 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
                         ds.setUnderlineText(false);
                     }
                 });
-        binding.f.setText(builder.build());
-        // Ticking the agreement hides binding.b, the hint that sits next to the login button.
-        binding.c.setOnCheckedChangeListener(this::hideButtonWhenChecked);
+        binding.checkboxText.setText(builder.build());
+        // Ticking the agreement hides binding.bubbleLayout, the hint that sits next to the login button.
+        binding.checkBox.setOnCheckedChangeListener(this::hideButtonWhenChecked);
         SpanBuilder builder2 = SpanBuilder.create().append("放 弃").bold().build();
-        binding.g.setText(builder2);
-        setClickListeners(binding.g, binding.k, binding.j, binding.b, binding.e);
-        binding.e.setText("登录领取");
-        binding.h.setText("红包福利 新人专享");
+        binding.closeText.setText(builder2);
+        setClickListeners(binding.closeText, binding.checkboxView2, binding.checkboxView, binding.bubbleLayout, binding.answerView);
+        binding.answerView.setText("登录领取");
+        binding.dialogDescText.setText("红包福利 新人专享");
 
         // Custom title and button text are read here, so setTitle and setButton only take effect
         // when called before the views are initialised.
         if (!Strings.isNullOrEmpty(titleText)) {
-            binding.h.setText(titleText);
+            binding.dialogDescText.setText(titleText);
         }
         if (!Strings.isNullOrEmpty(buttonText)) {
-            binding.e.setText(buttonText);
+            binding.answerView.setText(buttonText);
         }
         // 开始动画
         startBounceAnimation();
@@ -129,28 +129,28 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
 
     @Override
     public DialogNewPerson6Binding createBinding(View view) {
-        return DialogNewPerson6Binding.a(view);
+        return DialogNewPerson6Binding.bind(view);
     }
 
     @Override
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.view_checkbox:
-                binding.c.toggle();
+                binding.checkBox.toggle();
                 break;
             case R.id.view_checkbox_2:
-                if (binding.c != null) {
-                    binding.c.toggle();
+                if (binding.checkBox != null) {
+                    binding.checkBox.toggle();
                 }
                 break;
             case R.id.bl_tips_content:
-                binding.c.setChecked(true);
+                binding.checkBox.setChecked(true);
                 break;
             // Without the agreement ticked, login goes through the confirmation dialog, which
             // calls invokeLoginCallback itself when accepted.
             case R.id.tv_answer:
                 reportEvent("clickBt", null);
-                if (!binding.c.isChecked()) {
+                if (!binding.checkBox.isChecked()) {
                     reportEvent("clickWxLoginNoSelected", null);
                     checkLoginPrerequisite();
                     return;
@@ -174,7 +174,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
     }
 
     private void hideButtonWhenChecked(CompoundButton v, boolean isChecked) {
-        binding.b.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+        binding.bubbleLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
     }
 
     public final void checkLoginPrerequisite() {
@@ -209,7 +209,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
 
     public final void invokeLoginCallback() {
         if (loginCallback != null) {
-            loginCallback.onSelect("登录", R.id.tv_answer);
+            loginCallback.onClick("登录", R.id.tv_answer);
         }
     }
 
@@ -220,14 +220,14 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
         dismiss();
     }
 
-    public void setCallbacks(OnSelectListener loginCallback, Runnable closeAction) {
+    public void setCallbacks(OnMenuItemClickListener loginCallback, Runnable closeAction) {
         this.loginCallback = loginCallback;
         this.closeAction = closeAction;
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDismiss() {
+        super.onDismiss();
         EventBusUtil.unregisterEventBus(this);
     }
 
@@ -262,7 +262,7 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
         
         // 使用AnimationUtils创建bounce动画
         breathingAnimator = AnimationUtils.createBounceAnimator(
-                binding.b,
+                binding.bubbleLayout,
                 2,
                 -1,
                 1500L,
