@@ -191,7 +191,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (PopupDialogs.hasDialogTags(getActivity())) {
             return;
         }
-        if (binding.guideLayout.getVisibility() == View.VISIBLE) {
+        if (binding.guide.getVisibility() == View.VISIBLE) {
             return;
         }
         reportChildItem();
@@ -203,7 +203,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         refreshing = true;
         if (binding != null) {
             binding.topBar.refreshData();
-            binding.refreshLayout.setRefreshing(true);
+            binding.swipeLayout.setRefreshing(true);
         }
         loadMoreDramas();
     }
@@ -216,7 +216,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (v == binding.topBar.binding.searchLayout) {
             reportState("search", "click", null);
             startActivity(new Intent(getActivity(), DramaV4SearchActivity.class));
-        } else if (v == headerBinding.historyMoreLayout) {
+        } else if (v == headerBinding.viewMore) {
             reportState("history_more", "click", null);
             EventBus.getDefault().post(new NavigateEvent("historyDrama"));
         }
@@ -275,7 +275,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // view.
         headerBinding = FragmentTtDramaHeaderV5Binding.inflate(LayoutInflater.from(view.getContext()), null, false);
         clickListener = new DramaActionListener();
-        bindClicks(binding.topBar.binding.searchLayout, headerBinding.historyMoreLayout);
+        bindClicks(binding.topBar.binding.searchLayout, headerBinding.viewMore);
         initDrama();
         binding.topBar.setShowBack(false);
         binding.topBar.setScene("drama_home");
@@ -284,10 +284,10 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         binding.topBar.initView();
 
         int smartTabMarginTop = statusBarHeight + DensityUtils.dpToPx(46.0F);
-        ViewUtils.setMarginTop(binding.magicIndicator, smartTabMarginTop);
+        ViewUtils.setMarginTop(binding.types, smartTabMarginTop);
 
-        binding.guideLayout.setOnClickListener(this::onGuideClick);
-        binding.refreshLayout.setOnRefreshListener(this::refresh);
+        binding.guide.setOnClickListener(this::onGuideClick);
+        binding.swipeLayout.setOnRefreshListener(this::refresh);
 
         typeList = new ArrayList<>();
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
@@ -334,21 +334,21 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             }
         };
         commonNavigator.setAdapter(myNavigatorAdapter);
-        binding.magicIndicator.setNavigator(commonNavigator);
+        binding.types.setNavigator(commonNavigator);
         tabBinder = new FragmentContainerHelper();
-        tabBinder.attachMagicIndicator(binding.magicIndicator);
+        tabBinder.attachMagicIndicator(binding.types);
 
         dramaSnapPos = AppServer.getConfig(getContext()).dramaHomeV4;
 
         mainAdapter = new DramaV5Adapter(clickListener);
-        binding.recyclerView.setAdapter(mainAdapter);
+        binding.dramas.setAdapter(mainAdapter);
         mainLayoutManager = new LinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(mainLayoutManager);
+        binding.dramas.setLayoutManager(mainLayoutManager);
 
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(getActivity(), 1, 0, 0);
         itemDecoration.setParam(com.alralin.empay.R.color.transparent, DensityUtils.dpToPx(8.0F), 0.0F, 0.0F);
-        binding.recyclerView.addItemDecoration(itemDecoration);
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.dramas.addItemDecoration(itemDecoration);
+        binding.dramas.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 reportPending = true;
@@ -396,8 +396,8 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // guide HTML.
         if (!guidShow && !Strings.isNullOrEmpty(AppServer.getConfig(getActivity()).dramaGuide)) {
             guidShow = true;
-            binding.guideText.setText(Html.fromHtml(AppServer.getConfig(getActivity()).dramaGuide));
-            binding.guideLayout.setVisibility(View.VISIBLE);
+            binding.tvGuide.setText(Html.fromHtml(AppServer.getConfig(getActivity()).dramaGuide));
+            binding.guide.setVisibility(View.VISIBLE);
         }
     }
 
@@ -406,26 +406,26 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        headerBinding.hotRecyclerView.setLayoutManager(gridLayoutManager);
+        headerBinding.rv1.setLayoutManager(gridLayoutManager);
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(getContext())
                 .setShowLastLine(false)
                 .setColor(ContextCompat.getColor(getContext(), R.color.trans))
                 .setHorizontalSpan(DensityUtils.dpToPx(12f))
                 .setVerticalSpan(DensityUtils.dpToPx(8f));
-        headerBinding.hotRecyclerView.addItemDecoration(builder.build());
+        headerBinding.rv1.addItemDecoration(builder.build());
 
         hotAdapter = new DramaHotV5Adapter(getContext());
         hotAdapter.setOnItemClickListener(this::onHotItemClick);
-        headerBinding.hotRecyclerView.setAdapter(hotAdapter);
+        headerBinding.rv1.setAdapter(hotAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        headerBinding.historyRecyclerView.setLayoutManager(layoutManager);
+        headerBinding.rv2.setLayoutManager(layoutManager);
         historyAdapter = new DramaHistoryV5Adapter(getContext());
-        headerBinding.historyRecyclerView.setAdapter(historyAdapter);
+        headerBinding.rv2.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(getActivity(), 0, 0, 0);
         itemDecoration.setParam(com.alralin.empay.R.color.transparent, DensityUtils.dpToPx(8.5f), 0.0F, 0.0F);
-        headerBinding.historyRecyclerView.addItemDecoration(itemDecoration);
-        headerBinding.historyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        headerBinding.rv2.addItemDecoration(itemDecoration);
+        headerBinding.rv2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -460,7 +460,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // Dismissing the guide stores "drama_guide" = 1 in the default MMKV store.
         MMKV mmkv = MMKV.defaultMMKV(2, null);
         mmkv.putInt("drama_guide", 1).commit();
-        binding.guideLayout.setVisibility(View.GONE);
+        binding.guide.setVisibility(View.GONE);
     }
 
     private void onLoadMore() {
@@ -578,7 +578,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (!dramaStartSuccess) {
             Logger.logInfo("DramaLog", "loadMoreDramas: 还没有初始化完成");
             reportState("dramaSdk_false", "loadMoreDramas", null);
-            binding.refreshLayout.setRefreshing(false);
+            binding.swipeLayout.setRefreshing(false);
             loadingAllList = true;
             return;
         }
@@ -611,14 +611,14 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             }
         }
         if (refreshing) {
-            binding.recyclerView.scrollToPosition(0);
+            binding.dramas.scrollToPosition(0);
         }
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class)
                 .getDramasV5("", currentPage, PAGE_SIZE, currentType).enqueue(new ActivityCallback<ReadTimerBackend.GetDramasResV5>(getActivity()) {
                     @Override
                     public void handleFailure(Call<ReadTimerBackend.GetDramasResV5> call, Throwable t) {
                         if (binding != null) {
-                            binding.refreshLayout.setRefreshing(false);
+                            binding.swipeLayout.setRefreshing(false);
                         }
                         mainAdapter.getLoadMoreModule().loadMoreFail();
                     }
@@ -630,7 +630,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                             mainAdapter.getLoadMoreModule().loadMoreFail();
                             return;
                         }
-                        binding.refreshLayout.setRefreshing(false);
+                        binding.swipeLayout.setRefreshing(false);
                         if (!response.isSuccessful()) {
                             mainAdapter.getLoadMoreModule().loadMoreFail();
                             return;
@@ -711,18 +711,18 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
         if (myList != null && myList.size() > 0) {
-            headerBinding.historyMore.setText("更多");
-            headerBinding.historyArrow.setVisibility(View.VISIBLE);
-            headerBinding.historyRecyclerView.setVisibility(View.VISIBLE);
+            headerBinding.tvMore2.setText("更多");
+            headerBinding.imgMore2.setVisibility(View.VISIBLE);
+            headerBinding.rv2.setVisibility(View.VISIBLE);
             if (historyAdapter != null) {
                 Logger.logInfo("DramaLog", "setHistoryListData: 更新了历史数据");
                 historyAdapter.setList(myList);
-                headerBinding.historyRecyclerView.scrollToPosition(0);
+                headerBinding.rv2.scrollToPosition(0);
             }
         } else {
-            headerBinding.historyMore.setText("暂无");
-            headerBinding.historyArrow.setVisibility(View.GONE);
-            headerBinding.historyRecyclerView.setVisibility(View.GONE);
+            headerBinding.tvMore2.setText("暂无");
+            headerBinding.imgMore2.setVisibility(View.GONE);
+            headerBinding.rv2.setVisibility(View.GONE);
         }
     }
 
@@ -756,7 +756,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         }
         if (headerBinding != null
                 && headerBinding.getRoot().getVisibility() == View.VISIBLE
-                && ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.historyRecyclerView) == 100) {
+                && ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.rv2) == 100) {
             reportHistoryChildItem();
         }
     }
@@ -781,7 +781,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (historyTimeMap == null) {
             historyTimeMap = new HashMap<>();
         }
-        LinearLayoutManager layoutManager = (LinearLayoutManager) headerBinding.historyRecyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) headerBinding.rv2.getLayoutManager();
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (firstVisibleItemPosition < 0 || lastVisibleItemPosition < 0) {
@@ -835,7 +835,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (reportingHotKeys == null) {
             reportingHotKeys = new HashMap<>();
         }
-        LinearLayoutManager layoutManager = (LinearLayoutManager) headerBinding.hotRecyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) headerBinding.rv1.getLayoutManager();
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         if (firstVisibleItemPosition < 0 || lastVisibleItemPosition < 0) {
@@ -901,7 +901,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // Cleared before the checks below, so one settled scroll gives at most one report pass
         // until the next scroll state change sets it again.
         reportPending = false;
-        int visibleHotTotalHeight = ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.hotRecyclerView);
+        int visibleHotTotalHeight = ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.rv1);
         Logger.logInfo("DramaLog", "reportChildItem: hotVisiblePercent = " + visibleHotTotalHeight);
         // The hot grid is checked only when more than 48 percent of it is on screen vertically.
         if (visibleHotTotalHeight > 48) {
@@ -934,7 +934,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             // Adapter positions include the header, so the header count is subtracted to index the
             // data list; with one header, position 3 reads data item 2.
             DramaItem dramaItem = mainAdapter.getItemOrNull(i - mainAdapter.getHeaderLayoutCount());
-            RecyclerView.ViewHolder vh = binding.recyclerView.getChildViewHolder(childView);
+            RecyclerView.ViewHolder vh = binding.dramas.getChildViewHolder(childView);
             // Only view type 2 rows are reported; group title rows and other types are skipped.
             if (dramaItem != null && vh.getItemViewType() == 2) {
                 String reportKey = dramaItem.src + dramaItem.id;
@@ -978,7 +978,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-            RecyclerView.ViewHolder vh = binding.recyclerView.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder vh = binding.dramas.findViewHolderForAdapterPosition(i);
             // View type 40 rows hold an IDJXElement in the card's tag; view type 41 rows hold a
             // NativeCardVideoView. Any other row is left alone.
             if (vh != null && vh.getItemViewType() == 40) {
@@ -1034,17 +1034,17 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
         if (!TextUtils.isEmpty(item.title)) {
-            headerBinding.historyTitle.setText(Html.fromHtml(item.title));
-            headerBinding.historyTitle.setVisibility(View.VISIBLE);
-            headerBinding.historyMore.setVisibility(View.VISIBLE);
+            headerBinding.tvTitle2.setText(Html.fromHtml(item.title));
+            headerBinding.tvTitle2.setVisibility(View.VISIBLE);
+            headerBinding.tvMore2.setVisibility(View.VISIBLE);
         } else {
-            headerBinding.historyTitle.setVisibility(View.GONE);
-            headerBinding.historyMore.setVisibility(View.GONE);
+            headerBinding.tvTitle2.setVisibility(View.GONE);
+            headerBinding.tvMore2.setVisibility(View.GONE);
         }
         if (item.list == null || item.list.size() == 0) {
-            headerBinding.historyRecyclerView.setVisibility(View.GONE);
-            headerBinding.historyMore.setText("暂无");
-            headerBinding.historyArrow.setVisibility(View.GONE);
+            headerBinding.rv2.setVisibility(View.GONE);
+            headerBinding.tvMore2.setText("暂无");
+            headerBinding.imgMore2.setVisibility(View.GONE);
             return;
         }
 
@@ -1060,13 +1060,13 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
             return;
         }
         if (!TextUtils.isEmpty(item.title)) {
-            headerBinding.hotTitle.setText(Html.fromHtml(item.title));
-            headerBinding.hotTitle.setVisibility(View.VISIBLE);
+            headerBinding.tvTitle1.setText(Html.fromHtml(item.title));
+            headerBinding.tvTitle1.setVisibility(View.VISIBLE);
         } else {
-            headerBinding.hotTitle.setVisibility(View.GONE);
+            headerBinding.tvTitle1.setVisibility(View.GONE);
         }
         if (item.list == null || item.list.size() == 0) {
-            headerBinding.hotRecyclerView.setVisibility(View.GONE);
+            headerBinding.rv1.setVisibility(View.GONE);
             return;
         }
 
@@ -1075,7 +1075,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
 
     private void setMainListData(boolean refreshing, com.obbevel.mygold.drama.model.DramaGroupModel item, List<DramaItem> list) {
         if (binding != null) {
-            binding.loadingView.setVisibility(View.GONE);
+            binding.loading.setVisibility(View.GONE);
         }
         if (list == null || list.size() <= 0) {
             return;
@@ -1108,7 +1108,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (list == null || list.size() <= 0) {
             return;
         }
-        headerBinding.hotRecyclerView.setVisibility(View.VISIBLE);
+        headerBinding.rv1.setVisibility(View.VISIBLE);
         if (hotAdapter != null) {
             hotAdapter.setDiffNewData(list);
         }
