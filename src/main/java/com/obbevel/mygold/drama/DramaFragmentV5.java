@@ -266,7 +266,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     }
 
     public void bindClicks(View... views) {
-        ViewClickBinder.bind(this, views);
+        ViewClickBinder.bindClickListener(this, views);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         }
         if (headerBinding != null
                 && headerBinding.getRoot().getVisibility() == View.VISIBLE
-                && ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.rv2) == 100) {
+                && ViewVisibilityUtils.getVisibleHeightPercent(headerBinding.rv2) == 100) {
             reportHistoryChildItem();
         }
     }
@@ -901,7 +901,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // Cleared before the checks below, so one settled scroll gives at most one report pass
         // until the next scroll state change sets it again.
         reportPending = false;
-        int visibleHotTotalHeight = ViewVisibilityUtils.getVerticalVisiblePercent(headerBinding.rv1);
+        int visibleHotTotalHeight = ViewVisibilityUtils.getVisibleHeightPercent(headerBinding.rv1);
         Logger.logInfo("DramaLog", "reportChildItem: hotVisiblePercent = " + visibleHotTotalHeight);
         // The hot grid is checked only when more than 48 percent of it is on screen vertically.
         if (visibleHotTotalHeight > 48) {

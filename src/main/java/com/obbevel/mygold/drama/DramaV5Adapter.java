@@ -49,6 +49,7 @@ import java.util.Map;
 public class DramaV5Adapter extends BaseDelegateMultiAdapter<DramaItem, BaseViewHolder> implements LoadMoreModule {
     public DramaActionListener taskRunner;
     public String sourcePage;
+    public String dataType;
 
     public DramaV5Adapter(DramaActionListener taskRunner) {
         this.taskRunner = taskRunner;
