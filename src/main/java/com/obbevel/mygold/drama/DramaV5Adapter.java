@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import span.SpanBuilder;
 import com.bumptech.glide.request.target.Target;
-import transform.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +49,7 @@ import java.util.Map;
 public class DramaV5Adapter extends BaseDelegateMultiAdapter<DramaItem, BaseViewHolder> implements LoadMoreModule {
     public DramaActionListener taskRunner;
     public String sourcePage;
+    public String dataType;
 
     public DramaV5Adapter(DramaActionListener taskRunner) {
         this.taskRunner = taskRunner;
