@@ -55,4 +55,36 @@ public class FlyAnimationHelper {
                     }
                 }));
     }
+
+    /**
+     * Flies a label with the two texts from one window point to another (upwards when to is null),
+     * then runs onEnd.
+     */
+    public void fly(Activity activity, String text, String icon, int[] from, String text2, String icon2, int[] to, Runnable onEnd) {
+        if (activity == null || activity.isFinishing() || from == null) {
+            return;
+        }
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        TextView label = new TextView(activity);
+        label.setText(text2 == null || text2.isEmpty() ? text : text + " " + text2);
+        label.setTextColor(Color.parseColor("#FF4C01"));
+        decor.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        label.post(() -> {
+            label.setX(from[0] - label.getWidth() / 2f);
+            label.setY(from[1] - label.getHeight() / 2f);
+            label.animate()
+                    .x((to == null ? from[0] : to[0]) - label.getWidth() / 2f)
+                    .y((to == null ? from[1] - 200 : to[1]) - label.getHeight() / 2f)
+                    .setDuration(800)
+                    .setListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            decor.removeView(label);
+                            if (onEnd != null) {
+                                onEnd.run();
+                            }
+                        }
+                    });
+        });
+    }
 }

@@ -452,7 +452,6 @@ public class NovelReaderManager implements Reportable {
     }
 
 
-    @Override
     public void trackEvent(String s1, String s2, Map map) {
         EventReporter.reportEvent(this, s1, s2, map);
     }

@@ -258,7 +258,7 @@ public class NativeVideoMainView extends SmartRefreshLayout{
             // playView later reads back through getPosition().
             if (listItem.type == 1) {
                 FeedVideoItem item = (FeedVideoItem)listItem.data;
-                ((FullScreenVideoView)holder.itemView).bind(item, position);
+                ((FullScreenVideoView)holder.itemView).bindItem(item, position);
             }
         }
 

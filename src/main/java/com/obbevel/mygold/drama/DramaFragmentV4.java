@@ -550,7 +550,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
             gridSpaceItemDecoration.setSpaceRange(0, 0);
             binding.dramas.addItemDecoration(gridSpaceItemDecoration);
             ViewUtils.setRecyclerPadding(binding.dramas, DisplayUtils.dip2px(16), 0, DisplayUtils.dip2px(16), 0);
-            headerBinding.clContent.getHelper().setBackgroundColor(Application.get().getResources().getColor(R.color.trans)).apply();
+            headerBinding.clContent.getHelper().setFillColor(Application.get().getResources().getColor(R.color.trans)).invalidateView();
             headerBinding.clContent.setPadding(0, 0, 0, 0);
             ViewUtils.setMaxLines(headerBinding.tvTitle, 0);
         }

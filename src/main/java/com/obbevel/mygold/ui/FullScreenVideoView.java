@@ -232,7 +232,7 @@ public class FullScreenVideoView extends ConstraintLayout {
         }
 
         // Playback goes through the cache proxy URL rather than the raw video address.
-        videoUri = Uri.parse(VideoCacheProxy.get(getContext()).getProxyUrl(feedItem.video));
+        videoUri = Uri.parse(VideoCacheProxy.getInstance(getContext()).getProxyUrl(feedItem.video));
     }
 
     /**
@@ -382,7 +382,7 @@ public class FullScreenVideoView extends ConstraintLayout {
         // detached cell stops fetching data.
         thumbImage.setAlpha(1f);
         if (!Strings.isNullOrEmpty(feedItem.video)) {
-            VideoCacheProxy.get(getContext()).cancel(feedItem.video);
+            VideoCacheProxy.getInstance(getContext()).cancel(feedItem.video);
         }
         super.onDetachedFromWindow();
     }

@@ -530,7 +530,7 @@ public class LongVideoView extends ConstraintLayout implements FeedAdLoader.Feed
                 adArea.addView(adView.view, new ViewGroup.LayoutParams(-1, -1));
 
                 if (!Strings.isNullOrEmpty(item.video)) {
-                    VideoCacheProxy.getInstance(getContext()).preCache(item.video, 0);
+                    VideoCacheProxy.getInstance(getContext()).preload(item.video, 0);
                 }
 
                 showState(6, fullScreen);
@@ -859,7 +859,7 @@ public class LongVideoView extends ConstraintLayout implements FeedAdLoader.Feed
         if (fullScreen) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_long_video_fullscreen, this, true);
             commentsView = findViewById(R.id.commentsView);
-            commentsView.setup(source, channel, scene, feedInfo);
+            commentsView.bindRoom(source, channel, scene, feedInfo);
         } else {
             LayoutInflater.from(getContext()).inflate(R.layout.list_item_long_video, this, true);
         }
