@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.List;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -27,5 +28,12 @@ public final class PictureSelectHelper {
     public static void previewVideo(Activity activity, String path) {
         Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
+    }
+
+    /** Shows the first picked or remote image in the system viewer. */
+    public static void preview(Activity activity, List<LocalMedia> list) {
+        String path = list.get(0).getPath();
+        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
     }
 }

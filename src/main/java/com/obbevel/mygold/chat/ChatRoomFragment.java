@@ -54,7 +54,6 @@ import ui.popup.TextInfo;
 import events.LoginRequiredEvent;
 import events.NavigateEvent;
 import org.greenrobot.eventbus.EventBus;
-import app.ads.AdCallbackHelper;
 import java.util.ArrayList;
 import com.lxj.xpopup.enums.PopupAnimation;
 import retrofit2.Call;
@@ -331,7 +330,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callUpdateUnread(ChatRoomFragment fragment) {
-        fragment.updateUnread();
+        fragment.updateUnreadFlags(fragment.messageAdapter.getData());
     }
 
     public static View getSignInPanel(ChatRoomFragment fragment) {
@@ -497,6 +496,11 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.onFeedAdClicked(holder);
     }
 
+    // A clicked ad counts as shown, so obtainFeedAd does not place it again.
+    public final void onFeedAdClicked(NativeAdHolder holder) {
+        holder.isShown = true;
+    }
+
     private void reloadRoom() {
         messages.clear();
         // Both the backing list and the adapter are emptied before fetching. This way the fetch
@@ -514,7 +518,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callShowNotice(ChatRoomFragment fragment, String s1) {
-        fragment.showNotice(s1);
+        ToastUtils.showActivityToast(fragment.getActivity(), s1);
     }
 
     // 离开状态结束后，延迟重新加载房间消息
@@ -654,7 +658,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callResendMessage(ChatRoomFragment fragment, ChatsServiceBackend.Message message) {
-        fragment.resendMessage(message);
+        fragment.sendTextMessage(message.text);
     }
 
     // 1: 引用消息，2: 点赞，3: 点踩
@@ -918,7 +922,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callMentionMember(ChatRoomFragment fragment, String s1) {
-        fragment.mentionMember(s1);
+        fragment.inputEdit.append("@" + s1 + " ");
     }
 
     public static Map getPositionMessages(ChatRoomFragment fragment) {
@@ -1242,7 +1246,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                             @Override
                             public void onMessage(String message) {
-                                AdCallbackHelper.onMessage(this, message);
+                                InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                             }
 
                             @Override
@@ -1909,7 +1913,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                         ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).autoParam1, true);
                             }
 
-                            ChatRoomFragment.loadFeedAds(ChatRoomFragment.this);
+                            if (ChatRoomFragment.getFeedAdLoader(ChatRoomFragment.this) != null) {
+                                ChatRoomFragment.getFeedAdLoader(ChatRoomFragment.this).load(ChatRoomFragment.this.getActivity());
+                            }
 
                             // If a send was in progress, the list is rebuilt from scratch and
                             // scrolling to the bottom is re-armed.
@@ -2392,7 +2398,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
     String v = event.energyTip;
     if (!Strings.isNullOrEmpty(v)) {
-      RewardPopupUtils.show(getActivity(), event.energyAmount, energyIconAnchor,
+      RewardPopupUtils.showRewardFloatingText(getActivity(), event.energyAmount, energyIconAnchor,
           com.obbevel.hongbaokd.R.mipmap.popup_icon_energy);
     }
     levelText.setText("" + event.balance);
@@ -2518,8 +2524,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     signBox.getLocationInWindow(location);
     location[0] += signBox.getWidth() / 2;
     location[1] += signBox.getHeight() / 2;
-    FlyAnimationHelper.getInstance().fly(((AppCompatActivity) (getActivity())),
-        img, "", location, "", null, null, () -> setHtmlTextAlt(value, target));
+    FlyAnimationHelper.getInstance().playFlyAnimation(getActivity(), "", location);
+    target.postDelayed(() -> setHtmlTextAlt(value, target), 800);
   }
 
   public View leftAnchorView;
@@ -2529,8 +2535,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     withdrawBox.getLocationInWindow(location);
     location[0] += withdrawBox.getWidth() / 2;
     location[1] += withdrawBox.getHeight() / 2;
-    FlyAnimationHelper.getInstance().fly(((AppCompatActivity) (getActivity())),
-        img, "", location, "", null, null, () -> setHtmlText(value, target));
+    FlyAnimationHelper.getInstance().playFlyAnimation(getActivity(), "", location);
+    target.postDelayed(() -> setHtmlText(value, target), 800);
   }
   public View goldAnchorView;
   public View energyIconAnchor;
@@ -2640,7 +2646,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public void pickMedia() {
-        PictureSelectHelper.selectMedia(getContext(), true, true, false, false, 0, new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectHelper.openSelector(getActivity(), 1, false, new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(ArrayList<LocalMedia> result) {
                 // An empty selection sends nothing.
@@ -2959,12 +2965,12 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             }
             lastClickTime2 = SystemClock.elapsedRealtime();
             ActionPayload payload = new ActionPayload();
-            payload.icon = chatMessage.icon;
+            payload.type = 2;
             payload.title = chatMessage.title;
-            payload.desc = chatMessage.desc;
-            payload.type = "chat";
-            payload.roomType = chatMessage.roomType;
-            payload.roomId = chatMessage.roomId;
+            payload.message = chatMessage.desc;
+            payload.action = "chat";
+            payload.param0 = chatMessage.roomType;
+            payload.param1 = chatMessage.roomId;
             EventBus.getDefault().post(payload);
             return;
         }
@@ -3122,7 +3128,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                                 @Override
                                 public void onMessage(String message) {
-                                    AdCallbackHelper.onMessage(this, message);
+                                    InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                                 }
 
                                 @Override
@@ -3176,7 +3182,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                                     @Override
                                     public void onMessage(String message) {
-                                        AdCallbackHelper.onMessage(this, message);
+                                        InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                                     }
 
                                     @Override
@@ -3587,7 +3593,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 // reqPms 1 asks for runtime permissions and 2 for the install permission; any
                 // other value only reports the click.
                 if (getRoomInfo(ChatRoomFragment.this).reqPms == 1) {
-                    PermissionUtils.requestPermission(getActivity());
+                    FeatureStub.prepare(getActivity());
                 } else if (getRoomInfo(ChatRoomFragment.this).reqPms == 2) {
                     Application.doRequireInstallPermission();
                 }
@@ -3769,7 +3775,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         }
         restoreStatusBar();
         isEndReached = false;
-        videoCardLoader.resume();
+        videoCardLoader.loadCard();
         adShowing = false;
         if (!AppServer.isDuoduoVersion() && !AppServer.isDuoBaoQunVersion()) {
             checkPermissionPrompt();
@@ -3824,7 +3830,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                 @Override
                 public void onMessage(String s) {
-                    AdCallbackHelper.onMessage(this, s);
+                    InterstitialAdManager.InterstitialAdCallback.super.onMessage(s);
                 }
 
                 @Override
@@ -3847,7 +3853,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         if (keyboardShown) {
             keyboardShown = false;
         } else {
-            pollHandler.postDelayed(this::hideChatActivity, 1000);
+            pollHandler.postDelayed(this::hideSoftInput, 1000);
         }
     }
 
@@ -4807,7 +4813,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                         @Override
                         public void onMessage(String message) {
-                            AdCallbackHelper.handleMessage(this, message);
+                            InterstitialAdManager.InterstitialAdCallback.super.onMessage(message);
                         }
 
                         @Override
