@@ -36,6 +36,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder navigationBarColor(int color) {
+            popupInfo.navigationBarColor = color;
+            return this;
+        }
+
         public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
             popupInfo.isDismissOnBackPressed = dismissOnBackPressed;
             return this;

@@ -78,6 +78,9 @@ public class BasePopupView extends FrameLayout {
         dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dialog.setCancelable(false);
+        if (popupInfo.navigationBarColor != null) {
+            dialog.getWindow().setNavigationBarColor(popupInfo.navigationBarColor);
+        }
         dialog.setOnKeyListener((d, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;

@@ -9,6 +9,7 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 public class PopupInfo {
     public Boolean hasShadowBg = true;
     public int shadowBgColor = 0x80000000;
+    public Integer navigationBarColor;
     public Boolean isDismissOnBackPressed = true;
     public Boolean isDismissOnTouchOutside = true;
     public boolean isDestroyOnDismiss;

@@ -156,7 +156,7 @@ public abstract class BaseFullScreenViewBindingDialog<T extends ViewBinding>
                         }
                     }
                 })
-                .watchView(this)
+                .asCustom(this)
                 .show();
     }
 

@@ -32,9 +32,9 @@ import com.obbevel.mygold.drama.SexSelectedDialog;
 import com.obbevel.mygold.login.LoginAgainDialog;
 
 import com.lxj.xpopup.enums.PopupAnimation;
-import ha.a_2;
-import ha.c_2;
-import ha.f_2;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,70 +113,70 @@ public class PopupDialogs {
 
         // The show listener adds the tag and the dismiss listener removes it, so the tag is
         // present only while this popup is showing.
-        BasePopupView view = new ca.a_2.a_3(activity)
-                .p(ContextCompat.getColor(activity, R.color.black_89))
-                .o(new f_2() {
+        BasePopupView view = new XPopup.Builder(activity)
+                .shadowBgColor(ContextCompat.getColor(activity, R.color.black_89))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag(activity, "buyDiscountDialog");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag(activity, "buyDiscountDialog");
                     }
                 })
-                .m(true)
-                .j(false)
-                .i(false)
-                .d(new BuyDiscountDialog(activity, discountDialogModel))
-                .F();
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new BuyDiscountDialog(activity, discountDialogModel))
+                .show();
         return view;
     }
 
     public static BasePopupView showHomeLimitedBuyDialog2(final Activity activity, DramaTabBuyInfoModel discountModel, ResultCallback<DramaTabBuyInfoModel> callback) {
 
-        BasePopupView view = new ca.a_2.a_3(activity)
-                .p(ContextCompat.getColor(activity, R.color.black_89))
-                .o(new f_2() {
+        BasePopupView view = new XPopup.Builder(activity)
+                .shadowBgColor(ContextCompat.getColor(activity, R.color.black_89))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag(activity, "HomeLimitedBuyDialog2");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag(activity, "HomeLimitedBuyDialog2");
                     }
                 })
-                .m(true)
-                .j(false)
-                .i(false)
-                .d(new HomeLimitedBuyDialog2(activity, discountModel, callback))
-                .F();
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new HomeLimitedBuyDialog2(activity, discountModel, callback))
+                .show();
         return view;
     }
 
     public static BasePopupView showHomeLimitedBuyDialog(final Activity activity, DramaTabBuyInfoModel discountModel, ResultCallback<DramaTabBuyInfoModel> callback) {
 
-        BasePopupView view = new ca.a_2.a_3(activity)
-                .p(ContextCompat.getColor(activity, R.color.black_89))
-                .o(new f_2() {
+        BasePopupView view = new XPopup.Builder(activity)
+                .shadowBgColor(ContextCompat.getColor(activity, R.color.black_89))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag(activity, "HomeLimitedBuyDialog");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag(activity, "HomeLimitedBuyDialog");
                     }
                 })
-                .m(true)
-                .j(false)
-                .i(false)
-                .d(new HomeLimitedBuyDialog(activity, discountModel, callback))
-                .F();
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new HomeLimitedBuyDialog(activity, discountModel, callback))
+                .show();
         return view;
     }
 
@@ -184,21 +184,21 @@ public class PopupDialogs {
      * No listener is registered here, so this dialog is never counted by hasDialogTags.
      */
     public static void showLoginAgainDialog(Context ctx, Runnable onConfirm) {
-        new ca.a_2.a_3(ctx)
-                .m(true)
-                .j(false)
-                .i(false)
-                .d(new LoginAgainDialog(ctx, onConfirm))
-                .F();
+        new XPopup.Builder(ctx)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new LoginAgainDialog(ctx, onConfirm))
+                .show();
     }
 
     public static void showLoginAgainDialogCustom(Context ctx, String title, String content, String titleConfirm, String titleCancel, Runnable onConfirm) {
-        new ca.a_2.a_3(ctx)
-                .m(true)
-                .j(false)
-                .i(false)
-                .d(new LoginAgainDialog(ctx, title, content, titleConfirm, titleCancel, onConfirm))
-                .F();
+        new XPopup.Builder(ctx)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(new LoginAgainDialog(ctx, title, content, titleConfirm, titleCancel, onConfirm))
+                .show();
     }
 
     public static void showOnlyConfirmDialog(Context ctx, CharSequence title, CharSequence msg, CharSequence confirm) {
@@ -219,28 +219,28 @@ public class PopupDialogs {
         );
         // The tag callbacks cast ctx to Activity, so a non-Activity context throws
         // ClassCastException when the dialog is shown or dismissed.
-        ca.a_2.a_3 builder = new ca.a_2.a_3(ctx)
-                .o(new f_2() {
+        XPopup.Builder builder = new XPopup.Builder(ctx)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag((Activity) ctx, "showOnlyConfirmDialog");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag((Activity) ctx, "showOnlyConfirmDialog");
                     }
                 })
-                .m(true);
-        builder.b(title, msg, "", confirm, null, null, true)
-                .F();
+                .isDestroyOnDismiss(true);
+        builder.asConfirm(title, msg, "", confirm, null, null, true)
+                .show();
     }
 
     /**
      * Not tracked in shownDialogTags; confirm and cancel each report their own event in addition
      * to the show event.
      */
-    public static void showPayBindDialog(Context ctx, CharSequence title, CharSequence msg, c_2 listener, a_2 cancelListener) {
+    public static void showPayBindDialog(Context ctx, CharSequence title, CharSequence msg, OnConfirmListener listener, OnCancelListener cancelListener) {
 
         Reporter.report(
                 ctx.getClass().getSimpleName(),
@@ -254,16 +254,16 @@ public class PopupDialogs {
                         "content", "" + msg
                 )
         );
-        new ca.a_2.a_3(ctx)
-                .j(false)
-                .i(false)
-                .m(true)
-                .c(
+        new XPopup.Builder(ctx)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm(
                         title,
                         msg,
                         "暂不绑定",
                         "去绑定",
-                        new c_2() {
+                        new OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // Reports before calling the caller's listener, so the confirm
@@ -285,7 +285,7 @@ public class PopupDialogs {
                                 }
                             }
                         },
-                        new a_2() {
+                        new OnCancelListener() {
                             @Override
                             public void onCancel() {
                                 // Unlike confirm, the caller's cancel listener runs before the
@@ -309,7 +309,7 @@ public class PopupDialogs {
                         },
                         false,
                         R.layout.dialog_pay_bind
-                ).F();
+                ).show();
     }
 
 
@@ -319,46 +319,46 @@ public class PopupDialogs {
      */
     public static void showDiscountLookAdDialog(Context ctx, DiscountDialogModel discountDialogModel, List<String> canUnlockAdIds) {
 
-        new ca.a_2.a_3(ctx)
-                .p(ContextCompat.getColor(ctx, R.color.black_50))
-                .o(new f_2() {
+        new XPopup.Builder(ctx)
+                .shadowBgColor(ContextCompat.getColor(ctx, R.color.black_50))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag((Activity) ctx, "DiscountLookAdDialog");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag((Activity) ctx, "DiscountLookAdDialog");
                     }
                 })
-                .m(true)
-                .i(false)
-                .j(false)
-                .d(new DiscountLookAdDialog(ctx, "ad", discountDialogModel, canUnlockAdIds))
-                .F();
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new DiscountLookAdDialog(ctx, "ad", discountDialogModel, canUnlockAdIds))
+                .show();
     }
 
     public static BasePopupView showPayLookAdDialog(Context ctx, OrderStateEvent event, List<String> canUnlockAdIds, Runnable discountCallback) {
 
-        BasePopupView view = new ca.a_2.a_3(ctx)
-                .p(ContextCompat.getColor(ctx, R.color.black_50))
-                .o(new f_2() {
+        BasePopupView view = new XPopup.Builder(ctx)
+                .shadowBgColor(ContextCompat.getColor(ctx, R.color.black_50))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag((Activity) ctx, "DiscountLookAdDialog");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag((Activity) ctx, "DiscountLookAdDialog");
                     }
                 })
-                .m(true)
-                .i(false)
-                .j(false)
-                .d(new DiscountLookAdDialog(ctx, "pay", event, canUnlockAdIds, discountCallback))
-                .F();
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(new DiscountLookAdDialog(ctx, "pay", event, canUnlockAdIds, discountCallback))
+                .show();
         return view;
     }
 
@@ -366,33 +366,33 @@ public class PopupDialogs {
      * Not tracked in shownDialogTags; uses a transparent color and no animation.
      */
     public static void showQuickWithdrawSuccessDialog(Context ctx, ChatsServiceBackend.GetRewardRes getRewards) {
-        new ca.a_2.a_3(ctx)
-                .m(true)
-                .q(ContextCompat.getColor(ctx, R.color.trans))
-                .n(PopupAnimation.NoAnimation)
-                .d(new QuickWithdrawSuccessDialog(ctx, getRewards))
-                .F();
+        new XPopup.Builder(ctx)
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(ContextCompat.getColor(ctx, R.color.trans))
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(new QuickWithdrawSuccessDialog(ctx, getRewards))
+                .show();
     }
 
     public static BasePopupView showRetainDialog(AppCompatActivity activity, RetainModel model, ResultCallback<OrderStateEvent> callback, Runnable activateCallback) {
 
 
-        BasePopupView view = new ca.a_2.a_3(activity)
-                .p(ContextCompat.getColor(activity, R.color.black_89))
-                .o(new f_2() {
+        BasePopupView view = new XPopup.Builder(activity)
+                .shadowBgColor(ContextCompat.getColor(activity, R.color.black_89))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag(activity, "RetainDialog");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag(activity, "RetainDialog");
                     }
                 })
-                .m(true)
-                .d(new RetainDialog(activity, model, callback, activateCallback))
-                .F();
+                .isDestroyOnDismiss(true)
+                .asCustom(new RetainDialog(activity, model, callback, activateCallback))
+                .show();
         return view;
     }
 
@@ -402,13 +402,13 @@ public class PopupDialogs {
      */
     public static void showSexSelectedDialog(Context context, SexDramaModel rsp, Runnable onDismiss) {
 
-        ca.a_2.a_3 builder = new ca.a_2.a_3(context)
-                .m(true)
-                .q(ContextCompat.getColor(context, com.alralin.empay.R.color.white))
-                .o(new f_2() {
+        XPopup.Builder builder = new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .navigationBarColor(ContextCompat.getColor(context, com.alralin.empay.R.color.white))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void a(BasePopupView popupView) {
-                        super.a(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         if (onDismiss != null) {
                             onDismiss.run();
                         }
@@ -416,15 +416,15 @@ public class PopupDialogs {
                     }
 
                     @Override
-                    public void g(BasePopupView popupView) {
-                        super.g(popupView);
+                    public void onShow(BasePopupView popupView) {
+                        super.onShow(popupView);
                         addDialogTag((Activity) context, "SexSelectedDialog");
                     }
                 })
-                .i(false)
-                .j(false);
-        builder.d(new SexSelectedDialog(context, rsp))
-                .F();
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false);
+        builder.asCustom(new SexSelectedDialog(context, rsp))
+                .show();
     }
 
     /**
@@ -432,22 +432,22 @@ public class PopupDialogs {
      */
     public static void showLikePopup(Context ctx, View target, List<CloseOptionModel> closeOptions, DramaItem drama, ResultCallback<String> callback) {
         LikePopupView popupView = new LikePopupView(ctx, closeOptions, drama, callback);
-        new ca.a_2.a_3(ctx)
-                .h(target)
-                .p(ContextCompat.getColor(ctx, R.color.black_25))
-                .o(new f_2() {
+        new XPopup.Builder(ctx)
+                .atView(target)
+                .shadowBgColor(ContextCompat.getColor(ctx, R.color.black_25))
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void g(BasePopupView popupView) {
+                    public void onShow(BasePopupView popupView) {
                         addDialogTag((Activity) ctx, "LikePopupView");
                     }
 
                     @Override
-                    public void a(BasePopupView popupView) {
+                    public void onDismiss(BasePopupView popupView) {
                         removeDialogTag((Activity) ctx, "LikePopupView");
                     }
                 })
-                .d(popupView)
-                .F();
+                .asCustom(popupView)
+                .show();
     }
 
     /**
@@ -455,27 +455,27 @@ public class PopupDialogs {
      */
     public static void showWithdrawPacketDialog(Context context, ChatsServiceBackend.ReportRewardRes rsp, Runnable onClose) {
 
-        new ca.a_2.a_3(context)
-                .m(true)
-                .o(new f_2() {
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void a(BasePopupView popupView) {
-                        super.a(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         if (onClose != null) {
                             onClose.run();
                         }
                     }
                 })
-                .d(new WithdrawPacketDialog(context, rsp))
-                .F();
+                .asCustom(new WithdrawPacketDialog(context, rsp))
+                .show();
     }
 
     public static void showWithdrawProgressDialog(Context context, ChatsServiceBackend.ReportRewardRes rsp) {
 
-        new ca.a_2.a_3(context)
-                .m(true)
-                .d(new WithdrawProgressDialog(context, rsp))
-                .F();
+        new XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .asCustom(new WithdrawProgressDialog(context, rsp))
+                .show();
     }
 
     /**

@@ -283,7 +283,7 @@ public class LoadImageView extends AppCompatImageView {
             builder.enableFade();
         }
         if (imageTransform != null) {
-            builder.setTransform(imageTransform);
+            builder.setCallback(imageTransform);
         }
         if (showPlaceholder) {
             if (placeholderRes == 0) {
