@@ -35,6 +35,11 @@ public final class PictureSelectHelper {
         openSelector(activity, max > 0 ? max : 1, video, listener);
     }
 
+    /** Picks up to max videos for the listener. */
+    public static void selectVideo(Activity activity, int max, boolean camera, OnResultCallbackListener<LocalMedia> listener) {
+        openSelector(activity, max, true, listener);
+    }
+
     /** Shows a local or remote picture in the system viewer. */
     public static void previewPicture(Activity activity, String path) {
         Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);

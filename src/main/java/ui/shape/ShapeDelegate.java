@@ -132,6 +132,15 @@ public class ShapeDelegate {
         return this;
     }
 
+    public ShapeDelegate setStrokeWidth(float width) {
+        if (stroke != null) {
+            stroke.strokeWidth = width;
+            stroke.strokePaint.setStrokeWidth(width);
+        }
+
+        return this;
+    }
+
     public ShapeDelegate setFillColors(int... colors) {
         if (fill != null) {
             fill.setColors(colors);

@@ -178,7 +178,7 @@ public class RetainDialog extends BaseCenterPopupView implements Reportable, Cli
         if (!TextUtils.isEmpty(retainModel.dialog_cancel_text)) {
             binding.tvClose.setText(retainModel.dialog_cancel_text);
             ViewUtils.setLayoutSize(binding.tvClose, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            binding.tvClose.getHelper().setSolidColor(ContextCompat.getColor(getContext(), R.color.trans)).setStrokeWidth(0).apply();
+            binding.tvClose.getHelper().setFillColor(ContextCompat.getColor(getContext(), R.color.trans)).setStrokeWidth(0).invalidateView();
             binding.imgClose.setVisibility(View.GONE);
         }
 

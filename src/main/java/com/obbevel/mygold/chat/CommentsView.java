@@ -53,7 +53,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DensityUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TextFormatter;
+import com.obbevel.mygold.utils.HtmlUtils;
 import com.obbevel.mygold.utils.ToastUtils;
 
 import java.io.File;
@@ -251,7 +251,7 @@ public class CommentsView extends FrameLayout {
             }
             final TextView nameText = (TextView) holder.getViewOrNull(R.id.name);
             if (nameText != null) {
-                nameText.setText(TextFormatter.format(Strings.nullToEmpty(message.name), nameText));
+                nameText.setText(HtmlUtils.fromHtml(Strings.nullToEmpty(message.name), nameText));
             }
 
             // Only text and voice comments get their body text filled. Other types show just
@@ -263,7 +263,7 @@ public class CommentsView extends FrameLayout {
 
         public final void convertText(final BaseViewHolder holder, final ChatsServiceBackend.Message message) {
             TextView textView = (TextView) holder.getViewOrNull(R.id.text);
-            textView.setText(TextFormatter.format(message.text, textView));
+            textView.setText(HtmlUtils.fromHtml(message.text, textView));
         }
 
         /**

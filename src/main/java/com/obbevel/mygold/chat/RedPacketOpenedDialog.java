@@ -83,7 +83,6 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
         return R.layout.redpacket_res;
     }
 
-    @Override
     public void notifyClose() {
         if (closeListener != null) {
             closeListener.onClose();

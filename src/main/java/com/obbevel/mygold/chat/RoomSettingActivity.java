@@ -541,8 +541,7 @@ public class RoomSettingActivity extends BaseActivity {
                                       }
                                     });
                           }
-                        })
-                    .setOnCancelButtonClickListener();
+                        });
               }
             });
     ImageView avatar = findViewById(com.alralin.empay.R.id.avatar);

@@ -67,6 +67,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
@@ -135,7 +136,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     public void onReVisible() {
         setStatusBarDark();
         if (binding != null) {
-            binding.topBar.refreshData();
+            binding.cover.reloadHomeInfo();
         }
         loadHistory();
         playMainVideo(true);
@@ -202,7 +203,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
     public void refresh() {
         refreshing = true;
         if (binding != null) {
-            binding.topBar.refreshData();
+            binding.cover.reloadHomeInfo();
             binding.swipeLayout.setRefreshing(true);
         }
         loadMoreDramas();
@@ -213,7 +214,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         if (binding == null) {
             return;
         }
-        if (v == binding.topBar.binding.searchLayout) {
+        if (v == binding.cover.binding.clSearch) {
             reportState("search", "click", null);
             startActivity(new Intent(getActivity(), DramaV4SearchActivity.class));
         } else if (v == headerBinding.viewMore) {
@@ -275,13 +276,12 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         // view.
         headerBinding = FragmentTtDramaHeaderV5Binding.inflate(LayoutInflater.from(view.getContext()), null, false);
         clickListener = new DramaActionListener();
-        bindClicks(binding.topBar.binding.searchLayout, headerBinding.viewMore);
+        bindClicks(binding.cover.binding.clSearch, headerBinding.viewMore);
         initDrama();
-        binding.topBar.setShowBack(false);
-        binding.topBar.setScene("drama_home");
+        binding.cover.setAutoShow(false);
+        binding.cover.setScene("drama_home");
         int statusBarHeight = (int) (ViewUtils.getStatusBarHeight(getContext()) + DensityUtils.dpToPx(8.0F));
-        binding.topBar.setMarginTop(statusBarHeight);
-        binding.topBar.initView();
+        binding.cover.setMarginTop(statusBarHeight);
 
         int smartTabMarginTop = statusBarHeight + DensityUtils.dpToPx(46.0F);
         ViewUtils.setMarginTop(binding.types, smartTabMarginTop);
@@ -643,7 +643,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                             return;
                         }
                         if (!TextUtils.isEmpty(dramasResult.searchPlaceHold)) {
-                            binding.topBar.binding.searchText
+                            binding.cover.binding.tvSearch
                                     .setHint(dramasResult.searchPlaceHold);
                         }
                         if (dramasResult.types == null
@@ -813,7 +813,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                     continue;
                 }
             }
-            HashMap<String, Object> params = (HashMap<String, Object>) dramaItem.toMap();
+            Map<String, String> params = dramaItem.toMap();
             String source = getClass().getName() + "historyList";
             String action = "" + i;
             report(source, action, "itemVisible", params);
@@ -866,7 +866,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                     continue;
                 }
             }
-            HashMap<String, Object> params = (HashMap<String, Object>) dramaItem.toMap();
+            Map<String, String> params = dramaItem.toMap();
             String source = getClass().getName() + "hotList";
             String action = "" + i;
             report(source, action, "itemVisible", params);
@@ -950,7 +950,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                         continue;
                     }
                 }
-                HashMap<String, Object> params = (HashMap<String, Object>) dramaItem.toMap();
+                Map<String, String> params = dramaItem.toMap();
                 // i - 1 turns the position into a data index when there is exactly one header, so
                 // the first row under the header is reported as "0".
                 reportState(i - 1 + "", "itemVisible", params);

@@ -18,12 +18,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ca.a_2;
-
 import com.google.common.base.Strings;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.utils.MediaUtils;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.BaseActivity;
@@ -362,7 +361,7 @@ public class DPostActivity extends BaseActivity {
 
     public void pickImages() {
         try {
-            PictureSelectHelper.selectImages(this, true, true, false, false, 0,
+            PictureSelectHelper.selectPictures(this, true, true, false, false, 0,
                                                        new OnResultCallbackListener<LocalMedia>() {
                                                            @Override
                                                            public void onResult(ArrayList<LocalMedia> result) {
@@ -437,12 +436,12 @@ public class DPostActivity extends BaseActivity {
     public final void requestUploadPath(String fileNames) {
         // The popup is shown before the request so the user cannot act while the paths are
         // fetched. Both failure branches hide it.
-        a_2.a_3 builder = new a_2.a_3(this)
-                .n(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
-                .k(false)
-                .l(true)
-                .j(false);
-        loadingPopup = builder.g(null, R.layout.loading).F();
+        XPopup.Builder builder = new XPopup.Builder(this)
+                .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
+                .hasShadowBg(false)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false);
+        loadingPopup = builder.asLoading(null, R.layout.loading).show();
         retrofit2.Call<List<UgcVideoServiceBackend.GetUploadPathRes>> call =
              NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getUploadPathV2(mediaType, extractExtension(Strings.nullToEmpty(fileNames)));
         call.enqueue(new ActivityCallback<List<UgcVideoServiceBackend.GetUploadPathRes>>(this) {

@@ -34,7 +34,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ActivityCallback;
 
-import dialog.DialogUtils;
+import com.obbevel.mygold.utils.PopupDialogs;
 
 import events.NavigateEvent;
 
@@ -128,7 +128,7 @@ public class DSearchRoomsActivity extends BaseActivity {
             public void handleResponse(Call<ChatsServiceBackend.JoinRoomRes> call, Response<ChatsServiceBackend.JoinRoomRes> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().error != 0) {
-                        DialogUtils.showDialog(DSearchRoomsActivity.this, "提示", response.body().message, "确定");
+                        PopupDialogs.showOnlyConfirmDialog(DSearchRoomsActivity.this, "提示", response.body().message, "确定");
                     } else {
                         // Status 2 is what convert renders as the disabled "已申请" button, so a
                         // successful request cannot be sent twice from this row.

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -245,6 +246,7 @@ public class FullScreenVideoView extends ConstraintLayout {
         headIcon = findViewById(R.id.head_icon);
         loadingView = findViewById(R.id.loading);
         playImage = findViewById(R.id.img_play);
+        videoView = findViewById(R.id.video_view);
         thumbImage = findViewById(R.id.img_thumb);
         heartsText = findViewById(R.id.hearts);
         titleText = findViewById(R.id.title);
@@ -480,6 +482,41 @@ public class FullScreenVideoView extends ConstraintLayout {
                 ToastUtils.showToast(getContext(), "网络异常，请稍后再试");
             }
         });
+    }
+
+    public VideoView videoView;
+    public boolean focused = true;
+
+    /**
+     * Plays the bound video through the cache proxy URL while this cell has focus, hiding the
+     * thumbnail and play hint.
+     */
+    public void play() {
+        if (!focused || videoUri == null) return;
+        if (!hasPlayed) {
+            videoView.setVideoURI(videoUri);
+            hasPlayed = true;
+            playCount++;
+        }
+        videoView.start();
+        thumbImage.animate().alpha(0).setDuration(200).start();
+        playImage.animate().alpha(0).setDuration(200).start();
+        onPlayStart();
+    }
+
+    /** A cell that loses focus pauses; it plays again on the next play(). */
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+        if (!focused) videoView.pause();
+    }
+
+    public void setPlaying(boolean playing) {
+        if (playing) {
+            play();
+        } else {
+            videoView.pause();
+            setPlayHintVisible(true);
+        }
     }
 
     public void onPlayStart() {

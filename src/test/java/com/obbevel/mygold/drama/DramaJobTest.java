@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
@@ -17,8 +16,8 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +32,14 @@ import backend.Backend;
 /** The short-drama job: the server's list, opening a drama, free and locked episodes, unlocking by ad. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaJobTest {
-    @Before
-    public void startBackend() throws Exception {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
         System.setProperty("backend.url", Backend.start());
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() {
         Backend.stop();
     }
 
@@ -57,9 +57,9 @@ public class DramaJobTest {
         List<DramaItem> all = api.getDramasV4("drama_home", 0, 20, "").execute().body().all;
         DramaItem drama = all.get(0);
 
-        Application app = ApplicationProvider.getApplicationContext();
-        DramaHistory.openDramaFrom(app, drama, 1, "drama_home", null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DramaHistory.openDramaFrom(host, drama, 1, "drama_home", null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(RongLiangDramaPlayerActivity.class.getName(), intent.getComponent().getClassName());
 
         RongLiangDramaPlayerActivity player = Robolectric.buildActivity(RongLiangDramaPlayerActivity.class, intent).setup().get();

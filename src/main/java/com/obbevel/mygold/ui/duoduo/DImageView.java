@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obbevel.hongbaokd.R;
-import com.obbevel.hongbaokd.R.ViewIds;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.DebouncedClickListener;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -67,7 +66,7 @@ public class DImageView extends ConstraintLayout{
 
     /**
      * Inflates into this layout with attachToRoot true, so the children become direct children
-     * here and findViewById on this view finds them. Every ViewIds lookup must match an id in that
+     * here and findViewById on this view finds them. Every R.id lookup must match an id in that
      * layout, or the field stays null and the listener setup below throws.
      */
     public final void initViews()
@@ -75,35 +74,35 @@ public class DImageView extends ConstraintLayout{
         LayoutInflater.from(getContext()).inflate(R.layout.list_item_duoduo_image, this, true);
 
         // 获取ImageView
-        image1 = findViewById(ViewIds.img1);
-        image2 = findViewById(ViewIds.img2);
-        image3 = findViewById(ViewIds.img3);
-        image4 = findViewById(ViewIds.img4);
-        image5 = findViewById(ViewIds.img5);
-        image6 = findViewById(ViewIds.img6);
-        image7 = findViewById(ViewIds.img7);
-        image8 = findViewById(ViewIds.img8);
-        image9 = findViewById(ViewIds.img9);
+        image1 = findViewById(R.id.img1);
+        image2 = findViewById(R.id.img2);
+        image3 = findViewById(R.id.img3);
+        image4 = findViewById(R.id.img4);
+        image5 = findViewById(R.id.img5);
+        image6 = findViewById(R.id.img6);
+        image7 = findViewById(R.id.img7);
+        image8 = findViewById(R.id.img8);
+        image9 = findViewById(R.id.img9);
 
-        closeButton1 = findViewById(ViewIds.img1close);
-        closeButton2 = findViewById(ViewIds.img2close);
-        closeButton3 = findViewById(ViewIds.img3close);
-        closeButton4 = findViewById(ViewIds.img4close);
-        closeButton5 = findViewById(ViewIds.img5close);
-        closeButton6 = findViewById(ViewIds.img6close);
-        closeButton7 = findViewById(ViewIds.img7close);
-        closeButton8 = findViewById(ViewIds.img8close);
-        closeButton9 = findViewById(ViewIds.img9close);
+        closeButton1 = findViewById(R.id.img1close);
+        closeButton2 = findViewById(R.id.img2close);
+        closeButton3 = findViewById(R.id.img3close);
+        closeButton4 = findViewById(R.id.img4close);
+        closeButton5 = findViewById(R.id.img5close);
+        closeButton6 = findViewById(R.id.img6close);
+        closeButton7 = findViewById(R.id.img7close);
+        closeButton8 = findViewById(R.id.img8close);
+        closeButton9 = findViewById(R.id.img9close);
 
-        tipText1 = findViewById(ViewIds.tvimg1);
-        tipText2 = findViewById(ViewIds.tvimg2);
-        tipText3 = findViewById(ViewIds.tvimg3);
-        tipText4 = findViewById(ViewIds.tvimg4);
-        tipText5 = findViewById(ViewIds.tvimg5);
-        tipText6 = findViewById(ViewIds.tvimg6);
-        tipText7 = findViewById(ViewIds.tvimg7);
-        tipText8 = findViewById(ViewIds.tvimg8);
-        tipText9 = findViewById(ViewIds.tvimg9);
+        tipText1 = findViewById(R.id.tvimg1);
+        tipText2 = findViewById(R.id.tvimg2);
+        tipText3 = findViewById(R.id.tvimg3);
+        tipText4 = findViewById(R.id.tvimg4);
+        tipText5 = findViewById(R.id.tvimg5);
+        tipText6 = findViewById(R.id.tvimg6);
+        tipText7 = findViewById(R.id.tvimg7);
+        tipText8 = findViewById(R.id.tvimg8);
+        tipText9 = findViewById(R.id.tvimg9);
 
         // Close button n hides its image and reports selectedMedia.get(n-1). This relies on
         // setStyleV2 having filled selectedMedia in slot order.

@@ -82,7 +82,7 @@ public class StartTest {
         consent.findViewById(R.id.default_btn).performClick();
         assertEquals(1, MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getInt("privacyAgreed", 0));
 
-        waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null || splash.get().isFinishing());
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null || splash.get().isFinishing());
         Intent main = shadowOf(splash.get()).getNextStartedActivity();
         assertNotNull("agreeing leads on to the main screen", main);
         assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
@@ -100,7 +100,7 @@ public class StartTest {
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
-        waitFor(() -> shadowOf(splash.get()).getNextStartedActivity() != null || splash.get().isFinishing());
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null || splash.get().isFinishing());
         assertTrue(splash.get().isFinishing());
     }
 }
