@@ -200,6 +200,8 @@ public interface AppServerBackend
         public String storyBannerCode;
         public String storyInsertAdCode;
         public String storyMiddlePageCode;
+        public int storyBannerInterval;
+        public String storyGuide;
 
         public SexDramaModel hobbyToast;
 

@@ -12,12 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import app.ads.AdInfoFormatter;
 import com.obbevel.mygold.utils.Reportable;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
 import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovPageView;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -71,14 +72,14 @@ public class MiddlePageAdView extends AbsNovPageView implements Reportable {
             @Override
             public void onAdClick() {
                 // adData is used without a null check; a click after destroyAd would throw.
-                String info = p.i(adData.getMediationManager().getShowEcpm(), adType, adCode);
-                report("onAdClicked", "nativeAd", ImmutableMap.of("info", info, "text", k.p(adContainer), "session", sessionId));
+                String info = AdInfoFormatter.format(adData.getMediationManager().getShowEcpm(), adType, adCode);
+                report("onAdClicked", "nativeAd", ImmutableMap.of("info", info, "text", ViewTextExtractor.getText(adContainer), "session", sessionId));
             }
 
             @Override
             public void onAdShow() {
-                ecpm = p.i(adData.getMediationManager().getShowEcpm(), adType, adCode);
-                report("onAdShow", "nativeAd", ImmutableMap.of("info", ecpm, "text", k.p(adContainer), "session", sessionId));
+                ecpm = AdInfoFormatter.format(adData.getMediationManager().getShowEcpm(), adType, adCode);
+                report("onAdShow", "nativeAd", ImmutableMap.of("info", ecpm, "text", ViewTextExtractor.getText(adContainer), "session", sessionId));
                 // The second report waits 1000 ms, presumably for the rendered content to settle
                 // before text and images are read.
                 MainHandler.getInstance().postDelayed(this::fillInfoMap, 1000L);
@@ -90,7 +91,7 @@ public class MiddlePageAdView extends AbsNovPageView implements Reportable {
                     map.put("info", ecpm);
                     // The map stays local; it is reported only from putImage, once k.q delivers
                     // the image, so onAdShow2 is sent from that callback.
-                    map.put("text", k.q(adContainer, image -> putImage(map, image)));
+                    map.put("text", ViewTextExtractor.getTextAsync(adContainer, image -> putImage(map, image)));
                     map.put("session", sessionId);
                 }
             }
@@ -106,13 +107,13 @@ public class MiddlePageAdView extends AbsNovPageView implements Reportable {
             public void onRenderFail(View view, String msg, int code) {
                 // The error code is turned into a string by concatenating it with an empty string;
                 // msg passes through w.d.
-                report("onRenderFail", "nativeAd", ImmutableMap.of("info", p.a("" + code, Strings.nullToEmpty(msg), adType, adCode), "session", sessionId));
+                report("onRenderFail", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatError("" + code, Strings.nullToEmpty(msg), adType, adCode), "session", sessionId));
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean showDislike) {
                 // adData is read here before the null check below.
-                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", p.i(adData.getMediationManager().getShowEcpm(), adType, adCode), "session", sessionId));
+                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(adData.getMediationManager().getShowEcpm(), adType, adCode), "session", sessionId));
                 if (adData == null) {
                     return;
                 }
@@ -176,9 +177,9 @@ public class MiddlePageAdView extends AbsNovPageView implements Reportable {
         this.adData = ad;
         if (this.adData != null) {
             // A new session id for each loaded ad ties together all later reports for it.
-            sessionId = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
+            sessionId = SessionIds.create();
             // Load reports use the best ecpm, while show and click reports use the shown ecpm.
-            String info = p.i(adData.getMediationManager().getBestEcpm(), adType, adCode);
+            String info = AdInfoFormatter.format(adData.getMediationManager().getBestEcpm(), adType, adCode);
             report("onAdLoad", "nativeAd", ImmutableMap.of("info", info, "session", sessionId));
             showAd();
         }

@@ -11,14 +11,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import app.ads.AdInfoFormatter;
 import org.greenrobot.eventbus.Subscribe;
 import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.CountdownTimer;
 import com.obbevel.mygold.utils.Logger;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
+import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
 import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovBannerView;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -44,7 +45,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
     public int height;
     public FrameLayout adContainer;
     public TTNativeExpressAd expressAd;
-    public k countdownTimer;
+    public CountdownTimer countdownTimer;
     public boolean paused;
     public String ecpmInfo;
     public String sessionId = "";
@@ -98,7 +99,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
     public void destroy() {
         destroyAd();
         if (countdownTimer != null) {
-            countdownTimer.i();
+            countdownTimer.stop();
         }
     }
 
@@ -136,7 +137,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
         // Matches destroy(), so a detach and an explicit destroy leave the same state.
         destroyAd();
         if (countdownTimer != null) {
-            countdownTimer.i();
+            countdownTimer.stop();
         }
     }
 
@@ -167,7 +168,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
         Logger.logInfo("xxq", "pause:  暂停倒计时 ");
         if (countdownTimer != null) {
             report("pause", "NovBannerView", null);
-            countdownTimer.f();
+            countdownTimer.pause();
         }
         paused = true;
     }
@@ -179,7 +180,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
         paused = false;
         if (countdownTimer != null) {
             report("resume", "NovBannerView", null);
-            countdownTimer.g();
+            countdownTimer.resume();
         }
     }
 
@@ -193,7 +194,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
             return;
         }
         // A new session for each load; every report from this load's callbacks carries it.
-        sessionId = w.c();
+        sessionId = SessionIds.create();
         report("startLoad", "banner", com.google.common.collect.ImmutableMap.of("code", com.google.common.base.Strings.nullToEmpty(adCode)));
         // Requests a single ad at exactly width x height, the same size as the container.
         TTAdSdk.getAdManager().createAdNative(getContext()).loadBannerExpressAd(new AdSlot.Builder()
@@ -205,7 +206,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
                 new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int i, String s) {
-                        report("onAdError", "banner", com.google.common.collect.ImmutableMap.of("info", p.a("" + i, com.google.common.base.Strings.nullToEmpty(s), bannerTag, adCode), "session", sessionId));
+                        report("onAdError", "banner", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.formatError("" + i, com.google.common.base.Strings.nullToEmpty(s), bannerTag, adCode), "session", sessionId));
                         // The container exists only after an earlier show. Hiding it takes a stale
                         // banner out of the layout.
                         if (adContainer != null) {
@@ -221,7 +222,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
                         if (list != null && list.size() > 0) {
                             Logger.logInfo("xxq", "banner load success");
                             expressAd = list.get(0);
-                            report("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getBestEcpm(), bannerTag, adCode), "session", sessionId));
+                            report("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.format(expressAd.getMediationManager().getBestEcpm(), bannerTag, adCode), "session", sessionId));
                             showAd();
                         } else {
                             Logger.logInfo("xxq", "banner load success, but list is null");
@@ -243,15 +244,15 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
             @Override
             public void onAdClicked(View view, int i) {
                 Logger.logInfo("xxq", "banner clicked");
-                String info = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
-                report("onAdClicked", "banner", com.google.common.collect.ImmutableMap.of("info", info, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer), "session", sessionId));
+                String info = AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
+                report("onAdClicked", "banner", com.google.common.collect.ImmutableMap.of("info", info, "text", ViewTextExtractor.getText(adContainer), "session", sessionId));
             }
 
             @Override
             public void onAdShow(View view, int i) {
                 Logger.logInfo("xxq", "banner showed");
-                ecpmInfo = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
-                report("onAdShow", "banner", com.google.common.collect.ImmutableMap.of("info", ecpmInfo, "text", com.bytedance.sdk.commonsdk.biz.proguard.vh.k.p(adContainer)));
+                ecpmInfo = AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
+                report("onAdShow", "banner", com.google.common.collect.ImmutableMap.of("info", ecpmInfo, "text", ViewTextExtractor.getText(adContainer)));
                 MainHandler.getInstance().postDelayed(() -> reportText(), 1000L);
             }
 
@@ -260,7 +261,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
                 if (adContainer != null && !TextUtils.isEmpty(ecpmInfo)) {
                     HashMap m = new HashMap<String, String>();
                     m.put("info", ecpmInfo);
-                    String text = com.bytedance.sdk.commonsdk.biz.proguard.vh.k.q(adContainer, image -> reportImage(m, image));
+                    String text = ViewTextExtractor.getTextAsync(adContainer, image -> reportImage(m, image));
                     m.put("text", text);
                     m.put("session", sessionId);
 
@@ -283,7 +284,7 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
                 Logger.logInfo("xxq", "banner render success");
-                report("onRenderSuccess", "banner", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
+                report("onRenderSuccess", "banner", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
             }
         });
         // The view's context must be an Activity here, or the cast throws ClassCastException.
@@ -291,21 +292,21 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
             @Override
             public void onShow() {
                 Logger.logInfo("xxq", "banner render success");
-                report("onShow", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
+                report("onShow", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
             }
 
             @Override
             public void onSelected(int i, String s, boolean b) {
                 Logger.logInfo("xxq", "banner closed");
                 // Read the ecpm before destroyAd() clears the ad
-                String info = p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
+                String info = AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode);
                 destroyAd();
                 report("onSelected", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", info, "msg", com.google.common.base.Strings.nullToEmpty(s), "session", sessionId));
             }
 
             @Override
             public void onCancel() {
-                report("onCancel", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", p.i(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
+                report("onCancel", "bannerViewDislike", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), bannerTag, adCode), "session", sessionId));
             }
         });
         View adView = expressAd.getExpressAdView();
@@ -329,9 +330,9 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
         report("statCountdownTimer", "NovBannerView", null);
         // One countdown object is kept and reused: each shown ad calls h() on it again.
         if (countdownTimer == null) {
-            countdownTimer = new k();
+            countdownTimer = new CountdownTimer();
         }
-        countdownTimer.h(time, this::onCountdownTick);
+        countdownTimer.start(time, this::onCountdownTick);
     }
 
     /**

@@ -13,12 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.obbevel.mygold.ResultCallback;
 import com.bytedance.sdk.commonsdk.biz.proguard.lh.f;
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import app.ads.AdInfoFormatter;
 import com.obbevel.mygold.utils.Reportable;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
 import threading.MainHandler;
 import com.bytedance.sdk.nov.api.widget.AbsNovLineView;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -106,8 +107,8 @@ public class NovLineView extends AbsNovLineView implements Reportable {
                 // A null result renders nothing and leaves sessionId and the container unchanged.
                 feedAd = ad;
                 if (feedAd != null) {
-                    sessionId = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
-                    report("onAdLoad", "nativeAd", ImmutableMap.of("info", p.i(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
+                    sessionId = SessionIds.create();
+                    report("onAdLoad", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
                     renderAd();
 
                 }
@@ -137,14 +138,14 @@ public class NovLineView extends AbsNovLineView implements Reportable {
         return new MediationExpressRenderListener() {
             @Override
             public void onAdClick() {
-                String info = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
-                report("onAdClicked", "nativeAd", ImmutableMap.of("info", info, "text", k.p(adContainer), "session", sessionId));
+                String info = AdInfoFormatter.format(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
+                report("onAdClicked", "nativeAd", ImmutableMap.of("info", info, "text", ViewTextExtractor.getText(adContainer), "session", sessionId));
             }
 
             @Override
             public void onAdShow() {
-                ecpmInfo = p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
-                report("onAdShow", "nativeAd", ImmutableMap.of("info", ecpmInfo, "text", k.p(adContainer)));
+                ecpmInfo = AdInfoFormatter.format(feedAd.getMediationManager().getShowEcpm(), adTag, adCode);
+                report("onAdShow", "nativeAd", ImmutableMap.of("info", ecpmInfo, "text", ViewTextExtractor.getText(adContainer)));
                 MainHandler.getInstance().postDelayed(() -> reportText(), 1000L);
             }
 
@@ -153,7 +154,7 @@ public class NovLineView extends AbsNovLineView implements Reportable {
                 if (adContainer != null && !TextUtils.isEmpty(ecpmInfo)) {
                     HashMap m = new HashMap<String, String>();
                     m.put("info", ecpmInfo);
-                    String text = k.q(adContainer, image -> reportImage(m, image));
+                    String text = ViewTextExtractor.getTextAsync(adContainer, image -> reportImage(m, image));
                     m.put("text", text);
                     m.put("session", sessionId);
 
@@ -170,12 +171,12 @@ public class NovLineView extends AbsNovLineView implements Reportable {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                report("onRenderFail", "nativeAd", ImmutableMap.of("info", p.a("" + code, Strings.nullToEmpty(msg), adTag, adCode), "session", sessionId));
+                report("onRenderFail", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatError("" + code, Strings.nullToEmpty(msg), adTag, adCode), "session", sessionId));
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", p.i(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
+                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
                 if (feedAd != null) {
                     View adView = feedAd.getAdView();
                     // An Android view can have only one parent, so the ad view is detached from

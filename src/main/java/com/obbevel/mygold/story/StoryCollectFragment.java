@@ -315,7 +315,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
                         // reported in the last 30000 ms. An item that stays in view is not
                         // reported again.
                         if (!reportTimes.containsKey(key) || reportTimes.get(key) == null || time - reportTimes.get(key) >= 30000) {
-                            report(""+i, "itemVisible", StoryHelper.storyToMap(item));
+                            reportState(""+i, "itemVisible", StoryHelper.storyToMap(item));
                         }
                     }
                 }
@@ -392,7 +392,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
     private void reportItemClick(BaseQuickAdapter adapter,View view,int position) {
         NovStory item = this.adapter.getItem(position);
         if (item != null) {
-            report(""+position,"onItemClick",StoryHelper.storyToMap(item));
+            reportState(""+position,"onItemClick",StoryHelper.storyToMap(item));
             StoryHelper.openReader2(getActivity(),item,StoryHelper.SOURCE_HISTORY);
         }
     }
@@ -403,7 +403,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
             return;
         }
         if (view == binding.viewBack) {
-            report("click","close",null);
+            reportState("click","close",null);
             if (getActivity() != null) {
                 getActivity().finish();
             }
@@ -420,8 +420,8 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
     }
 
     @Override
-    public void onVisibleExceptFirst() {
-        super.onVisibleExceptFirst();
+    public void onReVisible() {
+        super.onReVisible();
         // Returning to this screen reloads from page 1. The load is posted so it runs after
         // scrollToPosition(0) takes effect.
         isFirstPage = true;

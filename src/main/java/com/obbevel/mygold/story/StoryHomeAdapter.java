@@ -56,7 +56,7 @@ public class StoryHomeAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder
         LoadImageView cover = holder.getView(R.id.img_cover);
         ViewUtils.setSize(cover, cellWidth, cellHeight);
         cover
-                .radius(DisplayUtils.dip2px(5.0F))
+                .setCornerRadius(DisplayUtils.dip2px(5.0F))
                 .setImage(info.coverImgUrl);
         holder.setText(R.id.tv_title, info.title);
         holder.setText(R.id.tv_desc, info.introduce);

@@ -190,7 +190,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
             return;
         }
         // Reported positions are 1-based here because position 0 of the adapter is the header.
-        reportEvent(position + 1 + "", "onItemClick", dramaItem.toMap());
+        reportState(position + 1 + "", "onItemClick", dramaItem.toMap());
         StoryHelper.openReader2(getActivity(), dramaItem.novStory, "storyHome");
     }
 
@@ -203,7 +203,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
     private void loadDramas() {
         if (!EMBaseSdk.isStartSuccess()) {
             Logger.logInfo("xxq", "loadMoreDramas: 还没有初始化完成");
-            reportEvent("dramaSdk_false", "loadMoreDramas", null);
+            reportState("dramaSdk_false", "loadMoreDramas", null);
             binding.swipeLayout.setRefreshing(false);
             pendingLoadMore = true;
             return;
@@ -405,7 +405,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                         // and at 10:00:31 is reported again.
                         if (!mainReportTimes.containsKey(key) || mainReportTimes.get(key) == null||(curTime - mainReportTimes.get(key)) >= 30 * 1000L) {
                             HashMap eventParam = (HashMap) dramaItem.toMap();
-                            reportEvent(i + "", "itemVisible", eventParam);
+                            reportState(i + "", "itemVisible", eventParam);
                             Logger.logInfo("xxq", "新增上报 reportMainItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + key);
                         }
                     }
@@ -436,7 +436,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
     public void refresh() {
         isFirstPage = true;
         if (binding != null) {
-            binding.coverView.hideCover("refresh");
+            binding.coverView.reloadHomeInfo();
             binding.swipeLayout.setRefreshing(true);
         }
 
@@ -451,7 +451,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         }
 
         if (view == headerBinding.searchCard) {
-            reportEvent("search", "click", null);
+            reportState("search", "click", null);
             Intent intent = new Intent(getContext(), StorySearchActivity.class);
             getContext().startActivity(intent);
         }
@@ -477,11 +477,11 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         // The header is inflated without a parent because the adapter attaches it as its header
         // view.
         headerBinding = FragmentStoryHomeHeaderBinding.inflate(LayoutInflater.from(view.getContext()),null, false);
-        viewClick(headerBinding.searchCard);
+        bindViewClicks(headerBinding.searchCard);
 
         initTopList();
 
-        binding.coverView.setCoverEnabled(false);
+        binding.coverView.setAutoShow(false);
         binding.coverView.setScene("story_home_2");
 
         binding.guideLayout.setOnClickListener(this::onGuideClick);
@@ -566,7 +566,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         // Only event code 2 triggers the deferred load, and only if one is still pending.
         if (event.status == 2) {
             if (pendingLoadMore) {
-                reportEvent("dramaSdk_success", "loadMoreDramas", null);
+                reportState("dramaSdk_success", "loadMoreDramas", null);
                 loadDramas();
             }
         }
@@ -576,7 +576,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         // Selecting the current type again, or an empty type, does nothing, so the top list is not
         // requested twice.
         if (!TextUtils.isEmpty(type) && !TextUtils.equals(selectedType, type)) {
-            reportEvent("selectType", "click", com.google.common.collect.ImmutableMap.of("value", type));
+            reportState("selectType", "click", com.google.common.collect.ImmutableMap.of("value", type));
             loadTopStories(type);
             selectedType = type;
         }
@@ -693,7 +693,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                         // so the two lists never suppress each other.
                         if (!feedReportTimes.containsKey(key) || feedReportTimes.get(key) == null ||(curTime - feedReportTimes.get(key)) >= 30 * 1000L) {
                             HashMap eventParam = (HashMap) dramaItem.toMap();
-                            reportEvent(i + "", "itemVisible", eventParam);
+                            reportState(i + "", "itemVisible", eventParam);
                             Logger.logInfo("xxq", "新增上报 reportChildItem: i = " + i + " dramaItem = " + dramaItem.title + " key = " + key);
                         }
                     }
@@ -715,7 +715,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         }
 
         // Top-list positions are reported as-is, since this list has no header row.
-        reportEvent(position + "", "onItemClick", dramaItem.toMap());
+        reportState(position + "", "onItemClick", dramaItem.toMap());
         StoryHelper.openReader2(getActivity(), dramaItem.novStory, "storyTop");
     }
 
@@ -733,10 +733,10 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         startTimer();
     }
     @Override
-    public void onVisibleExceptFirst() {
+    public void onReVisible() {
         applyStatusBar();
         if (binding != null) {
-            binding.coverView.hideCover("onVisible");
+            binding.coverView.reloadHomeInfo();
         }
 
         if (!EMBaseSdk.isStartSuccess()) {

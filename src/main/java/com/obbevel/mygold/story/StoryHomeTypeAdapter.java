@@ -25,8 +25,8 @@ public class StoryHomeTypeAdapter extends BaseQuickAdapter<StoryTypeModel, BaseV
         typeTv.setText(SpanBuilder.create().append(info.type).color(info.isSelected?com.kwad.sdk.R.color.white:R.color.color_455D75).build());
 
         typeTv.getHelper()
-                .solidColor(info.isSelected ? R.color.color_438FF7 : R.color.color_F4F7F8)
-                .apply();
+                .setFillColorResources(info.isSelected ? R.color.color_438FF7 : R.color.color_F4F7F8)
+                .invalidateView();
     }
 
     /**
