@@ -27,7 +27,7 @@ import com.obbevel.mygold.utils.ToastUtils;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import callback.PopupListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import java.lang.ref.WeakReference;
 import java.math.RoundingMode;
@@ -102,7 +102,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         }
 
         @Override
-        public void onAdClose(boolean isSkip) {
+        public void onResult(boolean isSkip) {
             Activity activity= activityRef.get();
             if (activity == null) {
                 return;
@@ -119,7 +119,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         }
 
         @Override
-        public void onReward(String errorMessage) {
+        public void onFailed(String errorMessage) {
             // Double shippment gold together with original
             AdServiceBackend.ShipDoubleRewardReq req =  new AdServiceBackend.ShipDoubleRewardReq();
             req.amount = amount;
@@ -160,7 +160,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         }
 
         @Override
-        public void onAdShow() {
+        public void onShown() {
 
         }
     }
@@ -212,7 +212,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .setPopupCallback(new PopupListener() {
+                .setPopupCallback(new XPopupCallback() {
                     @Override
                     public void onShow(BasePopupView popupView) {
 

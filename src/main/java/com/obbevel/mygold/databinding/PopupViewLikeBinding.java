@@ -39,7 +39,7 @@ public final class PopupViewLikeBinding implements ViewBinding {
     // Each lookup assigns id before searching, so a break leaves id naming the first view not
     // found.
     missingId: {
-      id = R.ViewIds.rcv;
+      id = R.id.rcv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -10,9 +10,10 @@ import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
+import com.obbevel.mygold.buy.BuyReporter;
+import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.chat.AdRewardHelper;
+import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.ClickActionListener;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Popup shown after a reward when the user may not be logged in; it offers login from the tip
  * text.
  */
-public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
+public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements ClickActionListener, Reportable {
     public ChatsServiceBackend.ReportRewardRes rewardRes;
     public DialogWxWithdrawBinding binding;
 
@@ -48,13 +49,13 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
         super.beforeDismiss();
         binding = null;
         EventBusUtil.unregisterEventBus(this);
-        d();
+        BuyReporter.reportDismiss(this);
     }
 
     @Override
     public void beforeShow() {
         super.beforeShow();
-        e();
+        BuyReporter.reportShow(this);
     }
 
     @Override
@@ -67,12 +68,12 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
         // Guards against clicks arriving after E() has cleared the binding.
         if(binding == null) return;
         if (v == binding.closeButton) {
-            c("close", "click", null);
+            BuyReporter.reportEventWithParams(this, "close", "click", null);
             dismiss();
         } else if(v == binding.noLoginTipText) {
             // The tip only acts once the progress animation has ended and made it visible.
             if(v.getVisibility() == View.VISIBLE) {
-                c("login", "click", null);
+                BuyReporter.reportEventWithParams(this, "login", "click", null);
                 EventBus.getDefault().post(new events.LoginRequiredEvent(true));
             }
         }
@@ -90,7 +91,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
             dismiss();
             return;
         }
-        viewClick(binding.closeButton, binding.noLoginTipText);
+        bindViewClicks(binding.closeButton, binding.noLoginTipText);
         if(TextUtils.isEmpty(rewardRes.username)) {
             binding.nameText.setText("未登录");
         } else {
@@ -126,8 +127,8 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent f) {
         Logger.logInfo("debug", "onLogin: 登录成功事件，需要重新发起提现");
-        c("login", "success", null);
-        a_2.i(b.g().h());
+        BuyReporter.reportEventWithParams(this, "login", "success", null);
+        AdRewardHelper.reportAdRecords(ActivityTracker.getInstance().getTopActivity());
         dismiss();
     }
 

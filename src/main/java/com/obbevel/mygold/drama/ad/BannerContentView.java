@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obbevel.mygold.ResultCallback;
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
+import app.ads.AdInfoFormatter;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.o1;
+import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.Logger;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.w0;
-import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
+import com.obbevel.mygold.utils.ElapsedTimer;
+import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
 import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -117,7 +117,7 @@ public class BannerContentView extends FrameLayout {
         }
         // Each request gets a fresh session value, so every event for one loaded banner carries
         // the same id and can be grouped.
-        session = w.c();
+        session = SessionIds.create();
 
         int width = AppServer.getConfig(getContext()).dramaBannerWidth;
         int height = AppServer.getConfig(getContext()).dramaBannerHeight;
@@ -139,13 +139,13 @@ public class BannerContentView extends FrameLayout {
                 .build();
         // Sizes this view to the computed slot before loading, so the space is reserved while the
         // ad is fetched.
-        o1.l(this, screenWidth, imageHeight);
+        ViewUtils.setLayoutSize(this, screenWidth, imageHeight);
 
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 reportEvent("onAdError", "banner", com.google.common.collect.ImmutableMap.of("info",
-                        p.a("" + code, msg, adType, codeId),
+                        AdInfoFormatter.formatError("" + code, msg, adType, codeId),
                         "session", session));
                 Logger.logInfo("xxq","banner load fail: errCode: "+code+", errMsg: "+msg);
                 // Failures retry at a fixed errorRetryDelay (60 s), not at the refresh interval,
@@ -158,7 +158,7 @@ public class BannerContentView extends FrameLayout {
                     if (list != null && list.size() > 0) {
                         TTNativeExpressAd bannerAd = list.get(0);
                         reportEvent("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info",
-                                p.i(bannerAd.getMediationManager().getBestEcpm(), adType, codeId),
+                                AdInfoFormatter.format(bannerAd.getMediationManager().getBestEcpm(), adType, codeId),
                                 "session", session));
                         bindAd(bannerAd);
                         // A successful load schedules the next refresh, so banners keep rotating
@@ -175,7 +175,7 @@ public class BannerContentView extends FrameLayout {
     }
 
     private void reportEvent(String event, String listener, Map<String, String> params) {
-        Reporter.c(getClass().getSimpleName(), "", 0L, w0.a(), event, listener, params);
+        Reporter.report(getClass().getSimpleName(), "", 0L, ElapsedTimer.getElapsedMillis(), event, listener, params);
     }
 
     private String adType = "Banner";
@@ -199,7 +199,7 @@ public class BannerContentView extends FrameLayout {
             bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdShow(View view, int type) {
-                    String adInfo = p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId);
+                    String adInfo = AdInfoFormatter.format(bannerAd.getMediationManager().getShowEcpm(), adType, codeId);
                     reportEvent("onAdShow", "banner", com.google.common.collect.ImmutableMap.of("info", adInfo, "session", session));
                     // Waits one second after the show so the express view has drawn before its
                     // text and image are captured.
@@ -218,7 +218,7 @@ public class BannerContentView extends FrameLayout {
                         reportParams.put("session", session);
                         // The text is put into reportParams after the callback is registered.
                         // onAdShow2 only includes "text" if the callback runs after that put.
-                        String text = k.q(BannerContentView.this, image -> {
+                        String text = ViewTextExtractor.getTextAsync(BannerContentView.this, image -> {
                             reportParams.put("image", com.google.common.base.Strings.nullToEmpty(image));
                             reportEvent("onAdShow2", "banner", reportParams);
                         });
@@ -229,21 +229,21 @@ public class BannerContentView extends FrameLayout {
                 @Override
                 public void onAdClicked(View view, int type) {
                     reportEvent("onAdClicked", "banner", com.google.common.collect.ImmutableMap.of("info",
-                            p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
+                            AdInfoFormatter.format(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
                             "session", session));
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
                     reportEvent("onRenderSuccess", "banner", com.google.common.collect.ImmutableMap.of("info",
-                            p.i(bannerAd.getMediationManager().getBestEcpm(), adType, codeId),
+                            AdInfoFormatter.format(bannerAd.getMediationManager().getBestEcpm(), adType, codeId),
                             "session", session));
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
                     reportEvent("onRenderFail", "banner", com.google.common.collect.ImmutableMap.of("info",
-                            p.a("" + code, msg, adType, codeId),
+                            AdInfoFormatter.formatError("" + code, msg, adType, codeId),
                             "session", session));
                 }
             });
@@ -253,7 +253,7 @@ public class BannerContentView extends FrameLayout {
                 @Override
                 public void onShow() {
                     reportEvent("onAdDislikeShow", "banner", com.google.common.collect.ImmutableMap.of("info",
-                            p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
+                            AdInfoFormatter.format(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
                             "session", session));
                 }
 
@@ -271,7 +271,7 @@ public class BannerContentView extends FrameLayout {
                 @Override
                 public void onCancel() {
                     reportEvent("onAdDislikeCancel", "banner", com.google.common.collect.ImmutableMap.of("info",
-                            p.i(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
+                            AdInfoFormatter.format(bannerAd.getMediationManager().getShowEcpm(), adType, codeId),
                             "session", session));
                 }
             });

@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.a1;
+import app.ads.AdInfoFormatter;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.AdRenderHost;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
+import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
 import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -35,7 +35,7 @@ import java.util.List;
  * Banner view that loads one express banner ad sized from its own measured width and configured
  * aspect ratio, and can reload itself on a countdown when refreshEnabled is set.
  */
-public class CommonBannerView extends FrameLayout implements a1 {
+public class CommonBannerView extends FrameLayout implements AdRenderHost {
     public String codeId;
     public int adWidth;
     public int adHeight;
@@ -50,7 +50,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
     public boolean refreshEnabled;
     public boolean paused;
 
-    public com.bytedance.sdk.commonsdk.biz.proguard.rh.k countdownTimer;
+    public com.bytedance.sdk.commonsdk.biz.proguard.util.CountdownTimer countdownTimer;
 
     public CommonBannerView(@NonNull Context context) {
         this(context, null);
@@ -131,7 +131,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
         this.setVisibility(VISIBLE);
         // Each load gets a new sessionId, so every later event for this ad is grouped under that
         // load.
-        sessionId = w.c();
+        sessionId = SessionIds.create();
         report("banner", "startLoad", of("adCode", nullToEmpty(codeId)));
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
@@ -146,7 +146,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
             @Override
             public void onError(int i, String s) {
                 report("onAdError", "banner", of(
-                                "info", p.a(i + "", nullToEmpty(s), adType, codeId),
+                                "info", AdInfoFormatter.formatError(i + "", nullToEmpty(s), adType, codeId),
                                 "session", sessionId
                         )
                 );
@@ -166,7 +166,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                     Logger.logInfo("xxq", "banner load success");
                     expressAd = list.get(0);
                     report("onAdLoad", "banner", of(
-                                    "info", p.i(expressAd.getMediationManager().getBestEcpm(), adType, codeId),
+                                    "info", AdInfoFormatter.format(expressAd.getMediationManager().getBestEcpm(), adType, codeId),
                                     "session", sessionId
                             )
                     );
@@ -185,7 +185,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
     public void release() {
         destroyAd();
         if (countdownTimer != null) {
-            countdownTimer.i();
+            countdownTimer.stop();
         }
     }
 
@@ -217,7 +217,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
         Logger.logInfo("xxq", "pause:  暂停倒计时 ");
         if (countdownTimer != null) {
             report("CommonBannerView", "pause", null);
-            countdownTimer.f();
+            countdownTimer.pause();
         }
         paused = true;
     }
@@ -231,12 +231,12 @@ public class CommonBannerView extends FrameLayout implements a1 {
             this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                 // Runs only once onAdShow has set showInfo. The extra map is completed and
-                // reported through reportImage in the callback passed to k.q.
+                // reported through reportImage in the callback passed to ViewTextExtractor.getTextAsync.
                 private void reportText() {
                     if (CommonBannerView.this != null && !TextUtils.isEmpty(showInfo)) {
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("info", showInfo);
-                        extra.put("text", k.q(CommonBannerView.this, text -> reportImage(extra, text)));
+                        extra.put("text", ViewTextExtractor.getTextAsync(CommonBannerView.this, text -> reportImage(extra, text)));
                         extra.put("session", sessionId);
                     }
                 }
@@ -252,8 +252,8 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 public void onAdClicked(View view, int i) {
                     Logger.logInfo("xxq", "banner clicked");
                     report("onAdClicked", "banner", of(
-                                    "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
-                                    "text", k.p(CommonBannerView.this),
+                                    "info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
+                                    "text", ViewTextExtractor.getText(CommonBannerView.this),
                                     "session", sessionId
                             )
                     );
@@ -264,10 +264,10 @@ public class CommonBannerView extends FrameLayout implements a1 {
                     Logger.logInfo("xxq", "banner showed");
                     // showInfo is stored so that the delayed reportText call one second later
                     // reports the same ecpm info.
-                    showInfo = p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId);
+                    showInfo = AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), adType, codeId);
                     report("onAdShow", "banner", of(
                                     "info", showInfo,
-                                    "text", k.p(CommonBannerView.this),
+                                    "text", ViewTextExtractor.getText(CommonBannerView.this),
                                     "session", sessionId
                             )
                     );
@@ -289,7 +289,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 public void onRenderSuccess(View view, float v, float v1) {
                     Logger.logInfo("xxq", "banner render success");
                     report("onRenderSuccess", "banner", of(
-                                    "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
+                                    "info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                     "session", sessionId
                             )
                     );
@@ -299,7 +299,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 @Override
                 public void onCancel() {
                     report("onCancel", "bannerViewDislike", of(
-                                    "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
+                                    "info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                     "session", sessionId
                             )
                     );
@@ -311,7 +311,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                     destroyAd();
                     if (expressAd != null && expressAd.getMediationManager() != null) {
                         report("onSelected", "bannerViewDislike", of(
-                                        "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
+                                        "info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                         "msg", nullToEmpty(s),
                                         "session", sessionId
                                 )
@@ -323,7 +323,7 @@ public class CommonBannerView extends FrameLayout implements a1 {
                 public void onShow() {
                     Logger.logInfo("xxq", "banner render success");
                     report("onShow", "bannerViewDislike", of(
-                                    "info", p.i(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
+                                    "info", AdInfoFormatter.format(expressAd.getMediationManager().getShowEcpm(), adType, codeId),
                                     "session", sessionId
                             )
                     );
@@ -363,10 +363,10 @@ public class CommonBannerView extends FrameLayout implements a1 {
 
         report("CommonBannerView", "statCountdownTimer", null);
         if (countdownTimer == null) {
-            countdownTimer = new com.bytedance.sdk.commonsdk.biz.proguard.rh.k();
+            countdownTimer = new com.bytedance.sdk.commonsdk.biz.proguard.util.CountdownTimer();
         }
 
-        countdownTimer.h(interval, this::onCountdownTick);
+        countdownTimer.start(interval, this::onCountdownTick);
     }
 
 }

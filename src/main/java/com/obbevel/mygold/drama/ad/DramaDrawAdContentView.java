@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obbevel.mygold.ResultCallback;
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2;
+import app.ads.AdInfoFormatter;
+import com.obbevel.mygold.chat.AdRewardHelper;
 import com.obbevel.mygold.utils.Logger;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.w;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.w0;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -64,11 +64,11 @@ public class DramaDrawAdContentView extends FrameLayout {
      */
     public void bindDrawAd(Activity activity, TTDrawFeedAd tmpAd, final ResultCallback<Boolean> callback) {
 
-        reportEvent("addDrawAd", "Draw", of("info", p.i(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId)));
+        reportEvent("addDrawAd", "Draw", of("info", AdInfoFormatter.format(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId)));
         this.drawAd = tmpAd;
         removeAllViews();
         MediationNativeManager mediationNativeManager = drawAd.getMediationManager();
-        sessionId = w.c();
+        sessionId = SessionIds.create();
         if (mediationNativeManager == null || mediationNativeManager.isExpress()) {
             // The click, show and play callbacks read the ad through this weak reference and skip
             // reporting once it has been cleared.
@@ -80,7 +80,7 @@ public class DramaDrawAdContentView extends FrameLayout {
                 public void onRenderFail(View view, String s, int i) {
                     Logger.logInfo("xxq", "DramaDrawAd onRenderFail: 渲染失败");
                     reportEvent("onRenderFail", "Draw", of(
-                                    "info", p.a("" + i, s, "Draw", sceneId),
+                                    "info", AdInfoFormatter.formatError("" + i, s, "Draw", sceneId),
                                     "session", sessionId
                             )
                     );
@@ -99,7 +99,7 @@ public class DramaDrawAdContentView extends FrameLayout {
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
                         reportEvent("onAdClicked", "Draw", of(
-                                        "info", p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "info", AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
                                         "session", sessionId
                                 )
                         );
@@ -109,15 +109,15 @@ public class DramaDrawAdContentView extends FrameLayout {
                 @Override
                 public void onAdShow() {
                     Logger.logInfo("xxq", "DramaDrawAd onAdShow: draw 显示 position = " + position + " index = " + index);
-                    // a_2 is called before the show is reported. Code that depends on this order
+                    // AdRewardHelper is called before the show is reported. Code that depends on this order
                     // should keep it.
-                    a_2.j(null);
+                    AdRewardHelper.setExtraParams(null);
 
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
-                        a_2.g(p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
+                        AdRewardHelper.recordAd(AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
                         reportEvent("onAdShow", "Draw", of(
-                                        "info", p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "info", AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
                                         "session", sessionId
                                 )
                         );
@@ -128,7 +128,7 @@ public class DramaDrawAdContentView extends FrameLayout {
                 public void onRenderSuccess(View view, float v, float v1, boolean b) {
                     Logger.logInfo("xxq", "DramaDrawAd onRenderSuccess: 渲染成功");
                     reportEvent("onRenderSuccess", "Draw", of(
-                                    "info", p.i(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                                    "info", AdInfoFormatter.format(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
                                     "session", sessionId
                             )
                     );
@@ -144,9 +144,9 @@ public class DramaDrawAdContentView extends FrameLayout {
                     Logger.logInfo("xxq", "onVideoAdStartPlay: position = " + position + " index = " + index);
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
-                        a_2.g(p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
+                        AdRewardHelper.recordAd(AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
                         reportEvent("onAdPlayStart", "Draw", of(
-                                        "info", p.i(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "info", AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
                                         "session", sessionId
                                 )
                         );
@@ -172,8 +172,8 @@ public class DramaDrawAdContentView extends FrameLayout {
                 @Override
                 public void onVideoAdComplete(TTFeedAd ad) {
                     // When the video completes, the activity passed to bindDrawAd is handed to
-                    // a_2.i.
-                    a_2.i(activity);
+                    // AdRewardHelper.reportAdRecords.
+                    AdRewardHelper.reportAdRecords(activity);
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public class DramaDrawAdContentView extends FrameLayout {
             drawAd.render();
         } else {
             reportEvent("bindFail", "Draw", of(
-                            "info", p.i(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                            "info", AdInfoFormatter.format(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
                             "failMsg", "notExpress",
                             "session", sessionId
                     )
@@ -205,7 +205,7 @@ public class DramaDrawAdContentView extends FrameLayout {
     public final void addAdView(ResultCallback<Boolean> callback) {
         if (drawAd == null) {
             reportEvent("addViewOnRenderFail", "Draw", of(
-                            "info", p.a("0", "curLoadAd==null", "Draw", sceneId),
+                            "info", AdInfoFormatter.formatError("0", "curLoadAd==null", "Draw", sceneId),
                             "session", sessionId
                     )
             );
@@ -217,7 +217,7 @@ public class DramaDrawAdContentView extends FrameLayout {
         }
         if (drawAd.getAdView() == null) {
             reportEvent("bindFail", "Draw", of(
-                            "info", p.i(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                            "info", AdInfoFormatter.format(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
                             "failMsg", "getAdView() == null",
                             "session", sessionId
                     )
@@ -256,9 +256,9 @@ public class DramaDrawAdContentView extends FrameLayout {
     }
 
     /**
-     * Every event is reported under this class's simple name and the current value from w0.a().
+     * Every event is reported under this class's simple name and the current value from ElapsedTimer.getElapsedMillis().
      */
     public final void reportEvent(String eventName, String adType, Map<String, String> extra) {
-        Reporter.c(this.getClass().getSimpleName(), "", 0L, w0.a(), eventName, adType, extra);
+        Reporter.report(this.getClass().getSimpleName(), "", 0L, ElapsedTimer.getElapsedMillis(), eventName, adType, extra);
     }
 }

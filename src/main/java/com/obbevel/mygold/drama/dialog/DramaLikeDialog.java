@@ -7,14 +7,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.lg.a3;
-import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b1;
+import com.obbevel.mygold.utils.ElapsedTimer;
+import com.obbevel.mygold.utils.Reporter;
+import com.obbevel.mygold.buy.BuyReporter;
+import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import retrofit2.Response;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.tg.z0;
+import com.obbevel.mygold.drama.DramaActionListener;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogDramaLikeBinding;
 import com.obbevel.mygold.dialog.BaseFullScreenPopupView;
@@ -28,9 +30,9 @@ import java.util.Random;
  * Popup that loads a drama list and shows one random cover; it dismisses itself whenever nothing
  * can be shown.
  */
-public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
+public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickActionListener, Reportable {
     public DialogDramaLikeBinding binding;
-    public z0 picker;
+    public DramaActionListener picker;
     public int requestCount = 20;
 
     public DramaLikeDialog(@NonNull Context context) {
@@ -42,14 +44,14 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
         // binding is cleared after teardown so late network callbacks see null and bail out
         // instead of touching released views.
         super.beforeDismiss();
-        d();
+        BuyReporter.reportDismiss(this);
         binding = null;
     }
 
     @Override
     public void beforeShow() {
         super.beforeShow();
-        e();
+        BuyReporter.reportShow(this);
     }
 
     public final void showCover(String coverUrl) {
@@ -57,16 +59,16 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
             dismiss();
             return;
         }
-        // Rounds the cover corners by 8 converted through c1.b before loading the image.
-        binding.coverImage.k(DisplayUtils.dip2px(8.0F)).setImage(coverUrl);
+        // Rounds the cover corners by 8 converted through DisplayUtils.dip2px before loading the image.
+        binding.coverImage.setCornerRadius(DisplayUtils.dip2px(8.0F)).setImage(coverUrl);
     }
 
     private void loadDramas() {
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class)
                 .getDramasV4("", 0, requestCount, "")
-                .enqueue(new b1<ReadTimerBackend.GetDramasResV4>((Activity) getContext()) {
+                .enqueue(new ActivityCallback<ReadTimerBackend.GetDramasResV4>((Activity) getContext()) {
                     @Override
-                    public void b(retrofit2.Call<ReadTimerBackend.GetDramasResV4> call, Response<ReadTimerBackend.GetDramasResV4> res) {
+                    public void handleResponse(retrofit2.Call<ReadTimerBackend.GetDramasResV4> call, Response<ReadTimerBackend.GetDramasResV4> res) {
                         // A failed response, an empty body or an already destroyed dialog all end
                         // in dismissal.
                         if (!res.isSuccessful() || res.body() == null || binding == null) {
@@ -80,7 +82,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
                         }
                         // The picker gets the raw list and calls back with the list to choose
                         // from.
-                        picker.s(all, this::handleDramas);
+                        picker.loadDramas(all, this::handleDramas);
                     }
 
                     // Picks a random drama from the loaded list and shows its cover.
@@ -97,7 +99,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
                     }
 
                     @Override
-                    public void a(retrofit2.Call<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
+                    public void handleFailure(retrofit2.Call<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
                         dismiss();
                     }
                 });
@@ -115,13 +117,13 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
             return;
         }
         if (v == binding.closeImage) {
-            b("close", "click");
+            BuyReporter.reportEvent(this, "close", "click");
             dismiss();
-            a3.e((Activity) getContext(), "DramaLikeDialog", "close");
+            Reporter.report(getContext().getClass().getSimpleName(), "DramaLikeDialog", 0L, ElapsedTimer.getElapsedMillis(), "close", "popupAction", null);
         } else if (v == binding.playLayout) {
-            b("play", "click");
+            BuyReporter.reportEvent(this, "play", "click");
             dismiss();
-            a3.e((Activity) getContext(), "DramaLikeDialog", "play");
+            Reporter.report(getContext().getClass().getSimpleName(), "DramaLikeDialog", 0L, ElapsedTimer.getElapsedMillis(), "play", "popupAction", null);
         }
     }
 
@@ -130,9 +132,9 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
         super.onCreate();
         binding = DialogDramaLikeBinding.bind(getPopupImplView());
         // binding must exist before loadDramas, since its callback reads binding.
-        viewClick(binding.playLayout, binding.closeImage);
+        bindViewClicks(binding.playLayout, binding.closeImage);
 
-        picker = new z0();
+        picker = new DramaActionListener();
         loadDramas();
     }
 }
