@@ -20,6 +20,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
     protected OnDismissListener onDismissListener;
     protected OnShowListener onShowListener;
     protected OnBackClickListener onBackClickListener;
+    protected int customDialogStyleId;
 
     protected abstract View createView();
 
@@ -31,7 +32,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         if (isShow) {
             return (T) this;
         }
-        dialog = new Dialog(context);
+        dialog = customDialogStyleId != 0 ? new Dialog(context, customDialogStyleId) : new Dialog(context);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         dialog.setContentView(createView());
         setupWindow(dialog);
@@ -64,6 +65,11 @@ public abstract class BaseDialog<T extends BaseDialog<T>> {
         if (dialog != null && isShow) {
             dialog.dismiss();
         }
+    }
+
+    public T setCustomDialogStyleId(int customDialogStyleId) {
+        this.customDialogStyleId = customDialogStyleId;
+        return (T) this;
     }
 
     public T setCancelable(boolean cancelable) {

@@ -240,7 +240,7 @@ public class JdHelperActivity extends BaseActivity {
             // Step 1 counts as done once the task package is installed, even if the server has not
             // advanced curStep. Until then button 2 stays active so the user can open the download
             // URL.
-            if (!AppUtils.isAppInstalled(this.getApplicationContext(), task.pkg)) {
+            if (!AppUtils.isMarketInstalled(this.getApplicationContext(), task.pkg)) {
                 button_2.setEnabled(true);
             } else {
                 button_2.setEnabled(false);
@@ -264,7 +264,7 @@ public class JdHelperActivity extends BaseActivity {
             button_4.setEnabled(true);
         } else {
             // Below step 2, launching the app is allowed only when its package is installed.
-            if (!AppUtils.isAppInstalled(this.getApplicationContext(), task.pkg)) {
+            if (!AppUtils.isMarketInstalled(this.getApplicationContext(), task.pkg)) {
                 button_3.setEnabled(false);
             } else {
                 button_3.setEnabled(true);

@@ -95,14 +95,14 @@ public class PushinActivity extends AppCompatActivity {
         // the claim twice.
         RewardAdManager.show(this, "", new RewardAd2.RewardAdCallback() {
             @Override
-            public void onAdShow() {
+            public void onShown() {
 
             }
 
 
 
             @Override
-            public void onAdClose(boolean isSkip) {
+            public void onResult(boolean isSkip) {
                 if (!isSkip) {
                     requestReward(1);
                 } else {
@@ -112,7 +112,7 @@ public class PushinActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReward(String errorMessage) {
+            public void onFailed(String errorMessage) {
                 requestReward(1);
             }
         });

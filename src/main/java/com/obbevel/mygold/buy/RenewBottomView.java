@@ -158,14 +158,14 @@ public class RenewBottomView extends BaseBottomPopupView implements Reportable, 
 
             // 第一个节点
             if (position == 0) {
-                vCircle1.getHelper().setSolidColorRes(R.color.color_E5C6A1).apply();
+                vCircle1.getHelper().setFillColorResources(R.color.color_E5C6A1).invalidateView();
                 vCircle2.setVisibility(View.VISIBLE);
                 vLineTop.setVisibility(View.GONE);
                 vLineBottom.setVisibility(View.VISIBLE);
                 bubbleLayout.setBubbleColor(ContextCompat.getColor(getContext(), R.color.color_E5C6A1));
             } else {
                 vCircle2.setVisibility(View.GONE);
-                vCircle1.getHelper().setSolidColorRes(R.color.color_6878AA).apply();
+                vCircle1.getHelper().setFillColorResources(R.color.color_6878AA).invalidateView();
                 bubbleLayout.setBubbleColor(ContextCompat.getColor(getContext(), com.alralin.empay.R.color.transparent));
                 // A single-item list never reaches this branch, because position 0 is handled
                 // above, so that item keeps its bottom line.

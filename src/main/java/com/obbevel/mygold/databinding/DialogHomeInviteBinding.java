@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.obbevel.hongbaokd.R.ViewIds;
+import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 import com.youth.banner.Banner;
 
@@ -56,19 +56,19 @@ public final class DialogHomeInviteBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = ViewIds.img_animate;
+      id = R.id.img_animate;
       LottieAnimationView imgAnimate = ViewBindings.findChildViewById(rootView, id);
       if (imgAnimate == null) {
         break missingId;
       }
 
-      id = ViewIds.img_close;
+      id = R.id.img_close;
       LoadImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;

@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.obbevel.mygold.ResultCallback;
-import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
+import com.obbevel.mygold.buy.BuyReporter;
+import com.obbevel.mygold.buy.Reportable;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogExitAppBinding;
@@ -14,7 +15,7 @@ import com.obbevel.mygold.databinding.DialogExitAppBinding;
 /**
  * 退出应用确认弹窗
  */
-public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActionListener, d {
+public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActionListener, Reportable {
     public DialogExitAppBinding binding;
     public ResultCallback<Boolean> callback;
 
@@ -29,13 +30,13 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActio
         // The binding is cleared when the popup is torn down, so clicks must not arrive after this
         // point.
         binding = null;
-        d();
+        BuyReporter.reportDismiss(this);
     }
 
     @Override
     public void beforeShow() {
         super.beforeShow();
-        e();
+        BuyReporter.reportShow(this);
     }
 
     @Override
@@ -47,7 +48,7 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActio
     public void onCreate() {
         super.onCreate();
         binding = DialogExitAppBinding.bind(getPopupImplView());
-        viewClick(binding.cancelButton, binding.sureButton);
+        bindViewClicks(binding.cancelButton, binding.sureButton);
     }
 
     /**
@@ -57,14 +58,14 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActio
     @Override
     public void onClick(View v) {
         if (v == binding.cancelButton) {
-            b("cancel", "click");
+            BuyReporter.reportEvent(this, "cancel", "click");
             if (callback != null) {
                 // False means the user chose to stay, true means the user confirmed exit.
                 callback.onResult(false);
             }
             dismiss();
         } else if (v == binding.sureButton) {
-            b("sure", "click");
+            BuyReporter.reportEvent(this, "sure", "click");
             if (callback != null) {
                 callback.onResult(true);
             }

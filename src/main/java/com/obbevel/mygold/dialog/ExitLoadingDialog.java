@@ -10,14 +10,17 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.p;
-import com.bytedance.sdk.commonsdk.biz.proguard.mg.v;
-import com.bytedance.sdk.commonsdk.biz.proguard.og.d;
-import com.bytedance.sdk.commonsdk.biz.proguard.rh.b;
+import app.ads.AdInfoFormatter;
+import app.ads.EcpmReader;
+import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
+import com.obbevel.mygold.buy.BuyReporter;
+import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.chat.AdRewardHelper;
+import com.obbevel.mygold.utils.ActivityTracker;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.utils.DisplayUtils;
-import com.bytedance.sdk.commonsdk.biz.proguard.vh.k;
+import com.bytedance.sdk.commonsdk.biz.proguard.view.ViewTextExtractor;
 import threading.MainHandler;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
@@ -36,7 +39,7 @@ import java.util.HashMap;
 /**
  * 退出时加载并展示开屏广告的弹窗
  */
-public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
+public class ExitLoadingDialog extends BaseFullScreenPopupView implements Reportable {
     /**
      * Null before onCreate and after E; callbacks that touch the views must check it first.
      */
@@ -45,7 +48,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
     public String showInfo;
     public String session;
     public CSJSplashAd splashAd;
-    public v tracker;
+    public EcpmReader tracker;
     public Runnable timeoutTask;
 
     public ExitLoadingDialog(@NonNull Context context) {
@@ -85,12 +88,12 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         // This is an overall guard of 20 seconds. If no ad is shown by then, the dialog resets and
         // closes, independent of the 5000 ms load timeout passed to loadSplashAd.
         MainHandler.getInstance().postDelayed(timeoutTask, 20000);
-        c("startLoad", "SplashAd", ImmutableMap.of("adCode", exitAppSplashCode));
+        BuyReporter.reportEventWithParams(this, "startLoad", "SplashAd", ImmutableMap.of("adCode", exitAppSplashCode));
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(getContext());
-        tracker = new v();
+        tracker = new EcpmReader();
         AppServer.updateAdConfig();
         // Read once per load, so every event of this attempt is reported under the same session.
-        session = com.bytedance.sdk.commonsdk.biz.proguard.rh.w.c();
+        session = SessionIds.create();
         ttAdNative.loadSplashAd(new AdSlot.Builder()
                         .setCodeId(exitAppSplashCode)
                         .setImageAcceptedSize(DisplayUtils.getScreenWidth(getContext()), DisplayUtils.getScreenHeight(getContext()))
@@ -106,8 +109,8 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                 new TTAdNative.CSJSplashAdListener() {
                     @Override
                     public void onSplashLoadFail(CSJAdError csjAdError) {
-                        c("onSplashAdLoadFail", "SplashAd", ImmutableMap.of(
-                                "info", p.a(csjAdError.getCode() + "", Strings.nullToEmpty(csjAdError.getMsg()), "Splash", exitAppSplashCode),
+                        BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onSplashAdLoadFail", "SplashAd", ImmutableMap.of(
+                                "info", AdInfoFormatter.formatError(csjAdError.getCode() + "", Strings.nullToEmpty(csjAdError.getMsg()), "Splash", exitAppSplashCode),
                                 "session", Strings.nullToEmpty(session)
                         ));
                     }
@@ -116,20 +119,20 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
                     public void onSplashLoadSuccess(final CSJSplashAd csjSplashAd) {
                         // The tracker is informed before the best eCPM is recorded with it.
                         if (tracker != null) {
-                            tracker.c();
+                            tracker.setAd(csjSplashAd);
                         }
                         MediationAdEcpmInfo mediationAdEcpmInfo = csjSplashAd.getMediationManager().getBestEcpm();
-                        p.h(mediationAdEcpmInfo, 1, 1, tracker);
-                        c("onSplashLoadSuccess", "SplashAd", ImmutableMap.of(
-                                "info", p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode),
+                        AdInfoFormatter.logEcpm(mediationAdEcpmInfo, 1, 1, tracker);
+                        BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onSplashLoadSuccess", "SplashAd", ImmutableMap.of(
+                                "info", AdInfoFormatter.format(mediationAdEcpmInfo, "Splash", exitAppSplashCode),
                                 "session", Strings.nullToEmpty(session)
                         ));
                     }
 
                     @Override
                     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                        c("onSplashRenderFail", "SplashAd", ImmutableMap.of(
-                                "info", p.a(csjAdError.getCode() + "", Strings.nullToEmpty(csjAdError.getMsg()), "Splash", exitAppSplashCode),
+                        BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onSplashRenderFail", "SplashAd", ImmutableMap.of(
+                                "info", AdInfoFormatter.formatError(csjAdError.getCode() + "", Strings.nullToEmpty(csjAdError.getMsg()), "Splash", exitAppSplashCode),
                                 "session", Strings.nullToEmpty(session)
                         ));
                         // A render failure closes the dialog right away instead of waiting for the
@@ -139,8 +142,8 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
 
                     @Override
                     public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
-                        c("onSplashRenderSuccess", "SplashAd", ImmutableMap.of(
-                                "info", p.i(csjSplashAd.getMediationManager().getBestEcpm(), "Splash", exitAppSplashCode),
+                        BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onSplashRenderSuccess", "SplashAd", ImmutableMap.of(
+                                "info", AdInfoFormatter.format(csjSplashAd.getMediationManager().getBestEcpm(), "Splash", exitAppSplashCode),
                                 "session", Strings.nullToEmpty(session)
                         ));
                         showSplashAd(csjSplashAd, exitAppSplashCode);
@@ -157,7 +160,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
     private void resetAndDismiss() {
         dismiss();
         SplashActivity.lastShowTime = 0;
-        b.g().k();
+        ActivityTracker.getInstance().killApp();
     }
 
     private void onTimeout() {
@@ -172,7 +175,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
     public void beforeDismiss() {
         super.beforeDismiss();
         binding = null;
-        d();
+        BuyReporter.reportDismiss(this);
         if (rotationAnimator != null) {
             rotationAnimator.cancel();
             rotationAnimator = null;
@@ -189,7 +192,7 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
     @Override
     public void beforeShow() {
         super.beforeShow();
-        e();
+        BuyReporter.reportShow(this);
     }
 
     /**
@@ -215,19 +218,19 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
         MainHandler.getInstance().removeCallbacks(timeoutTask);
         // Stored only here, so E destroys only an ad that actually reached this point.
         splashAd = csjSplashAd;
-        tracker.d(csjSplashAd);
+        tracker.setAd(csjSplashAd);
         csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
             @Override
             //广告关闭回调
             public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                String info = p.i(ad.getMediationManager().getShowEcpm(), "Splash", exitAppSplashCode);
-                c("onAdDismiss", "SplashAd", ImmutableMap.of(
+                String info = AdInfoFormatter.format(ad.getMediationManager().getShowEcpm(), "Splash", exitAppSplashCode);
+                BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onAdDismiss", "SplashAd", ImmutableMap.of(
                         "info", info,
-                        "text", k.p(binding.rootView),
+                        "text", ViewTextExtractor.getText(binding.rootView),
                         "session", Strings.nullToEmpty(session)
                 ));
-                // Clears what onSplashAdShow stored with k.C before the dialog goes away.
-                k.C(null);
+                // Clears what onSplashAdShow stored with setLastShown before the dialog goes away.
+                ViewTextExtractor.setLastShown(null);
                 resetAndDismiss();
             }
 
@@ -235,11 +238,11 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
             //广告被点击回调
             public void onSplashAdClick(CSJSplashAd ad) {
                 MediationAdEcpmInfo mediationAdEcpmInfo = ad.getMediationManager().getShowEcpm();
-                p.h(mediationAdEcpmInfo, 1, 3, tracker);
-                String info = p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
-                c("onAdClick", "SplashAd", ImmutableMap.of(
+                AdInfoFormatter.logEcpm(mediationAdEcpmInfo, 1, 3, tracker);
+                String info = AdInfoFormatter.format(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
+                BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onAdClick", "SplashAd", ImmutableMap.of(
                         "info", info,
-                        "text", k.p(binding.rootView),
+                        "text", ViewTextExtractor.getText(binding.rootView),
                         "session", Strings.nullToEmpty(session)
                 ));
             }
@@ -247,17 +250,17 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
             @Override
             //广告显示回调
             public void onSplashAdShow(CSJSplashAd ad) {
-                com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2.j(null);
+                AdRewardHelper.setExtraParams(null);
                 MediationAdEcpmInfo mediationAdEcpmInfo = ad.getMediationManager().getShowEcpm();
-                p.h(mediationAdEcpmInfo, 1, 2, tracker);
-                showInfo = p.i(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
-                com.bytedance.sdk.commonsdk.biz.proguard.pg.a_2.g(showInfo);
-                q0 map = ImmutableMap.of(
+                AdInfoFormatter.logEcpm(mediationAdEcpmInfo, 1, 2, tracker);
+                showInfo = AdInfoFormatter.format(mediationAdEcpmInfo, "Splash", exitAppSplashCode);
+                AdRewardHelper.recordAd(showInfo);
+                ImmutableMap<String, String> map = ImmutableMap.of(
                         "info", Strings.nullToEmpty(showInfo),
-                        "text", k.p(binding.rootView)
+                        "text", ViewTextExtractor.getText(binding.rootView)
                 );
-                c("onAdShow", "SplashAd", map);
-                k.C(map);
+                BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onAdShow", "SplashAd", map);
+                ViewTextExtractor.setLastShown(map);
                 // The text is reported a second later, so the ad view has time to fill in.
                 // reportText checks binding and showInfo because the dialog may be gone by then.
                 MainHandler.getInstance().postDelayed(() -> reportText(), 1000);
@@ -265,19 +268,19 @@ public class ExitLoadingDialog extends BaseFullScreenPopupView implements d {
 
             private void reportText() {
                 if (binding != null && !TextUtils.isEmpty(showInfo)) {
-                    HashMap<String, Object> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("info", Strings.nullToEmpty(showInfo));
                     map.put("session", Strings.nullToEmpty(session));
                     // The onAdShow2 event is only sent from the image callback, after "text" has
                     // been put into the same map.
-                    map.put("text", Strings.nullToEmpty(k.q(binding.rootView, s -> reportImage(map, s))));
+                    map.put("text", Strings.nullToEmpty(ViewTextExtractor.getTextAsync(binding.rootView, s -> reportImage(map, s))));
                 }
             }
 
-            private void reportImage(HashMap<String, Object> infoMap, String image) {
+            private void reportImage(HashMap<String, String> infoMap, String image) {
                 if (infoMap != null) {
                     infoMap.put("image", Strings.nullToEmpty(image));
-                    c("onAdShow2", "SplashAd", infoMap);
+                    BuyReporter.reportEventWithParams(ExitLoadingDialog.this, "onAdShow2", "SplashAd", infoMap);
                 }
             }
         });

@@ -16,11 +16,11 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
 
-import dialog.DialogBuilder;
+import com.kongzue.dialog.v3.CustomDialog;
 
 import anim.AnimationUtils;
 import helper.ClipboardUtils;
-import helpers.ShareUtils;
+import helper.ShareUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -146,23 +146,23 @@ public class DInviteActivity extends BaseActivity {
         activity.showRuleDialog();
     }
 
-    private void onInviteSendClick(DialogBuilder dialog, View view) {
+    private void onInviteSendClick(CustomDialog dialog, View view) {
         this.report("clickInviteDialogSend", "click", null);
         // Passes null when the info has not loaded, and shareInviteText then does nothing.
         this.shareInviteText(this.inviteInfo != null ? this.inviteInfo.share_text : null);
-        dialog.dismiss();
+        dialog.doDismiss();
     }
 
-    private void onInviteCloseClick(DialogBuilder dialog, View view) {
+    private void onInviteCloseClick(CustomDialog dialog, View view) {
         this.report("clickInviteDialogClose", "click", null);
-        dialog.dismiss();
+        dialog.doDismiss();
     }
 
     /**
      * Each time the dialog is shown, a new send-button animator replaces the field, and dismissing
      * the dialog cancels it.
      */
-    private void setupInviteDialog(final DialogBuilder dialog, View dialogView) {
+    private void setupInviteDialog(final CustomDialog dialog, View dialogView) {
         LoadImageView sendButton = (LoadImageView)dialogView.findViewById(R.id.img_send_bt);
         this.sendAnimator = AnimationUtils.createAnimator(sendButton);
         this.sendAnimator.start();
@@ -197,20 +197,20 @@ public class DInviteActivity extends BaseActivity {
     public final void shareInviteText(String text) {
         if (!TextUtils.isEmpty(text)) {
             ClipboardUtils.copyText(text);
-            ShareUtils.share(this);
+            ShareUtils.shareApp(this);
         }
     }
 
     public final void showInviteDialog() {
         // The dialog is not cancelable, so it closes only through the send or close buttons; the
         // dismiss listener stops the send animation.
-        DialogBuilder.build(this, R.layout.dialog_at_once_invite, (dialog, dialogView) -> this.setupInviteDialog(dialog, dialogView))
-                .setCancelable(false).setStyle(R.style.CustomStyle).setFullScreen(true)
+        CustomDialog.build(this, R.layout.dialog_at_once_invite, (dialog, dialogView) -> this.setupInviteDialog(dialog, dialogView))
+                .setCancelable(false).setCustomDialogStyleId(R.style.CustomStyle).setFullScreen(true)
                 .setOnShowListener(shownDialog -> this.onInviteDialogShow(shownDialog))
                 .setOnDismissListener(() -> this.cancelSendAnimation()).show();
     }
 
-    private void setupRuleDialog(final DialogBuilder dialog, View dialogView) {
+    private void setupRuleDialog(final CustomDialog dialog, View dialogView) {
         TextView descView = (TextView)dialogView.findViewById(R.id.tv_dialog_desc);
         descView.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Reads inviteInfo without a null check, so this must only run from showRuleDialog, which
@@ -228,14 +228,14 @@ public class DInviteActivity extends BaseActivity {
         });
     }
 
-    private void onRuleSureClick(DialogBuilder dialog, View view) {
+    private void onRuleSureClick(CustomDialog dialog, View view) {
         this.report("clickRuleDialogSure", "click", null);
-        dialog.dismiss();
+        dialog.doDismiss();
     }
 
-    private void onRuleCloseClick(DialogBuilder dialog, View view) {
+    private void onRuleCloseClick(CustomDialog dialog, View view) {
         this.report("clickRuleDialogClose", "click", null);
-        dialog.dismiss();
+        dialog.doDismiss();
     }
 
     public final void showRuleDialog() {
@@ -244,7 +244,7 @@ public class DInviteActivity extends BaseActivity {
         if (this.inviteInfo == null) {
             return;
         }
-        DialogBuilder.build(this, R.layout.dialog_rule, (dialog, dialogView) -> this.setupRuleDialog(dialog, dialogView))
-                .setStyle(R.style.CustomStyle).setFullScreen(true).show();
+        CustomDialog.build(this, R.layout.dialog_rule, (dialog, dialogView) -> this.setupRuleDialog(dialog, dialogView))
+                .setCustomDialogStyleId(R.style.CustomStyle).setFullScreen(true).show();
     }
 }

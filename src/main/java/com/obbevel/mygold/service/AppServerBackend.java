@@ -126,6 +126,8 @@ public interface AppServerBackend
 
         public String secondSplashCode;
 
+        public String exitAppSplashCode;
+
         public String ggkFdAd;
         public int ggkFdAdFirst, ggkFdAdNext;
 

@@ -213,7 +213,7 @@ public class GoodVideoView extends RelativeLayout {
         thumbView.setAlpha(1f);
         // Reads item, so detaching before bind throws NullPointerException.
         if (!Strings.isNullOrEmpty(item.video)) {
-            VideoCacheProxy.get(getContext()).cancel(item.video);
+            VideoCacheProxy.getInstance(getContext()).cancel(item.video);
         }
 
         handler.removeCallbacksAndMessages(null);

@@ -134,7 +134,7 @@ public class RoundedClipHelper {
                 // alpha值无效时不处理
             } else {
                 alphaSet = true;
-                shadow.setAlpha(alpha);
+                shadow.setPressedAlpha(alpha);
             }
         }
 
@@ -172,7 +172,7 @@ public class RoundedClipHelper {
             return;
         }
         // Touches are ignored unless an alpha was set or the shadow is enabled.
-        if (!alphaSet && !shadow.isEnabled()) {
+        if (!alphaSet && !shadow.hasPressedColors()) {
             return;
         }
 

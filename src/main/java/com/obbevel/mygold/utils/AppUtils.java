@@ -55,6 +55,14 @@ public class AppUtils {
         }
     }
 
+    /** Opens the url in whatever app handles it, when one does. */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (canHandleIntent(context, intent)) {
+            context.startActivity(intent);
+        }
+    }
+
     public static void openMarketComment(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (DeviceInfoUtils.isOppo()) {

@@ -13,4 +13,8 @@ public interface FloatDragListener {
     void onTap();
 
     void onLongPress();
+
+    /** The view has slid to its edge after a drag and its position is saved. */
+    default void onSnapFinished() {
+    }
 }

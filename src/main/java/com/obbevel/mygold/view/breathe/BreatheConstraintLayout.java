@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.obbevel.mygold.view.baseView.ShapeConstraintLayout;
 
-import breathing.BreatheAnimators;
 import breathing.Breathable;
 
 /**
@@ -33,7 +32,7 @@ public class BreatheConstraintLayout extends ShapeConstraintLayout implements Br
     }
 
     public AnimatorSet createBreatheAnimator(View target) {
-        return BreatheAnimators.create(this, target);
+        return Breathable.super.createBreatheAnimator(target);
     }
 
     public void stopBreathing() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads what an ad view shows: the text of all its TextViews, and (once laid out) the sizes of
@@ -16,6 +17,13 @@ import java.util.List;
 public class ViewTextExtractor {
     public interface ImagesCallback {
         void onImages(String images);
+    }
+
+    /** Info of the ad now on screen; null once it is closed. */
+    public static Map<String, String> lastShown;
+
+    public static void setLastShown(Map<String, String> info) {
+        lastShown = info;
     }
 
     public static String getText(View view) {
