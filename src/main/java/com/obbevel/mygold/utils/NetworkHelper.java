@@ -18,6 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 import events.LogoutEvent;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import threading.MainHandler;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -210,6 +212,8 @@ public class NetworkHelper {
                 .client(okHttpClient)
                 .baseUrl(System.getProperty("backend.url", "https://api.backend.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks on the main thread, as Retrofit does on a device, also on a JVM host.
+                .callbackExecutor(MainHandler.getInstance()::post)
                 .build();
 
         HttpLoggingInterceptor loggingInterceptor =
