@@ -1,6 +1,6 @@
 package compress.parse;
 
-import compress.bits.BitWriter;
+import com.google.zxing.common.BitArray;
 import java.util.Deque;
 import java.util.LinkedList;
 
@@ -143,7 +143,7 @@ public final class ParseState {
   /**
    * The open literal run is flushed first, so trailing literals are written as well.
    */
-  public BitWriter encode(byte[] input) {
+  public BitArray encode(byte[] input) {
     Deque<Operation> operations = new LinkedList<>();
     ParseState finalState = flushRun(input.length);
     // Operations are linked newest first, so each is pushed to the front to write them oldest
@@ -154,7 +154,7 @@ public final class ParseState {
       operations.addFirst(operation);
     }
 
-    BitWriter result = new BitWriter();
+    BitArray result = new BitArray();
     for (Operation operation : operations) {
       operation.writeTo(result, input);
     }

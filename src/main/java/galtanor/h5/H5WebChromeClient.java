@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -28,8 +29,6 @@ import androidx.core.content.ContextCompat;
 
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayBPEAService;
-import com.bytedance.sdk.empay.proguard.dialog.CashierDialog;
-import com.bytedance.sdk.empay.proguard.dialog.DialogBuilder;
 import com.bytedance.sdk.empay.proguard.dialog.DialogFactory;
 import com.bytedance.sdk.empay.proguard.webview.FileChooserDialog;
 import com.bytedance.sdk.empay.proguard.webbridge.WebViewMonitorWrapper;
@@ -80,7 +79,7 @@ public class H5WebChromeClient extends WebChromeClient {
     /**
      * At most one permission dialog is tracked. showPermissionDialog dismisses the previous one.
      */
-    public CashierDialog permissionDialog;
+    public Dialog permissionDialog;
 
     public H5WebChromeClient(Activity activityRef) {
         this.activityRef = new WeakReference<Activity>(activityRef);
@@ -551,7 +550,7 @@ public class H5WebChromeClient extends WebChromeClient {
             Activity activity = activityRef.get();
             for (String permission : request.getResources()) {
                 if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(permission)) {
-                    DialogBuilder dialogBuilder = createPermissionDialog(activity, activity.getString(R.string.cj_pay_ask_permission_video_capture,requestUri.toString()), request);
+                    DialogFactory.Builder dialogBuilder = createPermissionDialog(activity, activity.getString(R.string.cj_pay_ask_permission_video_capture,requestUri.toString()), request);
                     if (dialogBuilder != null) {
                         showPermissionDialog(activity, dialogBuilder);
                         requestResultSuccess = true;
@@ -571,7 +570,7 @@ public class H5WebChromeClient extends WebChromeClient {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public final DialogBuilder createPermissionDialog(final Activity activity, String message, final PermissionRequest request) {
+    public final DialogFactory.Builder createPermissionDialog(final Activity activity, String message, final PermissionRequest request) {
         return DialogFactory.newBuilder(activity).setContent(message).setLeftButtonText(activity.getString(R.string.cj_pay_deny)).setRightButtonText(activity.getString(R.string.cj_pay_allow)).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -588,7 +587,7 @@ public class H5WebChromeClient extends WebChromeClient {
         });
     }
 
-    public final void showPermissionDialog(Activity activity, DialogBuilder dialogBuilder) {
+    public final void showPermissionDialog(Activity activity, DialogFactory.Builder dialogBuilder) {
         // No dialog is shown on a finishing activity.
         if (activity == null || activity.isFinishing()) {
             return;

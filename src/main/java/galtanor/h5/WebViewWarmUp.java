@@ -23,8 +23,8 @@ public class WebViewWarmUp {
             return;
         }
         try {
-            if (AppConfig.context != null) {
-                WebView warmUpWv = new WebView(AppConfig.context);
+            if (AppConfig.appContext != null) {
+                WebView warmUpWv = new WebView(AppConfig.appContext);
                 warmUpWv.destroy();
             }
             webViewWarmedUp = true;

@@ -31,6 +31,24 @@ class AppConfig : Serializable {
         @JvmField
         var appContext: Context? = null
 
+        /** The host's language ("cn", "en"), region code and theme ("light", "dark"; "" for none). */
+        @JvmField
+        var language: String = "cn"
+
+        @JvmField
+        var regionCode: String = ""
+
+        @JvmField
+        var themeOverride: String = ""
+
+        /** Whether the cashier's theme follows the app's night mode. */
+        @JvmField
+        var useSystemNightMode: Boolean = false
+
+        /** A page of the host that the H5 pages trust besides the built-in domains. */
+        @JvmField
+        var trustedUrl: String = ""
+
         /** Animation resources the host swaps in, keyed by TTCJPayKey... names. */
         @JvmField
         var customResourceIds: MutableMap<String, Int>? = null
@@ -41,5 +59,8 @@ class AppConfig : Serializable {
             if (info == null) return null
             return JSONObject().put("aid", info.aid).put("did", info.did).put("uid", info.uid)
         }
+
+        @JvmStatic
+        fun toHostInfo(info: AppConfig?): JSONObject? = toJson(info)
     }
 }

@@ -1,6 +1,8 @@
 package app.pay.core
 
 import com.android.ttcjpaysdk.ttcjpayapi.IGeneralPay
+import com.android.ttcjpaysdk.ttcjpayapi.IOpenSchemeCallback
+import com.android.ttcjpaysdk.ttcjpayapi.IOpenSchemeWithContextCallback
 import org.json.JSONObject
 
 /**
@@ -41,6 +43,25 @@ class GaltaNorCallBackCenter private constructor() {
 
     /** The last result code sent, or null before any. */
     fun getPayResult(): Int? = payResult
+
+    /** The host's track_info, or null when it gave none. */
+    fun trackJson(): JSONObject? = trackInfo
+
+    /** The host's receiver of the cashier's events (name, params); null drops them. */
+    var eventCallback: ((String, JSONObject?) -> Unit)? = null
+
+    /** The host's opener of schemes the cashier cannot open itself; null when it gave none. */
+    var openSchemeCallback: IOpenSchemeCallback? = null
+
+    var openSchemeWithContextCallback: IOpenSchemeWithContextCallback? = null
+
+    fun onEvent(event: String, params: JSONObject?) {
+        eventCallback?.invoke(event, params)
+    }
+
+    fun sendEvent(event: String, params: JSONObject?) = onEvent(event, params)
+
+    fun onMonitorEvent(event: String, params: JSONObject?) = onEvent(event, params)
 
     companion object {
         private val instance = GaltaNorCallBackCenter()

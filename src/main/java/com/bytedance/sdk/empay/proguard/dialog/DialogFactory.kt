@@ -19,6 +19,9 @@ object DialogFactory {
     @JvmStatic
     fun newBuilder(activity: Activity?): Builder = Builder(activity)
 
+    @JvmStatic
+    fun createDialog(builder: Builder?): Dialog? = builder?.create()
+
     class Builder(val activity: Activity?) {
         private var title: String? = null
         private var titleBold = false
@@ -29,6 +32,10 @@ object DialogFactory {
         private var buttonColor = 0
         private var buttonListener: View.OnClickListener? = null
         private var widthDp = 0
+        private var leftButtonText: String? = null
+        private var rightButtonText: String? = null
+        private var leftClickListener: View.OnClickListener? = null
+        private var rightClickListener: View.OnClickListener? = null
 
         fun setTitle(title: String?) = apply { this.title = title }
         fun setTitleBold(bold: Boolean) = apply { titleBold = bold }
@@ -39,8 +46,12 @@ object DialogFactory {
         fun setButtonColor(color: Int) = apply { buttonColor = color }
         fun setButtonListener(listener: View.OnClickListener?) = apply { buttonListener = listener }
         fun setWidth(widthDp: Int) = apply { this.widthDp = widthDp }
+        fun setLeftButtonText(text: String?) = apply { leftButtonText = text }
+        fun setRightButtonText(text: String?) = apply { rightButtonText = text }
+        fun setLeftClickListener(listener: View.OnClickListener?) = apply { leftClickListener = listener }
+        fun setRightClickListener(listener: View.OnClickListener?) = apply { rightClickListener = listener }
 
-        /** The dialog, or null without an activity. Empty title or content views are hidden. */
+        /** The dialog, or null without an activity. Empty title, content or button views are hidden. */
         fun create(): Dialog? {
             val activity = activity ?: return null
             val dialog = Dialog(activity, R.style.CJ_Pay_Dialog_With_Layer)
@@ -52,6 +63,12 @@ object DialogFactory {
             bind(contentView, content, false, 0)
             bind(buttonView, buttonText, buttonBold, buttonColor)
             buttonView.setOnClickListener(buttonListener)
+            val leftView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_left_button)
+            val rightView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_right_button)
+            bind(leftView, leftButtonText, false, 0)
+            bind(rightView, rightButtonText, false, 0)
+            leftView.setOnClickListener(leftClickListener)
+            rightView.setOnClickListener(rightClickListener)
             dialog.setCancelable(false)
             val width = if (widthDp > 0) ScreenUtils.dp2px(activity, widthDp.toFloat()) else ViewGroup.LayoutParams.WRAP_CONTENT
             dialog.setContentView(root, FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -47,6 +47,19 @@ object ScreenUtils {
     @JvmStatic
     fun formatAmount(amountFen: Long): String = String.format(java.util.Locale.US, "%.2f", amountFen / 100.0)
 
+    /** The query params of a cashier H5 page: the merchant, and with withDevice the device's platform and system. */
+    @JvmStatic
+    fun buildParamsMap(context: Context?, merchantId: String?, withDevice: Boolean): Map<String, String> {
+        val params = HashMap<String, String>()
+        params["merchant_id"] = merchantId ?: ""
+        if (withDevice) {
+            params["device_platform"] = "android"
+            params["os_version"] = android.os.Build.VERSION.RELEASE ?: ""
+            params["screen_width"] = getScreenWidth(context).toString()
+        }
+        return params
+    }
+
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
         showToast(context, msg, 0, Gravity.CENTER, 0, 0)

@@ -1,0 +1,39 @@
+package com.android.ttcjpaysdk.base.h5;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * The cashier's H5 page: shows the url of its intent ("url") in a GaltaNorWebView.
+ */
+public class GaltaNorH5Activity extends Activity {
+    public static final String EXTRA_URL = "url";
+
+    public GaltaNorWebView webView;
+    public String domainKey = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new GaltaNorWebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        setContentView(webView);
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (url != null) {
+            // Pages of one path share a key, so a later page can close the earlier ones.
+            domainKey = "galtanor_h5" + Uri.parse(url).getPath();
+            webView.loadUrl(url);
+        }
+    }
+
+    public String getDomainKey() {
+        return domainKey;
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+}

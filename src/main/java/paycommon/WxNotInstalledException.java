@@ -1,0 +1,5 @@
+package paycommon;
+
+/** WeChat pay was chosen but WeChat is not installed. */
+public class WxNotInstalledException extends Exception {
+}
