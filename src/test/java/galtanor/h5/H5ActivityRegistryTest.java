@@ -1,0 +1,39 @@
+package galtanor.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5ActivityRegistryTest {
+
+    private GaltaNorH5Activity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorH5Activity.class)
+                .putExtra(GaltaNorH5Activity.EXTRA_URL, url);
+        GaltaNorH5Activity activity = Robolectric.buildActivity(GaltaNorH5Activity.class, intent).setup().get();
+        H5ActivityRegistry.register(activity);
+        return activity;
+    }
+
+    @Test
+    public void finishesOnlyThePagesOfTheKey() {
+        GaltaNorH5Activity card = open("https://pay.example/usercenter/cards?x=1");
+        GaltaNorH5Activity other = open("https://pay.example/usercenter/bills");
+
+        H5ActivityRegistry.finishMatching("galtanor_h5/usercenter/cards");
+
+        assertEquals("galtanor_h5/usercenter/cards", card.getDomainKey());
+        assertTrue(card.isFinishing());
+        assertFalse(other.isFinishing());
+    }
+}
