@@ -103,4 +103,11 @@ public class BasePaymentTest {
 
         assertEquals("[attach, error 支付参数错误, event wallet_pay_callback]", calls.toString());
     }
+
+    @Test
+    public void missingParamsOfAnUnknownWayAreStillShownAndReported() {
+        payment(0, null, listener -> null).startPay();
+
+        assertEquals("[error 支付参数错误, event wallet_pay_callback]", calls.toString());
+    }
 }

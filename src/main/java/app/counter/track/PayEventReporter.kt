@@ -11,7 +11,7 @@ class PayEventReporter {
          * Failures while building or sending the event are swallowed so reporting never breaks the
          * payment flow.
          */
-        fun reportFailure(payType: String, errorInfo: String) {
+        fun reportFailure(payType: String?, errorInfo: String) {
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("pay_type", payType)
@@ -22,7 +22,7 @@ class PayEventReporter {
         }
 
         public fun reportPayResult(
-            method: String,
+            method: String?,
             resMsg: String,
             callback: ICJPayBasisPaymentService.OnPayResultCallback?
         ) {
