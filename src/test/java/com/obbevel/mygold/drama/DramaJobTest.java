@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import com.obbevel.mygold.Application;
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,6 +38,8 @@ public class DramaJobTest {
     public static void startBackend() throws Exception {
         // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
         System.setProperty("backend.url", Backend.start());
+        // Shown windows count as visible, as on a device (the cover view takes unlock requests only then).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
     @AfterClass
@@ -53,6 +57,9 @@ public class DramaJobTest {
 
     @Test
     public void listOpensPlayerWithThreeFreeEpisodesAndAnAdUnlocksTheNext() throws Exception {
+        // The consent given at an earlier start; the splash then starts the SDKs (ads among them).
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
         ReadTimerBackend api = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
         List<DramaItem> all = api.getDramasV4("drama_home", 0, 20, "").execute().body().all;
         DramaItem drama = all.get(0);
