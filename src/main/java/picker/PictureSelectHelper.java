@@ -1,14 +1,18 @@
 package picker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.util.List;
 
 import com.luck.picture.lib.basic.PictureSelector;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -21,8 +25,19 @@ public final class PictureSelectHelper {
         PictureSelector.create(activity)
                 .openGallery(video ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
                 .setMaxSelectNum(maxNum)
+                .setImageEngine(GLIDE)
                 .forResult(listener);
     }
+
+    /** The picker shows its thumbnails through Glide; it refuses to open without an image engine. */
+    static final ImageEngine GLIDE = new ImageEngine() {
+        public void loadImage(Context c, String url, ImageView v) { Glide.with(c).load(url).into(v); }
+        public void loadImage(Context c, ImageView v, String url, int w, int h) { Glide.with(c).load(url).override(w, h).into(v); }
+        public void loadAlbumCover(Context c, String url, ImageView v) { Glide.with(c).load(url).into(v); }
+        public void loadGridImage(Context c, String url, ImageView v) { Glide.with(c).load(url).into(v); }
+        public void pauseRequests(Context c) { Glide.with(c).pauseRequests(); }
+        public void resumeRequests(Context c) { Glide.with(c).resumeRequests(); }
+    };
 
     /** Plays a local or remote video in the system player. */
     public static void previewVideo(Activity activity, String path) {

@@ -1,0 +1,185 @@
+package com.obbevel.mygold.screens;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.BaseActivity;
+import com.obbevel.mygold.EditProfileActivity;
+import com.obbevel.mygold.MainActivityV2;
+import com.obbevel.mygold.SearchTaskWebActivity;
+import com.obbevel.mygold.SearchTasksActivity;
+import com.obbevel.mygold.duoduo.DPostActivity;
+import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.service.SearchTaskServiceBackend;
+import com.obbevel.mygold.service.UgcVideoServiceBackend;
+import com.obbevel.mygold.utils.NetworkHelper;
+import com.tencent.smtt.sdk.WebView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import events.NavigateEvent;
+import okhttp3.Request;
+
+/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, the search-word task. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen the main screen starts for this navigation, opened and logged in on this device. */
+    static <T extends BaseActivity> T navigate(Class<T> c, String type) throws Exception {
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
+        EventBus.getDefault().post(new NavigateEvent(type));
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        assertEquals(c.getName(), intent.getComponent().getClassName());
+        return login(Robolectric.buildActivity(c, intent).setup().get());
+    }
+
+    static <T extends BaseActivity> T login(T screen) throws Exception {
+        screen.loginWithDevice();
+        waitFor(AppServer::hasBaseLogged);
+        return screen;
+    }
+
+    /** Taps the view that opens the media picker and hands back what the picker returns for one picked image. */
+    static byte[] pick(android.view.View opener, String name) throws Exception {
+        // The picker ignores a second opening within 600 ms of uptime; the clock restarts with each test.
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        opener.performClick();
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        File f = File.createTempFile(name, ".jpg");
+        byte[] bytes = (name + " image bytes").getBytes();
+        Files.write(f.toPath(), bytes);
+        LocalMedia m = new LocalMedia();
+        m.setId(1);
+        m.setPath(f.getPath());
+        m.setRealPath(f.getPath());
+        m.setCutPath(f.getPath());
+        m.setWidth(400);
+        m.setHeight(300);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(m)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return bytes;
+    }
+
+    static byte[] download(String url) throws Exception {
+        return NetworkHelper.getHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    @Test
+    public void editProfileRenamesAndUploadsTheAvatar() throws Exception {
+        EditProfileActivity screen = navigate(EditProfileActivity.class, "edit_profile");
+        screen.loadUserInfo();
+        waitFor(() -> screen.userIdText.getText().length() > 0);
+
+        screen.findViewById(R.id.authorlayout).performClick();
+        screen.editDialog.editText.setText("追剧小王");
+        screen.editDialog.okView.performClick();
+        TextView author = screen.findViewById(R.id.author);
+        waitFor(() -> author.getText().toString().equals("追剧小王"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        byte[] image = pick(screen.findViewById(R.id.avatarlayout), "avatar");
+        UgcVideoServiceBackend api = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
+        waitFor(() -> {
+            try {
+                return !api.userinfo().execute().body().avatar.isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        UgcVideoServiceBackend.ProfileRes profile = api.userinfo().execute().body();
+        assertEquals("追剧小王", profile.author);
+        assertArrayEquals(image, download(profile.avatar));
+    }
+
+    @Test
+    public void duoduoPostUploadsItsImageAndReturnsThePost() throws Exception {
+        DPostActivity screen = navigate(DPostActivity.class, "post");
+        screen.editText.setText("今天的晚霞");
+        byte[] image = pick(screen.findViewById(R.id.addImg), "sunset");
+        assertTrue(screen.okButton.isEnabled());
+        screen.okButton.performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(1001, shadowOf(screen).getResultCode());
+        Intent post = shadowOf(screen).getResultIntent();
+        assertEquals("今天的晚霞", post.getStringExtra("title"));
+        // image, small image, width, height, isLong
+        List<String> images = post.getStringArrayListExtra("images");
+        assertEquals(List.of("400", "300", "0"), images.subList(2, 5));
+        assertArrayEquals(image, download(images.get(0)));
+    }
+
+    @Test
+    public void searchTaskRewardsAWordKeptInView() throws Exception {
+        // "search" also names the search tab, which the main screen opens first; the task list opens from its intent.
+        SearchTasksActivity tasks = login(Robolectric.buildActivity(SearchTasksActivity.class).setup().get());
+        tasks.loadTasks(true);
+        waitFor(() -> tasks.wordList.findViewHolderForAdapterPosition(0) != null);
+        tasks.wordList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(SearchTaskWebActivity.class.getName(), intent.getComponent().getClassName());
+
+        SearchTaskWebActivity web = Robolectric.buildActivity(SearchTaskWebActivity.class, intent).setup().get();
+        WebView page = web.webFragment.webView;
+        // The engine reports the landing page, then the results page loaded later.
+        page.getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        page.getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(intent.getIntExtra("interval", 30) + 1));
+        TextView note = web.findViewById(R.id.note);
+        waitFor(() -> note.getText().toString().equals("已完成 1/3"));
+
+        SearchTaskServiceBackend api = NetworkHelper.getApiRetrofit().create(SearchTaskServiceBackend.class);
+        SearchTaskServiceBackend.TaskInfo info = api.getTaskInfo(0).execute().body();
+        assertEquals("1/3", info.progressText);
+        assertEquals(0, info.words.get(0).flag);
+    }
+}
