@@ -98,6 +98,7 @@ import com.obbevel.mygold.service.TasksServiceBackend;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.story.StoryHistoryFragment;
 import com.obbevel.mygold.story.StoryHomeFragment;
+import com.obbevel.mygold.story.StoryHomeFragmentV2;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.ui.BottomView;
 import com.obbevel.mygold.ui.KeyDownListener;
@@ -819,6 +820,9 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                     break;
                 case "story":
                     c = getStoryHomeFragment();
+                    break;
+                case "novel":
+                    c = new StoryHomeFragmentV2();
                     break;
                 case "dramaV3":
                     c = getDramaFragmentV3();

@@ -1,0 +1,89 @@
+package com.obbevel.mygold.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obbevel.mygold.MainActivityV2;
+import com.obbevel.mygold.SplashActivity;
+import com.tencent.mmkv.MMKV;
+import com.obbevel.mygold.child.ChildrenNovelFragment;
+import com.obbevel.mygold.nonage.NonagePassWordActivity;
+import com.obbevel.mygold.nonage.NonageProtectActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** The story, children's novel and teen-mode screens open from where the program opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryScreensTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The program's start past the consent given: SplashActivity leads on to MainActivityV2. */
+    static MainActivityV2 startMain() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivityV2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void storyTabsSearchChildrenAndTeenModeScreensOpen() throws Exception {
+        MainActivityV2 main = startMain();
+        waitFor(() -> main.tabTypes.contains("story"));
+        assertTrue(main.showFragment3("story", false, null, null, null));
+        assertTrue(main.getSelectedFragment() instanceof StoryHomeFragment);
+        StoryHomeFragment home = (StoryHomeFragment) main.getSelectedFragment();
+        home.binding.searchLayout.performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(StorySearchActivity.class.getName(), search.getComponent().getClassName());
+        Robolectric.buildActivity(StorySearchActivity.class, search).setup();
+
+        assertTrue(main.showFragment3("novel", false, null, null, null));
+        assertTrue(main.getSelectedFragment() instanceof StoryHomeFragmentV2);
+        StoryHomeFragmentV2 v2 = (StoryHomeFragmentV2) main.getSelectedFragment();
+        waitFor(() -> v2.storyAdapter.getData().size() == 2);
+
+        main.tabTypes.add("historyStory");
+        assertTrue(main.showFragment3("historyStory", false, null, null, null));
+        assertTrue(main.getSelectedFragment() instanceof StoryHistoryFragment);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Fragment f : new Fragment[]{new StoryCollectFragment(), new ChildrenNovelFragment()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        }
+
+        Robolectric.buildActivity(NonageProtectActivity.class).setup();
+        Robolectric.buildActivity(NonagePassWordActivity.class).setup();
+    }
+}
