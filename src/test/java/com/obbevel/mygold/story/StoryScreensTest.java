@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SplashActivity;
-import com.tencent.mmkv.MMKV;
+import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.child.ChildrenNovelFragment;
 import com.obbevel.mygold.nonage.NonagePassWordActivity;
 import com.obbevel.mygold.nonage.NonageProtectActivity;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,10 +50,10 @@ public class StoryScreensTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The program's start past the consent given: SplashActivity leads on to MainActivityV2. */
+    /** The program's start: consent given on SplashActivity, which leads on to MainActivityV2. */
     static MainActivityV2 startMain() throws Exception {
-        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.default_btn).performClick();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivityV2.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
