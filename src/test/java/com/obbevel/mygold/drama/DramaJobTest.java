@@ -18,6 +18,8 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +47,13 @@ public class DramaJobTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
+
+    @After
+    public void forgetLogin() {
+        // The login's sticky event would outlive this application and reach the next test's screens.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
