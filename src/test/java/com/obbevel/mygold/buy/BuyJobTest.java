@@ -12,10 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.hongbaokd.wxapi.WXPayEntryActivity;
+import com.obbevel.mygold.BuyFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
@@ -34,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Backend;
 import events.NavigateEvent;
@@ -55,7 +60,7 @@ public class BuyJobTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
@@ -109,12 +114,12 @@ public class BuyJobTest {
         assertEquals("Alipay", page.payMode);
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+    private static View find(View v, Predicate<View> p) {
+        if (p.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            View found = find(((ViewGroup) v).getChildAt(i), p);
             if (found != null) {
                 return found;
             }
@@ -128,7 +133,7 @@ public class BuyJobTest {
         ViPBuyFragment page = buyPage(main);
         page.binding.tvBtBg.performClick();
         // The renewal terms are not agreed yet: the dialog asks, and agreeing pays.
-        withText(shown().getWindow().getDecorView(), "同意并支付").performClick();
+        find(shown().getWindow().getDecorView(), v -> v instanceof TextView && "同意并支付".contentEquals(((TextView) v).getText())).performClick();
         assertTrue(page.binding.checkbox1.isChecked());
         // The main screen takes the "buy" action: an order for the month card, handed to Alipay.
         waitFor(() -> main.order != null);
@@ -165,6 +170,8 @@ public class BuyJobTest {
         // Consent given at an earlier start: the outside SDKs start with the sign-in.
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         MainActivityV2 main = signedIn();
+        // The current tab carries the server's buy guide.
+        waitFor(() -> find(main.getWindow().getDecorView(), v -> v instanceof BuyGuideFloatingWindow) != null);
         // The server's guide actions: the limited-time offer, and the discount once the drama SDK runs.
         EventBus.getDefault().post(new NavigateEvent("vipGuide2"));
         assertEquals(3, popup(HomeLimitedBuyDialog2.class).buyInfo.items.size());
@@ -192,6 +199,8 @@ public class BuyJobTest {
         assertTrue(page.getActivity().isFinishing());
 
         Robolectric.buildActivity(MyOrderActivity.class).setup();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BuyFragment()).commitNow();
         // WeChat's pay callback page, opened without a result of WeChat's: it waits for one.
         assertFalse(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
     }
