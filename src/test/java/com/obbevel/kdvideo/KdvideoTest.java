@@ -1,20 +1,29 @@
 package com.obbevel.kdvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.AnswerVideoFragment;
+import com.obbevel.kdvideo.answer.view.AnswerVideoView;
 import com.obbevel.kdvideo.invite.InviteActivity;
 import com.obbevel.mygold.GuaGuaKaActivity;
 import com.obbevel.mygold.GuaGuaKaFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.service.GoldsServiceBackend;
+import com.obbevel.mygold.utils.NetworkHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -24,13 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import events.NavigateEvent;
 
-/** Video quiz, invites, lottery and scratch card: the screens and their jobs against the backend replacement. */
+/** Video quiz, invites, lottery and scratch card: the screens, and each job against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class KdvideoTest {
     @BeforeClass
@@ -44,42 +55,143 @@ public class KdvideoTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static Dialog dialogShown(Dialog before) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The last dialog shown with this view in it. */
+    static Dialog dialogWith(int id) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
-    @Test
-    public void screensOpen() throws Exception {
+    static int golds() throws Exception {
+        return NetworkHelper.getApiRetrofit().create(GoldsServiceBackend.class).getAccountInfo().execute().body().golds;
+    }
+
+    static MainActivityV2 loggedInMain() throws InterruptedException {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         main.loginWithDevice();
         waitFor(AppServer::hasBaseLogged);
-        main.showFragment3("answer", false, null, null, null);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
-        main.showFragment3("gua", false, null, null, null);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);
+        return main;
+    }
 
+    static InviteActivity invitePage(MainActivityV2 main) throws InterruptedException {
         EventBus.getDefault().post(new NavigateEvent("invite"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent invite = shadowOf(main).getNextStartedActivity();
         assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
-        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class, invite).setup().get();
+        return Robolectric.buildActivity(InviteActivity.class, invite).setup().get();
+    }
 
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (String action : new String[]{"input_invite_code", "TurntableDialog", "JiugonggeDialog"}) {
-            EventBus.getDefault().postSticky(new NavigateEvent(action, "daily", ""));
-            d = dialogShown(d);
-            System.out.println(action + " -> " + d);
-            d.dismiss();
+    @Test
+    public void screensOpenFromTheirCallers() throws Exception {
+        MainActivityV2 main = loggedInMain();
+        InviteActivity invite = invitePage(main);
+        TextView code = invite.findViewById(R.id.tv_my_invite_coe);
+        waitFor(() -> code.getText().length() > 0);
+        int[] dialogs = {R.id.tv_bind, R.id.wheelSurfView, R.id.rcy_lucky};
+        String[] actions = {"input_invite_code", "TurntableDialog", "JiugonggeDialog"};
+        for (int i = 0; i < actions.length; i++) {
+            EventBus.getDefault().postSticky(new NavigateEvent(actions[i], "daily", ""));
+            dialogWith(dialogs[i]).dismiss();
         }
-        Robolectric.buildActivity(GuaGuaKaActivity.class, new Intent().putExtra("type", "gold")).setup();
+        invite.finish();
+        // Last: the quiz tab's barrage keeps scrolling while it is open.
+        main.showFragment3("gua", false, null, null, null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);
+        main.showFragment3("answer", false, null, null, null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
+    }
+
+    @Test
+    public void rightQuizAnswerEarnsGold() throws Exception {
+        MainActivityV2 main = loggedInMain();
+        int before = golds();
+        main.showFragment3("answer", false, null, null, null);
+        waitFor(() -> main.findViewById(R.id.answer_item_2) != null);
+        View option = main.findViewById(R.id.answer_item_2);
+        while (!(option instanceof AnswerVideoView)) option = (View) option.getParent();
+        AnswerVideoView video = (AnswerVideoView) option;
+        assertEquals("熊猫最爱吃什么？", ((TextView) video.findViewById(R.id.tv_question)).getText().toString());
+        // The lower option shows the first answer, 竹子, the right one.
+        video.findViewById(R.id.answer_item_2).performClick();
+        waitFor(() -> video.videoItem.clickAnswerItem == 1);
+        TextView correct = main.findViewById(R.id.tv_correct_num);
+        waitFor(() -> correct.getText().toString().equals("1"));
+        assertEquals(before + 20, golds());
+    }
+
+    @Test
+    public void bindingAFriendsInviteCodeRewardsOnce() throws Exception {
+        InviteActivity page = invitePage(loggedInMain());
+        int before = golds();
+        EventBus.getDefault().postSticky(new NavigateEvent("input_invite_code"));
+        Dialog dialog = dialogWith(R.id.tv_bind);
+        ((EditText) dialog.findViewById(R.id.et_input_phone)).setText(Backend.friendInviteCode());
+        dialog.findViewById(R.id.tv_bind).performClick();
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertEquals(before + 1000, golds());
+
+        EventBus.getDefault().postSticky(new NavigateEvent("input_invite_code"));
+        Dialog again = dialogWith(R.id.tv_bind);
+        ((EditText) again.findViewById(R.id.et_input_phone)).setText(Backend.friendInviteCode());
+        again.findViewById(R.id.tv_bind).performClick();
+        waitFor(() -> "您好，您已绑定过其他邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.isShowing());
+        assertEquals(before + 1000, golds());
+    }
+
+    @Test
+    public void turntableDrawPaysTheShownPrize() throws Exception {
+        InviteActivity page = invitePage(loggedInMain());
+        int before = golds();
+        EventBus.getDefault().postSticky(new NavigateEvent("TurntableDialog", "daily", ""));
+        Dialog result = dialogWith(R.id.tv_sure);
+        String title = ((TextView) result.findViewById(R.id.tv_dialog_title)).getText().toString();
+        assertEquals(title, before + Integer.parseInt(title.replace("金币", "")), golds());
+    }
+
+    @Test
+    public void scratchingACardPaysItsPrize() throws Exception {
+        MainActivityV2 main = loggedInMain();
+        int before = golds();
+        main.showFragment3("gua", false, null, null, null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);
+        GuaGuaKaFragment cards = (GuaGuaKaFragment) main.getSupportFragmentManager().findFragmentByTag("gua");
+        waitFor(() -> cards.quickAdapter.getData().size() > 0
+                && cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()) != null);
+        cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuaGuaKaActivity.class.getName(), intent.getComponent().getClassName());
+
+        GuaGuaKaActivity card = Robolectric.buildActivity(GuaGuaKaActivity.class, intent).setup().get();
+        waitFor(() -> card.cardInstance != null);
+        scratch(card.findViewById(R.id.vw_scratch_game_tutorial));
+        scratch(card.findViewById(R.id.vw_scratch_bonus));
+        Dialog win = dialogWith(R.id.dlg_welcome_scratcher_flow_title);
+        assertEquals("恭喜获得" + card.cardInstance.gold + "金币",
+                ((TextView) win.findViewById(R.id.dlg_welcome_scratcher_flow_title)).getText().toString());
+        assertEquals(before + card.cardInstance.gold, golds());
+    }
+
+    /** One stroke across the whole card: through the middle of each third, top half then bottom half. */
+    static void scratch(View v) {
+        float w = v.getWidth(), h = v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 6, h / 4, 0));
+        float[][] points = {{w / 2, h / 4}, {5 * w / 6, h / 4}, {5 * w / 6, 3 * h / 4}, {w / 2, 3 * h / 4}, {w / 6, 3 * h / 4}, {w / 6, h / 4}};
+        for (float[] p : points) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w / 6, h / 4, 0));
     }
 }
