@@ -97,6 +97,13 @@ public class KdvideoTest {
         InviteActivity invite = invitePage(main);
         TextView code = invite.findViewById(R.id.tv_my_invite_coe);
         waitFor(() -> code.getText().length() > 0);
+        // The invite page's own dialogs: income breakdown, rules, the invite text to send.
+        int[] buttons = {R.id.tv_income_breakdown, R.id.tv_rule, R.id.img_invite_left};
+        int[] shown = {R.id.rc_dialog_income, R.id.tv_dialog_desc, R.id.img_send_bt};
+        for (int i = 0; i < buttons.length; i++) {
+            invite.findViewById(buttons[i]).performClick();
+            dialogWith(shown[i]).dismiss();
+        }
         int[] dialogs = {R.id.tv_bind, R.id.wheelSurfView, R.id.rcy_lucky};
         String[] actions = {"input_invite_code", "TurntableDialog", "JiugonggeDialog"};
         for (int i = 0; i < actions.length; i++) {
