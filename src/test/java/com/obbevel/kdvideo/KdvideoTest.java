@@ -24,6 +24,7 @@ import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.GoldsServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
+import com.obbevel.mygold.view.lottery.LuckyDrawView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -162,6 +163,19 @@ public class KdvideoTest {
         InviteActivity page = invitePage(loggedInMain());
         int before = golds();
         EventBus.getDefault().postSticky(new NavigateEvent("TurntableDialog", "daily", ""));
+        Dialog result = dialogWith(R.id.tv_sure);
+        String title = ((TextView) result.findViewById(R.id.tv_dialog_title)).getText().toString();
+        assertEquals(title, before + Integer.parseInt(title.replace("金币", "")), golds());
+    }
+
+    @Test
+    public void nineGridDrawStartsFromTheCentreAndPaysThePrize() throws Exception {
+        InviteActivity page = invitePage(loggedInMain());
+        int before = golds();
+        EventBus.getDefault().postSticky(new NavigateEvent("luck_draw", "grid", ""));
+        LuckyDrawView grid = dialogWith(R.id.rcy_lucky).findViewById(R.id.rcy_lucky);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         Dialog result = dialogWith(R.id.tv_sure);
         String title = ((TextView) result.findViewById(R.id.tv_dialog_title)).getText().toString();
         assertEquals(title, before + Integer.parseInt(title.replace("金币", "")), golds());
