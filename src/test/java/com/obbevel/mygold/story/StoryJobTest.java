@@ -12,6 +12,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.sdk.nov.core.reader.NovReaderActivity;
+import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.child.ChildrenNovelFragment;
 import com.obbevel.mygold.child.NovelDetailActivity;
 import com.obbevel.mygold.nonage.NonagePassWordActivity;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.novel.NovelReaderManager;
 import backend.Backend;
 
 /** The story part's jobs: teen mode's password, a children's novel read page by page, a story chapter. */
@@ -99,5 +103,22 @@ public class StoryJobTest {
         NovelDetailActivity detail = Robolectric.buildActivity(NovelDetailActivity.class, intent).setup().get();
         assertEquals("小狐狸找朋友", detail.binding.titleView.getText().toString());
         assertTrue(String.join("", detail.pageAdapter.getData()).startsWith("从前，森林里住着一只小狐狸。"));
+    }
+
+    @Test
+    public void storyOfTheNovelTabOpensInTheReaderUnderTheServersLockRules() throws Exception {
+        MainActivityV2 main = StoryScreensTest.startMain();
+        main.showFragment3("novel", false, null, null, null);
+        StoryHomeFragmentV2 home = (StoryHomeFragmentV2) main.getSelectedFragment();
+        waitFor(() -> home.storyAdapter.getData().size() == 2);
+
+        home.storyAdapter.getOnItemClickListener().onItemClick(home.storyAdapter, home.binding.getRoot(), 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NovReaderActivity reader = Robolectric.buildActivity(NovReaderActivity.class, intent).setup().get();
+        assertEquals(2, reader.params.story.getId());
+        // The reader's lock rules come from the server's story config.
+        waitFor(() -> NovelReaderManager.getInstance().loadStoryConfig().unlockStartPosition == 3);
+        assertEquals("看视频解锁后续章节", NovelReaderManager.getInstance().loadStoryConfig().storyLockText);
+        assertEquals("storyHome", NovelReaderManager.getInstance().referrer);
     }
 }
