@@ -73,7 +73,7 @@ public class StoryScreensTest {
         assertTrue(main.showFragment3("novel", false, null, null, null));
         assertTrue(main.getSelectedFragment() instanceof StoryHomeFragmentV2);
         StoryHomeFragmentV2 v2 = (StoryHomeFragmentV2) main.getSelectedFragment();
-        waitFor(() -> v2.storyAdapter.getData().size() == 2);
+        waitFor(() -> v2.storyAdapter.getData().size() == 2 && v2.headerBinding.leaderboardRecyclerView.getChildCount() > 0);
 
         main.tabTypes.add("historyStory");
         assertTrue(main.showFragment3("historyStory", false, null, null, null));
