@@ -23,7 +23,7 @@ import app.pay.core.GaltaNorCallBackCenter
 import app.pay.core.SessionManager
 import settings.CJPaySettingsManager
 import cashdesk.CashdeskData
-import extension.bindSafeClick
+import views.bindClick as bindSafeClick
 
 class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(contentView, resId) {
     val layoutResId: Int
@@ -100,7 +100,7 @@ class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(content
 
     fun refreshTitle() {
         // A non-empty configured result title wins; otherwise the default result string is used.
-        middleTitle.text = if (!TextUtils.isEmpty(CashdeskData.appConfig?.resultTitle)) CashdeskData.appConfig?.resultTitle else {
+        middleTitle.text = if (!TextUtils.isEmpty(CashdeskData.appConfig?.title)) CashdeskData.appConfig?.title else {
             context.resources.getString(R.string.cj_pay_integrated_payment_result)
         }
     }
@@ -156,7 +156,7 @@ class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(content
                 // The success icon set by showStatus is overwritten here: either an animated
                 // drawable that must be started explicitly, or the static icon again with its
                 // green background.
-                if (CJPaySettingsManager.getInstance().config.show_new_loading == true) {
+                if (CJPaySettingsManager.getInstance().getSettings().show_new_loading == true) {
                     statusIcon.setImageResource(R.drawable.cj_pay_gif_result_success_loading_animal)
                     (statusIcon.drawable as AnimationDrawable).start()
                 } else {
@@ -356,8 +356,8 @@ class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(content
         // cleared, with no further polling.
         if (errorCode == "GW400008") {
             hideLoading()
-            GaltaNorCallBackCenter.getInstance().notifyResult(108)
-            SessionManager.clear()
+            GaltaNorCallBackCenter.getInstance().sendResult(108)
+            SessionManager.clearSession()
         } else if (this.requestPoller != null && this.requestPoller!!.isLimitReached()) {
             setPageStatus(2, false, true)
             hideAllViews()
@@ -372,7 +372,7 @@ class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(content
         if (this.requestPoller != null && this.requestPoller!!.isLimitReached()) {
             // For the WeChat H5 channel (MWEB), running out of polls shows a toast and finishes
             // the flow instead of showing the processing page.
-            if (context != null && queryResponseBean?.data?.trade_info?.ptcode == "wx" && CashdeskData.tradeConfirmResponse?.data?.pay_params?.trade_type == "MWEB") {//h5微信渠道特殊处理
+            if (context != null && queryResponseBean?.data?.trade_info?.ptcode == "wx" && CashdeskData.confirmResponse?.data?.pay_params?.trade_type == "MWEB") {//h5微信渠道特殊处理
                 showNotSuccessToast()
                 return
             }

@@ -15,9 +15,9 @@ import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.bytedance.sdk.empay.proguard.ui.TextViewUtils
 import com.alralin.empay.R
 import app.pay.core.GaltaNorCallBackCenter
-import paycore.RemoteDownloaderImpl
+import app.pay.core.SessionManager
 import settings.CJPaySettingsManager
-import viewext.bindClick
+import views.bindClick
 import app.cashier.ui.ViewHelper
 
 open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(contentView, resultType) {
@@ -102,7 +102,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
                     loading
                 )
                 val sp = CJPaySettingsManager.getInstance()
-                val cMSettingModel = sp.getSettingModel()
+                val cMSettingModel = sp.getSettings()
                 val showNewLoading = cMSettingModel.show_new_loading
                 // The setting chooses between the animated success icon and the static one. The
                 // cast needs the animated resource to be an animation list, otherwise it throws.
@@ -199,7 +199,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
             return
         }
         for (view in listOf(totalUnitView, totalValueView)) {
-            ViewHelper.applyTextStyle(getContext(), view)
+            ViewHelper.styleAmountText(getContext(), view)
         }
         confirmButton.isEnabled = enable
         confirmButton.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
         // arrives.
         rootLayout.visibility = View.GONE
         backButton.setImageResource(R.drawable.cj_pay_icon_titlebar_left_close_noise_reduction)
-        TextViewUtils.applyStyle(titleView)
+        TextViewUtils.applyFakeBold(titleView)
         confirmButton.isEnabled = true
         // This also restyles the total views and forces the button visible, after the direct
         // enable above.
@@ -253,7 +253,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
     override fun showSuccess() {
         // Success passes false for both flags, so the confirm button and its shadow are hidden.
         showResultState(1, false, false)
-        val counter_response_bean: CounterResponseBean? = CashdeskData.counterResponseBean
+        val counter_response_bean: CounterResponseBean? = CashdeskData.counterResponse
         // No counter response gives -1, which means no auto-close. 0 closes the page at once, and
         // a positive value closes it after that many seconds, e.g. 3 gives 3000 ms.
         val remain_time_s = if (null == counter_response_bean) -1 else
@@ -295,7 +295,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
     override fun onRetryPoll() {
         // Once the poller has reached its limit, polling stops and the processing state is shown
         // with its button. Otherwise the next query is scheduled.
-        if (getQueryPoller() != null && getQueryPoller()!!.isLimitReached) {
+        if (getQueryPoller() != null && getQueryPoller()!!.isLimitReached()) {
             showResultState(2, false, true)
             return
         }
@@ -335,13 +335,13 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
             "GW400008" -> {
                 hideLoading()
                 GaltaNorCallBackCenter.getInstance()
-                    .setResultCode(108)
-                RemoteDownloaderImpl.execute()
+                    .sendResult(108)
+                SessionManager.clearSession()
             }
             else -> {
                 // Any other code is handled like a retry: processing state at the limit, otherwise
                 // another poll.
-                if (getQueryPoller() != null && getQueryPoller()!!.isLimitReached) {
+                if (getQueryPoller() != null && getQueryPoller()!!.isLimitReached()) {
                     showResultState(2, false, true)
                     return
                 }
@@ -354,7 +354,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
         // The server title is used unless it is null or empty, in which case the local result
         // string is used.
         var textFromServer =
-            if (TextUtils.isEmpty(CashdeskData.pageConfig?.title)) getContext()!!.resources.getString(R.string.cj_pay_integrated_payment_result) else CashdeskData.pageConfig?.title
+            if (TextUtils.isEmpty(CashdeskData.appConfig?.title)) getContext()!!.resources.getString(R.string.cj_pay_integrated_payment_result) else CashdeskData.appConfig?.title
         titleView.text =textFromServer
     }
 }

@@ -20,6 +20,9 @@ object ScreenUtils {
     fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
 
     @JvmStatic
+    fun dipToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
+
+    @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
     @JvmStatic
@@ -63,6 +66,11 @@ object ScreenUtils {
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
         showToast(context, msg, 0, Gravity.CENTER, 0, 0)
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?, duration: Int) {
+        showToast(context, msg, duration, Gravity.CENTER, 0, 0)
     }
 
     /** Shows msg for the given duration at gravity with offsets; an empty message shows nothing. */
