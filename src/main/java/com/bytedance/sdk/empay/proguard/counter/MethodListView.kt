@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.base.ui.widget.ExtendRecyclerView
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.bytedance.sdk.empay.proguard.payresult.PayResultMethodBase
 import com.alralin.empay.R
-import extensions.ClickBinder
+import app.ui.util.ClickBinder
 
 /**
  * Payment method list page; the back action reports a result only after a method has been
@@ -32,7 +32,7 @@ class MethodListView(contentView: View) : PayResultMethodBase(contentView) {
     }
 
     override fun initListeners() {
-        ClickBinder.bindClick(backView) {
+        ClickBinder.setSafeOnClick(backView) {
             // finishWithResult(2) runs before the activity's back handling, so the selection is
             // delivered before the page closes.
             if (methodSelected) {
