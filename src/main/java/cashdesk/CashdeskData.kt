@@ -21,4 +21,17 @@ object CashdeskData {
 
     @JvmField
     var confirmResponse: CounterTradeConfirmResponseBean? = null
+
+    /** The outside app that opened the Douyin pay page: its source, name and sign-and-pay flag. */
+    @JvmField
+    val outerPayInfo = OuterPayInfo()
+
+    class OuterPayInfo {
+        @JvmField
+        var isSignAndPay: Boolean = false
+        @JvmField
+        var source: String = ""
+        @JvmField
+        var hostAppName: String = ""
+    }
 }

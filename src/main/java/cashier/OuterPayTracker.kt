@@ -2,7 +2,7 @@ package cashier
 
 import app.pay.core.GaltaNorCallBackCenter
 import org.json.JSONObject
-import utils.JsonUtils
+import app.ui.util.JsonUtils
 
 /**
  * Attaches the outer app id and cold-start flag set by setOuterInfo to the events it sends; both
@@ -29,13 +29,13 @@ object OuterPayTracker {
 
     fun trackOuterPay(from: String, duration: Long, result: Int?) {
         val params = JSONObject()
-        JsonUtils.safePut(params, "outer_aid", outerAppId)
-        JsonUtils.safePut(params, "cold_start", coldStart)
-        JsonUtils.safePut(params, "from", from)
-        JsonUtils.safePut(params, "duration", duration)
+        JsonUtils.putSafely(params, "outer_aid", outerAppId)
+        JsonUtils.putSafely(params, "cold_start", coldStart)
+        JsonUtils.putSafely(params, "from", from)
+        JsonUtils.putSafely(params, "duration", duration)
         // When result is null, the key is left out of the event rather than written as null.
         if (result != null) {
-            JsonUtils.safePut(params, "result", result)
+            JsonUtils.putSafely(params, "result", result)
         }
         trackEvent("wallet_cashier_outerpay_track_event", params)
     }

@@ -18,6 +18,19 @@ class GaltaNorCallBackCenter private constructor() {
 
     private var trackInfo: JSONObject? = null
 
+    private var outerPayCallback: OuterPayCallback? = null
+
+    /** The host's receiver of an outside app's pay result (a PayResultCodes JSON). */
+    interface OuterPayCallback {
+        fun onPayResult(result: String)
+    }
+
+    fun getOuterPayCallback(): OuterPayCallback? = outerPayCallback
+
+    fun setOuterPayCallback(callback: OuterPayCallback?) {
+        outerPayCallback = callback
+    }
+
     fun setAppId(appId: String?) {
         this.appId = appId
     }

@@ -22,6 +22,9 @@ object DialogFactory {
     @JvmStatic
     fun createDialog(builder: Builder?): Dialog? = builder?.create()
 
+    @JvmStatic
+    fun create(builder: Builder?): CashierDialog? = builder?.create()
+
     class Builder(val activity: Activity?) {
         private var title: String? = null
         private var titleBold = false
@@ -36,6 +39,12 @@ object DialogFactory {
         private var rightButtonText: String? = null
         private var leftClickListener: View.OnClickListener? = null
         private var rightClickListener: View.OnClickListener? = null
+        private var heightDp = 0
+        private var leftColor = 0
+        private var leftBold = false
+        private var rightColor = 0
+        private var rightBold = false
+        private var themeResId = R.style.CJ_Pay_Dialog_With_Layer
 
         fun setTitle(title: String?) = apply { this.title = title }
         fun setTitleBold(bold: Boolean) = apply { titleBold = bold }
@@ -50,11 +59,23 @@ object DialogFactory {
         fun setRightButtonText(text: String?) = apply { rightButtonText = text }
         fun setLeftClickListener(listener: View.OnClickListener?) = apply { leftClickListener = listener }
         fun setRightClickListener(listener: View.OnClickListener?) = apply { rightClickListener = listener }
+        fun setSingleButtonText(text: String?) = setButtonText(text)
+        fun setSingleButtonListener(listener: View.OnClickListener?) = setButtonListener(listener)
+        fun setSingleButtonColor(color: Int) = setButtonColor(color)
+        fun setSingleButtonBold(bold: Boolean) = setButtonBold(bold)
+        fun setLeftButtonListener(listener: View.OnClickListener?) = setLeftClickListener(listener)
+        fun setRightButtonListener(listener: View.OnClickListener?) = setRightClickListener(listener)
+        fun setHeight(heightDp: Int) = apply { this.heightDp = heightDp }
+        fun setLeftButtonColor(color: Int) = apply { leftColor = color }
+        fun setLeftButtonBold(bold: Boolean) = apply { leftBold = bold }
+        fun setRightButtonColor(color: Int) = apply { rightColor = color }
+        fun setRightButtonBold(bold: Boolean) = apply { rightBold = bold }
+        fun setThemeResId(themeResId: Int) = apply { this.themeResId = themeResId }
 
         /** The dialog, or null without an activity. Empty title, content or button views are hidden. */
-        fun create(): Dialog? {
+        fun create(): CashierDialog? {
             val activity = activity ?: return null
-            val dialog = Dialog(activity, R.style.CJ_Pay_Dialog_With_Layer)
+            val dialog = CashierDialog(activity, themeResId)
             val root = LayoutInflater.from(activity).inflate(R.layout.cj_pay_view_common_dialog_layout, null)
             val titleView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_title)
             val contentView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_content)
@@ -65,13 +86,14 @@ object DialogFactory {
             buttonView.setOnClickListener(buttonListener)
             val leftView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_left_button)
             val rightView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_right_button)
-            bind(leftView, leftButtonText, false, 0)
-            bind(rightView, rightButtonText, false, 0)
+            bind(leftView, leftButtonText, leftBold, leftColor)
+            bind(rightView, rightButtonText, rightBold, rightColor)
             leftView.setOnClickListener(leftClickListener)
             rightView.setOnClickListener(rightClickListener)
             dialog.setCancelable(false)
             val width = if (widthDp > 0) ScreenUtils.dp2px(activity, widthDp.toFloat()) else ViewGroup.LayoutParams.WRAP_CONTENT
-            dialog.setContentView(root, FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
+            val height = if (heightDp > 0) ScreenUtils.dp2px(activity, heightDp.toFloat()) else ViewGroup.LayoutParams.WRAP_CONTENT
+            dialog.setContentView(root, FrameLayout.LayoutParams(width, height))
             return dialog
         }
 

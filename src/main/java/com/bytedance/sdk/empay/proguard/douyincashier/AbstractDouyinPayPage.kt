@@ -26,12 +26,11 @@ import com.bytedance.sdk.empay.proguard.dialog.DialogFactory
 import com.bytedance.sdk.empay.proguard.ui.AnimationUtils
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
-import app.counter.ui.CounterUtils
-import image.ImageLoader
+import imageloader.ImageLoader
 import org.json.JSONObject
 import statusbar.StatusBarUtils
 import statusbar.WindowFlagUtils
-import util.DensityUtils
+import com.obbevel.mygold.utils.DensityUtils
 import app.ui.util.TipsDialogActions
 
 /**
@@ -106,7 +105,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       // Only one error dialog instance is ever built, so the message of the first call wins for
       // later calls.
       showErrorDialog("-99", "抖音版本过低，请升级后重试") {
-        finishWithResult(PayResultCodes.versionLow)
+        finishWithResult(PayResultCodes.getVersionLow())
       }
     }
   }
@@ -258,7 +257,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
     val url = if (avatar != null && avatar.isNotEmpty()) avatar else null
     if (url != null) {
       avatarView?.tag = 1
-      ImageLoader.getInstance().loadImage(activity, url, avatarView)
+      ImageLoader.with(activity).setUrl(url).into(avatarView)
     }
   }
 
@@ -271,7 +270,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       } catch (e: Exception) {
       }
     }
-    CounterUtils.onEvent("wallet_cashier_opendouyin_loading", params)
+    GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_opendouyin_loading", params)
   }
 
   private fun reportResult(result: String, errorCode: String, errorMsg: String) {
@@ -287,7 +286,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       } catch (e: Exception) {
       }
     }
-    CounterUtils.onEvent("wallet_cashier_douyincashier_result", params)
+    GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_douyincashier_result", params)
   }
 
   fun showErrorDialog(errCode: String, errorMsg: String, action: () -> Unit) {
@@ -337,7 +336,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
     // On success nothing more happens here beyond hiding the loading dots.
     if (!success) {
       showErrorDialog(errorCode, errorMsg) {
-        GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(PayResultCodes.orderFailed))
+        GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(PayResultCodes.getOrderFailed()))
         activity?.finish()
       }
     }
@@ -353,7 +352,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       } else {
         showErrorDialog(errorCode, errorMsg) {
           GaltaNorCallBackCenter.getInstance().getOuterPayCallback()
-            ?.onPayResult(PayResultCodes.toJson(PayResultCodes.orderFailed))
+            ?.onPayResult(PayResultCodes.toJson(PayResultCodes.getOrderFailed()))
           activity?.finish()
         }
       }

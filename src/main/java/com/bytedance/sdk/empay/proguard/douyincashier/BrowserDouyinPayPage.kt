@@ -17,9 +17,9 @@ class BrowserDouyinPayPage(
   override fun notifyPayResult(code: Int, extra: String) {
     // 0 means success, 1 cancel; any other code is reported as failure.
     val result = when (code) {
-      0 -> PayResultCodes.success
-      1 -> PayResultCodes.cancel
-      else -> PayResultCodes.failed
+      0 -> PayResultCodes.getSuccess()
+      1 -> PayResultCodes.getCancel()
+      else -> PayResultCodes.getFailed()
     }
     GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
   }

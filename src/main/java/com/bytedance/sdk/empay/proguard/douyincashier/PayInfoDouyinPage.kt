@@ -8,7 +8,7 @@ import app.pay.core.GaltaNorCallBackCenter
 import cashdesk.CashdeskData
 import cashier.PayResultCodes
 import org.json.JSONObject
-import util.JsonUtils
+import app.ui.util.JsonUtils
 
 open class PayInfoDouyinPage(
   rootView: View?,
@@ -22,9 +22,9 @@ open class PayInfoDouyinPage(
 
   override fun notifyPayResult(code: Int, extra: String) {
     val result = when (code) {
-      0 -> PayResultCodes.success
-      1 -> PayResultCodes.cancel
-      else -> PayResultCodes.failed
+      0 -> PayResultCodes.getSuccess()
+      1 -> PayResultCodes.getCancel()
+      else -> PayResultCodes.getFailed()
     }
     GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
   }
@@ -48,7 +48,7 @@ open class PayInfoDouyinPage(
       coldStart = data["cold_start"] ?: ""
       // All fields below come from the nested payInfo JSON; if it fails to parse they keep their
       // defaults.
-      payInfo = JsonUtils.parseJsonObject(data["payInfo"])
+      payInfo = JsonUtils.parseJsonSafe(data["payInfo"])
       payInfo?.let { info ->
         dyPayVersion = if (info.has("dypay_version")) {
           info.optString("dypay_version")

@@ -19,6 +19,14 @@ object ScreenUtils {
     @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
 
+    /** The installed Douyin app's version name, or "" when it is not installed. */
+    @JvmStatic
+    fun getDouyinVersion(context: Context?): String = try {
+        context?.packageManager?.getPackageInfo("com.ss.android.ugc.aweme", 0)?.versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
     @JvmStatic
     fun dipToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
 

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alralin.empay.R;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryBean;
+import com.bytedance.sdk.empay.proguard.douyincashier.BrowserDouyinPayPage;
+import com.bytedance.sdk.empay.proguard.douyincashier.PayInfoDouyinPage;
 import com.bytedance.sdk.empay.proguard.payresult.BaseCounterPage;
 import com.bytedance.sdk.empay.proguard.payresult.PaymentResultPage;
 import com.bytedance.sdk.empay.proguard.payresult.ResultPage;
@@ -19,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.pay.core.GaltaNorCallBackCenter;
 
 import cashdesk.CashdeskData;
 
-/** The cashier's result pages and method list, shown in a host activity as the library shows them. */
+/** The cashier's pages, shown in a host activity as the library shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierScreensTest {
 
@@ -69,5 +78,39 @@ public class CashierScreensTest {
         content.findViewById(R.id.cj_pay_back_view).performClick();
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    private static Activity douyinHost(Uri data) {
+        Activity host = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra("tt_cj_pay_data_from_dy", data)).setup().get();
+        host.setContentView(R.layout.cj_pay_fragment_douyin_pay_layout);
+        return host;
+    }
+
+    @Test
+    public void theDouyinPayPagesOpen() {
+        Activity browser = douyinHost(Uri.parse("dy://pay?nickName=Ann&dypay_version=2&pay_source=sign_and_pay"));
+        View root = browser.findViewById(android.R.id.content);
+        BrowserDouyinPayPage page = new BrowserDouyinPayPage(root, browser);
+        page.initPage();
+        page.showPage();
+        page.postPayResult(true, "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_user_info).getVisibility());
+        assertTrue(CashdeskData.outerPayInfo.isSignAndPay);
+
+        String[] result = new String[1];
+        GaltaNorCallBackCenter.getInstance().setOuterPayCallback(r -> result[0] = r);
+        Activity app = douyinHost(new Uri.Builder().scheme("dy").authority("pay")
+                .appendQueryParameter("payInfo", "{\"dypay_version\":\"5\",\"appId\":\"a1\"}").build());
+        new PayInfoDouyinPage(app.findViewById(android.R.id.content), app).initPage();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("抖音版本过低，请升级后重试",
+                ((TextView) dialog.findViewById(R.id.cj_pay_common_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.cj_pay_common_dialog_button).performClick();
+        assertTrue(result[0].contains("\"5\""));
+        assertEquals("a1", CashdeskData.outerPayInfo.source);
+        assertTrue(app.isFinishing());
     }
 }
