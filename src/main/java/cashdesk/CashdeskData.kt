@@ -19,6 +19,11 @@ object CashdeskData {
     @JvmField
     var counterResponse: CounterResponseBean? = null
 
+    /** The opening answer as the checkout pages read it (an empty one before it came). */
+    @JvmStatic
+    val checkoutResponseBean: CounterResponseBean
+        get() = counterResponse ?: CounterResponseBean()
+
     @JvmField
     var confirmResponse: CounterTradeConfirmResponseBean? = null
 

@@ -20,6 +20,9 @@ class AppConfig : Serializable {
     var merchantId: String = ""
     @JvmField
     var title: String = ""
+    /** The title of the counter's confirm page. */
+    @JvmField
+    var cashierTitle: String = ""
 
     /** The host activity the flow runs in; not kept across serialization. */
     @Transient

@@ -19,9 +19,9 @@ import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.bytedance.sdk.empay.proguard.payresult.PayResultPageView
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
-import extensions.ActivityUtils
-import extensions.ClickBinder
-import loading.LoadingMask
+import com.bytedance.sdk.empay.proguard.ui.ActivityUtils
+import app.ui.util.ClickBinder
+import loading.LoadingIndicator
 import app.cashier.ui.CashierTitle
 import app.cashier.ui.ViewHelper
 import cashdesk.CashdeskData
@@ -67,7 +67,7 @@ class ConfirmPageView(contentView: View) : PayResultPageView(contentView) {
         initTitle()
         updateAmountView()
         updateConfirmButton(false)
-        LoadingMask(loadingOuterLayout)
+        LoadingIndicator(loadingOuterLayout)
     }
 
     /**
@@ -75,13 +75,13 @@ class ConfirmPageView(contentView: View) : PayResultPageView(contentView) {
      * nothing happens if context is null.
      */
     public override fun initListeners() {
-        ClickBinder.bindClick(backView) {
+        ClickBinder.setSafeOnClick(backView) {
             context?.let {
                 this.backPressedBySelf = true
                 ActivityUtils.findActivity(it)?.onBackPressed()
             }
         }
-        ClickBinder.bindClick(confirmButton) { listener?.onConfirm() }
+        ClickBinder.setSafeOnClick(confirmButton) { listener?.onConfirm() }
     }
 
     /**
@@ -203,7 +203,7 @@ class ConfirmPageView(contentView: View) : PayResultPageView(contentView) {
             totalValue.setTextColor(Color.parseColor("#222222"))
             unitView.setTextColor(Color.parseColor("#222222"))
         }
-        ViewHelper.loadTypeface(context)?.let { unitView.typeface = it }
+        ViewHelper.getTypeface(context)?.let { unitView.typeface = it }
         // Amount and unit are hidden together when trade info is missing or the amount is zero or
         // negative.
         if (data.data.trade_info != null && data.data.trade_info.amount > 0) {

@@ -14,12 +14,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alralin.empay.R;
+import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryBean;
 import com.bytedance.sdk.empay.proguard.douyincashier.BrowserDouyinPayPage;
 import com.bytedance.sdk.empay.proguard.douyincashier.PayInfoDouyinPage;
 import com.bytedance.sdk.empay.proguard.payresult.BaseCounterPage;
 import com.bytedance.sdk.empay.proguard.payresult.PaymentResultPage;
 import com.bytedance.sdk.empay.proguard.payresult.ResultPage;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,7 @@ public class CashierScreensTest {
     }
 
     @Test
-    public void theResultPagesAndTheMethodListOpen() {
+    public void theResultPagesAndTheCounterPagesOpen() {
         CashdeskData.counterResponse = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TradeQueryBean paid = new TradeQueryBean();
@@ -68,6 +71,21 @@ public class CashierScreensTest {
         assertEquals(activity.getString(R.string.cj_pay_integrated_failed), payment.getStatusView().getText().toString());
         assertEquals(1, payment.getCouponAndPaymentLayout().getChildCount());
 
+        CounterResponseBean counter = new CounterResponseBean();
+        counter.data.trade_info.trade_name = "VIP";
+        counter.data.trade_info.amount = 990;
+        View confirmView = inflater.inflate(R.layout.cj_pay_view_integrated_confirm_normal, null);
+        ConfirmPageView confirm = new ConfirmPageView(confirmView);
+        confirm.bindData(counter);
+        confirm.initListeners();
+        boolean[] confirmed = new boolean[1];
+        confirm.listener = () -> confirmed[0] = true;
+        confirmView.findViewById(R.id.cj_pay_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the clicks' shared debounce
+        assertTrue(confirmed[0]);
+        assertEquals("确认支付", ((TextView) confirmView.findViewById(R.id.cj_pay_confirm)).getText().toString());
+        assertEquals("9.90", ((TextView) confirmView.findViewById(R.id.cj_pay_total_value)).getText().toString());
+
         activity.setContentView(R.layout.cj_pay_fragment_integrated_method_style);
         View content = activity.findViewById(android.R.id.content);
         MethodListView list = new MethodListView(content);
@@ -76,6 +94,7 @@ public class CashierScreensTest {
         assertEquals("选择支付方式", ((TextView) content.findViewById(R.id.cj_pay_middle_title)).getText().toString());
         list.methodSelected = true;
         content.findViewById(R.id.cj_pay_back_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
