@@ -19,6 +19,24 @@ object CashdeskData {
     @JvmField
     var counterResponse: CounterResponseBean? = null
 
+    /** The opening answer as the checkout pages read it (an empty one before it came). */
+    @JvmStatic
+    val checkoutResponseBean: CounterResponseBean
+        get() = counterResponse ?: CounterResponseBean()
+
     @JvmField
     var confirmResponse: CounterTradeConfirmResponseBean? = null
+
+    /** The outside app that opened the Douyin pay page: its source, name and sign-and-pay flag. */
+    @JvmField
+    val outerPayInfo = OuterPayInfo()
+
+    class OuterPayInfo {
+        @JvmField
+        var isSignAndPay: Boolean = false
+        @JvmField
+        var source: String = ""
+        @JvmField
+        var hostAppName: String = ""
+    }
 }

@@ -19,6 +19,17 @@ object ScreenUtils {
     @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
 
+    /** The installed Douyin app's version name, or "" when it is not installed. */
+    @JvmStatic
+    fun getDouyinVersion(context: Context?): String = try {
+        context?.packageManager?.getPackageInfo("com.ss.android.ugc.aweme", 0)?.versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
+    @JvmStatic
+    fun dipToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
+
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
@@ -63,6 +74,11 @@ object ScreenUtils {
     @JvmStatic
     fun showToast(context: Context?, msg: String?) {
         showToast(context, msg, 0, Gravity.CENTER, 0, 0)
+    }
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: String?, duration: Int) {
+        showToast(context, msg, duration, Gravity.CENTER, 0, 0)
     }
 
     /** Shows msg for the given duration at gravity with offsets; an empty message shows nothing. */

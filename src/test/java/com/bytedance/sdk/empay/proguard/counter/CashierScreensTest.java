@@ -1,0 +1,135 @@
+package com.bytedance.sdk.empay.proguard.counter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alralin.empay.R;
+import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean;
+import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryBean;
+import com.bytedance.sdk.empay.proguard.douyincashier.BrowserDouyinPayPage;
+import com.bytedance.sdk.empay.proguard.douyincashier.PayInfoDouyinPage;
+import com.bytedance.sdk.empay.proguard.payresult.BaseCounterPage;
+import com.bytedance.sdk.empay.proguard.payresult.PaymentResultPage;
+import com.bytedance.sdk.empay.proguard.payresult.ResultPage;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.pay.core.GaltaNorCallBackCenter;
+
+import cashdesk.CashdeskData;
+
+/** The cashier's pages, shown in a host activity as the library shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierScreensTest {
+
+    private static void show(BaseCounterPage page, TradeQueryBean bean) {
+        page.tradeQueryBean = bean;
+        page.onShowTitleBar();
+        page.onRefreshTitle();
+        page.bindBackClick();
+    }
+
+    @Test
+    public void theResultPagesAndTheCounterPagesOpen() {
+        CashdeskData.counterResponse = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeQueryBean paid = new TradeQueryBean();
+        paid.data.trade_info.amount = 990;
+        TradeQueryBean.PayInfo row = new TradeQueryBean.PayInfo();
+        row.name = "零钱";
+        row.desc = "9.90";
+        paid.data.payment_desc_infos.add(row);
+        LayoutInflater inflater = LayoutInflater.from(activity);
+
+        ResultPage result = new ResultPage(inflater.inflate(R.layout.cj_pay_fragment_pay_result_layout, null), 1);
+        show(result, paid);
+        result.onPaySuccess();
+        assertEquals("支付结果", result.getTitleView().getText().toString());
+        assertEquals("支付成功", result.getStatusTextView().getText().toString());
+        assertEquals("9.90", result.getTotalValueView().getText().toString());
+
+        PaymentResultPage payment = new PaymentResultPage(
+                inflater.inflate(R.layout.cj_pay_fragment_pay_result_layout, null), R.layout.cj_pay_fragment_pay_result_layout);
+        show(payment, paid);
+        payment.showPayFailed();
+        assertEquals(activity.getString(R.string.cj_pay_integrated_failed), payment.getStatusView().getText().toString());
+        assertEquals(1, payment.getCouponAndPaymentLayout().getChildCount());
+
+        CounterResponseBean counter = new CounterResponseBean();
+        counter.data.trade_info.trade_name = "VIP";
+        counter.data.trade_info.amount = 990;
+        View confirmView = inflater.inflate(R.layout.cj_pay_view_integrated_confirm_normal, null);
+        ConfirmPageView confirm = new ConfirmPageView(confirmView);
+        confirm.bindData(counter);
+        confirm.initListeners();
+        boolean[] confirmed = new boolean[1];
+        confirm.listener = () -> confirmed[0] = true;
+        confirmView.findViewById(R.id.cj_pay_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the clicks' shared debounce
+        assertTrue(confirmed[0]);
+        assertEquals("确认支付", ((TextView) confirmView.findViewById(R.id.cj_pay_confirm)).getText().toString());
+        assertEquals("9.90", ((TextView) confirmView.findViewById(R.id.cj_pay_total_value)).getText().toString());
+
+        activity.setContentView(R.layout.cj_pay_fragment_integrated_method_style);
+        View content = activity.findViewById(android.R.id.content);
+        MethodListView list = new MethodListView(content);
+        list.bindData(null);
+        list.initListeners();
+        assertEquals("选择支付方式", ((TextView) content.findViewById(R.id.cj_pay_middle_title)).getText().toString());
+        list.methodSelected = true;
+        content.findViewById(R.id.cj_pay_back_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static Activity douyinHost(Uri data) {
+        Activity host = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra("tt_cj_pay_data_from_dy", data)).setup().get();
+        host.setContentView(R.layout.cj_pay_fragment_douyin_pay_layout);
+        return host;
+    }
+
+    @Test
+    public void theDouyinPayPagesOpen() {
+        Activity browser = douyinHost(Uri.parse("dy://pay?nickName=Ann&dypay_version=2&pay_source=sign_and_pay"));
+        View root = browser.findViewById(android.R.id.content);
+        BrowserDouyinPayPage page = new BrowserDouyinPayPage(root, browser);
+        page.initPage();
+        page.showPage();
+        page.postPayResult(true, "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", ((TextView) root.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_user_info).getVisibility());
+        assertTrue(CashdeskData.outerPayInfo.isSignAndPay);
+
+        String[] result = new String[1];
+        GaltaNorCallBackCenter.getInstance().setOuterPayCallback(r -> result[0] = r);
+        Activity app = douyinHost(new Uri.Builder().scheme("dy").authority("pay")
+                .appendQueryParameter("payInfo", "{\"dypay_version\":\"5\",\"appId\":\"a1\"}").build());
+        new PayInfoDouyinPage(app.findViewById(android.R.id.content), app).initPage();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("抖音版本过低，请升级后重试",
+                ((TextView) dialog.findViewById(R.id.cj_pay_common_dialog_content)).getText().toString());
+        dialog.findViewById(R.id.cj_pay_common_dialog_button).performClick();
+        assertTrue(result[0].contains("\"5\""));
+        assertEquals("a1", CashdeskData.outerPayInfo.source);
+        assertTrue(app.isFinishing());
+    }
+}
