@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,12 @@ public class ChatJobTest {
         Activity profile = open(ChatProfileActivity.class);
         login((BaseActivity) profile);
         WithdrawOkDialog.showWithdrawOkView(profile, "pin", () -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ChatsServiceBackend.Message voice = new ChatsServiceBackend.Message();
+        voice.file = "file:///voice.aac";
+        voice.name = "用户";
+        VoicePlayDialog.show((AppCompatActivity) profile, voice, "", code -> { }, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Class<?>[] screens = {ChatProfileActivity.class, ChatWithdrawActivity.class, ChatDoWithdrawActivity.class,
