@@ -1,4 +1,4 @@
-// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad.
+// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad, or through the custom adapter the platform's config names for its code.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -63,6 +63,17 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                listener.onError(code, message);
+                return;
+            }
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
+        if (ad.custom != null) {
+            return;
+        }
         listener.onRewardVideoAdLoad(ad);
         listener.onRewardVideoCached();
         listener.onRewardVideoCached(ad);
@@ -70,6 +81,17 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                listener.onError(code, message);
+                return;
+            }
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
+        if (ad.custom != null) {
+            return;
+        }
         listener.onFullScreenVideoAdLoad(ad);
         listener.onFullScreenVideoCached();
         listener.onFullScreenVideoCached(ad);

@@ -1,14 +1,24 @@
-// Stand-in for the Pangle ads SDK entry point: no network, init and start report success at once.
+// Stand-in for the Pangle ads SDK entry point: no network, init and start report success at once; the custom adapters of the platform's config (setting mediation.config) load the codes it names.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.mediation.IMediationManager;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomInitLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfigUserInfoForSegment;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
 
 public class TTAdSdk {
     private static TTAdConfig config;
     private static boolean started;
+    // The custom networks started so far, by init adapter class.
+    private static final HashMap<String, MediationCustomInitLoader> INITS = new HashMap<>();
 
     public interface Callback {
         void success();
@@ -48,6 +58,28 @@ public class TTAdSdk {
 
     public static boolean isSdkReady() {
         return started;
+    }
+
+    // The custom adapter that the platform's config (the setting mediation.config: {"codeId": {"init": class,
+    // "appId", "class": class, "slot", "json"}}) names for this code, its network started once, loading
+    // with its slot settings; null for the SDK's own ads.
+    static <T extends MediationCustomLoader> T loadCustom(Context context, AdSlot slot, MediationCustomLoader.LoadListener listener) {
+        try {
+            JSONObject adn = new JSONObject(System.getProperty("mediation.config", "{}")).optJSONObject(String.valueOf(slot.getCodeId()));
+            if (adn == null) {
+                return null;
+            }
+            if (adn.has("init") && !INITS.containsKey(adn.getString("init"))) {
+                INITS.put(adn.getString("init"), (MediationCustomInitLoader) Class.forName(adn.getString("init")).newInstance());
+                INITS.get(adn.getString("init")).initializeADN(context.getApplicationContext(), new MediationCustomInitConfig(adn.optString("appId")), new HashMap<>());
+            }
+            T loader = (T) Class.forName(adn.getString("class")).newInstance();
+            loader.setLoadListener(listener);
+            loader.load(context, slot, new MediationCustomServiceConfig(adn.optString("slot"), adn.optString("json")));
+            return loader;
+        } catch (Exception e) {
+            throw new IllegalStateException(slot.getCodeId(), e);
+        }
     }
 
     public static TTAdManager getAdManager() {

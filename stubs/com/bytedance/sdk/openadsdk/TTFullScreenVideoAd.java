@@ -3,11 +3,15 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.fullvideo.MediationCustomFullVideoLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public class TTFullScreenVideoAd {
     private final MediationBaseManager manager = new MediationBaseManager();
     private FullScreenVideoAdInteractionListener listener;
+    MediationCustomLoader custom;
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -34,6 +38,15 @@ public class TTFullScreenVideoAd {
             return;
         }
         manager.shown();
+        if (custom instanceof MediationCustomFullVideoLoader) {
+            ((MediationCustomFullVideoLoader) custom).listener = listener;
+            ((MediationCustomFullVideoLoader) custom).showAd(activity);
+            return;
+        } else if (custom instanceof MediationCustomInterstitialLoader) {
+            ((MediationCustomInterstitialLoader) custom).listener = listener;
+            ((MediationCustomInterstitialLoader) custom).showAd(activity);
+            return;
+        }
         listener.onAdShow();
         listener.onVideoComplete();
         listener.onAdClose();

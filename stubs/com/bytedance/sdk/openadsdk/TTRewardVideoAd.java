@@ -4,12 +4,14 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public class TTRewardVideoAd {
     private final AdSlot slot;
     private final MediationBaseManager manager = new MediationBaseManager();
     private RewardAdInteractionListener listener;
+    MediationCustomRewardVideoLoader custom;
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -46,6 +48,11 @@ public class TTRewardVideoAd {
             return;
         }
         manager.shown();
+        if (custom != null) {
+            custom.listener = listener;
+            custom.showAd(activity);
+            return;
+        }
         listener.onAdShow();
         listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
         Bundle extra = new Bundle();
