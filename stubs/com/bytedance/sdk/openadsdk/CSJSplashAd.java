@@ -1,14 +1,17 @@
-// Stand-in for the Pangle ads SDK splash ad: a blank view that reports shown, then closed.
+// Stand-in for the Pangle ads SDK splash ad: a blank view that reports shown, then closed, or the view a custom adapter shows in it.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public class CSJSplashAd {
     private final View splashView;
     private final MediationBaseManager manager = new MediationBaseManager();
+    MediationCustomSplashLoader custom;
 
     public interface SplashAdListener {
         void onSplashAdShow(CSJSplashAd ad);
@@ -19,7 +22,7 @@ public class CSJSplashAd {
     }
 
     CSJSplashAd(Context context) {
-        splashView = new View(context);
+        splashView = new FrameLayout(context);
     }
 
     public MediationBaseManager getMediationManager() {
@@ -31,11 +34,19 @@ public class CSJSplashAd {
     }
 
     public void setSplashAdListener(final SplashAdListener listener) {
+        if (custom != null) {
+            custom.ad = this;
+            custom.listener = listener;
+        }
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 splashView.removeOnAttachStateChangeListener(this);
                 manager.shown();
+                if (custom != null) {
+                    custom.showAd((FrameLayout) splashView);
+                    return;
+                }
                 listener.onSplashAdShow(CSJSplashAd.this);
                 splashView.post(new Runnable() {
                     @Override

@@ -123,6 +123,17 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         CSJSplashAd ad = new CSJSplashAd(context);
+        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                listener.onSplashLoadFail(new CSJAdError(code, message));
+                return;
+            }
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
+        if (ad.custom != null) {
+            return;
+        }
         listener.onSplashLoadSuccess(ad);
         listener.onSplashRenderSuccess(ad);
     }
