@@ -3,8 +3,14 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 public class TTAdNative {
     private final Context context;
@@ -97,7 +103,29 @@ public class TTAdNative {
         listener.onFullScreenVideoCached(ad);
     }
 
+    // The feed ads of the custom adapter the platform names for this code, or null.
+    private <T extends TTFeedAd> MediationCustomNativeLoader loadCustomFeed(AdSlot slot, Function<Context, T> make, Consumer<List<T>> loaded,
+                                                                            BiConsumer<Integer, String> failed) {
+        MediationCustomNativeLoader[] custom = new MediationCustomNativeLoader[1];
+        custom[0] = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                failed.accept(code, message);
+                return;
+            }
+            List<T> ads = new ArrayList<>();
+            for (MediationCustomNativeAd customAd : custom[0].ads) {
+                ads.add(make.apply(context));
+                ads.get(ads.size() - 1).custom = customAd;
+            }
+            loaded.accept(ads);
+        });
+        return custom[0];
+    }
+
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        if (loadCustomFeed(slot, TTFeedAd::new, listener::onFeedAdLoad, listener::onError) != null) {
+            return;
+        }
         List<TTFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.getAdCount(); i++) {
             ads.add(new TTFeedAd(context));
@@ -106,6 +134,9 @@ public class TTAdNative {
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        if (loadCustomFeed(slot, TTDrawFeedAd::new, listener::onDrawFeedAdLoad, listener::onError) != null) {
+            return;
+        }
         List<TTDrawFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.getAdCount(); i++) {
             ads.add(new TTDrawFeedAd(context));

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.AdSdkInitializer;
 import backend.Backend;
 
-/** Ads: reward and interstitial ads served by the custom network adapters, and the part's screens. */
+/** Ads: reward, interstitial and feed ads served by the custom network adapters, and the part's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPartTest {
     private final List<String> events = new ArrayList<>();
@@ -45,7 +45,8 @@ public class AdPartTest {
         System.setProperty("mediation.config", "{'bd-reward': {'init': 'com.obbevel.mygold.ad.baidu.BaiduCustomerConfig',"
                 + " 'appId': 'bd-app', 'class': 'com.obbevel.mygold.ad.baidu.BaiduCustomerReward', 'slot': '7001'},"
                 + " 'ks-intst': {'init': 'com.obbevel.mygold.ad.ks.KsCustomerConfig', 'appId': 'ks-app',"
-                + " 'class': 'com.obbevel.mygold.ad.ks.KsCustomInterstitial', 'slot': '8001'}}");
+                + " 'class': 'com.obbevel.mygold.ad.ks.KsCustomInterstitial', 'slot': '8001'},"
+                + " 'ks-feed': {'class': 'com.obbevel.mygold.ad.ks.KsCustomerNative', 'slot': '8002'}}");
     }
 
     @AfterClass
@@ -63,7 +64,7 @@ public class AdPartTest {
     }
 
     @Test
-    public void customAdaptersServeRewardAndInterstitial() throws Exception {
+    public void customAdaptersServeRewardInterstitialAndFeed() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AdSdkInitializer.init(activity.getApplicationContext());
         AppServer.getConfig(activity).mRewardAd = "bd-reward";
@@ -105,6 +106,12 @@ public class AdPartTest {
         });
         waitFor(() -> events.contains("closed"));
         assertEquals(List.of("loaded:true", "shown:Interstitial|ks-intst|0", "closed"), events);
+
+        // A feed banner: the Kuaishou express ad renders into it.
+        CommonNativeAdView feed = new CommonNativeAdView(activity);
+        activity.setContentView(feed);
+        feed.setup(activity, "ks-feed", "test", 2f);
+        waitFor(() -> feed.getChildCount() == 1);
     }
 
     @Test

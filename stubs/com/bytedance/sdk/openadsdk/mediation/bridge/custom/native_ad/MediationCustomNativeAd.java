@@ -6,12 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 
 import java.util.List;
 
 public abstract class MediationCustomNativeAd {
+    // The app's render listener of the feed ad this one serves, set when the app renders it.
+    public MediationExpressRenderListener listener;
+
     public MediationConstant.AdIsReadyStatus isReadyCondition() {
         return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
@@ -74,15 +78,18 @@ public abstract class MediationCustomNativeAd {
     }
 
     public void callAdShow() {
+        listener.onAdShow();
     }
 
     public void callAdClick() {
+        listener.onAdClick();
     }
 
     public void callDislikeShow() {
     }
 
     public void callRenderSuccess(float width, float height) {
+        listener.onRenderSuccess(getExpressView(), width, height, true);
     }
 
     public void callVideoStart() {

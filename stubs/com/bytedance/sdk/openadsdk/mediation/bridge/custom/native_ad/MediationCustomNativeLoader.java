@@ -6,6 +6,9 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoader
 import java.util.List;
 
 public abstract class MediationCustomNativeLoader extends MediationCustomLoader {
+    // The ads of the last successful load.
+    public List<? extends MediationCustomNativeAd> ads;
+
     public boolean isNativeAd() {
         return false;
     }
@@ -15,5 +18,7 @@ public abstract class MediationCustomNativeLoader extends MediationCustomLoader 
     }
 
     public void callLoadSuccess(List<? extends MediationCustomNativeAd> ads) {
+        this.ads = ads;
+        callLoadSuccess();
     }
 }
