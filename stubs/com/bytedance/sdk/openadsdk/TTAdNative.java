@@ -1,10 +1,16 @@
-// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad.
+// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad, or through the custom adapter the platform's config names for its code.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 public class TTAdNative {
     private final Context context;
@@ -63,6 +69,17 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                listener.onError(code, message);
+                return;
+            }
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached(ad);
+        });
+        if (ad.custom != null) {
+            return;
+        }
         listener.onRewardVideoAdLoad(ad);
         listener.onRewardVideoCached();
         listener.onRewardVideoCached(ad);
@@ -70,12 +87,45 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                listener.onError(code, message);
+                return;
+            }
+            listener.onFullScreenVideoAdLoad(ad);
+            listener.onFullScreenVideoCached(ad);
+        });
+        if (ad.custom != null) {
+            return;
+        }
         listener.onFullScreenVideoAdLoad(ad);
         listener.onFullScreenVideoCached();
         listener.onFullScreenVideoCached(ad);
     }
 
+    // The feed ads of the custom adapter the platform names for this code, or null.
+    private <T extends TTFeedAd> MediationCustomNativeLoader loadCustomFeed(AdSlot slot, Function<Context, T> make, Consumer<List<T>> loaded,
+                                                                            BiConsumer<Integer, String> failed) {
+        MediationCustomNativeLoader[] custom = new MediationCustomNativeLoader[1];
+        custom[0] = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                failed.accept(code, message);
+                return;
+            }
+            List<T> ads = new ArrayList<>();
+            for (MediationCustomNativeAd customAd : custom[0].ads) {
+                ads.add(make.apply(context));
+                ads.get(ads.size() - 1).custom = customAd;
+            }
+            loaded.accept(ads);
+        });
+        return custom[0];
+    }
+
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        if (loadCustomFeed(slot, TTFeedAd::new, listener::onFeedAdLoad, listener::onError) != null) {
+            return;
+        }
         List<TTFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.getAdCount(); i++) {
             ads.add(new TTFeedAd(context));
@@ -84,6 +134,9 @@ public class TTAdNative {
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        if (loadCustomFeed(slot, TTDrawFeedAd::new, listener::onDrawFeedAdLoad, listener::onError) != null) {
+            return;
+        }
         List<TTDrawFeedAd> ads = new ArrayList<>();
         for (int i = 0; i < slot.getAdCount(); i++) {
             ads.add(new TTDrawFeedAd(context));
@@ -101,6 +154,17 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         CSJSplashAd ad = new CSJSplashAd(context);
+        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+            if (!ok) {
+                listener.onSplashLoadFail(new CSJAdError(code, message));
+                return;
+            }
+            listener.onSplashLoadSuccess(ad);
+            listener.onSplashRenderSuccess(ad);
+        });
+        if (ad.custom != null) {
+            return;
+        }
         listener.onSplashLoadSuccess(ad);
         listener.onSplashRenderSuccess(ad);
     }
