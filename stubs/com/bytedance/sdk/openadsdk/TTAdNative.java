@@ -69,7 +69,7 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         TTRewardVideoAd ad = new TTRewardVideoAd(slot);
-        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+        ad.custom = loadCustom(slot, (ok, code, message) -> {
             if (!ok) {
                 listener.onError(code, message);
                 return;
@@ -87,7 +87,7 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
-        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+        ad.custom = loadCustom(slot, (ok, code, message) -> {
             if (!ok) {
                 listener.onError(code, message);
                 return;
@@ -103,11 +103,17 @@ public class TTAdNative {
         listener.onFullScreenVideoCached(ad);
     }
 
+    // The custom adapter of this code, when the platform's config (setting mediation.config) is given.
+    private <T extends com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoader> T loadCustom(AdSlot slot,
+            com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoader.LoadListener listener) {
+        return System.getProperty("mediation.config") == null ? null : TTAdSdk.loadCustom(context, slot, listener);
+    }
+
     // The feed ads of the custom adapter the platform names for this code, or null.
     private <T extends TTFeedAd> MediationCustomNativeLoader loadCustomFeed(AdSlot slot, Function<Context, T> make, Consumer<List<T>> loaded,
                                                                             BiConsumer<Integer, String> failed) {
         MediationCustomNativeLoader[] custom = new MediationCustomNativeLoader[1];
-        custom[0] = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+        custom[0] = loadCustom(slot, (ok, code, message) -> {
             if (!ok) {
                 failed.accept(code, message);
                 return;
@@ -154,7 +160,7 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         CSJSplashAd ad = new CSJSplashAd(context);
-        ad.custom = TTAdSdk.loadCustom(context, slot, (ok, code, message) -> {
+        ad.custom = loadCustom(slot, (ok, code, message) -> {
             if (!ok) {
                 listener.onSplashLoadFail(new CSJAdError(code, message));
                 return;

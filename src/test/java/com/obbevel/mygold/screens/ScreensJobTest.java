@@ -86,10 +86,10 @@ public class ScreensJobTest {
 
     /** Taps the view that opens the media picker and hands back what the picker returns for one picked image. */
     static byte[] pick(android.view.View opener, String name) throws Exception {
-        // The picker ignores a second opening within 600 ms of uptime; the clock restarts with each test.
+        // The picker ignores an opening within 600 ms of the last one; the clock restarts with each test.
         java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
-        last.setLong(null, 0);
+        last.setLong(null, -600);
         opener.performClick();
         assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
