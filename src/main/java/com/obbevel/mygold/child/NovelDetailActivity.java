@@ -42,7 +42,7 @@ public class NovelDetailActivity extends BaseActivity implements ClickActionList
         filePath = getIntent().getStringExtra("filePath");
         title = getIntent().getStringExtra("title");
         binding.titleView.setText(title);
-        bindViewClicks(binding.backButton);
+        bindClickListeners(binding.backButton);
 
         // The reader is opened once per activity and released in onDestroy; each c() call returns
         // the next batch of pages.

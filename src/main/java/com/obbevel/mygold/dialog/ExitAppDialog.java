@@ -48,7 +48,7 @@ public class ExitAppDialog extends BaseFullScreenPopupView implements ClickActio
     public void onCreate() {
         super.onCreate();
         binding = DialogExitAppBinding.bind(getPopupImplView());
-        bindViewClicks(binding.cancelButton, binding.sureButton);
+        bindClickListeners(binding.cancelButton, binding.sureButton);
     }
 
     /**

@@ -119,7 +119,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
         statusBinding = ViewHistoryStatusBinding.inflate(getLayoutInflater());
         adapter.setEmptyView(statusBinding.getRoot());
         loadFavorites();
-        bindViewClicks(binding.viewBack);
+        bindClickListeners(binding.viewBack);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -313,7 +313,7 @@ public class StoryHistoryFragment extends BaseFragment implements ClickActionLis
     }
 
     @Override
-    public void bindViewClicks(View... views) {
+    public void bindClickListeners(View... views) {
         ViewClickBinder.bindClickListener(this, views);
     }
 
@@ -444,7 +444,7 @@ public class StoryHistoryFragment extends BaseFragment implements ClickActionLis
 
         loadStories();
 
-        bindViewClicks(
+        bindClickListeners(
                 binding.viewBack
         );
     }

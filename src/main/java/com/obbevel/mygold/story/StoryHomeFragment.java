@@ -57,7 +57,7 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
     private boolean widgetAdded;
 
     @Override
-    public void bindViewClicks(View... views) {
+    public void bindClickListeners(View... views) {
         ViewClickBinder.bindClickListener(this, views);
     }
 
@@ -157,7 +157,7 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
             updateWithdrawVisibility(res);
         });
 
-        bindViewClicks(
+        bindClickListeners(
                 binding.searchLayout,
                 binding.coverView.binding.clSearch
         );

@@ -477,7 +477,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         // The header is inflated without a parent because the adapter attaches it as its header
         // view.
         headerBinding = FragmentStoryHomeHeaderBinding.inflate(LayoutInflater.from(view.getContext()),null, false);
-        bindViewClicks(headerBinding.searchCard);
+        bindClickListeners(headerBinding.searchCard);
 
         initTopList();
 

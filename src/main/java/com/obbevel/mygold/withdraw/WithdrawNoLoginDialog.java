@@ -91,7 +91,7 @@ public class WithdrawNoLoginDialog extends BaseFullScreenPopupView implements Cl
             dismiss();
             return;
         }
-        bindViewClicks(binding.closeButton, binding.noLoginTipText);
+        bindClickListeners(binding.closeButton, binding.noLoginTipText);
         if(TextUtils.isEmpty(rewardRes.username)) {
             binding.nameText.setText("未登录");
         } else {

@@ -132,7 +132,7 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
         super.onCreate();
         binding = DialogDramaLikeBinding.bind(getPopupImplView());
         // binding must exist before loadDramas, since its callback reads binding.
-        bindViewClicks(binding.playLayout, binding.closeImage);
+        bindClickListeners(binding.playLayout, binding.closeImage);
 
         picker = new DramaActionListener();
         loadDramas();
