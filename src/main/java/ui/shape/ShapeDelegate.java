@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.Logger;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 
 /**
  * Joins fill, corners, shadow and stroke for a view. init must run before draw or onTouchEvent,
@@ -165,7 +165,7 @@ public class ShapeDelegate {
         leftBottom = leftBottom < 0 ? 0 : leftBottom;
 
         if (corners != null) {
-            corners.setRadii(DensityUtils.dip2px(leftTop), DensityUtils.dip2px(rightTop), DensityUtils.dip2px(rightBottom), DensityUtils.dip2px(leftBottom));
+            corners.setRadii(DisplayUtils.dip2px(leftTop), DisplayUtils.dip2px(rightTop), DisplayUtils.dip2px(rightBottom), DisplayUtils.dip2px(leftBottom));
         }
 
         return this;
@@ -175,7 +175,7 @@ public class ShapeDelegate {
         radius = radius < 0 ? 0 : radius;
 
         if (corners != null) {
-            corners.setUniformRadius(DensityUtils.dip2px(radius));
+            corners.setUniformRadius(DisplayUtils.dip2px(radius));
         }
 
         return this;

@@ -42,7 +42,7 @@ import com.obbevel.mygold.service.GuaGuaKaServiceBackend.Winner;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.DebouncedClickListener;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.NativeAdHolder;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
@@ -454,7 +454,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
                     // The ad image is screen width minus 32 dp, at a 1.78 aspect ratio. For
                     // example, 1080 px at 3x density gives 1080 - 96 = 984 px wide and 552 px
                     // high.
-                    int imageWidthPx = DensityUtils.getScreenWidth(getContext()) - DensityUtils.dip2pxByDpi(getContext(), 32);
+                    int imageWidthPx = DisplayUtils.getScreenWidth(getContext()) - DisplayUtils.dip2pxByDpi(getContext(), 32);
                     feedAdLoader.setImageSize(imageWidthPx, (int)(imageWidthPx / 1.78));
                     feedAdLoader.setWrapContent(true);
                     feedAdLoader.setMuted(false);

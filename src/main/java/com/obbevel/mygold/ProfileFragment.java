@@ -38,7 +38,7 @@ import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.ToastUtils;
@@ -644,7 +644,7 @@ public class ProfileFragment extends BaseFragment {
         View statusBarTop2 = findViewById(com.obbevel.hongbaokd.R.id.head_statusbar2);
 
         // The converted value is not kept.
-        DensityUtils.dip2px(getContext(), 80 + 48 + 44);
+        DisplayUtils.dip2px(getContext(), 80 + 48 + 44);
 
         recyclerView.setAdapter(adapter);
         // Load-more stays off while the first page does not fill the screen, so a short list does

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.TypefaceManager;
 
 /**
@@ -60,7 +60,7 @@ public class RewardPopupUtils {
         builder.setSpan(new AbsoluteSizeSpan(24, true), 0, len, 17);
         builder.setSpan(new StyleSpan(1), 0, popupText.length() + 1, 33);
         Drawable drawable = activity.getResources().getDrawable(iconRes);
-        int size = DensityUtils.dip2px(activity, 20.0f);
+        int size = DisplayUtils.dip2px(activity, 20.0f);
         drawable.setBounds(0, 0, size, size);
         floatingText.setCompoundDrawables(drawable, null, null, null);
         floatingText.setText(builder);

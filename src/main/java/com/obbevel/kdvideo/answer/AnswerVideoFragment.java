@@ -43,7 +43,7 @@ import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.MathUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
@@ -183,7 +183,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 		initViews(view);
 		SessionManager.getInstance().init();
 		// 顶部留出状态栏高度
-		ViewUtils.setTopMargin(redBgLayout, DensityUtils.getStatusBarHeight(getContext()) + DensityUtils.dip2px(10.0F));
+		ViewUtils.setTopMargin(redBgLayout, DisplayUtils.getStatusBarHeight(getContext()) + DisplayUtils.dip2px(10.0F));
 
 		// Barrage defaults to on when nothing has been stored yet. The same key and default are
 		// read again after barrages are fetched.
@@ -517,7 +517,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 					// The animator moves up 7dp and back within 500ms. A repeat count of -1 makes
 					// it loop until cancel() is called.
 					tipsAnimator = ObjectAnimator.ofFloat(answerProgressTipsBubble, View.TRANSLATION_Y.getName(),
-							transY, transY - DensityUtils.dip2px(7.0F), transY).setDuration(500);
+							transY, transY - DisplayUtils.dip2px(7.0F), transY).setDuration(500);
 					tipsAnimator.setRepeatCount(-1);
 				}
 				tipsAnimator.start();
@@ -639,7 +639,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 						(ConstraintLayout.LayoutParams)withdrawTipsBubble.getLayoutParams();
 				// The bubble is placed 77dp in from the right edge of the red area. Example: a
 				// width of 300px with dip2px(77) at 231px gives a left margin of 69px.
-				layoutParams.leftMargin = redWidth - DensityUtils.dip2px(77.0F);
+				layoutParams.leftMargin = redWidth - DisplayUtils.dip2px(77.0F);
 				withdrawTipsBubble.setLayoutParams(layoutParams);
 				withdrawTipsBubble.setVisibility(View.VISIBLE);
 			}

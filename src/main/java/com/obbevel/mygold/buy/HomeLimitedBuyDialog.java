@@ -23,7 +23,7 @@ import com.obbevel.mygold.databinding.DialogHomeLimiteBuyBinding;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.ViewClickBinder;
@@ -266,7 +266,7 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
     @Override
     public int getMaxWidth() {
         // The popup may be as wide as the real screen width.
-        return DensityUtils.getRealScreenWidth(getContext());
+        return DisplayUtils.getRealScreenWidth(getContext());
     }
 
     @Override
@@ -434,8 +434,8 @@ public class HomeLimitedBuyDialog extends BaseCenterPopupView implements ClickAc
                 2,
                 -1,
                 1500L,
-                0.0F, DensityUtils.dp2px(5.0F),
-                0.0F, DensityUtils.dp2px(5.0F),
+                0.0F, DisplayUtils.dp2px(5.0F),
+                0.0F, DisplayUtils.dp2px(5.0F),
                 0.0F
         );
 

@@ -23,7 +23,7 @@ import com.obbevel.mygold.databinding.DialogHomeLimiteBuy2Binding;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.ViewClickBinder;
@@ -265,7 +265,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
 
     @Override
     public int getMaxWidth() {
-        return DensityUtils.getRealScreenWidth(getContext());
+        return DisplayUtils.getRealScreenWidth(getContext());
     }
 
     @Override
@@ -420,7 +420,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
             // Each item gets a transparent 8 dp gap. The decoration is added once per onCreate, so
             // running onCreate again would add a second gap.
             SpacesItemDecoration itemDecoration = new SpacesItemDecoration(getContext(), 1);
-            itemDecoration.setDividerParams(R.color.trans, DensityUtils.dp2px(8.0F), 0.0F, 0.0F);
+            itemDecoration.setDividerParams(R.color.trans, DisplayUtils.dp2px(8.0F), 0.0F, 0.0F);
             binding.rcv.addItemDecoration(itemDecoration);
         }
 
@@ -444,8 +444,8 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
                 2,
                 -1,
                 1500L,
-                0.0F, DensityUtils.dp2px(5.0F),
-                0.0F, DensityUtils.dp2px(5.0F),
+                0.0F, DisplayUtils.dp2px(5.0F),
+                0.0F, DisplayUtils.dp2px(5.0F),
                 0.0F
         );
 

@@ -14,7 +14,7 @@ import com.obbevel.mygold.ResultCallback;
 import com.obbevel.mygold.databinding.DialogBuyRetainBinding;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
@@ -114,7 +114,7 @@ public class RetainDialog extends BaseCenterPopupView implements Reportable, Cli
 
     @Override
     public int getMaxWidth() {
-        return DensityUtils.getRealScreenWidth(getContext());
+        return DisplayUtils.getRealScreenWidth(getContext());
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.obbevel.mygold.databinding.DialogUnlockBuyVipBinding;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.GradientText;
 import com.obbevel.mygold.utils.ViewClickBinder;
@@ -54,7 +54,7 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
 
     @Override
     public int getMaxWidth() {
-        return DensityUtils.getRealScreenWidth(getContext());
+        return DisplayUtils.getRealScreenWidth(getContext());
     }
 
     @Override
@@ -239,11 +239,11 @@ public class UnlockBuyVipDialog extends BaseCenterPopupView implements Reportabl
         //封面
         binding.imgDramaCover.setImage(imageUrl);
         int[] colors = {Color.parseColor("#FFFFFF"), ContextCompat.getColor(getContext(), R.color.white_0)};
-        int radius = DensityUtils.dip2px(8.0f);
+        int radius = DisplayUtils.dip2px(8.0f);
         GradientDrawableBuilder gradientDrawableBuilder = new GradientDrawableBuilder();
         // The stroke fades from white to white_0 over a transparent fill. The corner radius is one
         // pixel under 8dp, so the border sits inside the rounded cover.
-        gradientDrawableBuilder.setStrokeColors(colors).setSolidColors(new int[]{0, 0}).setStrokeWidth(DensityUtils.dip2px(2.0f)).setCornerRadius(radius - 1).setGradientType(2).setOrientation(4);
+        gradientDrawableBuilder.setStrokeColors(colors).setSolidColors(new int[]{0, 0}).setStrokeWidth(DisplayUtils.dip2px(2.0f)).setCornerRadius(radius - 1).setGradientType(2).setOrientation(4);
         GradientDrawable drawable = gradientDrawableBuilder.build();
         binding.tvCoverBorder.setBackground(drawable);
 

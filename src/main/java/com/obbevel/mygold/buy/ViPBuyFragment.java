@@ -43,7 +43,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 
 import anim.AnimationUtils;
 import events.LoginEvent;
@@ -160,7 +160,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
         ViewUtils.setStatusBarHeight(binding.viewStatusBar);
         pageName = getClass().getSimpleName();
         SpacesItemDecoration mItemDecoration = new SpacesItemDecoration(getActivity(), 0, 0, 0);
-        mItemDecoration.setDivider(com.alralin.empay.R.color.transparent, DensityUtils.dp2px(12.0F), 12.0F, 12.0F);
+        mItemDecoration.setDivider(com.alralin.empay.R.color.transparent, DisplayUtils.dp2px(12.0F), 12.0F, 12.0F);
         priceAdapter = new VipPriceAdapter();
         binding.rcvVip.setAdapter(priceAdapter);
         binding.rcvVip.addItemDecoration(mItemDecoration);
@@ -841,7 +841,7 @@ public class ViPBuyFragment extends BaseFragment implements ClickActionListener 
             animator.cancel();
         }
         animator = AnimationUtils
-                .createShakeAnimator(binding.blTipsContent, 2, -1, 1500L, 0.0F, DensityUtils.dp2px(5.0F), 0.0F, DensityUtils.dp2px(5.0F), 0.0F);
+                .createShakeAnimator(binding.blTipsContent, 2, -1, 1500L, 0.0F, DisplayUtils.dp2px(5.0F), 0.0F, DisplayUtils.dp2px(5.0F), 0.0F);
         animator.start();
     }
 }

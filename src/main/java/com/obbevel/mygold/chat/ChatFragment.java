@@ -39,7 +39,7 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.StatusBarUtils;
@@ -287,8 +287,8 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
 
 
         // The compact header appears once the list has scrolled more than 60dp.
-        final float scrollThreshold = DensityUtils.dip2px(this.getContext(), 60);
-        DensityUtils.dip2px(this.getContext(), 170);
+        final float scrollThreshold = DisplayUtils.dip2px(this.getContext(), 60);
+        DisplayUtils.dip2px(this.getContext(), 170);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -50,7 +50,7 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.ui.TipBubbleHelper;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.HtmlUtils;
@@ -163,8 +163,8 @@ public class CommentsView extends FrameLayout {
                         // view's bottom, the list scrolls by the difference so the input area has
                         // room. For example, with height 2000px, 150dp = 450px at density 3, and a
                         // bottom at 1800px, the list scrolls by 1800 - 1550 = 250px.
-                        if (backgroundLayout.isAttachedToWindow() && backgroundLayout.getBottom() > getHeight() - DensityUtils.dip2px(getContext(), 150)) {
-                            commentsList.scrollBy(0, backgroundLayout.getBottom() - (getHeight() - DensityUtils.dip2px(getContext(), 150)));
+                        if (backgroundLayout.isAttachedToWindow() && backgroundLayout.getBottom() > getHeight() - DisplayUtils.dip2px(getContext(), 150)) {
+                            commentsList.scrollBy(0, backgroundLayout.getBottom() - (getHeight() - DisplayUtils.dip2px(getContext(), 150)));
                         }
 
                         final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -345,7 +345,7 @@ public class CommentsView extends FrameLayout {
         backgroundLayout = new FrameLayout(getContext());
         // The background header is as tall as the larger screen dimension, so it covers the full
         // screen in either orientation. Comments therefore start below one screen of empty space.
-        int max = Math.max(DensityUtils.getRealScreenWidth(getContext()), DensityUtils.getRealScreenHeight(getContext()));
+        int max = Math.max(DisplayUtils.getRealScreenWidth(getContext()), DisplayUtils.getRealScreenHeight(getContext()));
         backgroundLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, max));
 
         // Added as a library header view, so it sits above even the headerMessage row and is not
@@ -354,7 +354,7 @@ public class CommentsView extends FrameLayout {
 
         FrameLayout footerView = new FrameLayout(getContext());
         // A fixed 114dp white footer leaves space after the last comment.
-        footerView.setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dip2px(getContext(), 114)));
+        footerView.setLayoutParams(new FrameLayout.LayoutParams(-1, DisplayUtils.dip2px(getContext(), 114)));
         footerView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
         adapter.addFooterView(footerView);
 

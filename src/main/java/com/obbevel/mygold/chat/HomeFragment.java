@@ -41,7 +41,7 @@ import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.tencent.mmkv.MMKV;
 
 import events.ActionPayload;
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
     // The 50 dp footer is added as trailing space and is not shown while the list is empty.
     adapter.setFooterWithEmptyEnable(false);
     View emptyView = new FrameLayout(getContext());
-    emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 50.0F)));
+    emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getContext(), 50.0F)));
     adapter.setFooterView(emptyView);
     recyclerView.setAdapter(adapter);
     // This variant has no large header, so the scroll listener below also leaves the small header
@@ -150,8 +150,8 @@ public class HomeFragment extends BaseFragment implements Refreshable {
       }
     });
 
-    final float topAlpha = DensityUtils.dip2px(getContext(), 60.0F);
-    DensityUtils.dip2px(getContext(), 170.0F);
+    final float topAlpha = DisplayUtils.dip2px(getContext(), 60.0F);
+    DisplayUtils.dip2px(getContext(), 170.0F);
 
     recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
       ImageView imageView = (ImageView) helper.getViewOrNull(R.id.image);
       // Size is reset to 50 dp on each bind because a recycled holder may still hold the 60 dp
       // Lottie size.
-      ViewUtils.setViewSize(imageView, DensityUtils.dip2px(50.0F), DensityUtils.dip2px(50.0F));
+      ViewUtils.setViewSize(imageView, DisplayUtils.dip2px(50.0F), DisplayUtils.dip2px(50.0F));
       if (imageView != null) {
         // Cleared first so a recycled row never keeps the previous image when the new item has
         // none.
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
           } else if ("idcard".equals(item.image)) {
             helper.setImageResource(R.id.image, R.mipmap.icon_red_warning);
           } else if (item.image.endsWith(".json") && imageView instanceof LottieAnimationView) {
-            ViewUtils.setViewSize(imageView, DensityUtils.dip2px(60.0F), DensityUtils.dip2px(60.0F));
+            ViewUtils.setViewSize(imageView, DisplayUtils.dip2px(60.0F), DisplayUtils.dip2px(60.0F));
             ((LottieAnimationView) imageView).setAnimationFromUrl(item.image);
           } else {
             NetworkHelper.getPicasso().load(item.image).into(imageView);

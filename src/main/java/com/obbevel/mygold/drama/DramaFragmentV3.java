@@ -42,7 +42,7 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
@@ -487,7 +487,7 @@ public class DramaFragmentV3 extends BaseFragment implements Refreshable {
             layoutManager = new GridLayoutManager(getContext(), 2);
             // Vertical gap of 14 dp between rows and 8 dp total gap between the two columns,
             // converted to pixels.
-            GridSpaceItemDecoration tmp = new GridSpaceItemDecoration(2, DensityUtils.dip2px(getContext(), 14.0F), DensityUtils.dip2px(getContext(), 8.0F));
+            GridSpaceItemDecoration tmp = new GridSpaceItemDecoration(2, DisplayUtils.dip2px(getContext(), 14.0F), DisplayUtils.dip2px(getContext(), 8.0F));
             dramaList.addItemDecoration(tmp);
         }
         dramaList.setLayoutManager(layoutManager);

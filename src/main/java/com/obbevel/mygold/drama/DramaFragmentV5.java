@@ -37,7 +37,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.Logger;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.ItemDecoration.GridItemDecoration;
 import com.obbevel.mygold.utils.ItemDecoration.SpacesItemDecoration;
@@ -280,10 +280,10 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         initDrama();
         binding.cover.setAutoShow(false);
         binding.cover.setScene("drama_home");
-        int statusBarHeight = (int) (ViewUtils.getStatusBarHeight(getContext()) + DensityUtils.dpToPx(8.0F));
+        int statusBarHeight = (int) (ViewUtils.getStatusBarHeight(getContext()) + DisplayUtils.dpToPx(8.0F));
         binding.cover.setMarginTop(statusBarHeight);
 
-        int smartTabMarginTop = statusBarHeight + DensityUtils.dpToPx(46.0F);
+        int smartTabMarginTop = statusBarHeight + DisplayUtils.dpToPx(46.0F);
         ViewUtils.setMarginTop(binding.types, smartTabMarginTop);
 
         binding.guide.setOnClickListener(this::onGuideClick);
@@ -302,9 +302,9 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                 MyLinePagerIndicator indicator = new MyLinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setColors(Color.parseColor("#451501"));
-                indicator.setLineWidth(DensityUtils.dip2px(context, 20.0F));
-                indicator.setLineHeight(DensityUtils.dip2px(context, 2.5F));
-                float round = DensityUtils.dpToPx(50.0F);
+                indicator.setLineWidth(DisplayUtils.dip2px(context, 20.0F));
+                indicator.setLineHeight(DisplayUtils.dip2px(context, 2.5F));
+                float round = DisplayUtils.dpToPx(50.0F);
                 indicator.setRadius(round, round, 0.0F, 0.0F);
                 return indicator;
             }
@@ -316,7 +316,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                 titleView.setTextSize(15f);
                 titleView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.color_401806));
                 titleView.setNormalColor(ContextCompat.getColor(getContext(), R.color.color_938177));
-                int px = DensityUtils.dip2px(context, 10.0F);
+                int px = DisplayUtils.dip2px(context, 10.0F);
                 if (index == 0) {
                     titleView.setPadding(0, 0, px, 0);
                 } else if (index == typeList.size() - 1) {
@@ -346,7 +346,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         binding.dramas.setLayoutManager(mainLayoutManager);
 
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(getActivity(), 1, 0, 0);
-        itemDecoration.setParam(com.alralin.empay.R.color.transparent, DensityUtils.dpToPx(8.0F), 0.0F, 0.0F);
+        itemDecoration.setParam(com.alralin.empay.R.color.transparent, DisplayUtils.dpToPx(8.0F), 0.0F, 0.0F);
         binding.dramas.addItemDecoration(itemDecoration);
         binding.dramas.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -410,8 +410,8 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(getContext())
                 .setShowLastLine(false)
                 .setColor(ContextCompat.getColor(getContext(), R.color.trans))
-                .setHorizontalSpan(DensityUtils.dpToPx(12f))
-                .setVerticalSpan(DensityUtils.dpToPx(8f));
+                .setHorizontalSpan(DisplayUtils.dpToPx(12f))
+                .setVerticalSpan(DisplayUtils.dpToPx(8f));
         headerBinding.rv1.addItemDecoration(builder.build());
 
         hotAdapter = new DramaHotV5Adapter(getContext());
@@ -423,7 +423,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
         headerBinding.rv2.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(getActivity(), 0, 0, 0);
-        itemDecoration.setParam(com.alralin.empay.R.color.transparent, DensityUtils.dpToPx(8.5f), 0.0F, 0.0F);
+        itemDecoration.setParam(com.alralin.empay.R.color.transparent, DisplayUtils.dpToPx(8.5f), 0.0F, 0.0F);
         headerBinding.rv2.addItemDecoration(itemDecoration);
         headerBinding.rv2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -39,7 +39,7 @@ import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.Logger;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
@@ -267,7 +267,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
             layoutManager = new LinearLayoutManager(getContext());
         } else {
             layoutManager = new GridLayoutManager(getContext(), 2);
-            dramaList.addItemDecoration(new GridSpaceItemDecoration(2, DensityUtils.dip2px(getContext(), 14.0f), DensityUtils.dip2px(getContext(), 8.0f)));
+            dramaList.addItemDecoration(new GridSpaceItemDecoration(2, DisplayUtils.dip2px(getContext(), 14.0f), DisplayUtils.dip2px(getContext(), 8.0f)));
         }
         dramaList.setLayoutManager(layoutManager);
         dramaList.addOnScrollListener(new RecyclerView.OnScrollListener() {

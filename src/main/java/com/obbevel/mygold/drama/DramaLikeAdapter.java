@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.drama.rongliang.NativeCardVideoView;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.TimeUtils;
@@ -115,10 +115,10 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
 
         this.host = host;
         cornerRadius = 8;
-        evenCardInset = DensityUtils.dip2px(13);
-        oddCardInset = DensityUtils.dip2px(4);
-        cardSpacing = DensityUtils.dip2px(7);
-        topPadding = DensityUtils.dip2px(12);
+        evenCardInset = DisplayUtils.dip2px(13);
+        oddCardInset = DisplayUtils.dip2px(4);
+        cardSpacing = DisplayUtils.dip2px(7);
+        topPadding = DisplayUtils.dip2px(12);
         // These ids reach the child-click listener only if they are registered here. Other close
         // views shown in convert() do not dispatch clicks through the adapter.
         addChildClickViewIds(R.id.tv_item_close_2, R.id.tv_collect);
@@ -177,7 +177,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
     public final void bindApiVideoCard(BaseViewHolder holder, DramaItem item, int rawPos) {
         CardView card = holder.getView(R.id.card);
         NativeCardVideoView videoView = holder.getView(R.id.video_view);
-        int width = DensityUtils.getRealScreenWidth(Application.get()) - DensityUtils.dip2px(30);
+        int width = DisplayUtils.getRealScreenWidth(Application.get()) - DisplayUtils.dip2px(30);
         // Video height is 16:9 portrait from the width. For example, a 1080px width gives a height
         // of 1920. The card itself is cut to a width×width square.
         int height = width * 16 / 9;
@@ -516,7 +516,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
      */
     public final void bindTtVideoCard(BaseViewHolder holder, DramaItem item, int rawPos) {
         CardView card = holder.getView(R.id.card);
-        int width = DensityUtils.getRealScreenWidth(Application.get()) - DensityUtils.dip2px(30);
+        int width = DisplayUtils.getRealScreenWidth(Application.get()) - DisplayUtils.dip2px(30);
         int height = width * 16 / 9;
 
         ViewGroup videoInfo = holder.getView(R.id.cl_video_info);
@@ -556,7 +556,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         // The SDK takes width in dp, so the pixel width is converted back. Playback does not start
         // by itself, and the SDK sound button is hidden because voiceIcon controls sound instead.
         DJXWidgetDramaCardParams
-                params = DJXWidgetDramaCardParams.obtain().width((int) DensityUtils.px2dp(width))
+                params = DJXWidgetDramaCardParams.obtain().width((int) DisplayUtils.px2dp(width))
                 .autoPlay(false)
                 .hideReplayButton(false)
                 .hideSoundButton(true)

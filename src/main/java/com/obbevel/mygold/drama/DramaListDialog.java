@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.comment.BaseBottomSheetDialog;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class DramaListDialog extends BaseBottomSheetDialog {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new QuickAdapter(null);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DensityUtils.dip2px(getContext(), 14), DensityUtils.dip2px(getContext(), 8)));
+        recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, DisplayUtils.dip2px(getContext(), 14), DisplayUtils.dip2px(getContext(), 8)));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @androidx.annotation.NonNull View view, int i) {

@@ -50,7 +50,7 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityChecker;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
@@ -622,7 +622,7 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
                 AppServer.updateAdConfig();
                 // Ad height asked for is the screen height minus 95 pixels.
                 AdSlot adSlot = new AdSlot.Builder().setCodeId(tempCodeId)
-                        .setImageAcceptedSize(DensityUtils.getRealScreenWidth(getContext()), DensityUtils.getRealScreenHeight(getContext()) - 95)
+                        .setImageAcceptedSize(DisplayUtils.getRealScreenWidth(getContext()), DisplayUtils.getRealScreenHeight(getContext()) - 95)
                         .setAdCount(1)
                         .setMediationAdSlot(new MediationAdSlot.Builder().setMuted(false).setBidNotify(true).setExtraObject("key_gdt_video_option", VideoAdOptionUtil.getSlotGDTOption()).build())
                         .build();

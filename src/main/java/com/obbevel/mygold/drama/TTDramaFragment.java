@@ -50,7 +50,7 @@ import com.obbevel.mygold.service.ReadTimerBackend.GetDramasRes;
 import com.obbevel.mygold.service.ReadTimerBackend.VideoHomeInfoRes;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -535,7 +535,7 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
         else
         {
             layoutManager = new GridLayoutManager(getContext(), 2);
-            dramaRecycler.addItemDecoration(new GridSpaceItemDecoration(2, DensityUtils.dip2px(getContext(), 14.0f), DensityUtils.dip2px(getContext(), 8.0f)));
+            dramaRecycler.addItemDecoration(new GridSpaceItemDecoration(2, DisplayUtils.dip2px(getContext(), 14.0f), DisplayUtils.dip2px(getContext(), 8.0f)));
         }
         dramaRecycler.setLayoutManager(layoutManager);
         dramaRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1022,11 +1022,11 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) refreshLayout.getLayoutParams();
             if(res.showWithdraw)
             {
-                layoutParams.topMargin = DensityUtils.dip2px(getContext(), 85.0f);
+                layoutParams.topMargin = DisplayUtils.dip2px(getContext(), 85.0f);
             }
             else
             {
-                layoutParams.topMargin = DensityUtils.dip2px(getContext(), 40.0f);
+                layoutParams.topMargin = DisplayUtils.dip2px(getContext(), 40.0f);
             }
             refreshLayout.setLayoutParams(layoutParams);
         }

@@ -17,7 +17,7 @@ import com.obbevel.mygold.PrivacyWebActivity;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.TimeUtils;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 
 import java.util.Map;
 
@@ -209,7 +209,7 @@ public class LoginAgainDialog extends BaseCenterPopupView {
     @Override
     public int getMaxWidth() {
         // The dialog can be as wide as the full real screen.
-        return DensityUtils.getRealScreenWidth(getContext());
+        return DisplayUtils.getRealScreenWidth(getContext());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.obbevel.mygold.DefaultValues;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.obbevel.mygold.utils.TimeUtils;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -285,7 +285,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
 
         // The tip moves between 0 and 5 dp and back over 1500 ms, with a repeat count of -1.
         tipsAnimator = AnimationUtils.createAnimator(tipsContainer, 2, -1, 1500L,
-                0.0F, DensityUtils.dip2px(5.0F), 0.0F, DensityUtils.dip2px(5.0F), 0.0F);
+                0.0F, DisplayUtils.dip2px(5.0F), 0.0F, DisplayUtils.dip2px(5.0F), 0.0F);
 
         tipsAnimator.start();
     }

@@ -28,7 +28,7 @@ import com.obbevel.mygold.databinding.ViewHistoryStatusBinding;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ClickActionListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.PopupDialogs;
@@ -406,7 +406,7 @@ public class StoryHistoryFragment extends BaseFragment implements ClickActionLis
             binding.viewBack.setVisibility(View.INVISIBLE);
             binding.viewBack.setClickable(false);
             binding.imgClose.setVisibility(View.INVISIBLE);
-            ViewUtils.setMarginBottom(binding.logs, DensityUtils.dip2px(50));
+            ViewUtils.setMarginBottom(binding.logs, DisplayUtils.dip2px(50));
         } else {
             binding.viewBack.setClickable(true);
             binding.viewBack.setVisibility(View.VISIBLE);

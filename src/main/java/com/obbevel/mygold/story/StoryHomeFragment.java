@@ -27,7 +27,7 @@ import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.Logger;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.StatusBarUtils;
 import com.obbevel.mygold.utils.ViewClickBinder;
@@ -200,7 +200,7 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
 
         NovWidgetHomeParams params = new NovWidgetHomeParams(NovelReaderManager.getInstance().buildReaderConfig(getActivity(), StoryHelper.SOURCE_HOME));
         params.setCanPullRefresh(true);
-        params.setTopOffset(DensityUtils.dip2px(4));
+        params.setTopOffset(DisplayUtils.dip2px(4));
 
         params.setHomeListener(new INovHomeListener() {
             @Override

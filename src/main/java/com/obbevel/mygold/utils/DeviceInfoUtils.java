@@ -193,8 +193,8 @@ public class DeviceInfoUtils {
         paramsMap.put("os-code", Build.VERSION.SDK_INT + "");
         paramsMap.put("brand", nullToEmpty(Build.BRAND));
         paramsMap.put("carrier", nullToEmpty(getCarrier(context)));
-        paramsMap.put("w", Integer.toString(DensityUtils.getScreenWidth(context)));
-        paramsMap.put("h", Integer.toString(DensityUtils.getScreenHeight(context)));
+        paramsMap.put("w", Integer.toString(DisplayUtils.getScreenWidth(context)));
+        paramsMap.put("h", Integer.toString(DisplayUtils.getScreenHeight(context)));
         paramsMap.put("channel", getChannel(context));
         paramsMap.put("net", nullToEmpty(getNetworkType(context).getStr()));
         paramsMap.put("clock", Long.toString(TimeUtils.getElapsedMillis()));

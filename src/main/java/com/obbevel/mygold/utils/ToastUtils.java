@@ -154,7 +154,7 @@ public class ToastUtils {
         toast.setView(view);
         titleText.setText(text);
         // Sits 100 dp above the bottom edge, converted to px for the current density.
-        toast.setGravity(Gravity.BOTTOM, 0, DensityUtils.dip2px(context, 100));
+        toast.setGravity(Gravity.BOTTOM, 0, DisplayUtils.dip2px(context, 100));
         toast.show();
         return toast;
     }
@@ -171,7 +171,7 @@ public class ToastUtils {
         toast.setView(view);
         titleText.setText(text);
         // With CENTER gravity, the 100 dp y offset moves the toast down from the center.
-        toast.setGravity(Gravity.CENTER, 0, DensityUtils.dip2px(context, 100));
+        toast.setGravity(Gravity.CENTER, 0, DisplayUtils.dip2px(context, 100));
         toast.show();
         return toast;
     }

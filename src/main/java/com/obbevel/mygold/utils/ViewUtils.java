@@ -21,7 +21,7 @@ public class ViewUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        return DensityUtils.getScreenHeight(context);
+        return DisplayUtils.getScreenHeight(context);
     }
 
     public static void setStatusBarLightMode(Activity activity, boolean light) {

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.DisposableHost;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.RxDisposeHelper;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;
@@ -101,13 +101,13 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
         // The "ad" channel uses a larger red image and redWidth, which alignRedViews uses to
         // centre the flying icons.
         if (TextUtils.equals("ad", DeviceInfoUtils.getChannel(getContext()))){
-            redWidth = DensityUtils.dip2px(110f);
-            redHeight = DensityUtils.dip2px(134f);
+            redWidth = DisplayUtils.dip2px(110f);
+            redHeight = DisplayUtils.dip2px(134f);
             ViewUtils.setSize(redImage, redWidth, redHeight);
             redImage.setOverrideSize(redWidth, redHeight).setImage(R.mipmap.icon_red_3);
         }else{
-            redWidth = DensityUtils.dip2px(55f);
-            redHeight = DensityUtils.dip2px(67f);
+            redWidth = DisplayUtils.dip2px(55f);
+            redHeight = DisplayUtils.dip2px(67f);
         }
         yuanbaoImage = (LoadImageView) view.findViewById(R.id.img_yuanbao);
         redViews = new ArrayList<>();
@@ -126,9 +126,9 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
         LoadImageView imageView = new LoadImageView(context);
         imageView.setVisibility(View.INVISIBLE);
         if (itemWidth == 0) {
-            itemWidth = DensityUtils.dip2px(50f);
+            itemWidth = DisplayUtils.dip2px(50f);
             // Keeps the 55:67 red image ratio; 50dp wide gives about 61dp high, scaled to pixels.
-            itemHeight = itemWidth * DensityUtils.dip2px(67f) / DensityUtils.dip2px(55f);
+            itemHeight = itemWidth * DisplayUtils.dip2px(67f) / DisplayUtils.dip2px(55f);
         }
         LayoutParams layoutParams = new LayoutParams(itemWidth, itemHeight);
         addView(imageView, layoutParams);
@@ -142,9 +142,9 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
         LoadImageView imageView = new LoadImageView(context);
         imageView.setVisibility(View.INVISIBLE);
         if (smallItemWidth == 0) {
-            smallItemWidth = DensityUtils.dip2px(45f);
+            smallItemWidth = DisplayUtils.dip2px(45f);
             // Keeps the 60:78 ratio; 45dp wide gives about 58dp high, scaled to pixels.
-            smallItemHeight = smallItemWidth * DensityUtils.dip2px(78f) / DensityUtils.dip2px(60f);
+            smallItemHeight = smallItemWidth * DisplayUtils.dip2px(78f) / DisplayUtils.dip2px(60f);
         }
         LayoutParams layoutParams = new LayoutParams(smallItemWidth, smallItemHeight);
         addView(imageView, layoutParams);
@@ -323,7 +323,7 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
         yuanbaoImage.getLocationInWindow(location);
 
         // Centres the icons inside a 74dp-wide slot starting at the yuanbao image.
-        int marginLeft = (DensityUtils.dip2px(74f) - smallItemWidth) / 2;
+        int marginLeft = (DisplayUtils.dip2px(74f) - smallItemWidth) / 2;
         for (LoadImageView imageView : yuanbaoViews) {
             imageView.setTranslationX(location[0] + marginLeft);
             imageView.setTranslationY(location[1]);

@@ -33,7 +33,7 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.ui.ResizableImageView;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DebouncedClickListener;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.ToastUtils;
@@ -456,7 +456,7 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
         // Example: a 200 px wide view at offset 0 with 15 dp equal to 45 px starts at 245 px and
         // ends at 0.
         slideAnimator = ObjectAnimator.ofFloat(incomeContent, View.TRANSLATION_X.getName(),
-                incomeContent.getTranslationX() + incomeContent.getWidth() + DensityUtils.dip2px(15.0f),
+                incomeContent.getTranslationX() + incomeContent.getWidth() + DisplayUtils.dip2px(15.0f),
                 incomeContent.getTranslationX());
         slideAnimator.setDuration(180);
         slideAnimator.addListener(new AnimatorListenerAdapter() {

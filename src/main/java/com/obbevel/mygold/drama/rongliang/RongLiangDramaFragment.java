@@ -36,7 +36,7 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.ui.BaseFragment;
 import com.obbevel.mygold.utils.ActivityCallback;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
@@ -122,7 +122,7 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
             layoutManager = new LinearLayoutManager(getContext());
         } else {
             layoutManager = new GridLayoutManager(getContext(), 2);
-            dramaList.addItemDecoration(new GridSpaceItemDecoration(2, DensityUtils.dip2px(getContext(), 14.0f), DensityUtils.dip2px(getContext(), 8.0f)));
+            dramaList.addItemDecoration(new GridSpaceItemDecoration(2, DisplayUtils.dip2px(getContext(), 14.0f), DisplayUtils.dip2px(getContext(), 8.0f)));
         }
         dramaList.setLayoutManager(layoutManager);
         dramaList.setAdapter(dramaAdapter);
@@ -549,9 +549,9 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
         // 85dp when it does and 40dp otherwise, converted to pixels.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) swipeLayout.getLayoutParams();
         if (res.showWithdraw) {
-            params.topMargin = DensityUtils.dip2px(getContext(), 85.0f);
+            params.topMargin = DisplayUtils.dip2px(getContext(), 85.0f);
         } else {
-            params.topMargin = DensityUtils.dip2px(getContext(), 40.0f);
+            params.topMargin = DisplayUtils.dip2px(getContext(), 40.0f);
         }
         swipeLayout.setLayoutParams(params);
     }

@@ -23,7 +23,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.comment.BaseBottomSheetDialog;
 import com.obbevel.mygold.drama.DramaItem;
 import com.obbevel.mygold.drama.DramaStore;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ItemDecoration.GridSpaceItemDecoration2;
 
 import java.util.LinkedList;
@@ -100,7 +100,7 @@ public class RongLiangDramaListDialog extends BaseBottomSheetDialog {
     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
     adapter = new QuickAdapter(null);
     recyclerView.setAdapter(adapter);
-    GridSpaceItemDecoration2 decoration = new GridSpaceItemDecoration2(DensityUtils.dip2px(8), false);
+    GridSpaceItemDecoration2 decoration = new GridSpaceItemDecoration2(DisplayUtils.dip2px(8), false);
     decoration.setEdgeSpacing(0, 0);
     recyclerView.addItemDecoration(decoration);
     adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -116,7 +116,7 @@ public class RongLiangDramaListDialog extends BaseBottomSheetDialog {
     {
       // A transparent 30dp footer leaves blank space below the last row of cells.
       View fv = new FrameLayout(getContext());
-      fv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), 30)));
+      fv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getContext(), 30)));
       int t = getContext().getResources().getColor(R.color.trans);
       fv.setBackgroundColor(t);
       adapter.addFooterView(fv);

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.model.LuckyModel;
 import com.obbevel.mygold.utils.Logger;
-import com.obbevel.mygold.utils.DensityUtils;
+import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.ItemDecoration.GridItemDecoration;
 
 import luckydraw.LuckyDrawCallback;
@@ -132,8 +132,8 @@ public class LuckyDrawView extends RecyclerView {
         data = new ArrayList<>();
         adapter = new LuckyDrawAdapter(data, indexMap);
         addItemDecoration(new GridItemDecoration.Builder(getContext())
-                .setHorizontalSpan(DensityUtils.dip2px(5.0F))
-                .setVerticalSpan(DensityUtils.dip2px(5.0F))
+                .setHorizontalSpan(DisplayUtils.dip2px(5.0F))
+                .setVerticalSpan(DisplayUtils.dip2px(5.0F))
                 .setColorResource(R.color.trans)
                 .setShowLastLine(false).build());
         setAdapter(adapter);

@@ -30,7 +30,7 @@ import imageloader.ImageLoader
 import org.json.JSONObject
 import statusbar.StatusBarUtils
 import statusbar.WindowFlagUtils
-import com.obbevel.mygold.utils.DensityUtils
+import com.obbevel.mygold.utils.DisplayUtils
 import app.ui.util.TipsDialogActions
 
 /**
@@ -188,7 +188,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       ScreenUtils.getScreenHeight(activity) / 2 -
         userInfoLayout!!.measuredHeight * 0.8f / 2 -
         ScreenUtils.getStatusBarHeight(activity) -
-        DensityUtils.dpToPx(88f, activity)
+        DisplayUtils.dpToPx(88f, activity)
 
     val translateX = TranslateAnimation(deltaX, 0f, deltaY, 0f).apply {
       duration = 300
