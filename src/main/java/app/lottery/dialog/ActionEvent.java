@@ -1,7 +1,7 @@
 package app.lottery.dialog;
 
 /**
- * Event carrying an action string, posted on c_2 after a draw ends.
+ * Event carrying an action string, posted on EventBus after a draw ends.
  */
 public class ActionEvent {
     public String action;

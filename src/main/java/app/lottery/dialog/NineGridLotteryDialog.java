@@ -47,7 +47,7 @@ public class NineGridLotteryDialog extends BaseDialog{
         if (Strings.isNullOrEmpty(config.message)) {
             descView.setText("提示:每次提现机会，均可随机抽取一次提现金额");
         } else {
-            // Null-safe: w_2.d is applied after w_2.a rejected the empty case.
+            // Null-safe: Strings.nullToEmpty is applied after Strings.isNullOrEmpty rejected the empty case.
             descView.setText(Html.fromHtml(Strings.nullToEmpty(config.message)));
         }
         luckyView.setLuckyListener(new NineGridLuckyListener(this, luckyView, b));

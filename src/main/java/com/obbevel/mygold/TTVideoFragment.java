@@ -277,7 +277,7 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
                             // Ad plays use a fixed 60000 ms duration, since the ad map gives none
                             // here.
                             EventBus.getDefault().post(new VideoPlayEvent("", "ttvideo", new Gson().toJson(map), aid, 60000));
-                            // Each value except the literals goes through w_2.d before being put
+                            // Each value except the literals goes through Strings.nullToEmpty before being put
                             // into the report map.
                             reportEvent("view", "ttad", ImmutableMap.of("key", Strings.nullToEmpty(aid), "src", Strings.nullToEmpty(aid), "rid", Strings.nullToEmpty(""), "pos", "0", "duration", Long.toString(60000)));
                         } catch (Exception e) {

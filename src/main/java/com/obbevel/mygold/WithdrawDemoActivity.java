@@ -87,7 +87,7 @@ public class WithdrawDemoActivity
     @Override
     public void convert(BaseViewHolder paramBaseViewHolder, ChatsServiceBackend.MoneyLog item)
     {
-      // Null fields are passed through w_2.d before being shown.
+      // Null fields are passed through Strings.nullToEmpty before being shown.
       paramBaseViewHolder.setText(R.id.rmb, Strings.nullToEmpty(item.amountText));
       paramBaseViewHolder.setText(com.alralin.empay.R.id.desc, Strings.nullToEmpty(item.title));
       paramBaseViewHolder.setText(com.kwad.sdk.R.id.time, Strings.nullToEmpty(item.time));

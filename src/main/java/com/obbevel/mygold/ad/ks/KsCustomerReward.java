@@ -98,7 +98,7 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
             public void run() {
                 KsLoadManager loadManager = KsAdSDK.getLoadManager();
                 Map<String, String> extraData = new HashMap<>();
-                // The user id is passed through w_2.d before it goes into the reward callback
+                // The user id is passed through Strings.nullToEmpty before it goes into the reward callback
                 // data.
                 extraData.put("thirdUserId", Strings.nullToEmpty(adSlot.getUserID()));
                 // The slot id must be a decimal string; a non-numeric id throws

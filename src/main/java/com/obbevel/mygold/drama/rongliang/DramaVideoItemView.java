@@ -331,7 +331,7 @@ public class DramaVideoItemView extends ConstraintLayout implements View.OnClick
                 mediaSourcePending = false;
                 DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
                 MediaSource mediaSource;
-                // A path ending in ".mp4" uses the j0_2 factory; every other path, or a null
+                // A path ending in ".mp4" uses the ProgressiveMediaSource factory; every other path, or a null
                 // videoUri, goes to HLS. getEncodedPath returns null for opaque URIs, which would
                 // throw here.
                 if (videoUri != null && videoUri.getEncodedPath().endsWith(".mp4")) {

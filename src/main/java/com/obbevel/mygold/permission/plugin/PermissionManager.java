@@ -617,7 +617,7 @@ public class PermissionManager {
         deviceId = isNullString(deviceId);
         logI("getSimSerialNumber: 缓存 = " + deviceId);
         // Has no one-shot flag. Every call that finds no stored value queries the telephony
-        // service again. The raw value is returned here, without passing through w_2.d.
+        // service again. The raw value is returned here, without passing through Strings.nullToEmpty.
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = tm.getSimSerialNumber();
             if (!TextUtils.isEmpty(deviceId)) {
