@@ -665,7 +665,7 @@ public class RoomSettingActivity extends BaseActivity {
                 new XPopup.Builder(RoomSettingActivity.this)
                     .popupAnimation(com.lxj.xpopup.enums.PopupAnimation.NoAnimation)
                     .hasShadowBg(false)
-                    .dismissOnBackPressed(Boolean.TRUE)
+                    .isDestroyOnDismiss(Boolean.TRUE)
                     .dismissOnTouchOutside(Boolean.FALSE)
                     .asLoading(null, R.layout.loading)
                     .show();

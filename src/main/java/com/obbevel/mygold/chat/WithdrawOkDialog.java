@@ -133,8 +133,8 @@ public class WithdrawOkDialog {
     public static void showWithdrawOkView(Activity activity, String placement, Runnable callback) {
         SoundPlayer.playClickIfNotMuted(activity);
         new XPopup.Builder(activity)
-                .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(true)
+                .isDestroyOnDismiss(true)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(new WithdrawOkView(activity, placement, callback))
                 .show();
@@ -190,8 +190,8 @@ public class WithdrawOkDialog {
                     if ("calendar".equals(withdrawRes.action)) {
                         new XPopup.Builder(activity)
                                 .popupAnimation(PopupAnimation.NoAnimation)
-                                .isDestroyOnDismiss(true)
                                 .dismissOnBackPressed(true)
+                                .isDestroyOnDismiss(true)
                                 .asCustom(new QuickWithdrawSuccess(activity, withdrawRes))
                                 .show();
                     } else {
@@ -214,18 +214,18 @@ public class WithdrawOkDialog {
 
     public static void showAdDialog(Activity activity, String placement, ChatsServiceBackend.WithdrawRes withdrawRes, Runnable callback) {
         new XPopup.Builder(activity)
-                .isDestroyOnDismiss(true)
-                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .isDestroyOnDismiss(true)
                 .asCustom(new ShowAdDlgView(activity, placement, withdrawRes, callback))
                 .show();
     }
 
     public static void showOkDialog(Activity activity, String placement, ChatsServiceBackend.WithdrawRes withdrawRes, Runnable callback) {
         new XPopup.Builder(activity)
-                .isDestroyOnDismiss(true)
-                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(true)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .isDestroyOnDismiss(true)
                 .asCustom(new ShowOkDlgView(activity, placement, withdrawRes, callback))
                 .show();
     }
@@ -859,14 +859,14 @@ public class WithdrawOkDialog {
             // The other branches dismiss this dialog.
             if ("selectOption".equals(selectedItem.action)) {
                 new XPopup.Builder(activity)
-                        .isDestroyOnDismiss(true)
                         .dismissOnBackPressed(true)
+                        .isDestroyOnDismiss(true)
                         .asCustom(new WithdrawSelectView(activity, this, placement, moneyInfo, selectedItem, callback))
                         .show();
             } else if ("showInfo".equals(selectedItem.action)) {
                 new XPopup.Builder(activity)
-                        .isDestroyOnDismiss(true)
                         .dismissOnBackPressed(true)
+                        .isDestroyOnDismiss(true)
                         .asCustom(new WithdrawInfoView(activity, this, placement, moneyInfo, selectedItem))
                         .show();
             } else if ("withdrawInner".equals(selectedItem.action)) {
