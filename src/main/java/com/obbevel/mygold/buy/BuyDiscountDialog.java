@@ -13,6 +13,7 @@ import com.obbevel.mygold.databinding.DialogBuyDiscountBinding;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.drama.DramaItem;
 import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.Reportable;
 
 import events.NavigateEvent;
 

@@ -1,5 +1,7 @@
 package com.obbevel.mygold.buy;
 
+import com.obbevel.mygold.utils.Reportable;
+
 /**
  * The reporting calls the limited-buy dialogs make through BuyReporter.
  */

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.obbevel.mygold.databinding.ViewBuyGuideFloatingWindowBinding;
 import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.Reportable;
 
 import events.NavigateEvent;
 

@@ -1,6 +1,7 @@
 package com.obbevel.mygold.buy;
 
 import com.obbevel.mygold.utils.Logger;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.Reporter;
 
 import java.util.Map;

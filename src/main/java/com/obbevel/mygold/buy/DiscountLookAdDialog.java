@@ -12,6 +12,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogLookAdCompleteBinding;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.Reportable;
 
 import events.NavigateEvent;
 

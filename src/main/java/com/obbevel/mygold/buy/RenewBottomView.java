@@ -18,6 +18,7 @@ import com.obbevel.mygold.ResultCallback;
 import com.obbevel.mygold.databinding.DialogRenewBinding;
 import com.obbevel.mygold.dialog.BaseBottomPopupView;
 import com.obbevel.mygold.utils.ClickActionListener;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.view.BubbleLayout;
 import com.obbevel.mygold.view.baseView.ShapeTextView;

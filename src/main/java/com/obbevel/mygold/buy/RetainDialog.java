@@ -16,6 +16,7 @@ import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.ViewClickBinder;
 import com.obbevel.mygold.utils.ViewUtils;
 

@@ -23,6 +23,7 @@ import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.EventBusUtil;
 import com.obbevel.mygold.utils.GradientText;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.ViewClickBinder;
 
 import events.NavigateEvent;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.obbevel.mygold.ResultCallback;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.databinding.DialogExitAppBinding;

@@ -14,7 +14,7 @@ import app.ads.AdInfoFormatter;
 import app.ads.EcpmReader;
 import com.bytedance.sdk.commonsdk.biz.proguard.util.SessionIds;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.chat.AdRewardHelper;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.google.common.base.Strings;

@@ -13,7 +13,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ad.InterstitialAdManager;
 import com.obbevel.mygold.ad.RewardAdManager;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.chat.SoundPlayer;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.databinding.DialogQuickWithdrawSuccessBinding;

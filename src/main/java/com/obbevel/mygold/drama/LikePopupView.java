@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.ResultCallback;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.databinding.PopupViewLikeBinding;
 import com.obbevel.mygold.dialog.BaseAttachPopupView;
 import com.obbevel.mygold.service.ReadTimerBackend;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.databinding.DialogSelectSexBinding;
 import com.obbevel.mygold.dialog.BaseFullScreenPopupView;
 import com.obbevel.mygold.service.ReadTimerBackend;

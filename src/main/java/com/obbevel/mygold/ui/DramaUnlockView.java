@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.dialog.BaseFullScreenPopupView;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.view.imageview.view.LoadImageView;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.chat.AdRewardHelper;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.EventBusUtil;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.buy.BuyReporter;
-import com.obbevel.mygold.buy.Reportable;
+import com.obbevel.mygold.utils.Reportable;
 import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.ClickActionListener;
 import com.obbevel.mygold.utils.NetworkHelper;
