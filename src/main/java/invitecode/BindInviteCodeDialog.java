@@ -14,7 +14,7 @@ import com.obbevel.mygold.utils.DisposableHost;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.RxDisposeHelper;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.view.baseView.ShapeTextView;
 
@@ -67,7 +67,7 @@ public class BindInviteCodeDialog implements CustomDialog.OnBindView, View.OnCli
                 // userId is stamped with the current time when the dialog shows, so "showing" and
                 // later events carry that value. The "doShow" report can run before this and send
                 // 0.
-                userId = TimeUtils.now();
+                userId = ElapsedTimer.now();
                 report("showing", null);
             }
         });
@@ -177,7 +177,7 @@ public class BindInviteCodeDialog implements CustomDialog.OnBindView, View.OnCli
     }
 
     public final void report(String key, Map<String, String> extras) {
-        Reporter.reportEvent("", "", userId, TimeUtils.now(), key, "BindInviteCodeDialog", extras);
+        Reporter.reportEvent("", "", userId, ElapsedTimer.now(), key, "BindInviteCodeDialog", extras);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.obbevel.mygold.utils.PhoneNumberChecker;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.RxDisposeHelper;
 import com.obbevel.mygold.utils.DisposableHost;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.view.baseView.ShapeTextView;
 import com.tencent.mmkv.MMKV;
@@ -76,7 +76,7 @@ public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickLis
             @Override
             public void onShow(com.kongzue.dialog.util.BaseDialog baseDialog) {
                 // Start time for the reports. It stays 0 until the dialog has shown.
-                pageStartTime = TimeUtils.now();
+                pageStartTime = ElapsedTimer.now();
                 report("showing", null);
             }
         });
@@ -349,7 +349,7 @@ public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickLis
      */
     public final void report(String action, Map<String, String> customParam) {
         // customParam may be null. Timing is measured from pageStartTime.
-        Reporter.recordLogItem("", "", this.pageStartTime, TimeUtils.now(), action,
+        Reporter.recordLogItem("", "", this.pageStartTime, ElapsedTimer.now(), action,
                 BindPhoneDialog.class.getSimpleName(), customParam);
     }
 

@@ -27,7 +27,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.PhoneNumberChecker;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.RxDisposeHelper;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.view.baseView.ShapeTextView;
 import com.obbevel.mygold.withdraw.GongmaoInfoModel;
@@ -94,7 +94,7 @@ public class RealNameDialog implements
             public void onShow(BaseDialog baseDialog) {
                 // userId is set from the time the dialog is shown. Every later report carries this
                 // value, and it stays 0 for any report sent before onShow runs.
-                userId = TimeUtils.now();
+                userId = ElapsedTimer.now();
                 reportEvent("showing", null);
             }
         });
@@ -450,7 +450,7 @@ public class RealNameDialog implements
 
     public final void reportEvent(String event, Map<String, String> params) {
         Reporter.report("", "", userId,
-                TimeUtils.now(), event, "RealNameDialog", params);
+                ElapsedTimer.now(), event, "RealNameDialog", params);
     }
 
     public final void loadGongmaoInfo() {

@@ -19,7 +19,7 @@ import com.obbevel.mygold.service.GoodsServiceBackend;
 import com.obbevel.mygold.ui.GoodVideoView;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import com.tencent.mmkv.MMKV;
@@ -377,7 +377,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
         if (this.call != null) {
             return;
         }
-        this.requestStartTime = TimeUtils.getElapsedMillis();
+        this.requestStartTime = ElapsedTimer.getElapsedMillis();
         MMKV kv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null);
         // An empty default means no saved cursor. The stored value comes from the last handled
         // response and is shared across processes.

@@ -47,7 +47,7 @@ import com.obbevel.mygold.utils.NativeAdHolder;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.StatusBarUtils;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -215,10 +215,10 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
         }
         // Ignores clicks within 2 s of the last accepted one. It uses the elapsed clock, so
         // wall-clock changes have no effect.
-        if (TimeUtils.getElapsedMillis() < lastClickTime + 2000) {
+        if (ElapsedTimer.getElapsedMillis() < lastClickTime + 2000) {
             return;
         }
-        lastClickTime = TimeUtils.getElapsedMillis();
+        lastClickTime = ElapsedTimer.getElapsedMillis();
 
         final Context ctx = getContext();
         ListEntry item = quickAdapter.getItem(position);
@@ -502,7 +502,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
                 // nextTime is a number of seconds counted from this response. The elapsed-clock
                 // second of the fetch is kept so the countdown can be computed later.
                 nextTime = res.nextTime;
-                fetchTimeSec = (int) (TimeUtils.getElapsedMillis() / 1000);
+                fetchTimeSec = (int) (ElapsedTimer.getElapsedMillis() / 1000);
 
                 // The timer header is added at most once, and removed again when the server
                 // reports no next time.
@@ -685,7 +685,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
     public final void tickTimer() {
         // The winner strip moves only on ticks whose elapsed second is a multiple of 3. It moves
         // to the item after the last visible one, and wraps to the start at the end.
-        if (winnerRecyclerView != null && winnerAdapter != null && TimeUtils.getElapsedMillis() / 1000 % 3 == 0) {
+        if (winnerRecyclerView != null && winnerAdapter != null && ElapsedTimer.getElapsedMillis() / 1000 % 3 == 0) {
             List<Winner> list = winnerAdapter.getData();
             if (list != null) {
                 winnerScrollPos = winnerLayoutManager.findLastVisibleItemPosition() + 1;
@@ -710,7 +710,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
         // nextTime 3700 with 100 s passed shows 01:00:00. At zero or below the cards are reloaded
         // and this tick chain does not reschedule itself.
         if (fetchTimeSec != 0 && nextTime != 0 && timerView != null) {
-            int current = (int) (TimeUtils.getElapsedMillis() / 1000);
+            int current = (int) (ElapsedTimer.getElapsedMillis() / 1000);
             long remain = nextTime - (current - fetchTimeSec);
             timerView.setText(String.format("%02d:%02d:%02d", remain / 3600, remain % 3600 / 60, remain % 60));
             if (remain <= 0) {

@@ -22,7 +22,7 @@ import com.obbevel.mygold.utils.ActivityCallback;
 import com.obbevel.mygold.utils.DebouncedClickListener;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -274,7 +274,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         // Uses the current time modulo 3 to pick one of three ad slot layouts: none, slot 1 or
         // slot 2.
         long next = 0;
-        next = TimeUtils.now() % 3;
+        next = ElapsedTimer.now() % 3;
 
         // produce uniform distribution among all 3 positions
         if ( next == 0) {

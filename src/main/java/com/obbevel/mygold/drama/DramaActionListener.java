@@ -38,7 +38,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.RxDisposeHelper;
 import com.obbevel.mygold.utils.ReflectUtils;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ViewUtils;
 
 import io.reactivex.Observable;
@@ -131,11 +131,11 @@ public class DramaActionListener implements DisposableHost {
     }
 
     public final void reportEvent(String str, String str2, Map<String, String> map) {
-        Reporter.report("DramaLoader", "", 0L, TimeUtils.getElapsedMillis(), str, str2, map);
+        Reporter.report("DramaLoader", "", 0L, ElapsedTimer.getElapsedMillis(), str, str2, map);
     }
 
     public void reportPlayerEvent(String str, String str2, Map<String, String> map) {
-        Reporter.report("BaiduDramaPlayerActivity", "", 0L, TimeUtils.getElapsedMillis(), str, str2, map);
+        Reporter.report("BaiduDramaPlayerActivity", "", 0L, ElapsedTimer.getElapsedMillis(), str, str2, map);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -121,6 +121,6 @@ public class DramaItemAdapter extends BaseQuickAdapter<DramaItem, BaseViewHolder
     }
 
     public final void report(String event, String refer, Map<String, String> params){
-        Reporter.recordLogItem(this.getClass().getName(), "", 0L, TimeUtils.getElapsedMillis(), event, refer, params);
+        Reporter.recordLogItem(this.getClass().getName(), "", 0L, ElapsedTimer.getElapsedMillis(), event, refer, params);
     }
 }

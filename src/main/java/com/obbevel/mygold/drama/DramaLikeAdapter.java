@@ -42,7 +42,7 @@ import com.obbevel.mygold.drama.rongliang.NativeCardVideoView;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ViewUtils;
 import com.obbevel.mygold.view.baseView.ShapeConstraintLayout;
 import com.tencent.mmkv.MMKV;
@@ -676,7 +676,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
     }
 
     public final void reportEvent(String event, String realEvent, Map<String, String> params) {
-        Reporter.report(getClass().getName(), "", 0L, TimeUtils.getElapsedMillis(), event, realEvent, params);
+        Reporter.report(getClass().getName(), "", 0L, ElapsedTimer.getElapsedMillis(), event, realEvent, params);
     }
 
     public static void reportEventFor(DramaLikeAdapter that, String event, String realEvent, Map<String, String> params) {

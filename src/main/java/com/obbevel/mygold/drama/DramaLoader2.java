@@ -7,7 +7,7 @@ import com.bytedance.sdk.djx.IDJXService;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.google.common.collect.ImmutableMap;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -308,7 +308,7 @@ public class DramaLoader2 {
     }
 
     public void reportError(String scene, String path, Map<String, String> detail) {
-        Reporter.reportError("DramaLoader", "", 0L, TimeUtils.getElapsedMillis(), scene, path, detail);
+        Reporter.reportError("DramaLoader", "", 0L, ElapsedTimer.getElapsedMillis(), scene, path, detail);
     }
 
 }

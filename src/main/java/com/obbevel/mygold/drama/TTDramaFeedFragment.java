@@ -56,7 +56,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Refreshable;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.StatusBarUtils;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.ToastUtils;
 import com.obbevel.mygold.drama.ViewPagerLayoutManager;
 import com.tencent.mmkv.MMKV;
@@ -1006,6 +1006,6 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
 
     @Override
     public void reportState(@NonNull String type, @NonNull String target, @androidx.annotation.Nullable Map<String, String> params) {
-        Reporter.report("TTDramaFeedFragment", "", startTime, TimeUtils.now(), type, target, params);
+        Reporter.report("TTDramaFeedFragment", "", startTime, ElapsedTimer.now(), type, target, params);
     }
 }

@@ -16,7 +16,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.PrivacyWebActivity;
 import com.obbevel.mygold.dialog.BaseCenterPopupView;
 import com.obbevel.mygold.utils.Reporter;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.DisplayUtils;
 
 import java.util.Map;
@@ -184,13 +184,13 @@ public class LoginAgainDialog extends BaseCenterPopupView {
         super.onShow();
         // The show time is recorded so every report carries the time elapsed since the dialog
         // appeared.
-        startTime = TimeUtils.getElapsedMillis();
+        startTime = ElapsedTimer.getElapsedMillis();
     }
 
     public final void report(String got, String action, Map<String, String> subs) {
         Reporter.report(getClass().getName(),
                 "",
-                startTime, TimeUtils.getElapsedMillis(),
+                startTime, ElapsedTimer.getElapsedMillis(),
                 got, action, subs);
     }
 

@@ -20,7 +20,7 @@ import com.obbevel.mygold.dialog.BaseFullScreenPopupView;
 import com.obbevel.mygold.DefaultValues;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.PopupDialogs;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 import com.obbevel.mygold.utils.DisplayUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -74,7 +74,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
         IWXAPI api = WXAPIFactory.createWXAPI(getContext().getApplicationContext(), "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
 
-        startTime = TimeUtils.getElapsedMillis();
+        startTime = ElapsedTimer.getElapsedMillis();
 
         checkBox = (CheckBox) findViewById(R.id.checkbox_1);
         // Ticking the box hides the tip and unticking shows it again, so the tip tracks the
@@ -160,7 +160,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
     public final void report(String got, String action, Map<String, String> subs) {
         Reporter.report(getClass().getName(),
                 "",
-                startTime, TimeUtils.getElapsedMillis(),
+                startTime, ElapsedTimer.getElapsedMillis(),
                 got, action, subs);
     }
 

@@ -197,7 +197,7 @@ public class DeviceInfoUtils {
         paramsMap.put("h", Integer.toString(DisplayUtils.getScreenHeight(context)));
         paramsMap.put("channel", getChannel(context));
         paramsMap.put("net", nullToEmpty(getNetworkType(context).getStr()));
-        paramsMap.put("clock", Long.toString(TimeUtils.getElapsedMillis()));
+        paramsMap.put("clock", Long.toString(ElapsedTimer.getElapsedMillis()));
         paramsMap.put("imsi", getImsi(context));
         paramsMap.put("mac", getMac(context));
         paramsMap.put("oaid", getOaid(context));

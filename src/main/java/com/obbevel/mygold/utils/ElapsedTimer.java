@@ -17,6 +17,10 @@ public class ElapsedTimer {
         return (int) (SystemClock.elapsedRealtime() - startRealtime);
     }
 
+    public static long now() {
+        return getElapsedMillis();
+    }
+
     public static void resetTimer() {
         startRealtime = SystemClock.elapsedRealtime();
     }

@@ -29,7 +29,7 @@ import com.obbevel.mygold.utils.Logger;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.Reporter;
 import com.obbevel.mygold.utils.StatusBarUtils;
-import com.obbevel.mygold.utils.TimeUtils;
+import com.obbevel.mygold.utils.ElapsedTimer;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -329,7 +329,7 @@ public class RongLiangDramaPlayerActivity extends BaseActivity {
   @Override
   public void report(String eventId, String module, Map<String, String> args) {
     // referrer is taken from drama.scene at the end of onCreate.
-    Reporter.report("RLDramaPlayerActivity", referrer, startTime, TimeUtils.getElapsedMillis(), eventId, module, args);
+    Reporter.report("RLDramaPlayerActivity", referrer, startTime, ElapsedTimer.getElapsedMillis(), eventId, module, args);
   }
 
   public final void likeDrama() {
