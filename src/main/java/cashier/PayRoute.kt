@@ -5,6 +5,9 @@ import android.net.Uri
 /** Reads the launch data of a pay page opened from an outside app. */
 object PayRoute {
 
+    /** The kind of a pay route (the code names no kind yet). */
+    enum class RouteType
+
     /** The uri's query parameters, name to value (the first value of a repeated name). */
     @JvmStatic
     fun parseUriParams(uri: Uri): Map<String, String> {

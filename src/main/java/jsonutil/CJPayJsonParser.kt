@@ -21,4 +21,30 @@ object CJPayJsonParser {
             null
         }
     }
+
+    /** A bean of the class with its public fields read from the JSON (texts, numbers, flags, beans); null for null JSON or a failure. */
+    @JvmStatic
+    fun <T> fromJson(json: JSONObject?, type: Class<T>): T? {
+        if (json == null) return null
+        return try {
+            val obj = type.getDeclaredConstructor().newInstance()
+            for (field in type.fields) {
+                if (Modifier.isStatic(field.modifiers) || !json.has(field.name)) continue
+                val value: Any? = when (field.type) {
+                    String::class.java -> json.optString(field.name)
+                    Int::class.javaPrimitiveType -> json.optInt(field.name)
+                    Long::class.javaPrimitiveType -> json.optLong(field.name)
+                    Boolean::class.javaPrimitiveType -> json.optBoolean(field.name)
+                    Double::class.javaPrimitiveType -> json.optDouble(field.name)
+                    else -> if (CJPayObject::class.java.isAssignableFrom(field.type)) {
+                        fromJson(json.optJSONObject(field.name), field.type)
+                    } else continue
+                }
+                field.set(obj, value)
+            }
+            obj
+        } catch (e: Exception) {
+            null
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.android.ttcjpaysdk.base.ui.data.RetainInfoSp
 import com.bytedance.sdk.empay.proguard.ui.SharedPrefsUtils
 import org.json.JSONObject
-import json.CJPayJsonParser
+import jsonutil.CJPayJsonParser
 
 object RetainDialogCache {
     const val SP_KEY_RETAIN_INFO = "cj_pay_sp_key_keep_dialog_retain_info_sp"

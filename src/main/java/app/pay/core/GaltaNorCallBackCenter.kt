@@ -37,6 +37,18 @@ class GaltaNorCallBackCenter private constructor() {
 
     fun getAppId(): String? = appId
 
+    private var merchantId: String? = null
+
+    private var serviceType: String? = null
+
+    fun setMerchantId(merchantId: String?) {
+        this.merchantId = merchantId
+    }
+
+    fun setServiceType(serviceType: String?) {
+        this.serviceType = serviceType
+    }
+
     /** The host's general pay entry; null when the host gave none. */
     fun getGeneralPay(): IGeneralPay? = generalPay
 
@@ -70,6 +82,13 @@ class GaltaNorCallBackCenter private constructor() {
 
     fun onEvent(event: String, params: JSONObject?) {
         eventCallback?.invoke(event, params)
+    }
+
+    /** The event with the keys of the extra objects (e.g. track_info) added to its params. */
+    fun onEvent(event: String, params: JSONObject?, vararg extras: JSONObject?) {
+        val merged = JSONObject(params?.toString() ?: "{}")
+        for (extra in extras) extra?.keys()?.forEach { merged.put(it, extra.get(it)) }
+        onEvent(event, merged)
     }
 
     fun sendEvent(event: String, params: JSONObject?) = onEvent(event, params)

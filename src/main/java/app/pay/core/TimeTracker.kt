@@ -81,7 +81,7 @@ class TimeTracker private constructor() {
     params: HashMap<String, String>?
   ) {
     try {
-      val jsonObject = JsonFactory.getCommonParams("", "")
+      val jsonObject = JsonFactory.getCommonLogParams("", "")
       jsonObject.put("scenes_name", key)
       jsonObject.put("sub_section", section)
       jsonObject.put("type", labelType)

@@ -3,7 +3,7 @@ package com.bytedance.sdk.empay.proguard.experiment
 import com.android.ttcjpaysdk.base.json.CJPayObject
 import com.bytedance.dataplatform.config.Setting
 import com.bytedance.dataplatform.config.setting
-import json.CJPayJsonParser
+import jsonutil.CJPayJsonParser
 import settings.CJPaySettingsManager
 
 object SettingsReader {

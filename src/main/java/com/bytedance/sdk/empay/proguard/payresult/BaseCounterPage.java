@@ -33,6 +33,15 @@ public abstract class BaseCounterPage {
         default void onFinish() {
             onQueryComplete();
         }
+
+        default void onPayClosed() {
+            onQueryComplete();
+        }
+    }
+
+    /** The counter fragment's loading state, as a page sets it. */
+    public interface CounterPageListener {
+        void setLoading(boolean loading);
     }
 
     public final View contentView;
@@ -41,6 +50,7 @@ public abstract class BaseCounterPage {
     public RequestPoller requestPoller;
     public ResultActionListener resultActionListener;
     public PayCallback payCallback;
+    public CounterPageListener counterPageListener;
 
     public BaseCounterPage(View contentView, int resId) {
         this.contentView = contentView;
@@ -67,6 +77,14 @@ public abstract class BaseCounterPage {
         return resultActionListener;
     }
 
+    public TradeQueryBean tradeQuery() { return tradeQueryBean; }
+
+    public RequestPoller requestPoller() { return requestPoller; }
+
+    public PayCallback payCallback() { return payCallback; }
+
+    public CounterPageListener counterPageListener() { return counterPageListener; }
+
     /** Hides the page's loading layout, if it has one. */
     public void hideLoadingLayout() {
         View loading = contentView.findViewById(R.id.cj_pay_loading_layout);
@@ -83,21 +101,21 @@ public abstract class BaseCounterPage {
 
     public void bindBackClick() { bindCloseButton(); }
 
-    public void onLoadingChanged(boolean loading) {}
+    public void onLoadingChanged(boolean loading) { setLoadingVisible(loading); }
 
-    public void onPaySuccess() { showSuccess(); showCompleteResult(); }
+    public void onPaySuccess() { showSuccess(); showCompleteResult(); onPayFinished(); }
 
-    public void onPayError(String errorCode) { handleErrorCode(errorCode); onError(errorCode); }
+    public void onPayError(String errorCode) { handleErrorCode(errorCode); onError(errorCode); onPayFailed(errorCode); }
 
     public void showPayFailed() { showFailed(); showFailedResult(); }
 
     public void showTimeoutStatus() { showTimeoutState(); }
 
-    public void showNetworkTimeout() { showPayTimeout(); showTimeoutPage(); }
+    public void showNetworkTimeout() { showPayTimeout(); showTimeoutPage(); onNetworkError(); }
 
-    public void onPause() { onPageStop(); onHide(); }
+    public void onPause() { onPageStop(); onHide(); onStop(); }
 
-    public void onResume() { onPageStart(); onShow(); }
+    public void onResume() { onPageStart(); onShow(); onStart(); }
 
     public void onRetryQuery() { onRetryPoll(); onQueryResult(); }
 
@@ -123,4 +141,19 @@ public abstract class BaseCounterPage {
     public void onRetryPoll() {}
     public void onQueryResult() {}
     public void onNetworkChange(boolean toActive) {}
+    public void onPayFinished() {}
+    public void onPayFailed(String errorCode) {}
+    public void onNetworkError() {}
+    public void setLoadingVisible(boolean visible) {}
+    public void onStart() {}
+    public void onStop() {}
+
+    // The counter fragment's own hooks: attach, the dialog, back, cancel, retry, detach, teardown.
+    public void onAttach() {}
+    public void onShowDialog() {}
+    public void onBackPress() {}
+    public void onCancel() {}
+    public void onRetry() {}
+    public void onDetach() {}
+    public void onDestroyView() {}
 }

@@ -13,8 +13,7 @@ import android.widget.LinearLayout
 import com.bytedance.sdk.empay.proguard.dialog.CashierDialog
 import com.bytedance.sdk.empay.proguard.dialog.DialogFactory
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
-import app.counter.ui.CounterUtils
-import callback.PayCallbackCenter
+import app.pay.core.GaltaNorCallBackCenter
 import cashdesk.CashdeskData
 import com.alralin.empay.R
 
@@ -109,7 +108,7 @@ class PaymentCompleteDialog(contentView: View, val layoutResId: Int) : BaseCount
             ScreenUtils.contentHeightPx(context)
         }
 
-        if (CounterUtils.isLandscape(configuration, context)) {
+        if (ScreenUtils.isLandscape(configuration, context)) {
             placeWindowAtBottom(navigationBarHeight, window)
         } else {
             centerWindow(window)
@@ -134,19 +133,18 @@ class PaymentCompleteDialog(contentView: View, val layoutResId: Int) : BaseCount
         // instead.
         if (context != null &&
             tradeQuery()?.data?.trade_info?.ptcode == "wx" &&
-            CashdeskData.tradeConfirmResponse?.data?.pay_params?.trade_type == "MWEB"
+            CashdeskData.confirmResponse?.data?.pay_params?.trade_type == "MWEB"
         ) {
             showDialog(code)
             return
         }
         counterPageListener()?.setLoading(false)
-        PayCallbackCenter.getInstance().findCallback(code)?.report(CounterUtils.reportData(reportParams()))
+        GaltaNorCallBackCenter.getInstance().sendResult(code)
         context?.let { (context as Activity).onBackPressed() }
     }
 
     override fun onPayFinished() {
-        PayCallbackCenter.getInstance().findCallback(0)
-            ?.report(CounterUtils.reportData(reportParams()))
+        GaltaNorCallBackCenter.getInstance().sendResult(0)
         counterPageListener()?.setLoading(false)
         // When this is the first poll, the back press is delayed by 200 ms. It is skipped if the
         // context is gone or the activity is already finishing by then.
@@ -205,30 +203,28 @@ class PaymentCompleteDialog(contentView: View, val layoutResId: Int) : BaseCount
         context ?: return
 
         if (dialog == null) {
-            val builder = DialogFactory.createBuilder(context as Activity).apply {
+            val builder = DialogFactory.newBuilder(context as Activity).apply {
                 setTitle(context.resources.getString(R.string.cj_pay_is_return))
-                setPositiveText(context.resources.getString(R.string.cj_pay_retry))
-                setNegativeText(context.resources.getString(R.string.cj_pay_return))
-                setPositiveClickListener(object : View.OnClickListener {
+                setRightButtonText(context.resources.getString(R.string.cj_pay_retry))
+                setLeftButtonText(context.resources.getString(R.string.cj_pay_return))
+                setRightClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         dialog?.dismiss()
                         // The positive button reports 104 and closes payment instead of returning.
-                        PayCallbackCenter.getInstance().findCallback(104)
-                            ?.report(CounterUtils.reportData(reportParams()))
+                        GaltaNorCallBackCenter.getInstance().sendResult(104)
                         payCallback()?.onPayClosed()
                     }
                 })
-                setNegativeClickListener(object : View.OnClickListener {
+                setLeftClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         dialog?.dismiss()
                         // The negative button reports 101 and then leaves the page.
-                        PayCallbackCenter.getInstance().findCallback(101)
-                            ?.report(CounterUtils.reportData(reportParams()))
+                        GaltaNorCallBackCenter.getInstance().sendResult(101)
                         (context as Activity).onBackPressed()
                     }
                 })
-                setWidthDp(270)
-                setHeightDp(ViewGroup.LayoutParams.WRAP_CONTENT)
+                setWidth(270)
+                setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             updateWindowLayout(null)
             dialog = DialogFactory.create(builder)?.apply {

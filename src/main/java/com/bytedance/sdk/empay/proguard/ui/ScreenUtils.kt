@@ -39,6 +39,33 @@ object ScreenUtils {
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
 
+    @JvmStatic
+    fun screenHeightPx(context: Context?): Int = getScreenHeight(context)
+
+    /** The navigation bar's height, or 0 when the system shows none. */
+    @JvmStatic
+    fun navigationBarHeight(context: Context?): Int {
+        val res = context?.resources ?: return 0
+        val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    /** The height of the activity's content area, or 0 without an activity. */
+    @JvmStatic
+    fun contentHeightPx(context: Context?): Int =
+        (context as? Activity)?.findViewById<android.view.View>(android.R.id.content)?.height ?: 0
+
+    @JvmStatic
+    fun setFullScreen(activity: Activity?) {
+        activity?.window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** Whether the given configuration, or else the context's, is landscape. */
+    @JvmStatic
+    fun isLandscape(configuration: android.content.res.Configuration?, context: Context?): Boolean =
+        (configuration ?: context?.resources?.configuration)?.orientation ==
+            android.content.res.Configuration.ORIENTATION_LANDSCAPE
+
     /** The screen's width in its current orientation. */
     @JvmStatic
     fun getPrimarySize(context: Context?): Int = getScreenWidth(context)
