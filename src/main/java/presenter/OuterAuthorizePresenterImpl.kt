@@ -1,6 +1,6 @@
 package presenter
 
-import android.util.Log
+import app.wallet.bind.AuthorizeTracker
 import contract.OuterAuthorizeView
 import model.OuterAuthorizeModel
 
@@ -10,27 +10,16 @@ class OuterAuthorizePresenterImpl : OuterAuthorizePresenter() {
         model = OuterAuthorizeModel(view as? OuterAuthorizeView)
     }
 
-    override fun logPageShow() {
-        Log.i(TAG, "auth_show")
-    }
+    private val tracker = AuthorizeTracker()
 
-    override fun logClick(buttonName: String) {
-        Log.i(TAG, "auth_click button_name=$buttonName")
-    }
+    override fun logPageShow() = tracker.reportAuthorizeShow()
 
-    override fun logBindResult(result: String, code: String, msg: String) {
-        Log.i(TAG, "auth_result result=$result error_code=$code error_message=$msg")
-    }
+    override fun logClick(buttonName: String) = tracker.reportButtonClick(buttonName)
 
-    override fun reportError(method: String, code: String?, msg: String?) {
-        Log.w(TAG, "$method code=$code msg=$msg")
-    }
+    override fun logBindResult(result: String, code: String, msg: String) = tracker.reportAuthResult(result, code, msg)
 
-    override fun reportErrorWithTitle(method: String, code: String?, msg: String?, title: String?) {
-        Log.w(TAG, "$method code=$code msg=$msg title=$title")
-    }
+    override fun reportError(method: String, code: String?, msg: String?) = tracker.sendEvent(method, null, msg, code)
 
-    companion object {
-        private const val TAG = "OuterAuthorize"
-    }
+    override fun reportErrorWithTitle(method: String, code: String?, msg: String?, title: String?) =
+        tracker.sendEvent(method, title, msg, code)
 }

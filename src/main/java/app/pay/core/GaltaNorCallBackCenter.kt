@@ -93,6 +93,13 @@ class GaltaNorCallBackCenter private constructor() {
 
     fun sendEvent(event: String, params: JSONObject?) = onEvent(event, params)
 
+    fun trackEvent(event: String, params: JSONObject?) = onEvent(event, params)
+
+    /** A page method's event: the page, its status, the button and the error code. */
+    fun reportEvent(page: String, method: String, status: String?, buttonType: String, errorCode: String) =
+        onEvent(method, JSONObject().put("page", page).put("status", status ?: "")
+            .put("button_type", buttonType).put("error_code", errorCode))
+
     fun onMonitorEvent(event: String, params: JSONObject?) = onEvent(event, params)
 
     companion object {

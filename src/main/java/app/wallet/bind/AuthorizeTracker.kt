@@ -1,7 +1,7 @@
 package app.wallet.bind
 
 import app.pay.core.GaltaNorCallBackCenter
-import app.settings.CashdeskData
+import cashdesk.CashdeskData
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
 import tracker.Tracker
 
@@ -23,7 +23,7 @@ class AuthorizeTracker : Tracker {
         val appConfig = CashdeskData.appConfig
         // Config is read on every call, not cached, so each event carries the appId and merchantId
         // current when it is reported.
-        val params = JsonFactory.createBaseJson(appConfig.appId, appConfig.merchantId)
+        val params = JsonFactory.createBaseJson(appConfig?.appId, appConfig?.merchantId)
         GaltaNorCallBackCenter.getInstance().trackEvent(
             "wallet_tixian_businesstopay_auth_show", params
         )
@@ -32,7 +32,7 @@ class AuthorizeTracker : Tracker {
     /** 授权页按钮点击（按钮名 + 自动带 appId + merchantId） */
     fun reportButtonClick(buttonName: String) {
         val appConfig = CashdeskData.appConfig
-        val params = JsonFactory.createBaseJson(appConfig.appId, appConfig.merchantId)
+        val params = JsonFactory.createBaseJson(appConfig?.appId, appConfig?.merchantId)
         // button_name is added on top of the appId and merchantId from the base JSON.
         params.put("button_name", buttonName)
         GaltaNorCallBackCenter.getInstance().trackEvent(
@@ -43,7 +43,7 @@ class AuthorizeTracker : Tracker {
     /** 授权结果（附带 errorCode + errorMsg） */
     fun reportAuthResult(result: String, errorCode: String, errorMsg: String) {
         val appConfig = CashdeskData.appConfig
-        val params = JsonFactory.createBaseJson(appConfig.appId, appConfig.merchantId)
+        val params = JsonFactory.createBaseJson(appConfig?.appId, appConfig?.merchantId)
         // All three fields are put on every call, whatever the result value is.
         params.put("result", result)
         params.put("error_code", errorCode)

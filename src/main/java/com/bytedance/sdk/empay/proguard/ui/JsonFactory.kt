@@ -13,6 +13,9 @@ object JsonFactory {
     fun getCommonLogParams(merchantId: String?, appId: String?): JSONObject =
         JSONObject().put("merchant_id", merchantId ?: "").put("app_id", appId ?: "")
 
+    @JvmStatic
+    fun createBaseJson(appId: String?, merchantId: String?): JSONObject = getCommonLogParams(merchantId, appId)
+
     /** Whether the host set a trusted page, whose domain the H5 pages then trust too. */
     @JvmStatic
     fun isTrustedUrlEnabled(): Boolean = AppConfig.trustedUrl.isNotEmpty()

@@ -35,6 +35,8 @@ public class GaltaNorOuterAuthorizeActivityTest {
 
     private final List<String> calls = new ArrayList<>();
 
+    private final List<String> events = new ArrayList<>();
+
     private final IOuterPayService service = new IOuterPayService() {
         @Override public void startLoading(Activity activity) { calls.add("startLoading"); }
         @Override public void hideLoading(Activity activity, boolean isSuccess, boolean hideMask) { calls.add("hideLoading " + isSuccess); }
@@ -45,10 +47,15 @@ public class GaltaNorOuterAuthorizeActivityTest {
     @After
     public void tearDown() {
         GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, null);
+        GaltaNorCallBackCenter.getInstance().setEventCallback(null);
     }
 
     private ActivityController<GaltaNorOuterAuthorizeActivity> open() {
         GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, service);
+        GaltaNorCallBackCenter.getInstance().setEventCallback((name, params) -> {
+            events.add(name + " " + params);
+            return kotlin.Unit.INSTANCE;
+        });
         PayLaunchInfo bean = new PayLaunchInfo(null, new AppConfig(), 7, "", "", "", "", "", "", "", "",
                 "{\"appId\":\"app42\",\"bind_content\":\"bc\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorOuterAuthorizeActivity.class)
@@ -67,6 +74,8 @@ public class GaltaNorOuterAuthorizeActivityTest {
         assertEquals("app42", GaltaNorCallBackCenter.getInstance().getAppId());
         assertEquals("startLoading", calls.get(0));
         assertEquals("error 7 payment service unavailable", calls.get(1));
+        assertEquals("onFetchAuthProtocolFail {\"page\":\"GaltaNorOuterAuthorizeActivity\",\"status\":"
+                + "\"payment service unavailable\",\"button_type\":\"\",\"error_code\":\"-1\"}", events.get(0));
 
         activity.onBackPressed();
         assertEquals("finish 1", calls.get(2));
@@ -84,5 +93,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
         TextView desc = activity.findViewById(R.id.cj_pay_authorize_desc);
         assertEquals("Authorize pay for app42", desc.getText().toString());
         assertEquals("hideLoading true", calls.get(calls.size() - 1));
+        assertEquals("wallet_tixian_businesstopay_auth_show {\"merchant_id\":\"\",\"app_id\":\"\"}",
+                events.get(events.size() - 1));
     }
 }

@@ -1,0 +1,4 @@
+package tracker
+
+/** A page's event tracker: it reports the page's events to the host through the callback centre. */
+interface Tracker
