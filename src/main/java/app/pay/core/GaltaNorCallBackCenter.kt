@@ -37,6 +37,18 @@ class GaltaNorCallBackCenter private constructor() {
 
     fun getAppId(): String? = appId
 
+    private var merchantId: String? = null
+
+    private var serviceType: String? = null
+
+    fun setMerchantId(merchantId: String?) {
+        this.merchantId = merchantId
+    }
+
+    fun setServiceType(serviceType: String?) {
+        this.serviceType = serviceType
+    }
+
     /** The host's general pay entry; null when the host gave none. */
     fun getGeneralPay(): IGeneralPay? = generalPay
 
@@ -72,7 +84,21 @@ class GaltaNorCallBackCenter private constructor() {
         eventCallback?.invoke(event, params)
     }
 
+    /** The event with the keys of the extra objects (e.g. track_info) added to its params. */
+    fun onEvent(event: String, params: JSONObject?, vararg extras: JSONObject?) {
+        val merged = JSONObject(params?.toString() ?: "{}")
+        for (extra in extras) extra?.keys()?.forEach { merged.put(it, extra.get(it)) }
+        onEvent(event, merged)
+    }
+
     fun sendEvent(event: String, params: JSONObject?) = onEvent(event, params)
+
+    fun trackEvent(event: String, params: JSONObject?) = onEvent(event, params)
+
+    /** A page method's event: the page, its status, the button and the error code. */
+    fun reportEvent(page: String, method: String, status: String?, buttonType: String, errorCode: String) =
+        onEvent(method, JSONObject().put("page", page).put("status", status ?: "")
+            .put("button_type", buttonType).put("error_code", errorCode))
 
     fun onMonitorEvent(event: String, params: JSONObject?) = onEvent(event, params)
 
