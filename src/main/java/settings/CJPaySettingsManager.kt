@@ -14,6 +14,13 @@ class CJPaySettingsManager private constructor() {
     /** The setting under key as a string; "" when unset. */
     fun getString(key: String): String = json.optString(key)
 
+    /** The setting under key as text (a JSON array or object as its JSON); null when unset. */
+    fun getSettingValue(key: String): String? = if (json.has(key)) json.optString(key) else null
+
+    /** The schemes of pages the host opens itself (forgetpass_schema, ...); null when unset. */
+    fun getMigrateToLynxSchemas(): MigrateToLynxSchemas? =
+        json.optJSONObject("migrate_to_lynx_schemas")?.let { MigrateToLynxSchemas(it.optString("forgetpass_schema")) }
+
     fun getSettings(): Settings = Settings(json.optBoolean("show_new_loading"))
 
     fun getCashierConfig(): CashierConfig {
@@ -22,6 +29,8 @@ class CJPaySettingsManager private constructor() {
     }
 
     class Settings(@JvmField val show_new_loading: Boolean)
+
+    class MigrateToLynxSchemas(@JvmField val forgetpass_schema: String)
 
     class CashierConfig(@JvmField val cashier_title: String, @JvmField val show_new_loading: Boolean)
 

@@ -10,8 +10,8 @@ import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
 import com.alralin.empay.R
-import network.NetworkCallback
-import network.NetworkClient
+import network.HttpCallback
+import network.HttpClient
 import org.json.JSONObject
 
 internal object H5Navigator {
@@ -30,11 +30,11 @@ internal object H5Navigator {
         )
         val requestHeader = JsonFactory.buildRequestHeaders(host, method, hashMapOf())
 
-        NetworkClient.post(
+        HttpClient.postForm(
             host,
             requestBizParam,
             requestHeader,
-            object : NetworkCallback {
+            object : HttpCallback {
                 override fun onSuccess(json: JSONObject?) {
                     val response = json?.optJSONObject("response")
                     json?.optString("sign")

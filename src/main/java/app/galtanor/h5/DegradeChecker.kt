@@ -4,7 +4,7 @@ import com.android.ttcjpaysdk.base.settings.bean.CJPayDegradeBean
 import com.android.ttcjpaysdk.base.settings.bean.DegradeResultBean
 import org.json.JSONArray
 import org.json.JSONObject
-import parser.CJPayJsonParser
+import jsonutil.CJPayJsonParser
 import settings.CJPaySettingsManager
 
 /**

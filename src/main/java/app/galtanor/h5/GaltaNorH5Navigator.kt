@@ -48,10 +48,10 @@ object GaltaNorH5Navigator {
         try {
             // The context-aware callback wins; if neither callback is registered, nothing opens
             // and there is no H5 fallback.
-            if (GaltaNorCallBackCenter.getInstance().getOpenSchemeWithContextCallback() != null) {
-                GaltaNorCallBackCenter.getInstance().getOpenSchemeWithContextCallback().openScheme(context, url)
-            } else if (GaltaNorCallBackCenter.getInstance().getOpenSchemeCallback() != null) {
-                GaltaNorCallBackCenter.getInstance().getOpenSchemeCallback().openScheme(url)
+            if (GaltaNorCallBackCenter.getInstance().openSchemeWithContextCallback != null) {
+                GaltaNorCallBackCenter.getInstance().openSchemeWithContextCallback!!.openScheme(context, url)
+            } else if (GaltaNorCallBackCenter.getInstance().openSchemeCallback != null) {
+                GaltaNorCallBackCenter.getInstance().openSchemeCallback!!.openScheme(url)
             }
         } catch (e: Exception) {
             // 打开失败时降级到H5
@@ -67,11 +67,11 @@ object GaltaNorH5Navigator {
     ) {
         // params is appended right after app_id, so it should start with & to form a valid query;
         // a null params appends the text null.
-        val url = "${JsonFactory.getHostDomain()}/usercenter/setpass/guide?merchant_id=${merchantId}&app_id=${appId}${params}"
+        val url = "${JsonFactory.getBaseUrl()}/usercenter/setpass/guide?merchant_id=${merchantId}&app_id=${appId}${params}"
         val h5Service = GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
         val hostInfo = AppConfig()
-        hostInfo.merchantId = merchantId
-        hostInfo.appId = appId
+        hostInfo.merchantId = merchantId.orEmpty()
+        hostInfo.appId = appId.orEmpty()
 
         val h5Builder = H5ParamBuilder()
             .setContext(context)

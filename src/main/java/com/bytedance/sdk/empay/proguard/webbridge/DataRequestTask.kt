@@ -71,7 +71,7 @@ class DataRequestTask(
             else -> {
                 run {
                     val data = PendingRequestStore.INSTANCE.sign(requestData.optString("method"), requestData);
-                    HttpClient.postForm(requestBean.url, data,  JsonFactory.buildHeaders(requestBean.url, requestData.optString("method"), null), httpCallback);
+                    HttpClient.postForm(requestBean.url, data,  JsonFactory.buildRequestHeaders(requestBean.url, requestData.optString("method"), null), httpCallback);
                 }
             }
         }
