@@ -25,35 +25,30 @@ object CJPayJsonParser {
         }
     }
 
-    /**
-     * A bean of cls filled from json: each public field from the key of its name (text, numbers,
-     * booleans, JSON, nested beans and lists of them); null for null json or a failure.
-     */
+    /** A bean of the class with its public fields read from the JSON (texts, numbers, flags, JSON, beans and lists of them); null for null JSON or a failure. */
     @JvmStatic
-    fun <T> fromJson(json: JSONObject?, cls: Class<T>): T? {
+    fun <T> fromJson(json: JSONObject?, type: Class<T>): T? {
         if (json == null) return null
         return try {
-            val bean = cls.getDeclaredConstructor().newInstance()
-            for (field in cls.fields) {
+            val obj = type.getDeclaredConstructor().newInstance()
+            for (field in type.fields) {
                 if (Modifier.isStatic(field.modifiers) || !json.has(field.name)) continue
-                val name = field.name
                 val value: Any? = when (field.type) {
-                    String::class.java -> json.optString(name)
-                    Int::class.javaPrimitiveType, Int::class.javaObjectType -> json.optInt(name)
-                    Long::class.javaPrimitiveType, Long::class.javaObjectType -> json.optLong(name)
-                    Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> json.optBoolean(name)
-                    Double::class.javaPrimitiveType, Double::class.javaObjectType -> json.optDouble(name)
-                    JSONObject::class.java -> json.optJSONObject(name)
-                    JSONArray::class.java -> json.optJSONArray(name)
-                    else -> when {
-                        CJPayObject::class.java.isAssignableFrom(field.type) -> fromJson(json.optJSONObject(name), field.type)
-                        field.type.isAssignableFrom(ArrayList::class.java) -> listOf(json.optJSONArray(name), field.genericType)
-                        else -> continue
-                    }
+                    String::class.java -> json.optString(field.name)
+                    Int::class.javaPrimitiveType -> json.optInt(field.name)
+                    Long::class.javaPrimitiveType -> json.optLong(field.name)
+                    Boolean::class.javaPrimitiveType -> json.optBoolean(field.name)
+                    Double::class.javaPrimitiveType -> json.optDouble(field.name)
+                    JSONObject::class.java -> json.optJSONObject(field.name)
+                    else -> if (CJPayObject::class.java.isAssignableFrom(field.type)) {
+                        fromJson(json.optJSONObject(field.name), field.type)
+                    } else if (field.type.isAssignableFrom(ArrayList::class.java)) {
+                        listOf(json.optJSONArray(field.name), field.genericType)
+                    } else continue
                 }
-                if (value != null || !field.type.isPrimitive) field.set(bean, value)
+                field.set(obj, value)
             }
-            bean
+            obj
         } catch (e: Exception) {
             null
         }
