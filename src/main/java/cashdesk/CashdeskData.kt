@@ -3,6 +3,7 @@ package cashdesk
 import app.pay.core.AppConfig
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.CounterTradeConfirmResponseBean
+import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 
 /**
  * State of the open cashier shared by its pages.
@@ -23,6 +24,13 @@ object CashdeskData {
     @JvmStatic
     val checkoutResponseBean: CounterResponseBean
         get() = counterResponse ?: CounterResponseBean()
+
+    /** The payment method the user picked on the counter pages. */
+    @JvmField
+    var selectedMethod: PaymentMethodInfo? = null
+
+    @JvmStatic
+    fun selectedPayType(): String? = selectedMethod?.paymentType
 
     @JvmField
     var confirmResponse: CounterTradeConfirmResponseBean? = null

@@ -20,7 +20,7 @@ internal class CashDeskStyleHelper {
             bgColor: String,
             cornerRadius: Float
         ) {
-            CashierViewBinder.applyTextStyle(
+            CashierViewBinder.applyColorStyle(
                 view,
                 context,
                 textColor,
@@ -31,7 +31,7 @@ internal class CashDeskStyleHelper {
         }
 
         fun applyStyleState(view: TextView?, context: Context?, isActive: Boolean, styleType: Int) {
-            CashierViewBinder.applyStyleState(view, context, isActive, styleType)
+            CashierViewBinder.applyStyle(view, context, isActive, styleType)
         }
 
         /**

@@ -12,8 +12,8 @@ import com.android.ttcjpaysdk.base.service.ICJPayIntegratedLiteService
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedNormalService
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedStyleService
 
-import com.bytedance.sdk.empay.proguard.payresult.ConfirmWrapper
-import com.bytedance.sdk.empay.proguard.payresult.MethodWrapper
+import com.bytedance.sdk.empay.proguard.payresult.PayResultPageView
+import com.bytedance.sdk.empay.proguard.payresult.PayResultMethodBase
 
 import adapter.MethodListDelegate
 import adapter.NormalMethodDelegate
@@ -26,7 +26,7 @@ internal class CounterServiceLocator {
          * Confirm types 0 to 4 and 6 map to their own service; 5 and unknown types go straight to
          * the normal service.
          */
-        fun createConfirmWrapper(contentView: View, confirmType: Int): ConfirmWrapper? {
+        fun createConfirmWrapper(contentView: View, confirmType: Int): PayResultPageView? {
             val primary = when (confirmType) {
                 0 -> findConfirmWrapper(contentView, ICJPayIntegratedNormalService::class.java)
                 1 -> findConfirmWrapper(contentView, ICJPayIntegratedFullScreenService::class.java)
@@ -42,13 +42,13 @@ internal class CounterServiceLocator {
         }
 
         /**
-         * A service missing from GaltaNorServiceManager, or a result that is not a ConfirmWrapper,
+         * A service missing from GaltaNorServiceManager, or a result that is not a PayResultPageView,
          * both give null, never an exception.
          */
-        fun findConfirmWrapper(view: View?, service: Class<*>?): ConfirmWrapper? {
+        fun findConfirmWrapper(view: View?, service: Class<*>?): PayResultPageView? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service) as ICJPayIntegratedStyleService?
-            return (styleService?.getConfirmWrapper(view) as? ConfirmWrapper)
+                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
+            return (styleService?.getConfirmWrapper(view) as? PayResultPageView)
         }
 
         /**
@@ -70,7 +70,7 @@ internal class CounterServiceLocator {
 
         fun findConfirmAdapter(context: Context?, service: Class<*>?): MethodListDelegate? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service) as ICJPayIntegratedStyleService?
+                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
             return (styleService?.getConfirmAdapter(context) as? MethodListDelegate)
         }
 
@@ -78,7 +78,7 @@ internal class CounterServiceLocator {
          * Only types 0, 1, 4 and 6 have their own method wrapper; types 2 and 3 use the normal
          * service.
          */
-        fun createMethodWrapper(contentView: View, confirmType: Int): MethodWrapper? {
+        fun createMethodWrapper(contentView: View, confirmType: Int): PayResultMethodBase? {
             val primary = when (confirmType) {
                 0 -> findMethodWrapper(contentView, ICJPayIntegratedNormalService::class.java)
                 1 -> findMethodWrapper(contentView, ICJPayIntegratedFullScreenService::class.java)
@@ -92,10 +92,10 @@ internal class CounterServiceLocator {
         /**
          * The safe cast returns null when the service hands back some other wrapper type.
          */
-        fun findMethodWrapper(view: View?, service: Class<*>?): MethodWrapper? {
+        fun findMethodWrapper(view: View?, service: Class<*>?): PayResultMethodBase? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service) as ICJPayIntegratedStyleService?
-            return (styleService?.getMethodWrapper(view) as? MethodWrapper)
+                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
+            return (styleService?.getMethodWrapper(view) as? PayResultMethodBase)
         }
 
         /**
@@ -121,7 +121,7 @@ internal class CounterServiceLocator {
          */
         fun findMethodAdapter(context: Context?, service: Class<*>?): NormalMethodDelegate? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service) as ICJPayIntegratedStyleService?
+                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
             return (styleService?.getMethodAdapter(context) as? NormalMethodDelegate)
         }
     }

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
-import display.DensityUtils
 import image.ImageLoader
 
 internal class CashierViewBinder {
@@ -28,7 +27,7 @@ internal class CashierViewBinder {
             }
 
             // Width is capped at 120dp, and longer text is cut in the middle on a single line.
-            view.maxWidth = DensityUtils.dipToPx(120f, context)
+            view.maxWidth = ScreenUtils.dipToPx(context, 120f)
             view.ellipsize = TextUtils.TruncateAt.MIDDLE
             view.setSingleLine(true)
             view.visibility = View.VISIBLE

@@ -16,7 +16,7 @@ class PaymentMethodViewHelper {
 
     companion object {
         fun bindText(context: Context, view: TextView, text: String?) {
-            CashierViewBinder.bindText(context, view, text)
+            CashierViewBinder.bindTruncatedText(context, view, text)
         }
 
         fun applyIconMargins(context: Context, paymentMethodInfo: PaymentMethodInfo, iconLayout: ViewGroup) {
@@ -57,11 +57,11 @@ class PaymentMethodViewHelper {
         }
 
         fun loadIconImage(iconView: ImageView, iconMaskView: ImageView, url: String?, isSelf: Boolean) {
-            CashierViewBinder.loadIconImage(iconView, iconMaskView, url, isSelf)
+            CashierViewBinder.bindIconWithMask(iconView, iconMaskView, url, isSelf)
         }
 
         fun loadIconWithMask(title: String?, view: ImageView, maskView: ImageView, bgImage: Boolean) {
-            CashierViewBinder.loadIconWithMask(title, view, maskView, bgImage)
+            CashierViewBinder.loadIcon(title, view, maskView, bgImage)
         }
 
         /**

@@ -18,6 +18,8 @@ class CounterResponseBean : CJPayObject, Serializable {
         var trade_info: TradeInfo = TradeInfo()
         @JvmField
         var pay_source: String = ""
+        @JvmField
+        var promotion_info: PromotionInfo = PromotionInfo()
 
         fun isSignAndPay(): Boolean = "sign_and_pay" == pay_source
     }
@@ -32,6 +34,8 @@ class CounterResponseBean : CJPayObject, Serializable {
     class Theme : CJPayObject, Serializable {
         @JvmField
         var amount_color: String = ""
+        @JvmField
+        var pay_type_msg_color: String = ""
     }
 
     class ShowConf : CJPayObject, Serializable {
@@ -41,5 +45,16 @@ class CounterResponseBean : CJPayObject, Serializable {
         var confirm_btn_desc: String = ""
         @JvmField
         var theme: Theme = Theme()
+        @JvmField
+        var show_style: Int = 0
+        @JvmField
+        var result_page_show_style: Int = 0
+    }
+
+    class PromotionInfo : CJPayObject, Serializable {
+        @JvmField
+        var card_banner: String = ""
+        @JvmField
+        var card_banner_button_label: String = ""
     }
 }

@@ -7,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import checkout.counter.CounterServiceLocator
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.bytedance.sdk.empay.proguard.paymentmethod.PaymentMethodViewHolder
-import com.bytedance.sdk.empay.proguard.paymentmethod.SingleTypeViewHolder
+import com.bytedance.sdk.empay.proguard.paymentmethod.PaymentMethodViewHolder3
 import com.alralin.empay.R
 
 /**
  * Rows come from a delegate built by CounterServiceLocator; if it is null the list is empty and
  * any created holder is the fallback layout.
  */
+@Suppress("UPPER_BOUND_VIOLATED") // kotlinc reads the AAR classes from its own output dir and takes ViewHolder for two types
 class MethodListAdapter(
 
     private val context: Context,
@@ -23,7 +24,7 @@ class MethodListAdapter(
     private var showNum: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     //组件
-    private val delegate = CounterServiceLocator.createMethodListDelegate(context, type)
+    private val delegate = CounterServiceLocator.createConfirmAdapter(context, type)
 
     //状态变量
     companion object {
@@ -145,12 +146,12 @@ class MethodListAdapter(
         parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = delegate?.createViewHolder(parent, viewType)
         if (holder is PaymentMethodViewHolder) {
-            holder.setMethodPanel(itemListener)
-            holder.setCheckedState(moreListener)
-            holder.setFeePanel(extraListener)
+            holder.methodPanel = itemListener
+            holder.checkedState = moreListener
+            holder.feePanel = extraListener
         }
         // The single-type layout is used only when the delegate is null or returns no holder.
-        return holder ?: SingleTypeViewHolder(inflater.inflate(R.layout.cj_pay_item_confirm_single_type_layout, parent, false))
+        return holder ?: PaymentMethodViewHolder3(inflater.inflate(R.layout.cj_pay_item_confirm_single_type_layout, parent, false))
     }
 
     /**

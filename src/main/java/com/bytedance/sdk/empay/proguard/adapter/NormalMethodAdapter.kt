@@ -14,13 +14,14 @@ import com.alralin.empay.R
  * Rows come from a delegate; when it is null the count is zero and created holders use the normal
  * layout.
  */
+@Suppress("UPPER_BOUND_VIOLATED") // as in MethodListAdapter
 class NormalMethodAdapter(
 
     private val context: Context,
 
     private val type: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val delegate = CounterServiceLocator.createNormalMethodDelegate(context, type)
+    private val delegate = CounterServiceLocator.createMethodAdapter(context, type)
 
     interface NormalMethodListener {
         fun onMethodSelected(methodInfo: PaymentMethodInfo)
@@ -64,7 +65,7 @@ class NormalMethodAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = delegate?.createViewHolder(parent, viewType)
         if (holder is PaymentMethodViewHolder) {
-            holder.setIconBinder(listener)
+            holder.iconBinder = listener
         }
         // Falls back to the normal item layout when the delegate gives no holder.
         return holder ?: NormalViewHolder(inflater.inflate(R.layout.cj_pay_item_method_normal_layout, parent, false))

@@ -6,4 +6,4 @@ import com.bytedance.sdk.empay.proguard.paymentmethod.PaymentMethodViewHolder2
 /**
  * Adds nothing to PaymentMethodViewHolder2; every behavior is inherited.
  */
-class CardItemHolder(itemView: View) : PaymentMethodViewHolder2(itemView)
+internal class CardItemHolder(itemView: View) : PaymentMethodViewHolder2(itemView)

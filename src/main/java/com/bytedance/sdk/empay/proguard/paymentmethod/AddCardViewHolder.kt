@@ -23,7 +23,7 @@ open class AddCardViewHolder(itemView: View) : NormalViewHolder(itemView) {
     override fun createClickListener(info: PaymentMethodInfo): View.OnClickListener {
         // Unlike the parent, this does not check paymentType; every tap calls onMethodSelected.
         return View.OnClickListener { v: View? ->
-            val callback: NormalMethodAdapter.PaymentMethodScene? = getActionListener()
+            val callback: NormalMethodAdapter.NormalMethodListener? = iconBinder
             callback?.onMethodSelected(info)
         }
     }

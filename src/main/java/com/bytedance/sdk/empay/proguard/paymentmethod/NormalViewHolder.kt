@@ -56,7 +56,7 @@ open class NormalViewHolder(itemView: View) : PaymentMethodViewHolder(itemView) 
             iconLayout,
             iconView,
             iconUnableMask,
-            ScreenUtils.dp(context, 24f)
+            ScreenUtils.dp2px(context, 24f)
         )
 
         bindIcon(info)
@@ -76,7 +76,7 @@ open class NormalViewHolder(itemView: View) : PaymentMethodViewHolder(itemView) 
         PaymentMethodViewHelper.bindText(context, recommendIcon, info.mark)
         // Width left for the subtitle: full screen width minus 96dp kept for the icon, padding and
         // trailing controls.
-        val screenWidth: Int = ScreenUtils.screenWidth(context) - ScreenUtils.dp(context, 96f)
+        val screenWidth: Int = ScreenUtils.screenWidth(context) - ScreenUtils.dp2px(context, 96f)
         val isBindCard: Boolean = CardNoHelper.isCardDisabled(info.card_no)
         var bankNameStr: String? = null
 
@@ -150,7 +150,7 @@ open class NormalViewHolder(itemView: View) : PaymentMethodViewHolder(itemView) 
             // Any failure reading the theme colour or parsing it falls back to the same grey as
             // the empty-colour case.
             try {
-                val responseBean: CounterResponseBean? = CashdeskData.responseBean
+                val responseBean: CounterResponseBean? = CashdeskData.counterResponse
                 if (responseBean == null || TextUtils.isEmpty(responseBean.data.cashdesk_show_conf.theme.pay_type_msg_color)) {
                     // When the title layout holds the bank name, the subtitle keeps the title
                     // colour instead of the grey or theme colour.
@@ -191,10 +191,10 @@ open class NormalViewHolder(itemView: View) : PaymentMethodViewHolder(itemView) 
         // Only "quickpay" and "addspecificcard" react; taps on other types do nothing.
         return View.OnClickListener { v: View? ->
             if (info.paymentType == "quickpay") {
-                val callback: NormalMethodAdapter.PaymentMethodScene? = getActionListener()
+                val callback: NormalMethodAdapter.NormalMethodListener? = iconBinder
                 callback?.onMethodDetail(info)
             } else if (info.paymentType == "addspecificcard") {
-                val callback: NormalMethodAdapter.PaymentMethodScene? = getActionListener()
+                val callback: NormalMethodAdapter.NormalMethodListener? = iconBinder
                 callback?.onMethodSelected(info)
             }
         }
@@ -253,6 +253,6 @@ open class NormalViewHolder(itemView: View) : PaymentMethodViewHolder(itemView) 
             bottomDivider.getLayoutParams() as RelativeLayout.LayoutParams
         // The margin is set on the existing params object without requestLayout, so it applies on
         // the next layout pass.
-        params.setMargins(ScreenUtils.dp(context, 16f), 0, 0, 0)
+        params.setMargins(ScreenUtils.dp2px(context, 16f), 0, 0, 0)
     }
 }

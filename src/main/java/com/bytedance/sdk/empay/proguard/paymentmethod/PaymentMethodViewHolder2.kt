@@ -22,7 +22,7 @@ import com.bytedance.sdk.empay.proguard.ui.SafeClickListener
 import com.bytedance.sdk.empay.proguard.adapter.MethodListAdapter
 
 import app.counter.ui.PaymentMethodViewHelper
-import helper.CardNoValidator
+import counter.CardNoHelper
 import helper.PromotionHelper
 
 import cashdesk.CashdeskData
@@ -188,7 +188,7 @@ internal open class PaymentMethodViewHolder2(itemView: View) : PaymentMethodView
         applyTextColors(info, needRemoveGiveName)
 
         // Arrow
-        if (MethodListAdapter.isLoadingState()) {
+        if (MethodListAdapter.getLoading()) {
             arrowIcon.visibility = View.GONE
             arrowLoading.visibility = View.VISIBLE
         } else {
@@ -313,7 +313,7 @@ internal open class PaymentMethodViewHolder2(itemView: View) : PaymentMethodView
     }
 
     fun isCardNoInvalid(cardNo: String?): Boolean {
-        return CardNoValidator.isInvalid(cardNo)
+        return CardNoHelper.isCardDisabled(cardNo)
     }
 
     fun applyTextColors(info: PaymentMethodInfo, ttNeedRemoveGivingName: Boolean) {
@@ -403,7 +403,7 @@ internal open class PaymentMethodViewHolder2(itemView: View) : PaymentMethodView
 
         // The loading state overrides the button text, whether or not the banner is shown. The
         // text is cleared while the spinner runs and restored afterwards.
-        if (MethodListAdapter.isDiscountLoading()) {
+        if (MethodListAdapter.getConfirming()) {
             discountMoreLoading.visibility = View.VISIBLE
             discountMoreButton.text = ""
         } else {

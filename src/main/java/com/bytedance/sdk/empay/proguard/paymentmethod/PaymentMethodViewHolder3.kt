@@ -15,7 +15,7 @@ import com.android.ttcjpaysdk.base.theme.widget.CJPayCircleCheckBox
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.alralin.empay.R
 
-import counter.CardNoUtils
+import counter.CardNoHelper
 import app.counter.ui.PaymentMethodViewHelper
 import checkout.counter.CashDeskStyleHelper
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
@@ -76,7 +76,7 @@ open class PaymentMethodViewHolder3(itemView: View) : PaymentMethodViewHolder(it
     }
 
     fun isBlankCardNo(cardNo: String?): Boolean {
-        return CardNoUtils.Companion.isBlank(cardNo)
+        return CardNoHelper.isCardDisabled(cardNo)
     }
 
     open fun bindIcon(info: PaymentMethodInfo) {
@@ -95,7 +95,7 @@ open class PaymentMethodViewHolder3(itemView: View) : PaymentMethodViewHolder(it
                 if (true == paymentMethodInfo.is_sign_withholding) {
                     return
                 }
-                val methodPanel = getMethodPanel()
+                val methodPanel = methodPanel
                 if (methodPanel != null) {
                     methodPanel.onMethodDetail(paymentMethodInfo)
                 }
