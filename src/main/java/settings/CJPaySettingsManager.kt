@@ -21,15 +21,15 @@ class CJPaySettingsManager private constructor() {
         return CashierConfig(config.optString("cashier_title"), config.optBoolean("show_new_loading"))
     }
 
+    class Settings(@JvmField val show_new_loading: Boolean)
+
+    class CashierConfig(@JvmField val cashier_title: String, @JvmField val show_new_loading: Boolean)
+
     /** The loading dialogs' config ("loading_config"); null when the host set none. */
     fun getLoadingConfig(): LoadingConfig? =
         json.optJSONObject("loading_config")?.let { LoadingConfig(it.optInt("loading_time_out", 15)) }
 
     class LoadingConfig(@JvmField val loading_time_out: Int)
-
-    class Settings(@JvmField val show_new_loading: Boolean)
-
-    class CashierConfig(@JvmField val cashier_title: String, @JvmField val show_new_loading: Boolean)
 
     companion object {
         private val instance = CJPaySettingsManager()
