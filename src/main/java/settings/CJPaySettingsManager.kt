@@ -34,6 +34,12 @@ class CJPaySettingsManager private constructor() {
 
     class CashierConfig(@JvmField val cashier_title: String, @JvmField val show_new_loading: Boolean)
 
+    /** The loading dialogs' config ("loading_config"); null when the host set none. */
+    fun getLoadingConfig(): LoadingConfig? =
+        json.optJSONObject("loading_config")?.let { LoadingConfig(it.optInt("loading_time_out", 15)) }
+
+    class LoadingConfig(@JvmField val loading_time_out: Int)
+
     companion object {
         private val instance = CJPaySettingsManager()
 
