@@ -5,6 +5,4 @@ import okhttp3.CookieJar;
 
 public interface ClearableCookieJar extends CookieJar {
     void clearSession();
-
-    void clear();
 }

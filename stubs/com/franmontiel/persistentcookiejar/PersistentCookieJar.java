@@ -55,10 +55,4 @@ public class PersistentCookieJar implements ClearableCookieJar {
         cache.clear();
         cache.addAll(persistor.loadAll());
     }
-
-    @Override
-    public synchronized void clear() {
-        cache.clear();
-        persistor.clear();
-    }
 }

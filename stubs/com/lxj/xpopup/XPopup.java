@@ -71,11 +71,6 @@ public class XPopup {
             return this;
         }
 
-        public Builder watchView(View watchView) {
-            popupInfo.watchView = watchView;
-            return this;
-        }
-
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

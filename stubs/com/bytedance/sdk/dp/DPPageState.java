@@ -2,5 +2,5 @@
 package com.bytedance.sdk.dp;
 
 public enum DPPageState {
-    ON_RESUME, ON_PAUSE, ON_STOP
+    ON_STOP
 }

@@ -38,7 +38,6 @@ public class TTFeedAd extends TTNativeAd {
     public void setVideoAdListener(VideoAdListener listener) {
     }
 
-    @Override
     public View getAdView() {
         return custom != null ? custom.getExpressView() : adView;
     }

@@ -46,10 +46,6 @@ public class TTNativeAd {
         return manager;
     }
 
-    public View getAdView() {
-        return adView;
-    }
-
     public String getTitle() {
         return "";
     }

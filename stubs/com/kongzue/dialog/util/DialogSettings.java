@@ -3,6 +3,6 @@ package com.kongzue.dialog.util;
 
 public class DialogSettings {
     public enum STYLE {
-        STYLE_MATERIAL, STYLE_KONGZUE, STYLE_IOS, STYLE_MIUI
+        STYLE_IOS
     }
 }

@@ -102,19 +102,9 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
         return this;
     }
 
-    public MessageDialog setOkButton(CharSequence okButton, OnDialogButtonClickListener listener) {
-        onOkButtonClickListener = listener;
-        return setOkButton(okButton);
-    }
-
     public MessageDialog setCancelButton(CharSequence cancelButton) {
         this.cancelButton = cancelButton;
         return this;
-    }
-
-    public MessageDialog setCancelButton(CharSequence cancelButton, OnDialogButtonClickListener listener) {
-        onCancelButtonClickListener = listener;
-        return setCancelButton(cancelButton);
     }
 
     public MessageDialog setOnOkButtonClickListener(OnDialogButtonClickListener listener) {

@@ -17,7 +17,7 @@ import com.kongzue.dialog.util.DialogSettings;
 
 public class Notification extends BaseDialog<Notification> {
     public enum DURATION_TIME {
-        SHORT, LONG
+        LONG
     }
 
     /** FLOATING_WINDOW lets touches beside the banner reach the window below. */

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public class TipDialog extends WaitDialog {
     public enum TYPE {
-        WARNING, SUCCESS, ERROR, OTHER
+        WARNING, SUCCESS, ERROR
     }
 
     private TYPE type;

@@ -16,5 +16,4 @@ public class PopupInfo {
     public PopupAnimation popupAnimation;
     public XPopupCallback xPopupCallback;
     public View atView;
-    public View watchView;
 }

@@ -158,13 +158,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return super.onTouchEvent(event);
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;

@@ -1,6 +1,4 @@
 // Stand-in for Baidu's content ad kinds (com.baidu.mobads.cpu.api.CPUAdType).
 package com.baidu.mobads.cpu.api;
 
-public enum CPUAdType {
-    REWARD_VIDEO, DRAW_VIDEO, BANNER
-}
+public enum CPUAdType {}

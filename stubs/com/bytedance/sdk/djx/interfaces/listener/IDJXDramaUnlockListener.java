@@ -18,9 +18,7 @@ public interface IDJXDramaUnlockListener {
         void onRewardVerify(DJXRewardAdResult result);
     }
 
-    enum UnlockErrorStatus {
-        USER_CANCEL, AD_ERROR, NET_ERROR
-    }
+    enum UnlockErrorStatus {}
 
     void unlockFlowStart(DJXDrama drama, UnlockCallback callback, Map<String, ?> map);
 

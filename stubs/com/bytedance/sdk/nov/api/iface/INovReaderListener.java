@@ -8,9 +8,7 @@ import com.bytedance.sdk.nov.api.model.NovStory;
 import java.util.Map;
 
 public abstract class INovReaderListener {
-    public interface INovBackCallback {
-        void onBack();
-    }
+    public interface INovBackCallback {}
 
     public boolean isDelegateBackPressed() { return false; }
     public void onBackPressed(Activity activity, NovStory story, INovBackCallback callback) {}

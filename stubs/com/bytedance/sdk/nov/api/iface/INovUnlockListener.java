@@ -12,9 +12,7 @@ public interface INovUnlockListener {
         void onRewardVerify(NovRewardAdResult result);
     }
 
-    enum UnlockErrorStatus {
-        USER_CANCEL, AD_ERROR, NET_ERROR
-    }
+    enum UnlockErrorStatus {}
 
     void onUnlockStart(NovStory story, NovPage page);
 

@@ -9,8 +9,6 @@ import com.bytedance.sdk.nov.api.widget.AbsNovLockerView;
 public class NovReaderConfig {
     public enum NovRewardAdMode { MODE_SDK, MODE_CUSTOM }
 
-    public enum NovPageTurnMode { TURN_LEFT_RIGHT_SIMULATE, TURN_LEFT_RIGHT_SLIP, TURN_LEFT_RIGHT_TRANSLATE, TURN_UP_DOWN }
-
     public interface LockerViewProvider {
         AbsNovLockerView create();
     }
@@ -20,14 +18,10 @@ public class NovReaderConfig {
     private LockerViewProvider lockerViewProvider;
     private INovLockerInterceptor lockerInterceptor;
     private INovUnlockListener unlockListener;
-    private NovPageTurnMode defaultPageTurnMode;
-    private int defaultTextSize = 18;
 
     public void setRewardAdMode(NovRewardAdMode mode) { rewardAdMode = mode; }
     public void setReaderListener(INovReaderListener l) { readerListener = l; }
     public void setCustomLockerViewProvider(LockerViewProvider p) { lockerViewProvider = p; }
     public void setLockerInterceptor(INovLockerInterceptor i) { lockerInterceptor = i; }
     public void setUnlockListener(INovUnlockListener l) { unlockListener = l; }
-    public NovPageTurnMode getDefaultPageTurnMode() { return defaultPageTurnMode; }
-    public int getDefaultTextSize() { return defaultTextSize; }
 }

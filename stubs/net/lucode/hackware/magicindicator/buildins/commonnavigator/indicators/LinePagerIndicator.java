@@ -14,8 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

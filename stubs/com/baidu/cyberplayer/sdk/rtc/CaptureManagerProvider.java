@@ -1,5 +1,0 @@
-// Stand-in for the Baidu CyberPlayer RTC part (com.baidu.cyberplayer.sdk.rtc.CaptureManagerProvider): no native core, no network.
-package com.baidu.cyberplayer.sdk.rtc;
-
-public interface CaptureManagerProvider {
-}
