@@ -6,7 +6,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 public class CenterPopupView extends BasePopupView {
+    protected int bindLayoutId;
+
     public CenterPopupView(@NonNull Context context) {
         super(context);
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return bindLayoutId;
     }
 }

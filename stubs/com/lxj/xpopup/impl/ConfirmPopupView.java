@@ -14,7 +14,6 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class ConfirmPopupView extends CenterPopupView {
-    private final int bindLayoutId;
     private CharSequence title;
     private CharSequence content;
     private CharSequence cancelText = "取消";
@@ -26,11 +25,6 @@ public class ConfirmPopupView extends CenterPopupView {
     public ConfirmPopupView(@NonNull Context context, int bindLayoutId) {
         super(context);
         this.bindLayoutId = bindLayoutId;
-    }
-
-    @Override
-    protected int getImplLayoutId() {
-        return bindLayoutId;
     }
 
     /** A bound layout names its views tv_title, tv_content, tv_cancel and tv_confirm. */

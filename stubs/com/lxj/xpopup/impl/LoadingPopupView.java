@@ -12,17 +12,11 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.CenterPopupView;
 
 public class LoadingPopupView extends CenterPopupView {
-    private final int bindLayoutId;
     private CharSequence title;
 
     public LoadingPopupView(@NonNull Context context, int bindLayoutId) {
         super(context);
         this.bindLayoutId = bindLayoutId;
-    }
-
-    @Override
-    protected int getImplLayoutId() {
-        return bindLayoutId;
     }
 
     @Override

@@ -6,28 +6,14 @@ import android.app.Activity;
 
 import com.obbevel.hongbaokd.wxapi.WXEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-
 /** The start's other screens open as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
-public class StartScreensTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
+public class StartScreensTest extends AppTestBase {
     @Test
     public void screensOpen() {
         for (Class<? extends Activity> c : java.util.List.of(WelcomeActivity.class, RedPacketActivity.class,

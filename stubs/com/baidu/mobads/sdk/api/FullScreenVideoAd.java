@@ -4,7 +4,7 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 public class FullScreenVideoAd extends BaiduAd {
-    private final FullScreenVideoAdListener listener;
+    final FullScreenVideoAdListener listener;
 
     public interface FullScreenVideoAdListener {
         void onAdShow();
@@ -42,7 +42,11 @@ public class FullScreenVideoAd extends BaiduAd {
         }
         ready = false;
         listener.onAdShow();
+        verify();
         listener.playCompletion();
         listener.onAdClose(1f);
+    }
+
+    void verify() {
     }
 }

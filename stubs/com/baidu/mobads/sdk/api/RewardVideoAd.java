@@ -3,49 +3,17 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-public class RewardVideoAd extends BaiduAd {
-    private final RewardVideoAdListener listener;
-
-    public interface RewardVideoAdListener {
-        void onAdShow();
-
-        void onAdClick();
-
-        void onAdClose(float playProgress);
-
-        void onAdFailed(String message);
-
-        void onVideoDownloadSuccess();
-
-        void onVideoDownloadFailed();
-
-        void playCompletion();
-
-        void onAdSkip(float playProgress);
-
+public class RewardVideoAd extends FullScreenVideoAd {
+    public interface RewardVideoAdListener extends FullScreenVideoAdListener {
         void onRewardVerify(boolean verified);
-
-        void onAdLoaded();
     }
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
-        this.listener = listener;
+        super(context, adPlaceId, listener);
     }
 
-    public void load() {
-        ready = true;
-        listener.onAdLoaded();
-        listener.onVideoDownloadSuccess();
-    }
-
-    public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        listener.onAdShow();
-        listener.onRewardVerify(true);
-        listener.playCompletion();
-        listener.onAdClose(1f);
+    @Override
+    void verify() {
+        ((RewardVideoAdListener) listener).onRewardVerify(true);
     }
 }

@@ -2,10 +2,7 @@ package com.obbevel.mygold.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixtavio.mob.template.dynamic.engine.widget.AspectRatioFrameLayout;
 import com.ixtavio.mobad.template.info.AdInfoView;
 import com.lxj.xpopup.XPopup;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.HelpActivity;
 import com.obbevel.mygold.dialog.TestAdDialog;
 import com.obbevel.mygold.service.AppServer;
@@ -28,19 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ads.AdSdkInitializer;
-import backend.Backend;
 
 /** Ads: reward, interstitial and feed ads served by the custom network adapters, and the part's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AdPartTest {
+public class AdPartTest extends AppTestBase {
     private final List<String> events = new ArrayList<>();
 
     @BeforeClass
-    public static void start() throws Exception {
-        System.setProperty("backend.url", Backend.start());
+    public static void start() {
         // The platform's waterfall: these codes go to the custom Baidu and Kuaishou adapters.
         System.setProperty("mediation.config", "{'bd-reward': {'init': 'com.obbevel.mygold.ad.baidu.BaiduCustomerConfig',"
                 + " 'appId': 'bd-app', 'class': 'com.obbevel.mygold.ad.baidu.BaiduCustomerReward', 'slot': '7001'},"
@@ -52,15 +47,6 @@ public class AdPartTest {
     @AfterClass
     public static void stop() {
         System.clearProperty("mediation.config");
-        Backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,9 +17,9 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.hongbaokd.wxapi.WXPayEntryActivity;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.BuyFragment;
 import com.obbevel.mygold.MainActivityV2;
-import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -29,43 +28,21 @@ import com.obbevel.mygold.utils.Reporter;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import backend.Backend;
 import events.NavigateEvent;
 
 /** VIP purchase: the screens, the offer's prices, an order the Alipay stand-in leaves unpaid, the order list. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyJobTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class BuyJobTest extends AppTestBase {
     private static Dialog shown() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -83,13 +60,6 @@ public class BuyJobTest {
             }
         }
         return null;
-    }
-
-    private static MainActivityV2 signedIn() throws Exception {
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
-        main.loginWithDevice();
-        waitFor(AppServer::hasBaseLogged);
-        return main;
     }
 
     /** Signed in on the main screen, the "select" action opens the purchase page; its prices come from the server. */

@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
@@ -23,50 +22,19 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 /** Chat rooms, red packets, the tasks centre's sign-in and withdrawing, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class ChatJobTest extends AppTestBase {
     static <T extends Activity> T open(Class<T> c, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    static void login(BaseActivity a) throws InterruptedException {
-        a.loginWithDevice();
-        waitFor(AppServer::hasBaseLogged);
+        return Robolectric.buildActivity(c, intent(c, extras)).setup().get();
     }
 
     static ChatRoomFragment room(Activity a) {

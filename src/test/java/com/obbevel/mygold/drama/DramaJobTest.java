@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
-import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.mmkv.MMKV;
@@ -29,24 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** The short-drama job: the server's list, opening a drama, free and locked episodes, unlocking by ad. */
 @RunWith(RobolectricTestRunner.class)
-public class DramaJobTest {
+public class DramaJobTest extends AppTestBase {
     @BeforeClass
-    public static void startBackend() throws Exception {
-        // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
-        System.setProperty("backend.url", Backend.start());
+    public static void windowsVisible() {
         // Shown windows count as visible, as on a device (the cover view takes unlock requests only then).
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
     @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
+    public static void windowsHidden() {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
@@ -54,14 +46,6 @@ public class DramaJobTest {
     public void forgetLogin() {
         // The login's sticky event would outlive this application and reach the next test's screens.
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -79,8 +63,7 @@ public class DramaJobTest {
         assertEquals(RongLiangDramaPlayerActivity.class.getName(), intent.getComponent().getClassName());
 
         RongLiangDramaPlayerActivity player = Robolectric.buildActivity(RongLiangDramaPlayerActivity.class, intent).setup().get();
-        player.loginWithDevice();
-        waitFor(AppServer::hasBaseLogged);
+        login(player);
 
         DramaDetailVideoMainView episodes = player.binding.revVideo;
         waitFor(() -> episodes.items.size() >= 4);

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 
 import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.LongVideoFullscreenActivity;
 import com.obbevel.mygold.MainActivityV2;
@@ -37,36 +38,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 /** The short-drama screens open the way the program opens them: tabs, players, history, search, dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class DramaScreensTest {
+public class DramaScreensTest extends AppTestBase {
     @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
+    public static void windowsVisible() {
         // Shown windows count as visible, as on a device.
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
     @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
+    public static void windowsHidden() {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,21 +13,19 @@ import android.widget.TextView;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.EditProfileActivity;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
 import com.obbevel.mygold.duoduo.DPostActivity;
-import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.SearchTaskServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,33 +38,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import events.NavigateEvent;
 import okhttp3.Request;
 
 /** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, the search-word task. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensJobTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class ScreensJobTest extends AppTestBase {
     /** The screen the main screen starts for this navigation, opened and logged in on this device. */
     static <T extends BaseActivity> T navigate(Class<T> c, String type) throws Exception {
         ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
@@ -76,12 +53,6 @@ public class ScreensJobTest {
         main.pause().stop().destroy();
         assertEquals(c.getName(), intent.getComponent().getClassName());
         return login(Robolectric.buildActivity(c, intent).setup().get());
-    }
-
-    static <T extends BaseActivity> T login(T screen) throws Exception {
-        screen.loginWithDevice();
-        waitFor(AppServer::hasBaseLogged);
-        return screen;
     }
 
     /** Taps the view that opens the media picker and hands back what the picker returns for one picked image. */

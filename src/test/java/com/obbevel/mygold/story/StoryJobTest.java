@@ -1,6 +1,5 @@
 package com.obbevel.mygold.story;
 
-import static com.obbevel.mygold.story.StoryScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.sdk.nov.core.reader.NovReaderActivity;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.child.ChildrenNovelFragment;
 import com.obbevel.mygold.child.NovelDetailActivity;
@@ -20,8 +20,6 @@ import com.obbevel.mygold.nonage.NonagePassWordActivity;
 import com.obbevel.mygold.nonage.NonageProtectActivity;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.novel.NovelReaderManager;
-import backend.Backend;
 
 /** The story part's jobs: teen mode's password, a children's novel read page by page, a story chapter. */
 @RunWith(RobolectricTestRunner.class)
-public class StoryJobTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
+public class StoryJobTest extends AppTestBase {
     /** Opens the password screen the activity started for a result. */
     static NonagePassWordActivity next(Activity from) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();

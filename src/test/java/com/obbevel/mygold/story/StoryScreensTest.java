@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SplashActivity;
 import com.obbevel.hongbaokd.R;
@@ -17,39 +17,15 @@ import com.obbevel.mygold.child.ChildrenNovelFragment;
 import com.obbevel.mygold.nonage.NonagePassWordActivity;
 import com.obbevel.mygold.nonage.NonageProtectActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-
 /** The story, children's novel and teen-mode screens open from where the program opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class StoryScreensTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class StoryScreensTest extends AppTestBase {
     /** The program's start: consent given on SplashActivity, which leads on to MainActivityV2. */
     static MainActivityV2 startMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

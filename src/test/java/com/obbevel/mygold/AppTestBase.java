@@ -1,0 +1,57 @@
+package com.obbevel.mygold;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obbevel.mygold.service.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** What the program's tests share: the backend replacement and waiting on the main looper. */
+public abstract class AppTestBase {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static <T extends BaseActivity> T login(T screen) throws InterruptedException {
+        screen.loginWithDevice();
+        waitFor(AppServer::hasBaseLogged);
+        return screen;
+    }
+
+    public static MainActivityV2 signedIn() throws InterruptedException {
+        return login(Robolectric.buildActivity(MainActivityV2.class).setup().get());
+    }
+
+    public static Intent intent(Class<?> c, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return i;
+    }
+}
