@@ -33,10 +33,6 @@ public final class Logger {
         return debugEnabled;
     }
 
-    public static void log(String tag, String message) {
-        logInfo(tag, message);
-    }
-
     public static void logWarn(String tag, String message) {
         if (isDebugEnabled()) {
             Log.w(tag, message);

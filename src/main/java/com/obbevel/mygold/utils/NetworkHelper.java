@@ -161,18 +161,6 @@ public class NetworkHelper {
         return apiRetrofit;
     }
 
-    public static Retrofit getRetrofit() {
-        return apiRetrofit;
-    }
-
-    public static OkHttpClient getOkHttpClient() {
-        return okHttpClient;
-    }
-
-    public static Picasso getImageLoader() {
-        return picasso;
-    }
-
     public static RequestBody gzipRequestBody(RequestBody body) {
 
         return new RequestBody() {

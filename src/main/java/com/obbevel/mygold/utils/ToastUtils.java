@@ -184,19 +184,11 @@ public class ToastUtils {
         showToastWithDuration(context, text, duration);
     }
 
-    public static void showWithDuration(Context context, String text, int duration) {
-        showToastWithDuration(context, text, duration);
-    }
-
     public static void showMessage(Context context, String text) {
         showToast(context, text);
     }
 
     public static void showText(Context context, String text) {
-        showToast(context, text);
-    }
-
-    public static void showContextToast(Context context, String text) {
         showToast(context, text);
     }
 }
