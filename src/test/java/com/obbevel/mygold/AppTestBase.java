@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -37,6 +38,17 @@ public abstract class AppTestBase {
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for the server's answer to hold, asking again each time. */
+    public static void waitForServer(Callable<Boolean> done) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return done.call();
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     public static <T extends BaseActivity> T login(T screen) throws InterruptedException {

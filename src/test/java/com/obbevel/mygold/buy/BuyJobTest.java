@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -73,17 +72,6 @@ public class BuyJobTest extends AppTestBase {
         return page;
     }
 
-    @Test
-    public void vipPricesLoadAndTheFirstFlaggedIsSelected() throws Exception {
-        ViPBuyFragment page = buyPage(signedIn());
-        List<BuyServiceBackend.VipPrice> prices = page.priceAdapter.getData();
-        assertEquals(3, prices.size());
-        assertEquals("季卡", prices.get(1).desc);
-        assertEquals("19.90", page.binding.tvSelectedPrice.getText().toString());
-        assertEquals("1", page.packageId);
-        assertEquals("Alipay", page.payMode);
-    }
-
     private static View find(View v, Predicate<View> p) {
         if (p.test(v)) {
             return v;
@@ -101,6 +89,12 @@ public class BuyJobTest extends AppTestBase {
     public void anOrderPaidThroughTheAlipayStandInStaysUnpaid() throws Exception {
         MainActivityV2 main = signedIn();
         ViPBuyFragment page = buyPage(main);
+        // The server's prices; the first flagged one is selected.
+        assertEquals(3, page.priceAdapter.getData().size());
+        assertEquals("季卡", page.priceAdapter.getData().get(1).desc);
+        assertEquals("19.90", page.binding.tvSelectedPrice.getText().toString());
+        assertEquals("1", page.packageId);
+        assertEquals("Alipay", page.payMode);
         page.binding.tvBtBg.performClick();
         // The renewal terms are not agreed yet: the dialog asks, and agreeing pays.
         find(shown().getWindow().getDecorView(), v -> v instanceof TextView && "同意并支付".contentEquals(((TextView) v).getText())).performClick();

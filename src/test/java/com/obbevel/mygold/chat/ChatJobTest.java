@@ -117,13 +117,7 @@ public class ChatJobTest extends AppTestBase {
         room.handleChatRoomAction(packet, null, packet.action, packet.param0, packet.param1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
-        waitFor(() -> {
-            try {
-                return "0.01".equals(api.getRedpacket(packet.param0, true, "", "", "").execute().body().reward);
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForServer(() -> "0.01".equals(api.getRedpacket(packet.param0, true, "", "", "").execute().body().reward));
     }
 
     @Test
@@ -136,13 +130,7 @@ public class ChatJobTest extends AppTestBase {
         assertEquals(2, home.adapter.getData().get(0).packets.get(0).state);
         home.adapter.getOnItemClickListener().onItemClick(home.adapter, home.recyclerView, 0);
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
-        waitFor(() -> {
-            try {
-                return api.getTasks(0, 10).execute().body().items.get(0).packets.get(0).state == 3;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForServer(() -> api.getTasks(0, 10).execute().body().items.get(0).packets.get(0).state == 3);
         assertEquals(1, api.getReward("sign", "").execute().body().error);
     }
 
@@ -165,12 +153,6 @@ public class ChatJobTest extends AppTestBase {
         waitFor(() -> withdraw.submitButton.isEnabled());
         withdraw.submitButton.performClick();
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
-        waitFor(() -> {
-            try {
-                return api.geWithdrawInfo().execute().body().amount == 2000;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForServer(() -> api.geWithdrawInfo().execute().body().amount == 2000);
     }
 }

@@ -77,12 +77,6 @@ public class DramaJobTest extends AppTestBase {
         player.requestUnlock(episodes.items.get(3));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(com.obbevel.hongbaokd.R.id.tv_bt).performClick();
-        waitFor(() -> {
-            try {
-                return !api.getRongliangDramasDetail(drama.id, 3, 1).execute().body().items.get(0).itemViewLock;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForServer(() -> !api.getRongliangDramasDetail(drama.id, 3, 1).execute().body().items.get(0).itemViewLock);
     }
 }

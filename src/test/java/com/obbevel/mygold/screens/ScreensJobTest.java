@@ -98,13 +98,7 @@ public class ScreensJobTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         byte[] image = pick(screen.findViewById(R.id.avatarlayout), "avatar");
         UgcVideoServiceBackend api = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
-        waitFor(() -> {
-            try {
-                return !api.userinfo().execute().body().avatar.isEmpty();
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitForServer(() -> !api.userinfo().execute().body().avatar.isEmpty());
         UgcVideoServiceBackend.ProfileRes profile = api.userinfo().execute().body();
         assertEquals("追剧小王", profile.author);
         assertArrayEquals(image, download(profile.avatar));

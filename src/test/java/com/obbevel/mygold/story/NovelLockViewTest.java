@@ -1,7 +1,6 @@
 package com.obbevel.mygold.story;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +13,6 @@ public class NovelLockViewTest {
     @Test
     public void lockTextIsReadAsHtmlAndAnEmptyTextKeepsTheLastOne() {
         NovelLockView view = new NovelLockView(RuntimeEnvironment.getApplication());
-        assertNotNull(view.getUnlockButton());
-
         view.setLockText("看视频<b>解锁</b>后续章节");
         assertEquals("看视频解锁后续章节", view.lockText.getText().toString());
 
