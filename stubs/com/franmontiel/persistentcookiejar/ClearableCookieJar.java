@@ -3,6 +3,4 @@ package com.franmontiel.persistentcookiejar;
 
 import okhttp3.CookieJar;
 
-public interface ClearableCookieJar extends CookieJar {
-    void clearSession();
-}
+public interface ClearableCookieJar extends CookieJar {}

@@ -49,10 +49,4 @@ public class PersistentCookieJar implements ClearableCookieJar {
         persistor.removeAll(expired);
         return valid;
     }
-
-    @Override
-    public synchronized void clearSession() {
-        cache.clear();
-        cache.addAll(persistor.loadAll());
-    }
 }

@@ -31,10 +31,6 @@ public class BaseDownloadTask {
         return path;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public int start() {
         new Thread(this::run).start();
         return url.hashCode();

@@ -4,17 +4,14 @@ package com.bytedance.sdk.nov.api.model;
 public class NovPage {
     private final int pageIndex;
     private final String chapterId;
-    private final String content;
 
-    public NovPage(int pageIndex, String chapterId, String content) {
+    public NovPage(int pageIndex, String chapterId) {
         this.pageIndex = pageIndex;
         this.chapterId = chapterId;
-        this.content = content;
     }
 
     public int getPageIndex() { return pageIndex; }
     public String getChapterId() { return chapterId; }
-    public String getContent() { return content; }
 
     @Override
     public String toString() {
