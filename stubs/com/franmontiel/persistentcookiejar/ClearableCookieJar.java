@@ -3,8 +3,4 @@ package com.franmontiel.persistentcookiejar;
 
 import okhttp3.CookieJar;
 
-public interface ClearableCookieJar extends CookieJar {
-    void clearSession();
-
-    void clear();
-}
+public interface ClearableCookieJar extends CookieJar {}
