@@ -4,6 +4,7 @@ import app.pay.core.AppConfig
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.CounterTradeConfirmResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
+import com.android.ttcjpaysdk.integrated.counter.data.TypeItems
 
 /**
  * State of the open cashier shared by its pages.
@@ -24,6 +25,11 @@ object CashdeskData {
     @JvmStatic
     val checkoutResponseBean: CounterResponseBean
         get() = counterResponse ?: CounterResponseBean()
+
+    /** The bytepay pay types of the opening answer; null before it came or without bytepay. */
+    @JvmStatic
+    fun payTypeItem(): TypeItems.PayTypeItem? =
+        counterResponse?.data?.paytype_items?.firstOrNull { it.ptcode == "bytepay" }?.paytype_item
 
     /** The payment method the user picked on the counter pages. */
     @JvmField

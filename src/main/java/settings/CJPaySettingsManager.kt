@@ -40,6 +40,9 @@ class CJPaySettingsManager private constructor() {
 
     class LoadingConfig(@JvmField val loading_time_out: Int)
 
+    /** The cashier server's host name that replaces the default base url's; "" when unset. */
+    fun getHost(): String = json.optString("host")
+
     companion object {
         private val instance = CJPaySettingsManager()
 

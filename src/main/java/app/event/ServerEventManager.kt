@@ -1,9 +1,9 @@
 package app.event
 
 import android.text.TextUtils
-import app.net.HttpCallback
-import app.net.HttpClient
-import app.pay.core.GaltaNorSettingsManager
+import network.HttpCallback
+import network.HttpClient
+import settings.CJPaySettingsManager
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
 import org.json.JSONObject
 
@@ -19,9 +19,9 @@ class ServerEventManager {
     fun uploadEvent(params: JSONObject) {
         // The default base comes from JsonFactory; a non-empty configured host replaces it and
         // always uses https with the same path.
-        var api = JsonFactory.getServerUrl() + "/gateway-cashier2/tp/cashier/event_upload"
-        if (!TextUtils.isEmpty(GaltaNorSettingsManager.getInstance().getHost())) {
-            api = "https://" + GaltaNorSettingsManager.getInstance().getHost() + "/gateway-cashier2/tp/cashier/event_upload"
+        var api = JsonFactory.getBaseUrl() + "/gateway-cashier2/tp/cashier/event_upload"
+        if (!TextUtils.isEmpty(CJPaySettingsManager.getInstance().getHost())) {
+            api = "https://" + CJPaySettingsManager.getInstance().getHost() + "/gateway-cashier2/tp/cashier/event_upload"
         }
 
         // Upload results are ignored, so a failed upload is neither retried nor reported.
@@ -36,6 +36,6 @@ class ServerEventManager {
         // Only the serialized params are passed; the other request fields are empty strings.
         val args = JsonFactory.buildRequestParams("", params.toString(), "", "")
         val headers = JsonFactory.buildRequestHeaders(api, "", mapOf())
-        HttpClient.post(api, args, headers, callback)
+        HttpClient.postForm(api, args, headers, callback)
     }
 }

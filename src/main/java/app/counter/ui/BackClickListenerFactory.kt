@@ -23,7 +23,7 @@ internal object BackClickListenerFactory {
         // The callback fires before any dismiss or navigation, even when activity is null.
         override fun onClick(v: View?) {
             callback?.onClose()
-            if (H5Navigator.shouldDismissDialog(flag)) {
+            if (H5Navigator.isNotCodeThirteen(flag)) {
                 dialog?.dismiss()
             }
             // With no activity, only the callback and the dismiss can happen.
@@ -34,24 +34,18 @@ internal object BackClickListenerFactory {
                 // Flags 1 and 3 copy the current result's callback info into callback 104 or 113
                 // before going back; any flag not listed below falls into the same path as 1.
                 1 -> {
-                    GaltaNorCallBackCenter.getInstance().findCallBack(104)?.setCallBackInfo(
-                        GaltaNorCallBackCenter.getInstance().getResult()?.getCallBackInfo()
-                    )
+                    GaltaNorCallBackCenter.getInstance().sendResult(104)
                     activity.onBackPressed()
                 }
                 3 -> {
-                    GaltaNorCallBackCenter.getInstance().findCallBack(113)?.setCallBackInfo(
-                        GaltaNorCallBackCenter.getInstance().getResult()?.getCallBackInfo()
-                    )
+                    GaltaNorCallBackCenter.getInstance().sendResult(113)
                     activity.onBackPressed()
                 }
                 2 -> activity.onBackPressed()
                 // Flags 4 and 6 deliberately do nothing beyond the callback and the dismiss.
                 4, 6 -> Unit
                 else -> {
-                    GaltaNorCallBackCenter.getInstance().findCallBack(104)?.setCallBackInfo(
-                        GaltaNorCallBackCenter.getInstance().getResult()?.getCallBackInfo()
-                    )
+                    GaltaNorCallBackCenter.getInstance().sendResult(104)
                     activity.onBackPressed()
                 }
             }

@@ -1,7 +1,7 @@
 package app.counter.ui
 
 import android.text.TextUtils
-import app.counter.data.CashdeskData
+import cashdesk.CashdeskData
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo
 import com.android.ttcjpaysdk.integrated.counter.data.SubPayTypeInfo

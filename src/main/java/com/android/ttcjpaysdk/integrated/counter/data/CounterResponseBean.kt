@@ -20,6 +20,8 @@ class CounterResponseBean : CJPayObject, Serializable {
         var pay_source: String = ""
         @JvmField
         var promotion_info: PromotionInfo = PromotionInfo()
+        @JvmField
+        var paytype_items: ArrayList<TypeItems> = ArrayList()
 
         fun isSignAndPay(): Boolean = "sign_and_pay" == pay_source
     }

@@ -3,6 +3,7 @@ package com.android.ttcjpaysdk.integrated.counter.data;
 import com.android.ttcjpaysdk.base.json.CJPayObject;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * One row of the cashier's payment-method lists (balance, a bound card, adding a card, ...):
@@ -29,6 +30,14 @@ public class PaymentMethodInfo implements CJPayObject, Serializable {
     public boolean is_hide_merge_guide_section;
     public Boolean is_sign_withholding = false;
     public VoucherInfo voucher_info = new VoucherInfo();
+    public int index;
+    public String front_bank_code = "";
+    public String identity_verify_way = "";
+    public String card_add_ext = "";
+    public String card_type_name = "";
+    public ArrayList<String> voucher_msg_list = new ArrayList<>();
+    public String standardRecDesc = "";
+    public String standardShowAmount = "";
 
     public boolean isCardAvailable() {
         return "1".equals(status);
