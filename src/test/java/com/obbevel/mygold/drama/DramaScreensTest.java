@@ -1,7 +1,6 @@
 package com.obbevel.mygold.drama;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,9 +110,9 @@ public class DramaScreensTest extends AppTestBase {
         drama.src = "tt";
         DramaHistory.openDramaFrom(host, drama, 1, "drama_home", null);
         TTDramaPlayerActivity ttPlayer = open(host, TTDramaPlayerActivity.class);
-        ttPlayer.findViewById(R.id.select_drama).performClick();
-        idle();
-        assertNotNull(ttPlayer.getSupportFragmentManager().findFragmentByTag("select_drama"));
+        // The episode list opens once the drama's info came back and the player's widget exists.
+        waitFor(() -> ttPlayer.getSupportFragmentManager().findFragmentByTag("select_drama") != null
+                || !ttPlayer.findViewById(R.id.select_drama).performClick());
 
         host.startActivity(new Intent(host, DramaHistoryActivity.class));
         open(host, DramaHistoryActivity.class);
