@@ -81,6 +81,8 @@ public class KdvideoTest {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         main.loginWithDevice();
         waitFor(AppServer::hasBaseLogged);
+        // The login's tab list then builds the tab bar and opens its default tab: a tab opened before that would be hidden.
+        waitFor(() -> main.currentFragment != null);
         return main;
     }
 
@@ -117,6 +119,24 @@ public class KdvideoTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);
         main.showFragment3("answer", false, null, null, null);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
+    }
+
+    @Test
+    public void rightQuizAnswerEarnsGold() throws Exception {
+        MainActivityV2 main = loggedInMain();
+        int before = golds();
+        main.showFragment3("answer", false, null, null, null);
+        waitFor(() -> main.findViewById(R.id.answer_item_2) != null);
+        View option = main.findViewById(R.id.answer_item_2);
+        while (!(option instanceof AnswerVideoView)) option = (View) option.getParent();
+        AnswerVideoView video = (AnswerVideoView) option;
+        assertEquals("熊猫最爱吃什么？", ((TextView) video.findViewById(R.id.tv_question)).getText().toString());
+        // The lower option shows the first answer, 竹子, the right one.
+        video.findViewById(R.id.answer_item_2).performClick();
+        waitFor(() -> video.videoItem.clickAnswerItem == 1);
+        TextView correct = main.findViewById(R.id.tv_correct_num);
+        waitFor(() -> correct.getText().toString().equals("1"));
+        assertEquals(before + 20, golds());
     }
 
     @Test
@@ -161,6 +181,29 @@ public class KdvideoTest {
         Dialog result = dialogWith(R.id.tv_sure);
         String title = ((TextView) result.findViewById(R.id.tv_dialog_title)).getText().toString();
         assertEquals(title, before + Integer.parseInt(title.replace("金币", "")), golds());
+    }
+
+    @Test
+    public void scratchingACardPaysItsPrize() throws Exception {
+        MainActivityV2 main = loggedInMain();
+        int before = golds();
+        main.showFragment3("gua", false, null, null, null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);
+        GuaGuaKaFragment cards = (GuaGuaKaFragment) main.getSupportFragmentManager().findFragmentByTag("gua");
+        waitFor(() -> cards.quickAdapter.getData().size() > 0
+                && cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()) != null);
+        cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuaGuaKaActivity.class.getName(), intent.getComponent().getClassName());
+
+        GuaGuaKaActivity card = Robolectric.buildActivity(GuaGuaKaActivity.class, intent).setup().get();
+        waitFor(() -> card.cardInstance != null);
+        scratch(card.findViewById(R.id.vw_scratch_game_tutorial));
+        scratch(card.findViewById(R.id.vw_scratch_bonus));
+        Dialog win = dialogWith(R.id.dlg_welcome_scratcher_flow_title);
+        assertEquals("恭喜获得" + card.cardInstance.gold + "金币",
+                ((TextView) win.findViewById(R.id.dlg_welcome_scratcher_flow_title)).getText().toString());
+        assertEquals(before + card.cardInstance.gold, golds());
     }
 
     /** One stroke across the whole card: through the middle of each third, top half then bottom half. */
