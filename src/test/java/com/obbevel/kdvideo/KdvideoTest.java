@@ -114,6 +114,13 @@ public class KdvideoTest {
             dialogWith(dialogs[i]).dismiss();
         }
         invite.finish();
+        // While an invite bonus runs, the page shows the doubled card, then counts the reward up to the bonus.
+        Backend.inviteBonus(2);
+        invitePage(main);
+        dialogWith(R.id.tv_multiple_num);
+        TextView count = dialogWith(R.id.tv_num).findViewById(R.id.tv_num);
+        waitFor(() -> count.getText().toString().equals("2000"));
+        Backend.inviteBonus(1);
         // Last: the quiz tab's barrage keeps scrolling while it is open.
         main.showFragment3("gua", false, null, null, null);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);
