@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,17 +17,15 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.AnswerVideoFragment;
 import com.obbevel.kdvideo.answer.view.AnswerVideoView;
 import com.obbevel.kdvideo.invite.InviteActivity;
+import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.GuaGuaKaActivity;
 import com.obbevel.mygold.GuaGuaKaFragment;
 import com.obbevel.mygold.MainActivityV2;
-import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.GoldsServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.view.lottery.LuckyDrawView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,33 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import events.NavigateEvent;
 
 /** Video quiz, invites, lottery and scratch card: the screens, and each job against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class KdvideoTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("backend.url", Backend.start());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class KdvideoTest extends AppTestBase {
     /** The last dialog shown with this view in it. */
     static Dialog dialogWith(int id) throws InterruptedException {
         Dialog[] found = new Dialog[1];
@@ -77,15 +54,6 @@ public class KdvideoTest {
         return NetworkHelper.getApiRetrofit().create(GoldsServiceBackend.class).getAccountInfo().execute().body().golds;
     }
 
-    static MainActivityV2 loggedInMain() throws InterruptedException {
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
-        main.loginWithDevice();
-        waitFor(AppServer::hasBaseLogged);
-        // The login's tab list then builds the tab bar and opens its default tab: a tab opened before that would be hidden.
-        waitFor(() -> main.currentFragment != null);
-        return main;
-    }
-
     static InviteActivity invitePage(MainActivityV2 main) throws InterruptedException {
         EventBus.getDefault().post(new NavigateEvent("invite"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -96,7 +64,7 @@ public class KdvideoTest {
 
     @Test
     public void screensOpenFromTheirCallers() throws Exception {
-        MainActivityV2 main = loggedInMain();
+        MainActivityV2 main = signedIn();
         InviteActivity invite = invitePage(main);
         TextView code = invite.findViewById(R.id.tv_my_invite_coe);
         waitFor(() -> code.getText().length() > 0);
@@ -130,7 +98,7 @@ public class KdvideoTest {
 
     @Test
     public void rightQuizAnswerEarnsGold() throws Exception {
-        MainActivityV2 main = loggedInMain();
+        MainActivityV2 main = signedIn();
         int before = golds();
         main.showFragment3("answer", false, null, null, null);
         waitFor(() -> main.findViewById(R.id.answer_item_2) != null);
@@ -148,7 +116,7 @@ public class KdvideoTest {
 
     @Test
     public void bindingAFriendsInviteCodeRewardsOnce() throws Exception {
-        InviteActivity page = invitePage(loggedInMain());
+        InviteActivity page = invitePage(signedIn());
         int before = golds();
         EventBus.getDefault().postSticky(new NavigateEvent("input_invite_code"));
         Dialog dialog = dialogWith(R.id.tv_bind);
@@ -169,7 +137,7 @@ public class KdvideoTest {
 
     @Test
     public void turntableDrawPaysTheShownPrize() throws Exception {
-        InviteActivity page = invitePage(loggedInMain());
+        InviteActivity page = invitePage(signedIn());
         int before = golds();
         EventBus.getDefault().postSticky(new NavigateEvent("TurntableDialog", "daily", ""));
         Dialog result = dialogWith(R.id.tv_sure);
@@ -179,7 +147,7 @@ public class KdvideoTest {
 
     @Test
     public void nineGridDrawStartsFromTheCentreAndPaysThePrize() throws Exception {
-        InviteActivity page = invitePage(loggedInMain());
+        InviteActivity page = invitePage(signedIn());
         int before = golds();
         EventBus.getDefault().postSticky(new NavigateEvent("luck_draw", "grid", ""));
         LuckyDrawView grid = dialogWith(R.id.rcy_lucky).findViewById(R.id.rcy_lucky);
@@ -192,7 +160,7 @@ public class KdvideoTest {
 
     @Test
     public void scratchingACardPaysItsPrize() throws Exception {
-        MainActivityV2 main = loggedInMain();
+        MainActivityV2 main = signedIn();
         int before = golds();
         main.showFragment3("gua", false, null, null, null);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("gua") instanceof GuaGuaKaFragment);

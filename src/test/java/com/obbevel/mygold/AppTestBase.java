@@ -58,7 +58,10 @@ public abstract class AppTestBase {
     }
 
     public static MainActivityV2 signedIn() throws InterruptedException {
-        return login(Robolectric.buildActivity(MainActivityV2.class).setup().get());
+        MainActivityV2 main = login(Robolectric.buildActivity(MainActivityV2.class).setup().get());
+        // The login's tab list then builds the tab bar and opens its default tab: a tab opened before that would be hidden.
+        waitFor(() -> main.currentFragment != null);
+        return main;
     }
 
     public static Intent intent(Class<?> c, String... extras) {
