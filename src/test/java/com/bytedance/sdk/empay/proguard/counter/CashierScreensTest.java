@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.alralin.empay.R;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean;
+import com.android.ttcjpaysdk.base.ui.data.IconTips;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryBean;
+import com.bytedance.sdk.empay.proguard.dialog.KeepDialog;
+import com.bytedance.sdk.empay.proguard.dialog.LimitedPayDialog;
+import com.bytedance.sdk.empay.proguard.dialog.TipsDialog;
 import com.bytedance.sdk.empay.proguard.douyincashier.BrowserDouyinPayPage;
 import com.bytedance.sdk.empay.proguard.douyincashier.PayInfoDouyinPage;
 import com.bytedance.sdk.empay.proguard.payresult.BaseCounterPage;
@@ -24,6 +28,7 @@ import com.bytedance.sdk.empay.proguard.payresult.ResultPage;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.pay.core.GaltaNorCallBackCenter;
+import app.ui.util.TipsDialogActions;
 
 import cashdesk.CashdeskData;
 
@@ -131,5 +137,29 @@ public class CashierScreensTest {
         assertTrue(result[0].contains("\"5\""));
         assertEquals("a1", CashdeskData.outerPayInfo.source);
         assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void theTipsLimitAndKeepDialogsOpen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IconTips tips = new IconTips();
+        tips.title = "说明";
+        IconTips.ContentItem item = new IconTips.ContentItem();
+        item.sub_content = "每日限额";
+        tips.content_list.add(item);
+        TipsDialog tipsDialog = new TipsDialog(activity, R.style.CJ_Pay_Dialog_With_Layer).setTips(tips);
+        TipsDialogActions.INSTANCE.showSafely(tipsDialog, activity);
+        assertEquals("说明", ((TextView) tipsDialog.findViewById(R.id.cj_pay_tips_dialog_title)).getText().toString());
+
+        LimitedPayDialog limited = new LimitedPayDialog(activity, R.style.CJ_Pay_Dialog_With_Layer)
+                .bindData(new JSONObject().put("page_title", "超出限额").put("button_desc", "换卡"));
+        TipsDialogActions.INSTANCE.showSafely(limited, activity);
+        assertEquals("超出限额", ((TextView) limited.findViewById(R.id.cj_pay_dialog_title)).getText().toString());
+
+        KeepDialog keep = new KeepDialog(activity, R.style.CJ_Pay_Dialog_With_Layer).setTitleText("确定放弃？")
+                .setButtonText("继续支付").setVerifyDesc("使用密码").setContent("立减$5$元");
+        TipsDialogActions.INSTANCE.showSafely(keep, activity);
+        assertEquals("立减5元", ((TextView) keep.findViewById(R.id.keep_dialog_text)).getText().toString());
+        assertTrue(tipsDialog.isShowing() && limited.isShowing() && keep.isShowing());
     }
 }
