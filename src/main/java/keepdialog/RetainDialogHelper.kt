@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.ui.util.TipsDialogActions
 import cashier.retain.RetainDialogCache
 import com.android.ttcjpaysdk.base.ui.data.RetainInfo
-import com.bytedance.sdk.empay.proguard.dialog.CashierDialog
+import com.bytedance.sdk.empay.proguard.dialog.DialogFactory
 import com.bytedance.sdk.empay.proguard.dialog.KeepDialog
 import com.alralin.empay.R
 import org.json.JSONObject
@@ -30,7 +30,7 @@ object RetainDialogHelper {
 
     internal fun showKeepDialog(activity: Activity, dialogType: Int, config: KeepDialogConfig) {
         val retainInfo = config.retainInfo
-        val dialogStyle = config.dialogStyle
+        val dialogStyle = config.getDialogStyle()
         val content = createDialogContent(activity, dialogType, retainInfo, config)
         val dialog: Dialog? = if (dialogType == 1 || dialogType == 2) {
             showSpecialDialog(activity, dialogStyle, dialogType, config, retainInfo, content)
@@ -42,9 +42,9 @@ object RetainDialogHelper {
         dialog?.let { element ->
             if (!element.isShowing) {
                 config.actionListener.onSecondaryClick(
-                    isShowVoucher = content.hasVoucher,
-                    retainType = dialogType,
-                    params = buildCancelParams(
+                    simpleMode = content.hasVoucher,
+                    retainPage = dialogType,
+                    keepDialogParams = buildCancelParams(
                         content.isDoubleButtonVisible,
                         content.hasVoucher,
                         retainInfo,
@@ -68,7 +68,7 @@ object RetainDialogHelper {
             var anotherText = info.choice_pwd_check_way_title
             val canShowText = config.canShowText()
             val hasAnotherVerify = canShowText && info.show_choice_pwd_check_way
-            val isExchange = hasAnotherVerify && config.isShowed()
+            val isExchange = hasAnotherVerify && config.showed
             // Swap the main button text with the alternative verification text
             if (isExchange) {
                 buttonText = info.choice_pwd_check_way_title
@@ -187,12 +187,10 @@ object RetainDialogHelper {
         config: KeepDialogConfig, info: RetainInfo?, content: RetainDialogContent
     ): Dialog? {
         var dialog: Dialog? = null
-        dialog = CashierDialog.Builder(activity, style)
+        dialog = DialogFactory.newBuilder(activity).setThemeResId(style)
             .setTitle(content.title)
-            .setShowClose(true)
-            .setCancelText(activity.resources.getString(R.string.cj_pay_keep_window_cancel))
-            .setKeepText(activity.resources.getString(R.string.cj_pay_keep_window_keep))
-            .setDoubleButton(true)
+            .setLeftButtonText(activity.resources.getString(R.string.cj_pay_keep_window_cancel))
+            .setRightButtonText(activity.resources.getString(R.string.cj_pay_keep_window_keep))
             .setTitleColor(ContextCompat.getColor(activity, R.color.cj_pay_color_black_161823))
             .setContentColor(
                 ContextCompat.getColor(
@@ -200,7 +198,7 @@ object RetainDialogHelper {
                     R.color.cj_pay_color_gray_161823_opacity_50
                 )
             )
-            .setCancelListener(object : View.OnClickListener {
+            .setLeftClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     dialog?.let { TipsDialogActions.dismissSafely(it) }
                     config.actionListener.onPrimaryClick(
@@ -212,7 +210,7 @@ object RetainDialogHelper {
                     )
                 }
             })
-            .setKeepListener(object : View.OnClickListener {
+            .setRightClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     dialog?.let { TipsDialogActions.dismissSafely(it) }
                     config.actionListener.onDismiss(
@@ -224,7 +222,7 @@ object RetainDialogHelper {
                     )
                 }
             })
-            .build()
+            .create()
         return dialog
     }
 
@@ -237,8 +235,8 @@ object RetainDialogHelper {
             .setButtonText(content.buttonText)
             .setVerifyDesc(content.anotherVerify)
             .setContent(content.content)
-        dialog.setListener(object : KeepDialog.KeepDialogListener {
-            override fun onDismiss() {
+        dialog.listener = object : KeepDialog.KeepDialogListener {
+            override fun onCloseClick() {
                 TipsDialogActions.dismissSafely(dialog)
                 config.actionListener.onPrimaryClick(
                     content.hasVoucher, type,
@@ -249,7 +247,7 @@ object RetainDialogHelper {
                 )
             }
 
-            override fun onConfirm() {
+            override fun onButtonClick() {
                 TipsDialogActions.dismissSafely(dialog)
                 if (content.isExchangeDoubleBtn) {
                     config.actionListener.onDialogAction(
@@ -269,7 +267,7 @@ object RetainDialogHelper {
                 }
             }
 
-            override fun onCancel() {
+            override fun onAnotherVerifyClick() {
                 TipsDialogActions.dismissSafely(dialog)
                 if (content.isExchangeDoubleBtn) {
                     config.actionListener.onDismiss(
@@ -288,23 +286,23 @@ object RetainDialogHelper {
                     )
                 }
             }
-        })
+        }
         return dialog
     }
     private fun reportDialogShow(tradeNo: String, type: Int) {
         val retainType = if (type >= 0) {
-            val cache = RetainDialogCache.instance
+            val cache = RetainDialogCache
             if (type < cache.retainTypes.size)
-                RetainDialogCache.instance.retainTypes[type]
+                RetainDialogCache.retainTypes[type]
             else ""
         } else ""
         val key = TradeNoFormatter.instance.format(tradeNo)
-        RetainDialogCache.instance.saveRetainInfo(key, RetainDialogCache.instance.retainPages[1], retainType)
+        RetainDialogCache.saveRetainInfo(key, RetainDialogCache.retainPages[1], retainType)
     }
 
     internal fun tryShowKeepDialog(context: Context?, config: KeepDialogConfig): Boolean {
         if (!shouldShowKeepDialog(context, config)) return false
-        (context as? Activity)?.let { showKeepDialog(it, config.retainType, config) }
+        (context as? Activity)?.let { showKeepDialog(it, config.getRetainType(), config) }
         return true
     }
 
@@ -312,7 +310,7 @@ object RetainDialogHelper {
     internal fun consumeRetainCache(tradeNo: String, shouldMark: Boolean): Boolean {
         val key = TradeNoFormatter.instance.format(tradeNo)
         if (key.isNotEmpty()) {
-            val cache = RetainDialogCache.instance
+            val cache = RetainDialogCache
             if (cache.shouldShowDialog(key)) {
                 if (shouldMark) cache.markDialogShown(key)
                 return true
@@ -337,7 +335,7 @@ object RetainDialogHelper {
 
     internal fun shouldShowKeepDialog(context: Context?, config: KeepDialogConfig): Boolean {
         val activity = context as? Activity
-        val type = config.retainType
+        val type = config.getRetainType()
         if (activity == null || type == -1) return false
         if (type != 0 && config.retainInfo?.show_retain_window != true) return false
         return if (config.isStyleAllowed(type)) consumeRetainCache(config.tradeNo, true) else true

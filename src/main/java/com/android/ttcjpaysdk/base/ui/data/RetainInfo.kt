@@ -12,6 +12,16 @@ class RetainInfo : CJPayObject {
     var retain_msg_text_list: ArrayList<RetainMessageInfo> = ArrayList()
     @JvmField
     var retain_msg_bonus_list: ArrayList<RetainMessageInfo> = ArrayList()
+    @JvmField
+    var title: String = ""
+    @JvmField
+    var retain_button_text: String = ""
+    @JvmField
+    var choice_pwd_check_way_title: String = ""
+    @JvmField
+    var show_choice_pwd_check_way: Boolean = false
+    @JvmField
+    var show_retain_window: Boolean = false
 
     /** New style: the messages came as lists. */
     fun isNewStyle(): Boolean = retain_msg_text_list.isNotEmpty() || retain_msg_bonus_list.isNotEmpty()

@@ -12,4 +12,6 @@ class RetainMessageInfo {
     var left_msg: String? = null
     @JvmField
     var right_msg: String? = null
+    @JvmField
+    var voucher_type: Int = 0
 }

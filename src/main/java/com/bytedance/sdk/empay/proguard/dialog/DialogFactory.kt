@@ -30,6 +30,7 @@ object DialogFactory {
         private var titleBold = false
         private var titleColor = 0
         private var content: String? = null
+        private var contentColor = 0
         private var buttonText: String? = null
         private var buttonBold = false
         private var buttonColor = 0
@@ -50,6 +51,7 @@ object DialogFactory {
         fun setTitleBold(bold: Boolean) = apply { titleBold = bold }
         fun setTitleColor(color: Int) = apply { titleColor = color }
         fun setContent(content: String?) = apply { this.content = content }
+        fun setContentColor(color: Int) = apply { contentColor = color }
         fun setButtonText(text: String?) = apply { buttonText = text }
         fun setButtonBold(bold: Boolean) = apply { buttonBold = bold }
         fun setButtonColor(color: Int) = apply { buttonColor = color }
@@ -81,7 +83,7 @@ object DialogFactory {
             val contentView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_content)
             val buttonView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_button)
             bind(titleView, title, titleBold, titleColor)
-            bind(contentView, content, false, 0)
+            bind(contentView, content, false, contentColor)
             bind(buttonView, buttonText, buttonBold, buttonColor)
             buttonView.setOnClickListener(buttonListener)
             val leftView = root.findViewById<TextView>(R.id.cj_pay_common_dialog_left_button)

@@ -1,6 +1,7 @@
 package com.bytedance.sdk.empay.proguard.counter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.alralin.empay.R;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean;
 import com.android.ttcjpaysdk.base.ui.data.IconTips;
+import com.android.ttcjpaysdk.base.ui.data.RetainInfo;
 import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryBean;
 import com.bytedance.sdk.empay.proguard.dialog.KeepDialog;
 import com.bytedance.sdk.empay.proguard.dialog.LimitedPayDialog;
@@ -35,10 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.pay.core.AppConfig;
 import app.pay.core.GaltaNorCallBackCenter;
 import app.ui.util.TipsDialogActions;
 
 import cashdesk.CashdeskData;
+import keepdialog.KeepDialogConfig;
+import keepdialog.KeepDialogListenerAdapter;
+import keepdialog.RetainDialogHelper;
 
 /** The cashier's pages, shown in a host activity as the library shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +167,23 @@ public class CashierScreensTest {
         TipsDialogActions.INSTANCE.showSafely(keep, activity);
         assertEquals("立减5元", ((TextView) keep.findViewById(R.id.keep_dialog_text)).getText().toString());
         assertTrue(tipsDialog.isShowing() && limited.isShowing() && keep.isShowing());
+    }
+
+    @Test
+    public void theRetainHelperShowsTheKeepDialogOncePerTrade() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig.appContext = activity.getApplicationContext();
+        RetainInfo info = new RetainInfo();
+        info.show_retain_window = true;
+        info.title = "确定放弃？";
+        info.retain_msg_text = "立减$5$元";
+        KeepDialogConfig config = new KeepDialogConfig("T1", info, false, false, new KeepDialogListenerAdapter());
+        assertTrue(RetainDialogHelper.INSTANCE.tryShowKeepDialog$hongbaokd(activity, config));
+        Dialog keep = ShadowDialog.getLatestDialog();
+        assertTrue(keep instanceof KeepDialog && keep.isShowing());
+        assertEquals("确定放弃？", ((TextView) keep.findViewById(R.id.keep_dialog_title)).getText().toString());
+        assertEquals("立减5元", ((TextView) keep.findViewById(R.id.keep_dialog_text)).getText().toString());
+        assertEquals("继续支付", ((TextView) keep.findViewById(R.id.keep_dialog_btn)).getText().toString());
+        assertFalse(RetainDialogHelper.INSTANCE.tryShowKeepDialog$hongbaokd(activity, config));
     }
 }
