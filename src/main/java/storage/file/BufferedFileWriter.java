@@ -10,8 +10,7 @@ import java.io.RandomAccessFile;
 import storage.writer.WriterRegistry;
 
 /**
- * Writes go through a buffer while seek and setLength act on the file directly, so data still in
- * the buffer is not yet in the file when either runs.
+ * Writes go through a buffer; seek and setLength flush it first, so they act on all data written.
  */
 public class BufferedFileWriter implements FileWriter {
   public final RandomAccessFile randomFile;
@@ -41,11 +40,13 @@ public class BufferedFileWriter implements FileWriter {
 
   @Override
   public void seek(long position) throws IOException {
+    buffer.flush();
     randomFile.seek(position);
   }
 
   @Override
   public void setLength(long newLength) throws IOException {
+    buffer.flush();
     randomFile.setLength(newLength);
   }
 

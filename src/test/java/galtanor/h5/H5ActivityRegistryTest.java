@@ -20,9 +20,7 @@ public class H5ActivityRegistryTest {
     private GaltaNorH5Activity open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorH5Activity.class)
                 .putExtra(GaltaNorH5Activity.EXTRA_URL, url);
-        GaltaNorH5Activity activity = Robolectric.buildActivity(GaltaNorH5Activity.class, intent).setup().get();
-        H5ActivityRegistry.register(activity);
-        return activity;
+        return Robolectric.buildActivity(GaltaNorH5Activity.class, intent).setup().get();
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
+import galtanor.h5.H5ActivityRegistry;
+
 /**
  * The cashier's H5 page: shows the url of its intent ("url") in a GaltaNorWebView.
  */
@@ -25,6 +27,7 @@ public class GaltaNorH5Activity extends Activity {
             domainKey = "galtanor_h5" + Uri.parse(url).getPath();
             webView.loadUrl(url);
         }
+        H5ActivityRegistry.register(this);
     }
 
     public String getDomainKey() {

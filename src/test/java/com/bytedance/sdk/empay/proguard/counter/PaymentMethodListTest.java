@@ -93,7 +93,9 @@ public class PaymentMethodListTest {
         confirmAdapter.setItemListener(picks);
         confirmAdapter.updateList(new ArrayList<>(Arrays.asList(
                 method("balance", "零钱", "可用 9.90", ""), method("quickpay", "建设银行信用卡", "", "6222"), group)));
-        RecyclerView list = show(confirm.getPaymentListView(), confirmAdapter);
+        RecyclerView list = confirm.getPaymentListView();
+        list.setAdapter(confirmAdapter); // the layout gives the list its layout manager
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, list.getChildCount());
         assertEquals("零钱", text(list, 0, R.id.cj_pay_payment_method_title));

@@ -65,6 +65,8 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         // Sets the callback center's app id before the first request, from the launch bean; it is
         // null when no bean was wired in.
         GaltaNorCallBackCenter.getInstance().setAppId(outerPayBean?.getAppId())
+        // The page events of AuthorizeTracker read the merchant and app ids from the host info.
+        CashdeskData.appConfig = outerPayBean?.hostInfo
 
         requestBindAuthorize()
     }

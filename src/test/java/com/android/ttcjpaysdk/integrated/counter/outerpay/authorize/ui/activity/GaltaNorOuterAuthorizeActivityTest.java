@@ -29,6 +29,7 @@ import java.util.List;
 import app.pay.core.AppConfig;
 import app.pay.core.GaltaNorCallBackCenter;
 import app.pay.core.PayLaunchInfo;
+import app.pay.core.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GaltaNorOuterAuthorizeActivityTest {
@@ -48,6 +49,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
     public void tearDown() {
         GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, null);
         GaltaNorCallBackCenter.getInstance().setEventCallback(null);
+        SessionManager.clearSession();
     }
 
     private ActivityController<GaltaNorOuterAuthorizeActivity> open() {
@@ -56,7 +58,10 @@ public class GaltaNorOuterAuthorizeActivityTest {
             events.add(name + " " + params);
             return kotlin.Unit.INSTANCE;
         });
-        PayLaunchInfo bean = new PayLaunchInfo(null, new AppConfig(), 7, "", "", "", "", "", "", "", "",
+        AppConfig host = new AppConfig();
+        host.appId = "app42";
+        host.merchantId = "m7";
+        PayLaunchInfo bean = new PayLaunchInfo(null, host, 7, "", "", "", "", "", "", "", "",
                 "{\"appId\":\"app42\",\"bind_content\":\"bc\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorOuterAuthorizeActivity.class)
                 .putExtra("outer_pay_bean", bean);
@@ -93,7 +98,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
         TextView desc = activity.findViewById(R.id.cj_pay_authorize_desc);
         assertEquals("Authorize pay for app42", desc.getText().toString());
         assertEquals("hideLoading true", calls.get(calls.size() - 1));
-        assertEquals("wallet_tixian_businesstopay_auth_show {\"merchant_id\":\"\",\"app_id\":\"\"}",
+        assertEquals("wallet_tixian_businesstopay_auth_show {\"merchant_id\":\"m7\",\"app_id\":\"app42\"}",
                 events.get(events.size() - 1));
     }
 }
