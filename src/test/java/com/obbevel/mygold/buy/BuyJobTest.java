@@ -156,6 +156,12 @@ public class BuyJobTest extends AppTestBase {
 
         // The purchase page; leaving it the first time offers the retain dialog, closing that leaves.
         ViPBuyFragment page = buyPage(main);
+        // Its plans are drawn in their list, and a tap picks one.
+        page.binding.getRoot().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.binding.getRoot().layout(0, 0, 1080, 1920);
+        assertEquals(3, page.binding.rcvVip.getChildCount());
+        page.binding.rcvVip.getChildAt(1).performClick();
+        assertEquals("2", page.packageId);
         page.binding.imgBack.performClick();
         RetainDialog retain = popup(RetainDialog.class);
         assertEquals("限时特惠", ((TextView) retain.findViewById(R.id.tv_title)).getText().toString());

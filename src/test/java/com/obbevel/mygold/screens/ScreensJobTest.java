@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.luck.picture.lib.config.SelectorProviders;
@@ -16,6 +17,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.EditProfileActivity;
+import com.obbevel.mygold.GameCenterFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,16 +42,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.LotteryApi;
 import events.NavigateEvent;
 import okhttp3.Request;
 
-/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, the search-word task. */
+/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, the search-word task, a page read for a reward, the game centre's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest extends AppTestBase {
     /** The screen the main screen starts for this navigation, opened and logged in on this device. */
-    static <T extends BaseActivity> T navigate(Class<T> c, String type) throws Exception {
+    static <T extends BaseActivity> T navigate(Class<T> c, String type, Object... params) throws Exception {
         ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class).setup();
-        EventBus.getDefault().post(new NavigateEvent(type));
+        EventBus.getDefault().post(new NavigateEvent(type, params));
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop().destroy();
         assertEquals(c.getName(), intent.getComponent().getClassName());
@@ -146,5 +150,44 @@ public class ScreensJobTest extends AppTestBase {
         SearchTaskServiceBackend.TaskInfo info = api.getTaskInfo(0).execute().body();
         assertEquals("1/3", info.progressText);
         assertEquals(0, info.words.get(0).flag);
+    }
+
+    @Test
+    public void aReadPageIsRewardedOnceThenDone() throws Exception {
+        SearchTaskWebActivity web = navigate(SearchTaskWebActivity.class, "webread", "",
+                "{\"url\":\"http://127.0.0.1/read/1\",\"title\":\"读文章\",\"note\":\"读 10 秒得金币\",\"interval\":10}");
+        WebView page = web.webFragment.webView;
+        page.getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        page.getWebChromeClient().onReceivedTitle(page, "秋天养生");
+        page.getWebChromeClient().onProgressChanged(page, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        TextView note = web.findViewById(R.id.note);
+        waitFor(() -> note.getText().toString().equals("已读完「秋天养生」"));
+        // Done: the page asks no more, and the server pays the page no second time.
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        SearchTaskServiceBackend.CompleteReq again = new SearchTaskServiceBackend.CompleteReq();
+        again.url = web.webFragment.getLastUrl();
+        SearchTaskServiceBackend.CompleteRes res = NetworkHelper.getApiRetrofit().create(SearchTaskServiceBackend.class).completePage(again).execute().body();
+        assertTrue(res.done);
+        assertEquals("", res.reward);
+    }
+
+    @Test
+    public void gameCentreClaimsAFinishedTasksReward() throws Exception {
+        MainActivityV2 main = signedIn();
+        // Today's lucky-wheel draw finishes the game centre's second task.
+        assertTrue(NetworkHelper.getApiRetrofit().create(LotteryApi.class).open("", "turntable", 1, "").execute().body().success);
+        assertTrue(main.showFragment3("games", false, null, null, null));
+        waitFor(() -> main.currentFragment instanceof GameCenterFragment && main.currentFragment.getView() != null);
+        ViewGroup tasks = main.currentFragment.getView().findViewById(R.id.game_tasks);
+        waitFor(() -> tasks.getChildCount() == 3);
+        assertEquals("抽一次幸运转盘  100金币  领取", ((TextView) tasks.getChildAt(1)).getText().toString());
+        tasks.getChildAt(1).performClick();
+        waitFor(() -> ((TextView) tasks.getChildAt(1)).getText().toString().endsWith("已领取"));
+        TextView amount = ShadowToast.getLatestToast().getView().findViewById(R.id.reward);
+        assertEquals("+100金币", amount.getText().toString());
     }
 }
