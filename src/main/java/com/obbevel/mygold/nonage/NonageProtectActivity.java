@@ -44,7 +44,7 @@ public class NonageProtectActivity extends BaseActivity implements ClickActionLi
 
         if (v == binding.backImage) {
             finish();
-        } else if (v == binding.checkbox) {
+        } else if (v == binding.checkboxArea) {
             // The checkbox is flipped by hand so the same toggle can be reached from the box and
             // from the "同意" text span.
             binding.checkbox.toggle();
