@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.timer.ReadTimerViewV2;
 import com.obbevel.mygold.utils.ActivityLifecycleLogger;
 import com.obbevel.mygold.utils.ActivityTracker;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -35,6 +36,7 @@ public class Application extends android.app.Application {
     public boolean sdksInited;
     public boolean splashAdDisabled;
     public int startedActivities;
+    public ReadTimerViewV2 readTimer;
 
     public static Application get() {
         return instance;
@@ -55,13 +57,15 @@ public class Application extends android.app.Application {
         }
     }
 
-    /** Starts the outside SDKs once; called again after consent, login and config. */
+    /** Starts the outside SDKs and the read timer once; called again after consent, login and config. */
     public void initSDKs() {
         if (MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).getInt("privacyAgreed", 0) == 0 || sdksInited) {
             return;
         }
         sdksInited = true;
         AdSdkInitializer.init(this);
+        // The floating read timer: it follows the resumed activity by itself.
+        readTimer = new ReadTimerViewV2(this);
     }
 
     public Activity getCurrentActivity() {

@@ -1,17 +1,27 @@
 package com.obbevel.mygold;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import com.obbevel.hongbaokd.R;
 import com.obbevel.hongbaokd.wxapi.WXEntryActivity;
+import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The start's other screens open as their callers open them. */
+import backend.Backend;
+import events.NavigateEvent;
+
+/** The start's other screens open as their callers open them; binding a phone; a push's landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest extends AppTestBase {
     @Test
@@ -23,5 +33,37 @@ public class StartScreensTest extends AppTestBase {
             Activity a = Robolectric.buildActivity(c).setup().get();
             assertNotNull(a.getWindow().getDecorView());
         }
+    }
+
+    @Test
+    public void bindPhoneShowsTheServersAnswerAndBindsWithTheTextedCode() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        EventBus.getDefault().post(new NavigateEvent("bindmobile"));
+        BindMobileActivity bind = login(Robolectric.buildActivity(BindMobileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        ((EditText) bind.findViewById(R.id.mobile)).setText("13800000000");
+        bind.findViewById(R.id.getcode).performClick();
+        waitFor(() -> "获取验证码成功，请查看手机短信".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.code)).setText(Backend.smsCode("13800000000") + "1");
+        bind.findViewById(R.id.login).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) bind.findViewById(R.id.code)).setText(Backend.smsCode("13800000000"));
+        bind.findViewById(R.id.login).performClick();
+        waitFor(bind::isFinishing);
+    }
+
+    @Test
+    public void pushLandingPageGivesItsGoldOnceDoubledAfterTheAd() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        signedIn();
+        // The intent a push notification's tap brings.
+        PushinActivity push = Robolectric.buildActivity(PushinActivity.class, intent(PushinActivity.class)).setup().get();
+        waitFor(push.doubleGoldText::isEnabled);
+        assertEquals("100", push.goldText.getText().toString());
+        push.doubleGoldText.performClick();
+        waitFor(() -> "200".equals(push.goldText.getText().toString()));
+        assertEquals("收入囊中", push.goldGotText.getText().toString());
+        PushinActivity again = Robolectric.buildActivity(PushinActivity.class, intent(PushinActivity.class)).setup().get();
+        waitFor(() -> "金币已领取".equals(again.goldGotText.getText().toString()));
     }
 }

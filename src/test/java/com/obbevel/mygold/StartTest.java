@@ -7,28 +7,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.chat.ChatService;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The program's start under Robolectric: SplashActivity asks for the privacy consent, agreeing
  * leads on to MainActivityV2, whose bottom tabs are the ones the backend replacement's config
- * names. Prints what each screen shows.
+ * names, and which starts the notices service. Prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
@@ -54,7 +59,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartAsksConsentThenOpensMainWithTheServerTabs() throws Exception {
+    public void firstStartAsksConsentThenOpensMainWithTheServerTabsAndNotices() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertNotNull("the privacy consent shows on the first start", consent);
@@ -68,6 +73,8 @@ public class StartTest extends AppTestBase {
         Intent main = shadowOf(splash.get()).getNextStartedActivity();
         assertNotNull("agreeing leads on to the main screen", main);
         assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+        // The config's answer comes while the splash ad shows, before the main screen exists.
+        waitFor(() -> SplashActivity.configReady);
 
         MainActivityV2 activity = Robolectric.buildActivity(MainActivityV2.class, main).setup().get();
         ViewGroup bottom = activity.findViewById(R.id.main_bottom_layout);
@@ -75,6 +82,16 @@ public class StartTest extends AppTestBase {
         List<String> tabs = texts(bottom);
         System.out.println("MainActivityV2, bottom tabs: " + tabs);
         assertEquals(List.of("剧场", "小说", "聊天", "我的"), tabs);
+
+        // Signed in, the main screen starts the notices service; it shows the server's notice.
+        login(activity);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ChatService.class.getName(), service.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // it asks at most every 30 s since boot
+        Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
+        NotificationManager notices = activity.getSystemService(NotificationManager.class);
+        waitForServer(() -> texts(shadowOf(notices).getNotification(2).contentView.apply(activity, bottom)).contains("今日未签到"));
     }
 
     @Test

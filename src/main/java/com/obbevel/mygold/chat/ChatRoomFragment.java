@@ -2746,7 +2746,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
     /**
      * Shows or hides the permission prompt box based on roomInfo.reqPms. 0 means no prompt, 1 is
-     * the feature checked by FeatureStub, and 2 is the install-packages permission.
+     * the app's notifications (FeatureStub), and 2 is the install-packages permission.
      */
     public final void checkPermissionPrompt() {
         if (!AppServer.hasBaseLogged()) {
@@ -3590,7 +3590,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 }
                 reportState("onClick", "requirePermission",
                         ImmutableMap.of("type", "" + getRoomInfo(ChatRoomFragment.this).reqPms));
-                // reqPms 1 asks for runtime permissions and 2 for the install permission; any
+                // reqPms 1 asks for notifications and 2 for the install permission; any
                 // other value only reports the click.
                 if (getRoomInfo(ChatRoomFragment.this).reqPms == 1) {
                     FeatureStub.prepare(getActivity());

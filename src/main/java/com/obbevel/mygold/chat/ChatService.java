@@ -165,8 +165,8 @@ public class ChatService extends Service {
     }
 
     /**
-     * Starts the service only when the feature is enabled and it is not already running; every
-     * exception is swallowed.
+     * Starts the service only when the app's notifications are enabled and it is not already
+     * running; every exception is swallowed.
      */
     public static void startChatService(Context context) {
         try {

@@ -455,7 +455,7 @@ public class AppServer {
             if (TTAdSdk.isInitSuccess()) {
                 TTAdSdk.getMediationManager().setUserInfoForSegment(userInfo);
             }
-            EventBus.getDefault().post(new ConfigGotEvent());
+            EventBus.getDefault().postSticky(new ConfigGotEvent());
         }
     }
 

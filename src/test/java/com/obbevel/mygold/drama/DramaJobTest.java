@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
+import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
 import com.obbevel.mygold.service.ReadTimerBackend;
+import com.obbevel.mygold.timer.ReadTimerViewV2;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.mmkv.MMKV;
 
@@ -28,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The short-drama job: the server's list, opening a drama, free and locked episodes, unlocking by ad. */
+import backend.Backend;
+
+/** The short-drama jobs: the server's list, opening a drama, free and locked episodes, unlocking by ad; gold for watching. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaJobTest extends AppTestBase {
     @BeforeClass
@@ -78,5 +83,22 @@ public class DramaJobTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(com.obbevel.hongbaokd.R.id.tv_bt).performClick();
         waitForServer(() -> !api.getRongliangDramasDetail(drama.id, 3, 1).execute().body().items.get(0).itemViewLock);
+    }
+
+    @Test
+    public void aRoundWatchedOnTheDramaFeedBringsGold() throws Exception {
+        Backend.readCycle(1000);
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        MainActivityV2 main = signedIn();
+        // Back on the drama feed, it tells the floating read timer a drama plays: the timer shows on
+        // the screen, asks the server for its round, counts it and reports it.
+        for (String tab : List.of("rlDramaFeed", "story", "rlDramaFeed")) {
+            main.showFragment3(tab, false, null, null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ReadTimerViewV2 timer = Application.get().readTimer;
+        waitFor(() -> timer.readState != null && timer.readState.balance >= 30);
+        assertEquals(main, timer.attachedActivity);
     }
 }
