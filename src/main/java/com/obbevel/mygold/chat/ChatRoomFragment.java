@@ -2305,7 +2305,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void gotoPage(NavigateEvent event) {
-    handleAction(event.getType(), (String) event.getParam1(), (String) event.getParam2(), false);
+    handleAction(event.getType(), (String) event.getParam0(), (String) event.getParam1(), false);
   }
 
   public final void addCalendarReminder(boolean force) {

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -17,6 +22,8 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.MainActivityV2;
+import com.obbevel.mygold.SimpleTasksDialogHelper;
+import com.obbevel.mygold.comment.CommentDialog;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.UsersServiceBackend;
@@ -27,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import events.NavigateEvent;
 
-/** Chat rooms, red packets, the tasks centre's sign-in and withdrawing, against the backend replacement. */
+/** Chat rooms, red packets, tasks and sign-in, the profile, withdrawing and video comments, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest extends AppTestBase {
     static <T extends Activity> T open(Class<T> c, String... extras) {
@@ -104,20 +113,23 @@ public class ChatJobTest extends AppTestBase {
         api.joinRoom(join).execute();
         api.getReward("sign", "").execute(); // the day's sign-in: 100 gold, 0.01 yuan
 
-        SendRedpacketActivity send = open(SendRedpacketActivity.class, "roomType", "room", "roomId", "1");
+        ChatRoomFragment room = room(activity);
+        waitFor(() -> !room.toolsAdapter.getData().isEmpty());
+        assertEquals("send_redpack", room.toolsAdapter.getData().get(0).action);
+        room.toolsAdapter.getOnItemClickListener().onItemClick(room.toolsAdapter, room.toolsRecycler, 0);
+        SendRedpacketActivity send = Robolectric.buildActivity(SendRedpacketActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) send.findViewById(R.id.amount)).setText("0.01");
         ((EditText) send.findViewById(R.id.count)).setText("1");
         ((EditText) send.findViewById(R.id.message)).setText("恭喜发财");
         send.findViewById(R.id.send).performClick();
         waitFor(send::isFinishing);
 
-        ChatRoomFragment room = room(activity);
         waitFor(() -> room.messages.stream().anyMatch(m -> "redpacket".equals(m.action)));
         ChatsServiceBackend.Message packet = room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().get();
         room.handleChatRoomAction(packet, null, packet.action, packet.param0, packet.param1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
-        waitForServer(() -> "0.01".equals(api.getRedpacket(packet.param0, true, "", "", "").execute().body().reward));
+        waitFor(() -> dialogShows(R.id.reward, "0.01")); // the opened packet (waiting lets the debounced click's reset run)
     }
 
     @Test
@@ -154,5 +166,72 @@ public class ChatJobTest extends AppTestBase {
         withdraw.submitButton.performClick();
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         waitForServer(() -> api.geWithdrawInfo().execute().body().amount == 2000);
+    }
+
+    static boolean dialogShows(int id, String text) {
+        View v = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
+        return v instanceof TextView && text.equals(((TextView) v).getText().toString());
+    }
+
+    @Test
+    public void signInV3ButtonAndTheTasksDialogEarnGold() throws Exception {
+        MainActivityV2 main = signedIn();
+        main.showSignV3Dialog("");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cl_bt) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_bt).performClick();
+        waitFor(() -> dialogShows(R.id.tv_desc, "+100金币")); // the first day's sign-in
+        SimpleTasksDialogHelper.showSimpleTasks(main);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.task_1) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.task_1).findViewById(R.id.button).performClick();
+        waitFor(() -> dialogShows(R.id.tv_desc, "阅读5分钟 +300金币"));
+    }
+
+    @Test
+    public void profileShowsTheUserAndTheWithdrawDialogWithdraws() throws Exception {
+        ChatProfileActivity profile = login(open(ChatProfileActivity.class));
+        waitFor(() -> ("用户" + AppServer.getUid()).equals(((TextView) profile.findViewById(R.id.nickname)).getText().toString()));
+        Backend.grant(AppServer.getUid(), 5000);
+        UsersServiceBackend users = NetworkHelper.getApiRetrofit().create(UsersServiceBackend.class);
+        users.sendCode(new UsersServiceBackend.SendCodeRequest("13800000001")).execute();
+        users.bindMobile(new UsersServiceBackend.BindMobileRequest("13800000001", Backend.smsCode("13800000001"))).execute();
+        WithdrawOkDialog.showWithdrawOkView(profile, "signin", () -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        WithdrawOkDialog.WithdrawOkView dialog = (WithdrawOkDialog.WithdrawOkView)
+                ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> "签到领现金".equals(dialog.binding.title0.getText().toString()));
+        dialog.binding.okButton.performClick();
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        waitForServer(() -> api.geWithdrawInfo().execute().body().amount == 2000); // the first amount, 0.30 yuan
+    }
+
+    @Test
+    public void roomTakesAnEmptyAdReportAReportAndAnAction() throws Exception {
+        ChatRoomActivity activity = open(ChatRoomActivity.class, "type", "room", "id", "1");
+        login(activity);
+        ChatRoomFragment room = room(activity);
+        AdRewardHelper.reportAdRecords(activity); // no records: the balance comes back, no error
+        waitFor(() -> "0.00".equals(room.levelText.getText().toString()));
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.radios)).getChildAt(0)).performClick();
+        activity.findViewById(R.id.send_report).performClick();
+        waitFor(() -> "我们已收到你的投诉，感谢你的支持".equals(ShadowToast.getTextOfLatestToast()));
+        room.gotoPage(new NavigateEvent("chat", "room", "2"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("room", next.getStringExtra("type"));
+        assertEquals("2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void videoCommentIsPostedAndListed() throws Exception {
+        MainActivityV2 main = signedIn();
+        main.gotoPage(new NavigateEvent("message", "v1", ""));
+        waitFor(() -> main.commentDialog.rootView != null);
+        main.commentDialog.rootView.findViewById(R.id.note).performClick();
+        ((EditText) main.commentDialog.inputDialog.findViewById(R.id.et_input_message)).setText("好看");
+        main.commentDialog.inputDialog.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> !main.commentDialog.inputDialog.isShowing());
+        CommentDialog again = new CommentDialog();
+        again.contentId = "v1";
+        again.show(main.getSupportFragmentManager(), "again");
+        waitFor(() -> again.adapter != null && again.adapter.getData().stream().anyMatch(c -> "好看".equals(c.comment)));
     }
 }
