@@ -219,11 +219,9 @@ public class VideoFragment extends BaseFragment implements Refreshable {
         if (easterEggView != null && easterEggView.getVisibility() != View.VISIBLE) {
             easterEggView.setRepeatCount(1);
             easterEggView.setVisibility(View.VISIBLE);
-            // hideRunnable is never posted, and the throw below runs whenever the egg is shown.
             easterEggView.playAnimation();
             Runnable hideRunnable = () -> hideEasterEgg();
-            // Always ends in a NullPointerException.
-            throw null;
+            handler.postDelayed(hideRunnable, 5000);
         }
     }
 

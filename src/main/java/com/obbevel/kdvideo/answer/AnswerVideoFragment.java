@@ -730,7 +730,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 												case "luck_draw":
 													dialog.doDismiss();
 													EventBus.getDefault()
-															.post(new NavigateEvent("TurntableDialog", "daily", dailyInfo.target));
+															.post(new NavigateEvent("TurntableDialog", "daily", "" + dailyInfo.target));
 													break;
 												}
 											}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.luck.picture.lib.config.SelectorProviders;
@@ -19,7 +20,10 @@ import com.obbevel.mygold.EditProfileActivity;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
+import com.obbevel.mygold.UploadVideoActivity;
+import com.obbevel.mygold.VideoFragment;
 import com.obbevel.mygold.duoduo.DPostActivity;
+import com.obbevel.mygold.service.FeedVideoItem;
 import com.obbevel.mygold.service.SearchTaskServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +47,7 @@ import java.util.List;
 import events.NavigateEvent;
 import okhttp3.Request;
 
-/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, the search-word task. */
+/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload and the feed, the search-word task. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest extends AppTestBase {
     /** The screen the main screen starts for this navigation, opened and logged in on this device. */
@@ -120,6 +125,30 @@ public class ScreensJobTest extends AppTestBase {
         List<String> images = post.getStringArrayListExtra("images");
         assertEquals(List.of("400", "300", "0"), images.subList(2, 5));
         assertArrayEquals(image, download(images.get(0)));
+    }
+
+    @Test
+    public void uploadedVideoShowsInTheFeed() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        byte[] video = "clip video bytes".getBytes();
+        Files.write(clip.toPath(), video);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", clip.getPath()).putExtra("duration", 15000L);
+        UploadVideoActivity upload = login(Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get());
+        ((EditText) upload.findViewById(R.id.edit)).setText("海边的日落");
+        upload.findViewById(R.id.ok).performClick();
+        waitFor(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        MainActivityV2 main = signedIn();
+        main.showFragment3("duoduo_video", false, null, null, null);
+        VideoFragment feed = (VideoFragment) main.currentFragment;
+        // No source given: the recommended feed.
+        feed.onEventData(null, null, null);
+        waitFor(() -> !feed.videoMainView.isRefreshing && feed.videoMainView.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        TextView title = feed.videoMainView.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("海边的日落", title.getText().toString());
+        FeedVideoItem item = feed.videoMainView.getVideos().get(0);
+        assertArrayEquals(video, download(item.video));
     }
 
     @Test
