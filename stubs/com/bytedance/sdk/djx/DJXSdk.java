@@ -12,7 +12,7 @@ public final class DJXSdk {
     public static Context context;
     static DJXSdkConfig config;
     static boolean started;
-    private static final DJXService SERVICE = new DJXService();
+    static final DJXService SERVICE = new DJXService();
     private static final DJXWidgetFactory FACTORY = new DJXWidgetFactory();
 
     public static void init(Context context, String settingFile, DJXSdkConfig sdkConfig) {

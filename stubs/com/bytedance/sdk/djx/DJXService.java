@@ -1,4 +1,5 @@
-// Stand-in for the short-drama SDK's service: answers from the dramas the app asked for by id; no network, pay answers unpaid.
+// Stand-in for the short-drama SDK's service: answers from its own small catalogue of dramas by id, category and keyword;
+// remembers the episodes unlocked; no network, pay answers unpaid.
 package com.bytedance.sdk.djx;
 
 import com.bytedance.sdk.djx.model.DJXDrama;
@@ -12,15 +13,41 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class DJXService implements IDJXService {
-    private final Map<Long, DJXDrama> dramas = new LinkedHashMap<>();
+    /** The catalogue: id, title, category, episodes, description. */
+    private static final Object[][] CATALOGUE = {
+            {7001L, "闪婚后大佬每天都在撒糖", "甜宠", 24, "一纸婚约，冷面总裁竟是宠妻狂魔。"},
+            {7002L, "我在古代开酒楼", "古装", 30, "现代厨娘穿越古代，从小酒楼做到天下第一楼。"},
+            {7003L, "逆袭之都市神医", "都市", 40, "落魄医生得到传承，一路逆袭。"},
+            {7004L, "长公主的复仇", "古装", 36, "被害身亡的长公主重生归来。"},
+            {7005L, "心动信号", "甜宠", 20, "同一屋檐下的两个人，渐渐心动。"},
+            {7006L, "兵王归来", "都市", 50, "退役兵王回到都市，守护家人。"}};
+    final Map<Long, DJXDrama> dramas = new LinkedHashMap<>();
+    // drama id -> episodes unlocked beyond the free ones
+    final Map<Long, Set<Integer>> unlocked = new HashMap<>();
     private final List<String> signedProtocols = new ArrayList<>();
     private DJXUser user;
+
+    DJXService() {
+        for (Object[] c : CATALOGUE) {
+            DJXDrama d = new DJXDrama();
+            d.id = (Long) c[0];
+            d.title = (String) c[1];
+            d.type = (String) c[2];
+            d.total = (Integer) c[3];
+            d.desc = (String) c[4];
+            d.index = 1;
+            d.coverImage = "file:///android_asset/djx/cover" + d.id + ".png";
+            d.scriptName = d.title;
+            dramas.put(d.id, d);
+        }
+    }
 
     private static List<DJXDrama> page(List<DJXDrama> all, int page, int count) {
         long from = Math.max(0, (long) (page - 1) * count);
@@ -39,12 +66,7 @@ final class DJXService implements IDJXService {
         for (Long id : ids) {
             if (id == null) continue;
             DJXDrama drama = dramas.get(id);
-            if (drama == null) {
-                drama = new DJXDrama();
-                drama.id = id;
-                dramas.put(id, drama);
-            }
-            list.add(drama);
+            if (drama != null) list.add(drama);
         }
         callback.onSuccess(list, new HashMap<>());
     }

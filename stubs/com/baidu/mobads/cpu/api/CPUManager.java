@@ -1,13 +1,12 @@
-// Stand-in for Baidu's CPU content manager (com.baidu.mobads.cpu.api.CPUManager): lists the dramas the app opened; no network.
+// Stand-in for Baidu's CPU content manager (com.baidu.mobads.cpu.api.CPUManager): lists the dramas of its own small
+// catalogue and opens a drama's page; no network.
 package com.baidu.mobads.cpu.api;
 
 import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CPUManager {
     public interface DramaCallback {
@@ -16,7 +15,11 @@ public class CPUManager {
         void onSuccess(List<CPUDramaResponse> list);
     }
 
-    private static final Map<String, CPUDramaResponse> OPENED = new LinkedHashMap<>();
+    /** The catalogue: content id, first episode's video id, title, episodes. */
+    static final String[][] CATALOGUE = {
+            {"bd2001", "2001001", "千金归来", "12"},
+            {"bd2002", "2002001", "乡村小神医", "15"}};
+
     private final Context context;
 
     public CPUManager(Context context) {
@@ -24,14 +27,25 @@ public class CPUManager {
     }
 
     public void requestDramaAll(CPUDramaRequestParams params, int page, int count, DramaCallback callback) {
-        List<CPUDramaResponse> all = new ArrayList<>(OPENED.values());
+        List<CPUDramaResponse> all = new ArrayList<>();
+        for (String[] c : CATALOGUE) {
+            CPUDramaResponse d = new CPUDramaResponse();
+            d.setContentId(c[0]);
+            d.setSubVideoId(c[1]);
+            d.setTitle(c[2]);
+            d.setTotal(Integer.parseInt(c[3]));
+            d.setCurrent(1);
+            d.setTabs(new ArrayList<>());
+            all.add(d);
+        }
         long from = Math.max(0, (long) (page - 1) * count);
         long to = Math.min(all.size(), from + count);
         callback.onSuccess(from >= to ? new ArrayList<>() : new ArrayList<>(all.subList((int) from, (int) to)));
     }
 
     public void showDramaDetailActivity(CPUDramaRequestParams params, CPUDramaResponse response, CPUDramaListener listener) {
-        OPENED.put(response.getDramaContentId(), response);
+        CPUDramaCommonActivity.params = params;
+        CPUDramaCommonActivity.drama = response;
         CPUDramaCommonActivity.listener = listener;
         context.startActivity(new Intent(context, CPUDramaCommonActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

@@ -6,8 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mobads.cpu.api.CPUDramaCommonActivity;
+import com.bytedance.sdk.djx.DJXSdk;
+import com.bytedance.sdk.djx.DJXWidgetFactory;
+import com.obbevel.hongbaokd.R;
+import com.obbevel.mygold.buy.BuyActivity;
+import com.obbevel.mygold.buy.UnlockBuyVipDialog;
 
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
@@ -16,6 +28,7 @@ import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.timer.ReadTimerViewV2;
+import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.mmkv.MMKV;
 
@@ -28,8 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import backend.Backend;
 
@@ -53,12 +69,43 @@ public class DramaJobTest extends AppTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    @Test
-    public void listOpensPlayerWithThreeFreeEpisodesAndAnAdUnlocksTheNext() throws Exception {
-        // The consent given at an earlier start; the splash then starts the SDKs (ads among them).
+    /** The consent given at an earlier start; the splash then starts the SDKs, a drama tab the drama SDK once the ads' is up. */
+    static ReadTimerBackend startSdks() throws InterruptedException {
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         Application.get().initSDKs();
-        ReadTimerBackend api = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
+        waitFor(() -> {
+            DramaSdkManager.start();
+            return DJXSdk.isStartSuccess();
+        });
+        return NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
+    }
+
+    static View find(View v, Predicate<View> p) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
+        }
+        return p.test(v) ? v : null;
+    }
+
+    /** The row of a drama SDK page's episode list, by its episode. */
+    static TextView row(View page, String episode) {
+        return (TextView) find(page, v -> v instanceof TextView && ((TextView) v).getText().toString().matches(episode + "( .*)?"));
+    }
+
+    /** The showing dialog that holds this view. */
+    static Dialog dialogWith(int id) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static DramaItem listed(ReadTimerBackend api, String src) throws Exception {
+        return api.getDramasV4("drama_home", 0, 20, "").execute().body().all.stream().filter(d -> src.equals(d.src)).findFirst().get();
+    }
+
+    @Test
+    public void listOpensPlayerWithThreeFreeEpisodesAndAnAdUnlocksTheNext() throws Exception {
+        ReadTimerBackend api = startSdks();
         List<DramaItem> all = api.getDramasV4("drama_home", 0, 20, "").execute().body().all;
         DramaItem drama = all.get(0);
 
@@ -100,5 +147,84 @@ public class DramaJobTest extends AppTestBase {
         ReadTimerViewV2 timer = Application.get().readTimer;
         waitFor(() -> timer.readState != null && timer.readState.balance >= 30);
         assertEquals(main, timer.attachedActivity);
+    }
+
+    @Test
+    public void aSearchedSdkDramaPlaysAndItsLockedEpisodeUnlocksByTheAppsAd() throws Exception {
+        ReadTimerBackend api = startSdks();
+        DramaSearchActivity search = Robolectric.buildActivity(DramaSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.searchTextView)).setText("酒楼");
+        search.findViewById(R.id.search_go_btn).performClick();
+        waitFor(() -> search.itemAdapter.getData().size() == 1);
+        assertEquals("我在古代开酒楼", search.itemAdapter.getItem(0).title);
+        assertEquals(30, search.itemAdapter.getItem(0).total);
+        search.itemAdapter.getOnItemClickListener().onItemClick(search.itemAdapter, search.getWindow().getDecorView(), 0);
+
+        TTDramaPlayerActivity player = login(Robolectric.buildActivity(TTDramaPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get());
+        // Episode 1 is free; the SDK's widget lists the episodes and plays it.
+        waitFor(() -> player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DJXWidgetFactory.DramaFragment && f.getView() != null));
+        View widget = player.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DJXWidgetFactory.DramaFragment).findFirst().get().getView();
+        waitFor(() -> row(widget, "第1集").getText().toString().equals("第1集 播放中"));
+        // Past the SDK's free episode and the server's three, episode 4 runs the app's unlock: its dialog's ad unlocks three.
+        row(widget, "第4集").performClick();
+        assertEquals("第4集 未解锁 播放中", row(widget, "第4集").getText().toString());
+        player.findViewById(R.id.play).performClick();
+        dialogWith(R.id.tv_bt).findViewById(R.id.tv_bt).performClick();
+        waitFor(() -> row(widget, "第4集").getText().toString().equals("第4集 播放中"));
+        assertEquals("第6集", row(widget, "第6集").getText().toString());
+        assertEquals("第7集 未解锁", row(widget, "第7集").getText().toString());
+        assertFalse(api.tryUnlockDrama("tt", "7002", "6", "drama_player", "").execute().body().showAd);
+    }
+
+    @Test
+    public void choosingVipOffersTheVipDialogWhosePurchaseStaysUnpaid() throws Exception {
+        ReadTimerBackend api = startSdks();
+        MainActivityV2 main = signedIn();
+        DramaHistory.openDramaFrom(main, api.getDramasV4("drama_home", 0, 20, "").execute().body().all.get(1), 1, "drama_home", null);
+        RongLiangDramaPlayerActivity player = Robolectric.buildActivity(RongLiangDramaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        DramaDetailVideoMainView episodes = player.binding.revVideo;
+        waitFor(() -> episodes.items.size() >= 4);
+
+        // The unlock dialog's "开通会员全集免费" passes the VIP choice back; the next unlock offers VIP.
+        player.requestUnlock(episodes.items.get(3));
+        dialogWith(R.id.tv_dialog_close).findViewById(R.id.tv_dialog_close).performClick();
+        waitFor(() -> "开通会员后全集免费看".equals(ShadowToast.getTextOfLatestToast()));
+        player.requestUnlock(episodes.items.get(3));
+        UnlockBuyVipDialog vip = (UnlockBuyVipDialog) ((ViewGroup) dialogWith(R.id.tv_bt_1).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("月卡 19.90元", vip.binding.tvSelectedPrice.getText().toString());
+        // Its buy button orders the month card through the main screen; Alipay's stand-in leaves it unpaid.
+        vip.binding.tvBt1.performClick();
+        waitFor(() -> main.order != null);
+        assertEquals("月卡", main.order.desc);
+        assertTrue(api.tryUnlockDrama("api", player.binding.revVideo.items.get(3).id, "4", "drama_player", "").execute().body().showAd);
+
+        // The player's VIP button takes the server's vipAction, which opens the purchase page.
+        waitFor(() -> player.coverView.binding.imgVip.getVisibility() == View.VISIBLE);
+        player.coverView.binding.imgVip.performClick();
+        waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
+        assertEquals(BuyActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBaiduDramaOfTheListPlaysInBaidusPageReportsItsEndAndUnlocksThroughTheAppsDialog() throws Exception {
+        ReadTimerBackend api = startSdks();
+        Activity host = login(Robolectric.buildActivity(DramaHistoryActivity.class).setup().get());
+        DramaItem drama = listed(api, "baidu");
+        DramaHistory.openDramaFrom(host, drama, 1, "drama_home", new DramaActionListener());
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CPUDramaCommonActivity page = Robolectric.buildActivity(CPUDramaCommonActivity.class, intent).setup().get();
+        String contentId = drama.id.split("@")[0];
+        // Playing saves the drama to the local history; the episode's end is reported to the server's history.
+        waitFor(() -> DramaHistory.getBaiduDrama(contentId) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitForServer(() -> api.getDramasHistoryV4("", 0, 20).execute().body().stream().anyMatch(d -> drama.id.equals(d.id)));
+        // Then episode 2, past Baidu's one free episode, asks the app, which the server lets through.
+        View episodes = page.getWindow().getDecorView();
+        waitFor(() -> row(episodes, "第2集").getText().toString().equals("第2集 播放中"));
+        // Episode 4 needs the app's unlock dialog and its ad.
+        row(episodes, "第4集").performClick();
+        dialogWith(R.id.tv_bt).findViewById(R.id.tv_bt).performClick();
+        waitFor(() -> row(episodes, "第4集").getText().toString().equals("第4集 播放中"));
+        assertEquals(4, DramaHistory.getBaiduDrama(contentId).getCurrent());
     }
 }

@@ -8,24 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.sdk.nov.core.reader.NovReaderActivity;
+import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
+import com.obbevel.mygold.HelpActivity;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.child.ChildrenNovelFragment;
 import com.obbevel.mygold.child.NovelDetailActivity;
 import com.obbevel.mygold.nonage.NonagePassWordActivity;
 import com.obbevel.mygold.nonage.NonageProtectActivity;
+import com.obbevel.mygold.service.FaqsServiceBackend;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
 
 import app.novel.NovelReaderManager;
 
@@ -44,9 +55,38 @@ public class StoryJobTest extends AppTestBase {
         screen.binding.confirmButton.performClick();
     }
 
+    /** Clicks the help page's row of this question. */
+    static void clickFaq(HelpActivity help, String question) throws InterruptedException {
+        waitFor(() -> help.faqAdapter.getCount() > 1);
+        int row = 0;
+        while (!question.equals(((FaqsServiceBackend.Faq) help.faqAdapter.getItem(row)).question)) row++;
+        ((ListView) help.findViewById(R.id.faqs)).performItemClick(null, row, row);
+    }
+
+    static View find(View v, Predicate<View> p) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
+        }
+        return p.test(v) ? v : null;
+    }
+
+    static View text(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(text));
+    }
+
+    @After
+    public void forgetReader() {
+        // The reader's manager is a process-wide singleton that would outlive this test's application.
+        NovelReaderManager.instance = null;
+    }
+
     @Test
-    public void teenModeTurnsOnWithAPasswordTypedTwiceAndOffOnlyWithTheSame() {
-        NonageProtectActivity protect = Robolectric.buildActivity(NonageProtectActivity.class).setup().get();
+    public void teenModeTurnsOnWithAPasswordTypedTwiceAndOffOnlyWithTheSame() throws Exception {
+        // The help page's rows are the way in.
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        clickFaq(help, "青少年模式");
+        NonageProtectActivity protect = Robolectric.buildActivity(NonageProtectActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
         protect.binding.openNonageButton.performClick();
         assertNull("the rules must be accepted first", shadowOf(protect).getNextStartedActivity());
         protect.binding.checkbox.performClick();
@@ -66,9 +106,9 @@ public class StoryJobTest extends AppTestBase {
         shadowOf(protect).receiveResult(set.getIntent(), NonagePassWordActivity.ACTIVITY_RESULT_CODE, null);
         assertTrue(protect.isFinishing());
 
-        // Turning it off, as the help page's closeNonage does.
-        NonagePassWordActivity.goToNonagePassWordActivity(protect, NonagePassWordActivity.MODE_CANCEL);
-        NonagePassWordActivity cancel = next(protect);
+        // Turning it off from the help page.
+        clickFaq(help, "关闭青少年模式");
+        NonagePassWordActivity cancel = next(help);
         type(cancel, "0000");
         assertTrue(DeviceInfoUtils.isNonageMode());
         type(cancel, "1234");
@@ -107,5 +147,33 @@ public class StoryJobTest extends AppTestBase {
         waitFor(() -> NovelReaderManager.getInstance().loadStoryConfig().unlockStartPosition == 3);
         assertEquals("看视频解锁后续章节", NovelReaderManager.getInstance().loadStoryConfig().storyLockText);
         assertEquals("storyHome", NovelReaderManager.getInstance().referrer);
+    }
+
+    @Test
+    public void aStoryOfTheHomeReadsOnPastItsLockedChapterByAnAdAndShowsInTheHistory() throws Exception {
+        MainActivityV2 main = login(StoryScreensTest.startMain());
+        waitFor(() -> main.tabTypes.contains("story"));
+        main.showFragment3("story", false, null, null, null);
+        StoryHomeFragment home = (StoryHomeFragment) main.getSelectedFragment();
+        waitFor(() -> NovelReaderManager.getInstance().loadStoryConfig().unlockStartPosition == 3 && text(home.getView(), "雨夜来客") != null);
+        text(home.getView(), "雨夜来客").performClick();
+        NovReaderActivity reader = Robolectric.buildActivity(NovReaderActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("暴雨夜，山脚的旅店只剩一间空房。", reader.text.getText().toString());
+
+        // Chapter 3 is locked by the server's rules: the app's lock view, whose button's reward ad unlocks it.
+        text(reader.getWindow().getDecorView(), "下一章").performClick();
+        text(reader.getWindow().getDecorView(), "下一章").performClick();
+        NovelLockView lock = (NovelLockView) reader.locker.getChildAt(0);
+        assertTrue(lock.lockText.getText().toString().contains("视频解锁"));
+        assertEquals("", reader.text.getText().toString());
+        lock.unlockButton.performClick();
+        waitFor(() -> "午夜，走廊尽头传来三声敲门。".equals(reader.text.getText().toString()));
+        waitFor(() -> "已解锁第3章".equals(ShadowToast.getTextOfLatestToast()));
+
+        main.tabTypes.add("historyStory");
+        main.showFragment3("historyStory", false, null, null, null);
+        View history = main.getSelectedFragment().getView();
+        waitFor(() -> text(history, "雨夜来客") != null);
+        assertTrue(text(history, "观看到第3章") != null);
     }
 }

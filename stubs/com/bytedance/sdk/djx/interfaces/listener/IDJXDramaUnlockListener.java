@@ -18,7 +18,7 @@ public interface IDJXDramaUnlockListener {
         void onRewardVerify(DJXRewardAdResult result);
     }
 
-    enum UnlockErrorStatus {}
+    enum UnlockErrorStatus { UNLOCK_FAILED }
 
     void unlockFlowStart(DJXDrama drama, UnlockCallback callback, Map<String, ?> map);
 

@@ -12,7 +12,7 @@ public interface INovUnlockListener {
         void onRewardVerify(NovRewardAdResult result);
     }
 
-    enum UnlockErrorStatus {}
+    enum UnlockErrorStatus { UNLOCK_FAILED }
 
     void onUnlockStart(NovStory story, NovPage page);
 

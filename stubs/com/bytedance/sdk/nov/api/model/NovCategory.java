@@ -15,5 +15,6 @@ public class NovCategory {
     }
 
     public int getId() { return id; }
+    public String getName() { return name; }
     public List<NovCategory> getChildren() { return children; }
 }

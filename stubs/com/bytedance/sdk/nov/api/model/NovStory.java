@@ -21,6 +21,22 @@ public class NovStory {
         this.id = id;
     }
 
+    public NovStory(long id, String title, int categoryId, String categoryName, String author, String desc, int total) {
+        this(id);
+        this.title = title;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.author = author;
+        this.desc = desc;
+        this.total = total;
+    }
+
+    /** The reader's place: the chapter open and the share of the story read. */
+    public void setIndex(int index) {
+        this.index = index;
+        this.progress = total == 0 ? 0 : index * 1f / total;
+    }
+
     public long getId() { return id; }
     public String getTitle() { return title; }
     public String getCoverImage() { return coverImage; }

@@ -24,4 +24,10 @@ public class NovReaderConfig {
     public void setCustomLockerViewProvider(LockerViewProvider p) { lockerViewProvider = p; }
     public void setLockerInterceptor(INovLockerInterceptor i) { lockerInterceptor = i; }
     public void setUnlockListener(INovUnlockListener l) { unlockListener = l; }
+
+    public NovRewardAdMode getRewardAdMode() { return rewardAdMode; }
+    public INovReaderListener getReaderListener() { return readerListener; }
+    public LockerViewProvider getCustomLockerViewProvider() { return lockerViewProvider; }
+    public INovLockerInterceptor getLockerInterceptor() { return lockerInterceptor; }
+    public INovUnlockListener getUnlockListener() { return unlockListener; }
 }
