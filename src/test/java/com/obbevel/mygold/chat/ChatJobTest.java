@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
+import com.obbevel.mygold.Application;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SimpleTasksDialogHelper;
@@ -28,6 +29,7 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,7 +135,7 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
-    public void tasksCentreSignRowSignsInOnceADay() throws Exception {
+    public void tasksCentreSignRowSignsInOnceADayAndTheAdTaskPaysAfterItsAd() throws Exception {
         MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         login(host);
         HomeFragment home = new HomeFragment();
@@ -144,6 +146,12 @@ public class ChatJobTest extends AppTestBase {
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         waitForServer(() -> api.getTasks(0, 10).execute().body().items.get(0).packets.get(0).state == 3);
         assertEquals(1, api.getReward("sign", "").execute().body().error);
+        // The ad task's row plays the reward ad (the ad SDKs start once the consent is given), whose close claims the task.
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        int ad = home.adapter.getData().indexOf(home.adapter.getData().stream().filter(e -> "ad".equals(e.id)).findFirst().get());
+        home.adapter.getOnItemClickListener().onItemClick(home.adapter, home.recyclerView, ad);
+        waitForServer(() -> api.getTasks(0, 10).execute().body().items.stream().anyMatch(e -> "ad".equals(e.id) && e.progress == 100));
     }
 
     @Test
