@@ -43,7 +43,6 @@ final class DJXService implements IDJXService {
             d.total = (Integer) c[3];
             d.desc = (String) c[4];
             d.index = 1;
-            d.coverImage = "file:///android_asset/djx/cover" + d.id + ".png";
             d.scriptName = d.title;
             dramas.put(d.id, d);
         }
