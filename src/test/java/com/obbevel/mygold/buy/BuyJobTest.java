@@ -94,6 +94,8 @@ public class BuyJobTest extends AppTestBase {
         assertEquals("季卡", page.priceAdapter.getData().get(1).desc);
         assertEquals("19.90", page.binding.tvSelectedPrice.getText().toString());
         assertEquals("1", page.packageId);
+        assertEquals("WeChat", page.payMode);
+        page.binding.lyAlipay.performClick();
         assertEquals("Alipay", page.payMode);
         page.binding.tvBtBg.performClick();
         // The renewal terms are not agreed yet: the dialog asks, and agreeing pays.
