@@ -35,6 +35,12 @@ public class GameCenterFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onReVisible() {
+        super.onReVisible();
+        loadTasks();
+    }
+
     public final void loadTasks() {
         NetworkHelper.getApiRetrofit().create(GamesServiceBackend.class).getTasks().enqueue(new ActivityCallback<GamesServiceBackend.TasksResponse>(getActivity()) {
             @Override

@@ -218,4 +218,21 @@ public class ScreensJobTest extends AppTestBase {
         TextView amount = ShadowToast.getLatestToast().getView().findViewById(R.id.reward);
         assertEquals("+100金币", amount.getText().toString());
     }
+
+    @Test
+    public void aGamePlayedAfterTheTabOpenedIsClaimedThere() throws Exception {
+        MainActivityV2 main = signedIn();
+        assertTrue(main.showFragment3("games", false, null, null, null));
+        waitFor(() -> main.currentFragment instanceof GameCenterFragment && main.currentFragment.getView() != null);
+        ViewGroup tasks = main.currentFragment.getView().findViewById(R.id.game_tasks);
+        waitFor(() -> tasks.getChildCount() == 3);
+        assertEquals("抽一次幸运转盘  100金币  未完成", ((TextView) tasks.getChildAt(1)).getText().toString());
+        // Another tab, a lucky-wheel draw meanwhile, then the games tab again: its task is now claimable there.
+        assertTrue(main.showFragment3("chatmy", false, null, null, null));
+        assertTrue(NetworkHelper.getApiRetrofit().create(LotteryApi.class).open("", "turntable", 1, "").execute().body().success);
+        assertTrue(main.showFragment3("games", false, null, null, null));
+        waitFor(() -> ((TextView) tasks.getChildAt(1)).getText().toString().endsWith("  领取"));
+        tasks.getChildAt(1).performClick();
+        waitFor(() -> ((TextView) tasks.getChildAt(1)).getText().toString().endsWith("已领取"));
+    }
 }
