@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alralin.empay.R;
@@ -64,7 +63,6 @@ public class PaymentMethodListTest {
     }
 
     private static RecyclerView show(RecyclerView list, RecyclerView.Adapter<?> adapter) {
-        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
