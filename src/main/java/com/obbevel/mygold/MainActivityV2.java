@@ -2209,7 +2209,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         myView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                EventBus.getDefault().post(new NavigateEvent("profile"));
+                EventBus.getDefault().post(new NavigateEvent("profile", AppServer.getUid()));
             }
         });
         searchView.setOnClickListener(new DebouncedClickListener() {
@@ -2218,7 +2218,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 if (!AppServer.hasBaseLogged()) {
                     loginWithWechat();
                 } else {
-                    EventBus.getDefault().post(new NavigateEvent("search"));
+                    EventBus.getDefault().post(new NavigateEvent("search", AppServer.getUid()));
                 }
             }
         });
