@@ -301,7 +301,7 @@ public class NativeVideoMainView extends SmartRefreshLayout{
     public FullScreenVideoView fullScreenView;
     public int currentPosition = 0;
 
-    public int videoSource = 0;
+    public int videoSource = 2;
     public String sourceId;
     public String searchKeyword;
     public boolean hasVideos = false;
