@@ -29,6 +29,7 @@ import com.tencent.mmkv.MMKV;
 import events.AdPauseEvent;
 import events.AdResumeEvent;
 import events.ContinueEvent;
+import events.EggMessageEvent;
 import event.HideEvent;
 import events.LoginRequiredEvent;
 import events.PauseEvent;
@@ -127,6 +128,9 @@ public class ReadTimerViewV2 extends MoveableTimerView implements ClickCallback 
             }
             if(!Strings.isNullOrEmpty(response.message)) {
                 showTip(response.message);
+            }
+            if (response.showEgg) {
+                postDelayed(() -> EventBus.getDefault().post(new EggMessageEvent()), response.eggDelay);
             }
             // This event is posted for every non-null answer, whatever its status.
             EventBus.getDefault().post(new ReadTimerCompletedEvent());
