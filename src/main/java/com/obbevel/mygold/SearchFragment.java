@@ -158,6 +158,7 @@ public class SearchFragment extends BaseFragment {
                 ImageView avatar = holder.getViewOrNull(com.alralin.empay.R.id.avatar);
                 NetworkHelper.getPicasso().load(item.avatar).into(avatar);
             }
+            holder.setText(R.id.title, item.title);
             // Integer.valueOf throws NumberFormatException when stars is not a decimal integer,
             // and that would abort binding this row. A count of zero or less shows a fixed text
             // instead of a formatted number.
