@@ -2,12 +2,14 @@ package com.obbevel.mygold.screens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,19 +18,27 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
+import com.obbevel.mygold.Application;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.EditProfileActivity;
 import com.obbevel.mygold.GameCenterFragment;
 import com.obbevel.mygold.MainActivityV2;
+import com.obbevel.mygold.MessageFragment;
+import com.obbevel.mygold.SearchFragment;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
+import com.obbevel.mygold.TTVideoFragment;
 import com.obbevel.mygold.UploadVideoActivity;
 import com.obbevel.mygold.VideoFragment;
 import com.obbevel.mygold.duoduo.DPostActivity;
+import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.FeedVideoItem;
 import com.obbevel.mygold.service.SearchTaskServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
+import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
+import com.obbevel.mygold.utils.PrefsUtils;
+import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,10 +57,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.LotteryApi;
+import backend.Backend;
 import events.NavigateEvent;
 import okhttp3.Request;
 
-/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload and the feed, the search-word task, a page read for a reward, the game centre's tasks. */
+/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload shown in another user's feed, a comment reaching the video's owner, a searched video opened, the egg of a read round, the search-word task, a page read for a reward, the game centre's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest extends AppTestBase {
     /** The screen the main screen starts for this navigation, opened and logged in on this device. */
@@ -130,28 +141,103 @@ public class ScreensJobTest extends AppTestBase {
         assertArrayEquals(image, download(images.get(0)));
     }
 
-    @Test
-    public void uploadedVideoShowsInTheFeed() throws Exception {
+    /** Uploads a clip under this title from the upload page, signed in on this phone; returns the clip's bytes. */
+    static byte[] upload(String title) throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
-        byte[] video = "clip video bytes".getBytes();
+        byte[] video = (title + " video bytes").getBytes();
         Files.write(clip.toPath(), video);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", clip.getPath()).putExtra("duration", 15000L);
         UploadVideoActivity upload = login(Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get());
-        ((EditText) upload.findViewById(R.id.edit)).setText("海边的日落");
+        ((EditText) upload.findViewById(R.id.edit)).setText(title);
         upload.findViewById(R.id.ok).performClick();
         waitFor(upload::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        return video;
+    }
 
+    /** The app as it runs on another phone: signed out, with that phone's device id, so its login is another user. */
+    static void onPhone(String device) {
+        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", device);
+        AppServer.setToken("");
+    }
+
+    /** The first video cell of the feed once it is drawn. */
+    static View firstCell(VideoFragment feed) throws InterruptedException {
+        waitFor(() -> !feed.videoMainView.isRefreshing && feed.videoMainView.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        return feed.videoMainView.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void uploadedVideoShowsInAnotherUsersFeed() throws Exception {
+        byte[] video = upload("海边的日落");
+        String owner = AppServer.getUid();
+        onPhone("a-second-phone");
+        MainActivityV2 main = signedIn();
+        // The tab opened with no source: the recommended feed.
+        main.showFragment3("duoduo_video", false, null, null, null);
+        VideoFragment feed = (VideoFragment) main.currentFragment;
+        TextView title = firstCell(feed).findViewById(R.id.title);
+        assertEquals("海边的日落", title.getText().toString());
+        FeedVideoItem item = feed.videoMainView.getVideos().get(0);
+        assertEquals(owner, item.uid);
+        assertNotEquals(owner, AppServer.getUid());
+        assertArrayEquals(video, download(item.video));
+    }
+
+    @Test
+    public void aCommentOnAVideoReachesItsOwnersInbox() throws Exception {
+        upload("阿强的鱼塘日记");
+        String owner = AppServer.getUid(), ownersPhone = DeviceInfoUtils.getUuid2(RuntimeEnvironment.getApplication());
+        String vid = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getUserVideos(owner, 0, 1).execute().body().get(0).key;
+        onPhone("a-second-phone");
+        MainActivityV2 main = signedIn();
+        // The video's comment button: the comment sheet, whose comment answers no one.
+        main.gotoPage(new NavigateEvent("message", vid, ""));
+        waitFor(() -> main.commentDialog.rootView != null);
+        main.commentDialog.rootView.findViewById(R.id.note).performClick();
+        ((EditText) main.commentDialog.inputDialog.findViewById(R.id.et_input_message)).setText("鱼真大");
+        main.commentDialog.inputDialog.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> !main.commentDialog.inputDialog.isShowing());
+
+        onPhone(ownersPhone);
+        MainActivityV2 mine = signedIn();
+        assertEquals(owner, AppServer.getUid());
+        // The profile's message button opens the inbox for the user.
+        mine.showFragment3("imessage", false, owner, null, null);
+        MessageFragment inbox = (MessageFragment) mine.currentFragment;
+        waitFor(() -> inbox.commentCountView.getText().toString().equals("1"));
+        inbox.getView().findViewById(R.id.commentlayout).performClick();
+        waitFor(() -> inbox.adapter.getData().size() == 1);
+        assertEquals("鱼真大", inbox.adapter.getItem(0).content);
+    }
+
+    @Test
+    public void aSearchedVideoOpensFromItsResult() throws Exception {
+        upload("周末去钓鱼");
+        MainActivityV2 main = signedIn();
+        main.searchView.performClick();
+        waitFor(() -> main.currentFragment instanceof SearchFragment);
+        SearchFragment search = (SearchFragment) main.currentFragment;
+        search.searchInput.setText("钓鱼");
+        search.getView().findViewById(R.id.search_go_btn).performClick();
+        waitFor(() -> search.videoRecycler.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("周末去钓鱼", ((TextView) search.videoRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+        search.videoRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> main.currentFragment instanceof TTVideoFragment);
+    }
+
+    @Test
+    public void aReadRoundShowsTheEggOnTheVideoFeed() throws Exception {
+        Backend.readCycle(1000);
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
         MainActivityV2 main = signedIn();
         main.showFragment3("duoduo_video", false, null, null, null);
         VideoFragment feed = (VideoFragment) main.currentFragment;
-        // No source given: the recommended feed.
-        feed.onEventData(null, null, null);
-        waitFor(() -> !feed.videoMainView.isRefreshing && feed.videoMainView.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        TextView title = feed.videoMainView.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
-        assertEquals("海边的日落", title.getText().toString());
-        FeedVideoItem item = feed.videoMainView.getVideos().get(0);
-        assertArrayEquals(video, download(item.video));
+        assertEquals(View.INVISIBLE, feed.easterEggView.getVisibility());
+        // A login on the feed makes it tell the read timer a video page is shown: the timer counts a round and reports it.
+        main.loginWithDevice();
+        waitFor(() -> feed.easterEggView.getVisibility() == View.VISIBLE);
     }
 
     @Test
