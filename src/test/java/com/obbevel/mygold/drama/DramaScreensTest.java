@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
@@ -27,6 +30,7 @@ import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.PopupDialogs;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+
+import events.NavigateEvent;
 
 /** The short-drama screens open the way the program opens them: tabs, players, history, search, dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,17 @@ public class DramaScreensTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The list's row that shows this text, once laid out. */
+    private static View row(View list, String text) {
+        return DramaJobTest.find(list, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static MainActivityV2 main() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        return signedIn();
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -125,5 +142,33 @@ public class DramaScreensTest extends AppTestBase {
         Intent video = new Intent(host, LongVideoFullscreenActivity.class).putExtra("info", "{video:'" + url + "'}").putExtra("pos", 0);
         host.startActivity(video);
         open(host, LongVideoFullscreenActivity.class);
+    }
+
+    @Test
+    public void theVipTabListsItsDramasBelowTheStatusBar() throws Exception {
+        MainActivityV2 main = main();
+        main.showFragment3("dramaV4Vip", false, null, null, null);
+        RecyclerView list = main.currentFragment.getView().findViewById(R.id.dramas);
+        waitFor(() -> row(list, "总裁的替身新娘") != null);
+    }
+
+    @Test
+    public void theV3TabListsTheSdkDramasOfTheServersFirstCategory() throws Exception {
+        MainActivityV2 main = main();
+        main.showFragment3("dramaV3", false, null, null, null);
+        DramaFragmentV3 tab = (DramaFragmentV3) main.currentFragment;
+        waitFor(() -> !tab.dramaAdapter.getData().isEmpty());
+        assertEquals("逆袭之都市神医", tab.dramaAdapter.getItem(0).title);
+    }
+
+    @Test
+    public void theWatchHistoryShowsAWatchedDramasRow() throws Exception {
+        MainActivityV2 main = main();
+        ReadTimerBackend api = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
+        DramaItem drama = api.getDramasV4("drama_home", 0, 20, "").execute().body().all.get(1);
+        api.dramaVideoCompleted(drama.src, drama.id, 2, drama.totalOfEpisodes, drama.title, drama.type, "player", "").execute();
+        EventBus.getDefault().post(new NavigateEvent("historyDrama"));
+        DramaHistoryActivity history = open(main, DramaHistoryActivity.class);
+        waitFor(() -> row(history.historyFragment.binding.logs, "观看到第2集") != null);
     }
 }
