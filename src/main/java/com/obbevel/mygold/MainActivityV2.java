@@ -1092,6 +1092,10 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
 
     public Fragment getXianwanFragment() {
+        AppServerBackend.Config.ItemV2 sel = findTabItem("xianwan");
+        if (xianwanFragment == null && sel != null) {
+            xianwanFragment = new WebViewFragment(sel.url, false);
+        }
         return xianwanFragment;
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.hongbaokd.wxapi.WXEntryActivity;
+import com.obbevel.mygold.service.AppServerBackend;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,5 +67,15 @@ public class StartScreensTest extends AppTestBase {
         assertEquals("收入囊中", push.goldGotText.getText().toString());
         PushinActivity again = Robolectric.buildActivity(PushinActivity.class, intent(PushinActivity.class)).setup().get();
         waitFor(() -> "金币已领取".equals(again.goldGotText.getText().toString()));
+    }
+
+    @Test
+    public void xianwanTabShowsItsAdWallPage() throws Exception {
+        Backend.addTab("赚钱", "xianwan", "https://h5.17xianwan.com/adwall/");
+        MainActivityV2 main = signedIn();
+        View tab = main.bottomViews.stream().filter(v -> "xianwan".equals(((AppServerBackend.Config.ItemV2) v.getTag()).type)).findFirst().get();
+        tab.performClick();
+        waitFor(() -> main.currentFragment instanceof WebViewFragment && main.currentFragment == main.xianwanFragment);
+        assertEquals("https://h5.17xianwan.com/adwall/", ((WebViewFragment) main.xianwanFragment).webView.getUrl());
     }
 }
