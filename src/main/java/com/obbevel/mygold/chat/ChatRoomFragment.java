@@ -2163,7 +2163,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
       ChatsServiceBackend.Message item = messageAdapter.getItemOrNull(i);
       if (item == null)
         continue;
-      if ("ad".equals(item.type)) {
+      if ("".equals(item.type)) {
         ViewGroup adCans = (ViewGroup) messageAdapter.getViewByPosition(i,
             com.obbevel.hongbaokd.R.id.ad_container);
         if (adCans == null)

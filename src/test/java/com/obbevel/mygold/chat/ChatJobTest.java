@@ -135,6 +135,27 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void roomShowsAFeedAdInTheServersAdSlot() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs(); // the ad SDKs start once the consent is given
+        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", "1"));
+        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
+        join.roomType = "room";
+        join.roomId = "1";
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(join).execute();
+        ChatRoomFragment room = room(activity);
+        room.inputEdit.setText("大家好");
+        room.sendButton.performClick();
+        waitFor(() -> {
+            for (int i = 0; i < room.messageRecycler.getChildCount(); i++) {
+                ViewGroup ad = room.messageRecycler.getChildAt(i).findViewById(R.id.ad_container);
+                if (ad != null && ad.getChildCount() > 0) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void tasksCentreSignRowSignsInOnceADayAndTheAdTaskPaysAfterItsAd() throws Exception {
         MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         login(host);
