@@ -1,9 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 
 package mathutil
 
 import kotlin.internal.PlatformImplementations
-import platform.DefaultPlatformImplementations
 
 public object PlatformBridge {
     @JvmStatic
@@ -12,5 +11,5 @@ public object PlatformBridge {
     }
 
     @JvmStatic
-    val platformImpl: PlatformImplementations = DefaultPlatformImplementations()
+    val platformImpl: PlatformImplementations = PlatformImplementations()
 }

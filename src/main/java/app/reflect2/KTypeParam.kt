@@ -1,9 +1,11 @@
 package app.reflect2
 
+import kotlin.reflect.KClassifier
+
 /**
  * 类型参数：名称与型变
  */
-interface KTypeParam : ActivityStack {
+interface KTypeParam : KClassifier {
     val name: String
 
     /**
