@@ -1,4 +1,4 @@
-// Stand-in for net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView (MagicIndicator, not served): a title in one colour when selected and another when not.
+// Stand-in for net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView (MagicIndicator, not served): a title in one colour when selected and another when not, padded 10dp on each side.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class SimplePagerTitleView extends AppCompatTextView implements IPagerTit
         super(context, null);
         setGravity(Gravity.CENTER);
         setSingleLine();
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     @Override
