@@ -695,7 +695,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
         }
 
         Fragment c = null;
-        if (isFeedType(selectType)) {
+        if ("feed".equals(selectType)) {
             c = fragmentManager.findFragmentByTag("video");
         } else {
             c = fragmentManager.findFragmentByTag(selectType);
@@ -708,8 +708,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                 }
                 break;
 
-                case "feed":
-                case "userVideos": {
+                case "feed": {
                     c = getTTVideoFragment();
                 }
                 break;
@@ -803,7 +802,8 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                     c = rlRecommendDramaFragment;
                     break;
                 case "duoduo_video":
-                case "disableRecommendVideo": {
+                case "disableRecommendVideo":
+                case "userVideos": {
                     c = getVideoFragment();
                 }
                 break;
@@ -878,7 +878,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
             currentFragment = c;
 
             if (!c.isAdded()) {
-                ft.add(R.id.fragments, c, isFeedType(selectType) ? "video" : selectType);
+                ft.add(R.id.fragments, c, "feed".equals(selectType) ? "video" : selectType);
             }
 
             if (!c.isVisible()) {

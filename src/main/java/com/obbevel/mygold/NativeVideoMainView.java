@@ -561,8 +561,14 @@ public class NativeVideoMainView extends SmartRefreshLayout{
         currentPosition = 0;
         listIndex = 0;
 
-        // Unlike replaceVideos, this does not cancel or start a request. A null list results in an
-        // empty feed.
+        // Unlike replaceVideos, this starts no request; a load in flight (the first refresh of a
+        // feed just shown) is cancelled, so its answer does not replace the list given. A null
+        // list results in an empty feed.
+        if (pendingCall != null) {
+            pendingCall.cancel();
+            pendingCall = null;
+        }
+        isRefreshing = false;
         appendFeeds(list);
 
         if (list != null && !list.isEmpty()) {

@@ -24,10 +24,10 @@ import com.obbevel.mygold.EditProfileActivity;
 import com.obbevel.mygold.GameCenterFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.MessageFragment;
+import com.obbevel.mygold.NativeVideoMainView;
 import com.obbevel.mygold.SearchFragment;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
-import com.obbevel.mygold.TTVideoFragment;
 import com.obbevel.mygold.UploadVideoActivity;
 import com.obbevel.mygold.VideoFragment;
 import com.obbevel.mygold.duoduo.DPostActivity;
@@ -213,8 +213,11 @@ public class ScreensJobTest extends AppTestBase {
 
     @Test
     public void aSearchedVideoOpensFromItsResult() throws Exception {
+        upload("夜里钓鱼");
         upload("周末去钓鱼");
         MainActivityV2 main = signedIn();
+        // The video tab's feed seen first: its fragment does not take the result.
+        main.showFragment3("feed", false, null, null, null);
         main.searchView.performClick();
         waitFor(() -> main.currentFragment instanceof SearchFragment);
         SearchFragment search = (SearchFragment) main.currentFragment;
@@ -222,8 +225,14 @@ public class ScreensJobTest extends AppTestBase {
         search.getView().findViewById(R.id.search_go_btn).performClick();
         waitFor(() -> search.videoRecycler.findViewHolderForAdapterPosition(0) != null);
         assertEquals("周末去钓鱼", ((TextView) search.videoRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
-        search.videoRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> main.currentFragment instanceof TTVideoFragment);
+        search.videoRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The tapped video plays in the video feed, which pages through the search's results once no load is in flight.
+        waitFor(() -> main.currentFragment instanceof VideoFragment);
+        NativeVideoMainView shown = ((VideoFragment) main.currentFragment).videoMainView;
+        waitFor(() -> shown.fullScreenView != null && shown.pendingCall == null);
+        assertEquals(search.videoAdapter.getData(), shown.getVideos());
+        assertEquals(1, shown.getCurrentVideoPos());
+        assertEquals("夜里钓鱼", ((TextView) shown.fullScreenView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
