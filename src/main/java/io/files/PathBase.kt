@@ -1,4 +1,4 @@
 package io.files
 
-/** The base of the path helpers (the standard library's facade part that GlobScanner extends). */
+/** The base class that GlobScanner names (`: PathBase()`) and no file of the tree held; it adds nothing. */
 open class PathBase
