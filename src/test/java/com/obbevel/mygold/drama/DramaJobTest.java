@@ -133,6 +133,25 @@ public class DramaJobTest extends AppTestBase {
     }
 
     @Test
+    public void aDramaTappedInTheListPlaysEpisodeOneIntoTheWatchHistoryThenEpisodeTwo() throws Exception {
+        ReadTimerBackend api = startSdks();
+        MainActivityV2 main = signedIn();
+        waitFor(() -> main.dramaFragmentV4 != null && main.dramaFragmentV4.dramaAdapter.getData().size() > 0);
+        DramaItem drama = main.dramaFragmentV4.dramaAdapter.getItem(0);
+        main.dramaFragmentV4.dramaAdapter.getOnItemClickListener().onItemClick(main.dramaFragmentV4.dramaAdapter, main.getWindow().getDecorView(), 0);
+        RongLiangDramaPlayerActivity player = Robolectric.buildActivity(RongLiangDramaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        DramaDetailVideoMainView episodes = player.binding.revVideo;
+        // Episode 1's page fills the player: it is the bound page, the server lets it through and it starts.
+        waitFor(() -> episodes.currentItemView != null && episodes.currentItemView.playListener != null && episodes.currentItemView.playImage.getVisibility() == View.GONE);
+        assertEquals(1, episodes.currentItemView.item.pos);
+        // Its player's first frame and its end: the end reaches the watch history, episode 2 follows.
+        episodes.currentItemView.onPlaybackStarted(episodes.currentItemView.player);
+        episodes.currentItemView.onPlaybackEnded();
+        waitForServer(() -> api.getDramasHistoryV4("", 0, 20).execute().body().stream().anyMatch(d -> drama.id.equals(d.id)));
+        waitFor(() -> episodes.currentItemView.item.pos == 2 && episodes.currentItemView.playListener != null);
+    }
+
+    @Test
     public void aRoundWatchedOnTheDramaFeedBringsGold() throws Exception {
         Backend.readCycle(1000);
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
