@@ -725,6 +725,11 @@ public class ProfileFragment extends BaseFragment {
                 switchTab(1);
             }
         });
+        // The action "profile" with no parameter never calls onEventData: once it is shown with no
+        // user id, the page falls back as onEventData does for an empty one (the current user's).
+        rootView.post(() -> {
+            if (userId == null) onEventData(null, null, null);
+        });
         return rootView;
     }
 

@@ -179,8 +179,9 @@ public class SearchFragment extends BaseFragment {
 
     private void openUserVideos(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The adapter's current list and the tapped position are passed together, so the receiver
-        // can page through the same items. The source value 3 is sent as is.
-        NavigateEvent navigateEvent = new NavigateEvent("userVideos", ImmutableMap.of("source", Integer.valueOf(3), "uid", uid, "list", adapter.getData(), "pos", Integer.valueOf(position), "search", searchKeyword));
+        // can page through the same items. The source value 3 is sent as is. Opened with no uid (the
+        // action "search" carries none), the uid is the current user's, as onEventData gives it.
+        NavigateEvent navigateEvent = new NavigateEvent("userVideos", ImmutableMap.of("source", Integer.valueOf(3), "uid", Strings.isNullOrEmpty(uid) ? AppServer.getUid() : uid, "list", adapter.getData(), "pos", Integer.valueOf(position), "search", searchKeyword));
         EventBus.getDefault().post(navigateEvent);
     }
 

@@ -25,6 +25,7 @@ import com.obbevel.mygold.GameCenterFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.MessageFragment;
 import com.obbevel.mygold.NativeVideoMainView;
+import com.obbevel.mygold.ProfileFragment;
 import com.obbevel.mygold.SearchFragment;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
@@ -218,7 +219,8 @@ public class ScreensJobTest extends AppTestBase {
         MainActivityV2 main = signedIn();
         // The video tab's feed seen first: its fragment does not take the result.
         main.showFragment3("feed", false, null, null, null);
-        main.searchView.performClick();
+        // Search is reached through the router's action "search", which carries no parameter.
+        EventBus.getDefault().post(new NavigateEvent("search"));
         waitFor(() -> main.currentFragment instanceof SearchFragment);
         SearchFragment search = (SearchFragment) main.currentFragment;
         search.searchInput.setText("钓鱼");
@@ -233,6 +235,18 @@ public class ScreensJobTest extends AppTestBase {
         assertEquals(search.videoAdapter.getData(), shown.getVideos());
         assertEquals(1, shown.getCurrentVideoPos());
         assertEquals("夜里钓鱼", ((TextView) shown.fullScreenView.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theProfileActionWithNoUserShowsTheSignedInUsersOwn() throws Exception {
+        upload("猫咪学走路");
+        MainActivityV2 main = signedIn();
+        EventBus.getDefault().post(new NavigateEvent("profile"));
+        waitFor(() -> main.currentFragment instanceof ProfileFragment);
+        ProfileFragment profile = (ProfileFragment) main.currentFragment;
+        waitFor(() -> profile.profile != null && profile.adapter.getData().size() == 1);
+        assertEquals("编号:" + AppServer.getUid(), ((TextView) profile.headerView.findViewById(R.id.userId)).getText().toString());
+        assertEquals("猫咪学走路", profile.adapter.getItem(0).title);
     }
 
     @Test
