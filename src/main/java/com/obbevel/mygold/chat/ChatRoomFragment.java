@@ -2067,7 +2067,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     ArrayList<String> list = new ArrayList<>();
     if ("text".equals(message.type) || "notify".equals(message.type))
       list.add("复制");
-    if (!"notify".equals(message.type) && !"ad".equals(message.type)) {
+    if (!"notify".equals(message.type) && !"".equals(message.type)) {
       list.add("回复");
       if (message.self) {
         list.add("撤回");

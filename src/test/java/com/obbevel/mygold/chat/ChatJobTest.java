@@ -156,6 +156,27 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void longPressOnTheAdSlotOffersNoReplyOrReport() throws Exception {
+        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", "2"));
+        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
+        join.roomType = "room";
+        join.roomId = "2";
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(join).execute();
+        ChatRoomFragment room = room(activity);
+        room.inputEdit.setText("大家好"); // a room's messages open with a feed-ad slot (type "")
+        room.sendButton.performClick();
+        waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(0) != null && "".equals(room.messageAdapter.getData().get(0).type));
+        room.messageRecycler.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (menu.getChildAt(i).getVisibility() == View.VISIBLE) items.append(((TextView) menu.getChildAt(i)).getText()).append(' ');
+        assertEquals("取消 ", items.toString());
+        menu.getChildAt(menu.getChildCount() - 1).performClick(); // 取消 closes the menu
+    }
+
+    @Test
     public void tasksCentreSignRowSignsInOnceADayAndTheAdTaskPaysAfterItsAd() throws Exception {
         MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         login(host);
