@@ -177,6 +177,33 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void chatListShowsARoomsLastMessageAndItsTimeInTheRoomsRow() throws Exception {
+        MainActivityV2 main = signedIn();
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
+        create.name = "读书会"; // a room of its own: a message in room 1 would scroll the ad slot of roomShowsAFeedAdInTheServersAdSlot away
+        ChatsServiceBackend.NewMessage message = new ChatsServiceBackend.NewMessage();
+        message.roomType = "room";
+        message.roomId = api.createRoom(create).execute().body().roomId;
+        message.type = "text";
+        message.text = "今晚八点发红包";
+        api.postMessages(message).execute();
+        main.showFragment3("mychat", false, null, null, null);
+        ChatFragment list = (ChatFragment) main.currentFragment;
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+                TextView title = list.recyclerView.getChildAt(i).findViewById(R.id.title);
+                if (title != null && "读书会".equals(title.getText().toString())) row[0] = list.recyclerView.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        assertEquals("用户" + AppServer.getUid() + ": 今晚八点发红包", ((TextView) row[0].findViewById(R.id.desc)).getText().toString());
+        assertTrue(((TextView) row[0].findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertEquals(View.VISIBLE, row[0].findViewById(R.id.king).getVisibility()); // its owner's room
+    }
+
+    @Test
     public void tasksCentreSignRowSignsInOnceADayAndTheAdTaskPaysAfterItsAd() throws Exception {
         MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         login(host);
