@@ -201,6 +201,7 @@ public class ChatJobTest extends AppTestBase {
         assertEquals("用户" + AppServer.getUid() + ": 今晚八点发红包", ((TextView) row[0].findViewById(R.id.desc)).getText().toString());
         assertTrue(((TextView) row[0].findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, row[0].findViewById(R.id.king).getVisibility()); // its owner's room
+        assertEquals(View.INVISIBLE, row[0].findViewById(R.id.count).getVisibility()); // the unread badge counts others' messages only
     }
 
     @Test
