@@ -48,6 +48,19 @@ public class ChatJobTest extends AppTestBase {
         return Robolectric.buildActivity(c, intent(c, extras)).setup().get();
     }
 
+    /** Signs in on room id's page, joins the room and sends 大家好 there. */
+    static ChatRoomFragment joinedAndSent(String id) throws Exception {
+        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", id));
+        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
+        join.roomType = "room";
+        join.roomId = id;
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(join).execute();
+        ChatRoomFragment room = room(activity);
+        room.inputEdit.setText("大家好");
+        room.sendButton.performClick();
+        return room;
+    }
+
     static ChatRoomFragment room(Activity a) {
         return (ChatRoomFragment) ((ChatRoomActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
@@ -138,14 +151,7 @@ public class ChatJobTest extends AppTestBase {
     public void roomShowsAFeedAdInTheServersAdSlot() throws Exception {
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         Application.get().initSDKs(); // the ad SDKs start once the consent is given
-        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", "1"));
-        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
-        join.roomType = "room";
-        join.roomId = "1";
-        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(join).execute();
-        ChatRoomFragment room = room(activity);
-        room.inputEdit.setText("大家好");
-        room.sendButton.performClick();
+        ChatRoomFragment room = joinedAndSent("1");
         waitFor(() -> {
             for (int i = 0; i < room.messageRecycler.getChildCount(); i++) {
                 ViewGroup ad = room.messageRecycler.getChildAt(i).findViewById(R.id.ad_container);
@@ -157,14 +163,7 @@ public class ChatJobTest extends AppTestBase {
 
     @Test
     public void longPressOnTheAdSlotOffersNoReplyOrReport() throws Exception {
-        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", "2"));
-        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
-        join.roomType = "room";
-        join.roomId = "2";
-        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).joinRoom(join).execute();
-        ChatRoomFragment room = room(activity);
-        room.inputEdit.setText("大家好"); // a room's messages open with a feed-ad slot (type "")
-        room.sendButton.performClick();
+        ChatRoomFragment room = joinedAndSent("2"); // a room's messages open with a feed-ad slot (type "")
         waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(0) != null && "".equals(room.messageAdapter.getData().get(0).type));
         room.messageRecycler.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
