@@ -99,7 +99,9 @@ public class DramaScreensTest extends AppTestBase {
         waitFor(() -> main.dramaFragmentV4.getView().findViewById(R.id.tv_item_close_2) != null);
         main.dramaFragmentV4.getView().findViewById(R.id.tv_item_close_2).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        // The header's leaderboard lists the server's dramas, the most watched first.
+        // The header's leaderboard lists the server's dramas, the most watched first; it comes in an answer
+        // of its own, and until then its only row is the adapter's footer.
+        waitFor(() -> main.dramaFragmentV4.headerBinding.rcvLeaderboard.getChildAt(0).findViewById(R.id.tv_title) != null);
         assertEquals("总裁的替身新娘", ((TextView) main.dramaFragmentV4.headerBinding.rcvLeaderboard.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
