@@ -180,7 +180,14 @@ public class DramaJobTest extends AppTestBase {
         search.itemAdapter.getOnItemClickListener().onItemClick(search.itemAdapter, search.getWindow().getDecorView(), 0);
 
         TTDramaPlayerActivity player = login(Robolectric.buildActivity(TTDramaPlayerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get());
-        // Episode 1 is free; the SDK's widget lists the episodes and plays it.
+        View widget = unlockedFourthByAd(player);
+        assertEquals("第6集", row(widget, "第6集").getText().toString());
+        assertEquals("第7集 未解锁", row(widget, "第7集").getText().toString());
+        assertFalse(api.tryUnlockDrama("tt", "7002", "6", "drama_player", "").execute().body().showAd);
+    }
+
+    /** The TT player's SDK widget plays free episode 1; episode 4 then runs the app's unlock, whose dialog's ad unlocks it. */
+    static View unlockedFourthByAd(TTDramaPlayerActivity player) throws InterruptedException {
         waitFor(() -> player.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DJXWidgetFactory.DramaFragment && f.getView() != null));
         View widget = player.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DJXWidgetFactory.DramaFragment).findFirst().get().getView();
         waitFor(() -> row(widget, "第1集").getText().toString().equals("第1集 播放中"));
@@ -190,9 +197,24 @@ public class DramaJobTest extends AppTestBase {
         player.findViewById(R.id.play).performClick();
         dialogWith(R.id.tv_bt).findViewById(R.id.tv_bt).performClick();
         waitFor(() -> row(widget, "第4集").getText().toString().equals("第4集 播放中"));
-        assertEquals("第6集", row(widget, "第6集").getText().toString());
-        assertEquals("第7集 未解锁", row(widget, "第7集").getText().toString());
-        assertFalse(api.tryUnlockDrama("tt", "7002", "6", "drama_player", "").execute().body().showAd);
+        return widget;
+    }
+
+    @Test
+    public void theV3TabsSecondDramaIsLikedOnTheServerAndItsFourthEpisodeUnlocksByAd() throws Exception {
+        ReadTimerBackend api = startSdks();
+        MainActivityV2 main = signedIn();
+        main.showFragment3("dramaV3", false, null, null, null);
+        DramaFragmentV3 tab = (DramaFragmentV3) main.currentFragment;
+        waitFor(() -> tab.dramaAdapter.getData().size() > 1);
+        assertEquals("兵王归来", tab.dramaAdapter.getItem(1).title);
+        tab.dramaAdapter.getOnItemClickListener().onItemClick(tab.dramaAdapter, main.getWindow().getDecorView(), 1);
+        TTDramaPlayerActivity player = Robolectric.buildActivity(TTDramaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View widget = unlockedFourthByAd(player);
+        // The like reaches the server, which counts it on the drama.
+        player.findViewById(R.id.star_box).performClick();
+        waitForServer(() -> api.tryUnlockDrama("tt", "7006", "4", "drama_player", "").execute().body().likes == 1);
+        assertFalse(api.tryUnlockDrama("tt", "7006", "6", "drama_player", "").execute().body().showAd);
     }
 
     @Test
