@@ -91,6 +91,8 @@ class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(content
             // Only a positive amount is shown; zero or negative hides the amount row.
             if (this.queryResponseBean!!.data.trade_info.amount > 0) {
                 totalValue.text = ScreenUtils.formatAmount(this.queryResponseBean!!.data.trade_info.amount)
+                totalValue.visibility = View.VISIBLE
+                totalUnit.visibility = View.VISIBLE
                 totalValueLayout.visibility = View.VISIBLE
             } else {
                 totalValueLayout.visibility = View.GONE

@@ -111,6 +111,24 @@ public class CashierScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void thePaymentResultPageShowsThePaidTotal() {
+        CashdeskData.counterResponse = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TradeQueryBean answer = new TradeQueryBean();
+        answer.data.trade_info.amount = 2550;
+        PaymentResultPage page = new PaymentResultPage(activity.getLayoutInflater().inflate(
+                R.layout.cj_pay_fragment_pay_result_layout, null), R.layout.cj_pay_fragment_pay_result_layout);
+        page.tradeQueryBean = answer;
+        page.onShowTitleBar();
+        page.onRefreshTitle();
+        page.onPaySuccess();
+        activity.setContentView(page.contentView);
+        assertEquals("支付结果", page.getMiddleTitle().getText().toString());
+        assertTrue(page.getTotalUnit().isShown() && page.getTotalValue().isShown());
+        assertEquals("¥25.50", page.getTotalUnit().getText().toString() + page.getTotalValue().getText());
+    }
+
     private static Activity douyinHost(Uri data) {
         Activity host = Robolectric.buildActivity(Activity.class,
                 new Intent().putExtra("tt_cj_pay_data_from_dy", data)).setup().get();
