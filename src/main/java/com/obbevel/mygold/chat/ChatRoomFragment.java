@@ -1715,6 +1715,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public View blockView;
     public boolean isSending;
     public boolean blocked;
+    public boolean cardVisible;
     public ChatFileUploader fileUploader;
     public long startTime;
     public TextView onlineText;
@@ -2677,8 +2678,6 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         .asLoading(null, R.layout.loading)
                         .show();
                 showNewMessageWithText(newMessage, url, media.getMimeType(), (success, message, url2) -> {
-                    // The early return skips dialog.n(), so in these states the loading popup
-                    // stays on screen.
                     if (isBlocked() || isLoadingHistory()) {
                         return;
                     }
@@ -4966,7 +4965,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public void setCardVisible(boolean visible) {
-        blocked = visible;
+        cardVisible = visible;
         if (bottomView == null) {
             return;
         }
@@ -5073,7 +5072,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public static void setLoadingHistory(ChatRoomFragment fragment, boolean value) { fragment.loadingHistory = value; }
     public static boolean isBlocked(ChatRoomFragment fragment) { return fragment.blocked; }
     public boolean isBlocked() { return blocked; }
-    public static boolean isBlockedFlag(ChatRoomFragment fragment) { return fragment.blocked; }
+    public static boolean isBlockedFlag(ChatRoomFragment fragment) { return fragment.cardVisible; }
     public static void setHasMoreNew(ChatRoomFragment fragment, boolean value) { fragment.hasMoreNew = value; }
     public void setHasMoreNew(boolean value) { hasMoreNew = value; }
     public static boolean isAtBottom(ChatRoomFragment fragment) { return fragment.atBottom; }
