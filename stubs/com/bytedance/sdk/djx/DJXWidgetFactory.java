@@ -76,6 +76,8 @@ public final class DJXWidgetFactory implements IDJXWidgetFactory {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             LinearLayout root = new LinearLayout(inflater.getContext());
             root.setOrientation(LinearLayout.VERTICAL);
+            // The SDK's texts start below the host's top margin (dp), clear of the host's bar over the player's top.
+            if (params != null) root.setPadding(0, Math.round(config().scriptTipsTopMargin * getResources().getDisplayMetrics().density), 0, 0);
             title = new TextView(inflater.getContext());
             episodes = new LinearLayout(inflater.getContext());
             episodes.setOrientation(LinearLayout.VERTICAL);
