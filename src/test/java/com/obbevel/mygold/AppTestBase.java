@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.utils.NetworkHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,8 +53,14 @@ public abstract class AppTestBase {
     }
 
     public static <T extends BaseActivity> T login(T screen) throws InterruptedException {
-        screen.loginWithDevice();
-        waitFor(AppServer::hasBaseLogged);
+        // A request sent signed out that answers 401 after the sign-in is taken by the app's interceptor as a
+        // logout, which clears the new token: once the requests have answered, the user signs in again.
+        int tries = 0;
+        do {
+            screen.loginWithDevice();
+            waitFor(() -> !screen.loggingIn && NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+        } while (!AppServer.hasBaseLogged() && ++tries < 3);
+        assertTrue(AppServer.hasBaseLogged());
         return screen;
     }
 
