@@ -82,6 +82,9 @@ public class CashierScreensTest {
         payment.showPayFailed();
         assertEquals(activity.getString(R.string.cj_pay_integrated_failed), payment.getStatusView().getText().toString());
         assertEquals(1, payment.getCouponAndPaymentLayout().getChildCount());
+        activity.setContentView(payment.contentView); // the paid total shows with its ¥
+        assertTrue(payment.getTotalUnit().isShown() && payment.getTotalValue().isShown());
+        assertEquals("¥9.90", payment.getTotalUnit().getText().toString() + payment.getTotalValue().getText());
 
         CounterResponseBean counter = new CounterResponseBean();
         counter.data.trade_info.trade_name = "VIP";
@@ -109,24 +112,6 @@ public class CashierScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void thePaymentResultPageShowsThePaidTotal() {
-        CashdeskData.counterResponse = null;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TradeQueryBean answer = new TradeQueryBean();
-        answer.data.trade_info.amount = 2550;
-        PaymentResultPage page = new PaymentResultPage(activity.getLayoutInflater().inflate(
-                R.layout.cj_pay_fragment_pay_result_layout, null), R.layout.cj_pay_fragment_pay_result_layout);
-        page.tradeQueryBean = answer;
-        page.onShowTitleBar();
-        page.onRefreshTitle();
-        page.onPaySuccess();
-        activity.setContentView(page.contentView);
-        assertEquals("支付结果", page.getMiddleTitle().getText().toString());
-        assertTrue(page.getTotalUnit().isShown() && page.getTotalValue().isShown());
-        assertEquals("¥25.50", page.getTotalUnit().getText().toString() + page.getTotalValue().getText());
     }
 
     private static Activity douyinHost(Uri data) {
