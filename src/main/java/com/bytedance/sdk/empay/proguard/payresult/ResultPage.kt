@@ -178,6 +178,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
             }
         }
         hideLoading()
+        rootLayout.visibility = View.VISIBLE
         backButton.visibility = View.VISIBLE
     }
 
@@ -207,8 +208,8 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
 
 
     override fun applyStyles() {
-        // The root stays hidden after styling. Only the loading area is shown until a result
-        // arrives.
+        // The root, loading area with it, stays hidden after styling until showResultState shows
+        // a result.
         rootLayout.visibility = View.GONE
         backButton.setImageResource(R.drawable.cj_pay_icon_titlebar_left_close_noise_reduction)
         TextViewUtils.applyFakeBold(titleView)

@@ -75,6 +75,12 @@ public class CashierScreensTest {
         assertEquals("支付结果", result.getTitleView().getText().toString());
         assertEquals("支付成功", result.getStatusTextView().getText().toString());
         assertEquals("9.90", result.getTotalValueView().getText().toString());
+        ResultPage failed = new ResultPage(inflater.inflate(R.layout.cj_pay_fragment_pay_result_layout, null), 4);
+        show(failed, paid);
+        failed.showPayFailed();
+        activity.setContentView(failed.contentView);
+        assertTrue(failed.getStatusTextView().isShown());
+        assertEquals("支付失败", failed.getStatusTextView().getText().toString());
 
         PaymentResultPage payment = new PaymentResultPage(
                 inflater.inflate(R.layout.cj_pay_fragment_pay_result_layout, null), R.layout.cj_pay_fragment_pay_result_layout);
