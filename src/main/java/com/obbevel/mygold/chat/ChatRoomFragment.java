@@ -1068,7 +1068,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     }
                 }
                 releaseAd();
-                // Set before the red packet request starts.
+                // Set before the red packet request starts; cleared again when its flow closes.
                 isEndReached = true;
 
                 // 提前加载广告
@@ -1136,6 +1136,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         if (isLoadingHistory(ChatRoomFragment.this) || isBlocked(ChatRoomFragment.this)) {
                             return;
                         }
+                        isEndReached = false;
 
                         setHasMoreNew(ChatRoomFragment.this, false);
                         setReplyFlag(ChatRoomFragment.this, false);

@@ -168,6 +168,27 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void messageSentAfterAPacketsPopupClosesShowsInTheRoom() throws Exception {
+        ChatRoomFragment room = joinedAndSent("2"); // in ChatRoomActivity, as the chat list opens a room
+        Backend.grant(AppServer.getUid(), 100);
+        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
+        packet.roomType = "room";
+        packet.roomId = "2";
+        packet.amount = "0.01";
+        packet.count = "1";
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute();
+        int[] row = {-1};
+        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().orElse(null))) >= 0
+                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
+        room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        room.inputEdit.setText("红包抢到了");
+        room.sendButton.performClick();
+        waitFor(() -> room.messageAdapter.getData().stream().anyMatch(m -> "红包抢到了".equals(m.text) && m.self));
+    }
+
+    @Test
     public void roomShowsAFeedAdInTheServersAdSlot() throws Exception {
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         Application.get().initSDKs(); // the ad SDKs start once the consent is given
