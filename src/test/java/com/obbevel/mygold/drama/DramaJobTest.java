@@ -210,10 +210,17 @@ public class DramaJobTest extends AppTestBase {
         assertEquals("兵王归来", tab.dramaAdapter.getItem(1).title);
         tab.dramaAdapter.getOnItemClickListener().onItemClick(tab.dramaAdapter, main.getWindow().getDecorView(), 1);
         TTDramaPlayerActivity player = Robolectric.buildActivity(TTDramaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View widget = unlockedFourthByAd(player);
-        // The like reaches the server, which counts it on the drama.
+        // Episode 1's like reaches the server, which counts it on the drama; reopened, the player shows the server's 1.
+        waitFor(() -> ((TextView) player.findViewById(R.id.hearts)).length() > 0);
         player.findViewById(R.id.star_box).performClick();
-        waitForServer(() -> api.tryUnlockDrama("tt", "7006", "4", "drama_player", "").execute().body().likes == 1);
+        waitForServer(() -> "1".equals(api.getDramasV2(0, 20, 0).execute().body().items.stream().filter(d -> "7006".equals(d.id)).findFirst().get().likes));
+        player.finish();
+        tab.dramaAdapter.getOnItemClickListener().onItemClick(tab.dramaAdapter, main.getWindow().getDecorView(), 1);
+        TTDramaPlayerActivity reopened = Robolectric.buildActivity(TTDramaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView hearts = reopened.findViewById(R.id.hearts);
+        waitFor(() -> hearts.length() > 0);
+        assertEquals("1", hearts.getText().toString());
+        unlockedFourthByAd(reopened);
         assertFalse(api.tryUnlockDrama("tt", "7006", "6", "drama_player", "").execute().body().showAd);
     }
 
