@@ -18,6 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
@@ -37,6 +41,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import events.NavigateEvent;
@@ -165,6 +175,34 @@ public class ChatJobTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
         // view type 7: list_item_chat_message_redpacket_opened
         waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null && room.messageRecycler.findViewHolderForAdapterPosition(row[0]).getItemViewType() == 7);
+    }
+
+    @Test
+    public void photoPickedInTheRoomShowsAsAnImageRow() throws Exception {
+        login(open(ChatProfileActivity.class));
+        ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
+        create.name = "晒图群"; // a room of its own: more messages in rooms 1 and 2 would scroll their ad slots away
+        String id = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).createRoom(create).execute().body().roomId;
+        ChatRoomFragment room = room(open(ChatRoomActivity.class, "type", "room", "id", id));
+        waitFor(() -> room.toolsAdapter.getData().size() > 1);
+        assertEquals("send_media", room.toolsAdapter.getData().get(1).action); // the tools panel's 照片
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // the picker ignores an opening within 600 ms of the last
+        last.setAccessible(true);
+        last.setLong(null, -600);
+        room.toolsAdapter.getOnItemClickListener().onItemClick(room.toolsAdapter, room.toolsRecycler, 1);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), shadowOf(room.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), "photo bytes".getBytes());
+        LocalMedia picked = new LocalMedia(); // as the picker hands back a picked .jpg
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/jpeg");
+        picked.setWidth(400);
+        picked.setHeight(300);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+        int[] row = {-1};
+        // view type 4: list_item_chat_message_image
+        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> m.self && m.file != null && !m.file.isEmpty()).findFirst().orElse(null))) >= 0
+                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null && room.messageRecycler.findViewHolderForAdapterPosition(row[0]).getItemViewType() == 4);
     }
 
     @Test
