@@ -75,6 +75,14 @@ public class ChatJobTest extends AppTestBase {
         return (ChatRoomFragment) ((ChatRoomActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
+    /** A room of the signed-in user's own: more messages in rooms 1 and 2 would scroll their ad slots away. */
+    static String ownRoom(String name) throws Exception {
+        login(open(ChatProfileActivity.class));
+        ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
+        create.name = name;
+        return NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).createRoom(create).execute().body().roomId;
+    }
+
     @Test
     public void screensOpen() throws Exception {
         Activity profile = open(ChatProfileActivity.class);
@@ -179,11 +187,12 @@ public class ChatJobTest extends AppTestBase {
 
     @Test
     public void messageSentAfterAPacketsPopupClosesShowsInTheRoom() throws Exception {
-        ChatRoomFragment room = joinedAndSent("2"); // in ChatRoomActivity, as the chat list opens a room
+        String id = ownRoom("红包群");
+        ChatRoomFragment room = joinedAndSent(id); // in ChatRoomActivity, as the chat list opens a room
         Backend.grant(AppServer.getUid(), 100);
         ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
         packet.roomType = "room";
-        packet.roomId = "2";
+        packet.roomId = id;
         packet.amount = "0.01";
         packet.count = "1";
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute();
@@ -200,11 +209,7 @@ public class ChatJobTest extends AppTestBase {
 
     @Test
     public void photoPickedInTheRoomShowsAsAnImageRow() throws Exception {
-        login(open(ChatProfileActivity.class));
-        ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
-        create.name = "晒图群"; // a room of its own: more messages in rooms 1 and 2 would scroll their ad slots away
-        String id = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).createRoom(create).execute().body().roomId;
-        ChatRoomFragment room = room(open(ChatRoomActivity.class, "type", "room", "id", id));
+        ChatRoomFragment room = room(open(ChatRoomActivity.class, "type", "room", "id", ownRoom("晒图群")));
         waitFor(() -> room.toolsAdapter.getData().size() > 1);
         assertEquals("send_media", room.toolsAdapter.getData().get(1).action); // the tools panel's 照片
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // the picker ignores an opening within 600 ms of the last
