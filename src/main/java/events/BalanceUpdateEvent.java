@@ -11,7 +11,6 @@ public class BalanceUpdateEvent {
     public int progress;
     public String balance;
     public String balanceText;
-    public String balanceLabel;
     public String reward;
     public String rewardNum;
     public String desc;

@@ -2403,8 +2403,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
       RewardPopupUtils.showRewardFloatingText(getActivity(), event.energyAmount, energyIconAnchor,
           com.obbevel.hongbaokd.R.mipmap.popup_icon_energy);
     }
-    levelText.setText("" + event.balance);
-    balanceText.setText(Strings.nullToEmpty(event.balanceLabel));
+    levelText.setText("" + event.level);
+    balanceText.setText(Strings.nullToEmpty(event.balanceText));
     // Maps energyPercent 0..100 onto the animation range 0.17..0.83, e.g. 50 gives 0.5 and 100
     // gives 0.83, so the bar never sits at either end of the Lottie timeline.
     progressAnim.setProgress(event.energyPercent * 0.01F * 0.66F + 0.17F);
