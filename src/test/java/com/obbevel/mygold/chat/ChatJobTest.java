@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -81,6 +83,15 @@ public class ChatJobTest extends AppTestBase {
         ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
         create.name = name;
         return NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).createRoom(create).execute().body().roomId;
+    }
+
+    /** The room's info as the server holds it now: the user's balance and level. */
+    static ChatsServiceBackend.GetInfoRes info(String id) {
+        try {
+            return NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRoomInfo("room", id, false).execute().body();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
@@ -186,7 +197,7 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
-    public void messageSentAfterAPacketsPopupClosesShowsInTheRoom() throws Exception {
+    public void afterAPacketsPopupClosesTheHeaderKeepsTheBalanceAndASentMessageShows() throws Exception {
         String id = ownRoom("红包群");
         ChatRoomFragment room = joinedAndSent(id); // in ChatRoomActivity, as the chat list opens a room
         Backend.grant(AppServer.getUid(), 100);
@@ -201,7 +212,11 @@ public class ChatJobTest extends AppTestBase {
                 && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
         room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).getHeight() > 0); // the popup's 開 button shows
+        Backend.grant(AppServer.getUid(), 1000); // which only the close's balance report brings to the header
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        waitFor(() -> info(id).balance.equals(room.balanceText.getText().toString()));
+        assertEquals("" + info(id).level, room.levelText.getText().toString()); // lv_text keeps the level, as the room's info filled it
         room.inputEdit.setText("红包抢到了");
         room.sendButton.performClick();
         waitFor(() -> room.messageAdapter.getData().stream().anyMatch(m -> "红包抢到了".equals(m.text) && m.self));
@@ -370,8 +385,10 @@ public class ChatJobTest extends AppTestBase {
         ChatRoomActivity activity = open(ChatRoomActivity.class, "type", "room", "id", "1");
         login(activity);
         ChatRoomFragment room = room(activity);
+        waitFor(() -> !room.balanceText.getText().toString().isEmpty()); // the room's info
+        Backend.grant(AppServer.getUid(), 1000);
         AdRewardHelper.reportAdRecords(activity); // no records: the balance comes back, no error
-        waitFor(() -> "0.00".equals(room.balanceText.getText().toString()));
+        waitFor(() -> info("1").balance.equals(room.balanceText.getText().toString()));
         ((RadioButton) ((RadioGroup) activity.findViewById(R.id.radios)).getChildAt(0)).performClick();
         activity.findViewById(R.id.send_report).performClick();
         waitFor(() -> "我们已收到你的投诉，感谢你的支持".equals(ShadowToast.getTextOfLatestToast()));
@@ -394,31 +411,5 @@ public class ChatJobTest extends AppTestBase {
         again.contentId = "v1";
         again.show(main.getSupportFragmentManager(), "again");
         waitFor(() -> again.adapter != null && again.adapter.getData().stream().anyMatch(c -> "好看".equals(c.comment)));
-    }
-
-    @Test
-    public void roomHeaderShowsTheBalanceAndLevelAfterAPacketsPopupCloses() throws Exception {
-        login(open(ChatProfileActivity.class));
-        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
-        ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
-        create.name = "红包群"; // a room of its own: a packet in room 2 would scroll away the first packet packetOpenedFromItsRowTurnsTheRowOpened opens
-        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
-        packet.roomType = "room";
-        packet.roomId = api.createRoom(create).execute().body().roomId;
-        packet.amount = "0.01";
-        packet.count = "1";
-        Backend.grant(AppServer.getUid(), 100);
-        api.sendRedpacket(packet).execute();
-        ChatRoomFragment room = room(open(ChatRoomActivity.class, "type", "room", "id", packet.roomId)); // as the chat list opens a room
-        int[] row = {-1};
-        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().orElse(null))) >= 0
-                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
-        room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).getHeight() > 0); // the popup's 開 button shows
-        Backend.grant(AppServer.getUid(), 1000); // 0.10 yuan, which only the close's balance report brings to the header
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
-        waitFor(() -> "0.10".equals(room.balanceText.getText().toString()));
-        assertEquals("0", room.levelText.getText().toString()); // lv_text keeps the level, as the room's info filled it
     }
 }
