@@ -174,6 +174,8 @@ public class ChatJobTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
         waitFor(() -> dialogShows(R.id.reward, "0.01")); // the opened packet (waiting lets the debounced click's reset run)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.reward_box).getHeight() > 0); // its amount shows
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.close).getHeight() > 0); // and its × close
     }
 
     @Test
