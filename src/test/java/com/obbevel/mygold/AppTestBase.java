@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.utils.NetworkHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -26,6 +27,13 @@ public abstract class AppTestBase {
     public static void startBackend() throws Exception {
         // Before Robolectric creates the Application, whose onCreate builds the Retrofit client.
         System.setProperty("backend.url", Backend.start());
+    }
+
+    @After
+    public void letTheRequestsAnswer() throws InterruptedException {
+        // A request still running when a test ends would answer on the next test's main looper, while
+        // Robolectric sets that test up without an application, and lay out the old screen there.
+        waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @AfterClass

@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -83,15 +81,6 @@ public class ChatJobTest extends AppTestBase {
         ChatsServiceBackend.CreateRoomReq create = new ChatsServiceBackend.CreateRoomReq();
         create.name = name;
         return NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).createRoom(create).execute().body().roomId;
-    }
-
-    /** The room's info as the server holds it now: the user's balance and level. */
-    static ChatsServiceBackend.GetInfoRes info(String id) {
-        try {
-            return NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRoomInfo("room", id, false).execute().body();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     @Test
@@ -217,8 +206,9 @@ public class ChatJobTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).getHeight() > 0); // the popup's 開 button shows
         Backend.grant(AppServer.getUid(), 1000); // which only the close's balance report brings to the header
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
-        waitFor(() -> info(id).balance.equals(room.balanceText.getText().toString()));
-        assertEquals("" + info(id).level, room.levelText.getText().toString()); // lv_text keeps the level, as the room's info filled it
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        waitForServer(() -> api.getRoomInfo("room", id, false).execute().body().balance.equals(room.balanceText.getText().toString()));
+        assertEquals("" + api.getRoomInfo("room", id, false).execute().body().level, room.levelText.getText().toString()); // lv_text keeps the level, as the room's info filled it
         room.inputEdit.setText("红包抢到了");
         room.sendButton.performClick();
         waitFor(() -> room.messageAdapter.getData().stream().anyMatch(m -> "红包抢到了".equals(m.text) && m.self));
@@ -390,7 +380,7 @@ public class ChatJobTest extends AppTestBase {
         waitFor(() -> !room.balanceText.getText().toString().isEmpty()); // the room's info
         Backend.grant(AppServer.getUid(), 1000);
         AdRewardHelper.reportAdRecords(activity); // no records: the balance comes back, no error
-        waitFor(() -> info("1").balance.equals(room.balanceText.getText().toString()));
+        waitForServer(() -> NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getRoomInfo("room", "1", false).execute().body().balance.equals(room.balanceText.getText().toString()));
         ((RadioButton) ((RadioGroup) activity.findViewById(R.id.radios)).getChildAt(0)).performClick();
         activity.findViewById(R.id.send_report).performClick();
         waitFor(() -> "我们已收到你的投诉，感谢你的支持".equals(ShadowToast.getTextOfLatestToast()));
