@@ -33,7 +33,8 @@ public abstract class AppTestBase {
     public void letTheRequestsAnswer() throws InterruptedException {
         // A request still running when a test ends would answer on the next test's main looper, while
         // Robolectric sets that test up without an application, and lay out the old screen there.
-        waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+        // The looper is not idled here, which an endless animation would keep busy.
+        for (int i = 0; i < 400 && NetworkHelper.getHttpClient().dispatcher().runningCallsCount() > 0; i++) Thread.sleep(25);
     }
 
     @AfterClass
