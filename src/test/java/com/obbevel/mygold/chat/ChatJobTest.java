@@ -75,6 +75,23 @@ public class ChatJobTest extends AppTestBase {
         return (ChatRoomFragment) ((ChatRoomActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
+    /** The user sends a packet of 0.01 to the room and taps its row, as a member does; the packet's popup shows. */
+    static int packetRowTapped(ChatRoomFragment room, String id) throws Exception {
+        Backend.grant(AppServer.getUid(), 100);
+        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
+        packet.roomType = "room";
+        packet.roomId = id;
+        packet.amount = "0.01";
+        packet.count = "1";
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute();
+        int[] row = {-1};
+        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().orElse(null))) >= 0
+                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
+        room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
+        return row[0];
+    }
+
     /** A room of the signed-in user's own: more messages in rooms 1 and 2 would scroll their ad slots away. */
     static String ownRoom(String name) throws Exception {
         login(open(ChatProfileActivity.class));
@@ -170,39 +187,17 @@ public class ChatJobTest extends AppTestBase {
     @Test
     public void packetOpenedFromItsRowTurnsTheRowOpened() throws Exception {
         ChatRoomFragment room = joinedAndSent("2"); // in ChatRoomActivity, as the chat list opens a room
-        Backend.grant(AppServer.getUid(), 100);
-        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
-        packet.roomType = "room";
-        packet.roomId = "2";
-        packet.amount = "0.01";
-        packet.count = "1";
-        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute();
-        int[] row = {-1};
-        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().orElse(null))) >= 0
-                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
-        room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
+        int row = packetRowTapped(room, "2");
         ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
         // view type 7: list_item_chat_message_redpacket_opened
-        waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null && room.messageRecycler.findViewHolderForAdapterPosition(row[0]).getItemViewType() == 7);
+        waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(row) != null && room.messageRecycler.findViewHolderForAdapterPosition(row).getItemViewType() == 7);
     }
 
     @Test
     public void afterAPacketsPopupClosesTheHeaderKeepsTheBalanceAndASentMessageShows() throws Exception {
         String id = ownRoom("红包群");
         ChatRoomFragment room = joinedAndSent(id); // in ChatRoomActivity, as the chat list opens a room
-        Backend.grant(AppServer.getUid(), 100);
-        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
-        packet.roomType = "room";
-        packet.roomId = id;
-        packet.amount = "0.01";
-        packet.count = "1";
-        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute();
-        int[] row = {-1};
-        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().orElse(null))) >= 0
-                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
-        room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
+        packetRowTapped(room, id);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).getHeight() > 0); // the popup's 開 button shows
         Backend.grant(AppServer.getUid(), 1000); // which only the close's balance report brings to the header
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
