@@ -31,7 +31,6 @@ public class StartScreensTest extends AppTestBase {
         for (Class<? extends Activity> c : java.util.List.of(WelcomeActivity.class, RedPacketActivity.class,
                 PrivacyConfigActivity.class, HelpActivity.class, BindMobileActivity.class, PrivacyWebActivity.class,
                 WXEntryActivity.class)) {
-            System.out.println("opening " + c.getSimpleName());
             Activity a = Robolectric.buildActivity(c).setup().get();
             assertNotNull(a.getWindow().getDecorView());
         }
