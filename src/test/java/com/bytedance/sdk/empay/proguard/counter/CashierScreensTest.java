@@ -81,6 +81,10 @@ public class CashierScreensTest {
         activity.setContentView(failed.contentView);
         assertTrue(failed.getStatusTextView().isShown());
         assertEquals("支付失败", failed.getStatusTextView().getText().toString());
+        failed.showTimeoutStatus(); // its 231 dp 我知道了 stands centred
+        shadowOf(Looper.getMainLooper()).idle();
+        View known = failed.getConfirmButton();
+        assertEquals(((View) known.getParent()).getWidth() - known.getRight(), known.getLeft(), 2.0);
 
         PaymentResultPage payment = new PaymentResultPage(
                 inflater.inflate(R.layout.cj_pay_fragment_pay_result_layout, null), R.layout.cj_pay_fragment_pay_result_layout);
