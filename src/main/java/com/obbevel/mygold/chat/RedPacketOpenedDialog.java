@@ -89,6 +89,11 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
         }
     }
 
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        notifyClose();
+    }
 
     @Override
     public void onCreate() {

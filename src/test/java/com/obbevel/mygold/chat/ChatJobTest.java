@@ -210,6 +210,21 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void afterAnOpenedPacketsResultClosesASentMessageShowsAndTheHeaderTheServersBalance() throws Exception {
+        String id = ownRoom("开红包群");
+        ChatRoomFragment room = joinedAndSent(id);
+        packetRowTapped(room, id);
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
+        waitFor(() -> dialogShows(R.id.reward, "0.01")); // the result popup
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        room.inputEdit.setText("红包抢到了");
+        room.sendButton.performClick();
+        waitFor(() -> room.messageAdapter.getData().stream().anyMatch(m -> "红包抢到了".equals(m.text) && m.self));
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        waitForServer(() -> api.getRoomInfo("room", id, false).execute().body().balance.equals(room.balanceText.getText().toString()));
+    }
+
+    @Test
     public void photoPickedInTheRoomShowsAsAnImageRow() throws Exception {
         ChatRoomFragment room = room(open(ChatRoomActivity.class, "type", "room", "id", ownRoom("晒图群")));
         waitFor(() -> room.toolsAdapter.getData().size() > 1);
