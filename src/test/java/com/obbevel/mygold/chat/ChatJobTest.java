@@ -33,12 +33,14 @@ import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
+import com.obbevel.mygold.utils.PrefsUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -287,6 +289,32 @@ public class ChatJobTest extends AppTestBase {
         assertTrue(((TextView) row[0].findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, row[0].findViewById(R.id.king).getVisibility()); // its owner's room
         assertEquals(View.INVISIBLE, row[0].findViewById(R.id.count).getVisibility()); // the unread badge counts others' messages only
+    }
+
+    @Test
+    public void friendDeletedFromItsCardLeavesTheContacts() throws Exception {
+        // A friend on another phone opens a room of their own; the user, on this phone, joins it.
+        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-friends-phone");
+        String room = ownRoom("好友群"), friend = AppServer.getUid();
+        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "the-users-phone");
+        AppServer.setToken("");
+        MainActivityV2 main = signedIn();
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
+        join.roomType = "room";
+        join.roomId = room;
+        api.joinRoom(join).execute();
+        main.showFragment3("contacts", false, null, null, null);
+        ContactsFragment contacts = (ContactsFragment) main.currentFragment;
+        waitFor(() -> contacts.adapter.getData().stream().anyMatch(f -> friend.equals(((ChatsServiceBackend.Friend) f).uid)));
+        int row = contacts.adapter.getData().indexOf(contacts.adapter.getData().stream().filter(f -> friend.equals(((ChatsServiceBackend.Friend) f).uid)).findFirst().get());
+        contacts.adapter.getOnItemClickListener().onItemClick(contacts.adapter, contacts.recyclerView, row);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FriendInfoActivity.class.getName(), opened.getComponent().getClassName()); // the friend's card
+        FriendInfoActivity card = Robolectric.buildActivity(FriendInfoActivity.class, opened).setup().get();
+        card.findViewById(R.id.delete).performClick();
+        waitFor(card::isFinishing);
+        assertTrue(api.getFriends("", 0, 20).execute().body().items.stream().noneMatch(f -> friend.equals(f.uid)));
     }
 
     @Test
