@@ -297,8 +297,13 @@ public class ChatJobTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         waitFor(() -> !home.adapter.getData().isEmpty() && "sign".equals(home.adapter.getData().get(0).type));
         assertEquals(2, home.adapter.getData().get(0).packets.get(0).state);
-        home.adapter.getOnItemClickListener().onItemClick(home.adapter, home.recyclerView, 0);
+        // The header shows the user as the server knows them: name, id and level.
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        ChatsServiceBackend.GetUserInfoRes me = api.getUserInfo().execute().body();
+        assertEquals(me.name, ((TextView) home.headerView.findViewById(R.id.name)).getText().toString());
+        assertEquals(me.uid, ((TextView) home.headerView.findViewById(R.id.uid)).getText().toString());
+        assertEquals(api.getTasks(0, 10).execute().body().level, ((TextView) home.headerView.findViewById(R.id.lv_text)).getText().toString());
+        home.adapter.getOnItemClickListener().onItemClick(home.adapter, home.recyclerView, 0);
         waitForServer(() -> api.getTasks(0, 10).execute().body().items.get(0).packets.get(0).state == 3);
         assertEquals(1, api.getReward("sign", "").execute().body().error);
         // The ad task's row plays the reward ad (the ad SDKs start once the consent is given), whose close claims the task.
