@@ -2,6 +2,7 @@ package com.obbevel.kdvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obbevel.hongbaokd.R;
@@ -167,7 +169,10 @@ public class KdvideoTest extends AppTestBase {
         GuaGuaKaFragment cards = (GuaGuaKaFragment) main.getSupportFragmentManager().findFragmentByTag("gua");
         waitFor(() -> cards.quickAdapter.getData().size() > 0
                 && cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()) != null);
-        cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()).itemView.performClick();
+        View first = cards.quickAdapter.getRecyclerView().findViewHolderForAdapterPosition(cards.quickAdapter.getHeaderLayoutCount()).itemView;
+        // The server picks each card's bundled picture.
+        assertNotNull(((ImageView) first.findViewById(R.id.image)).getDrawable());
+        first.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GuaGuaKaActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -247,6 +247,10 @@ public class ScreensJobTest extends AppTestBase {
         waitFor(() -> profile.profile != null && profile.adapter.getData().size() == 1);
         assertEquals("编号:" + AppServer.getUid(), ((TextView) profile.headerView.findViewById(R.id.userId)).getText().toString());
         assertEquals("猫咪学走路", profile.adapter.getItem(0).title);
+        // The upload sends no cover: the cell's picture still takes its place as a card.
+        profile.recyclerView.scrollToPosition(profile.adapter.getHeaderLayoutCount());
+        waitFor(() -> profile.adapter.getViewByPosition(profile.adapter.getHeaderLayoutCount(), R.id.image) != null);
+        assertTrue(profile.adapter.getViewByPosition(profile.adapter.getHeaderLayoutCount(), R.id.image).getHeight() > 0);
     }
 
     @Test
