@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,11 +56,15 @@ public class KdvideoTest extends AppTestBase {
     }
 
     static InviteActivity invitePage(MainActivityV2 main) throws InterruptedException {
+        return inviteController(main).get();
+    }
+
+    static ActivityController<InviteActivity> inviteController(MainActivityV2 main) throws InterruptedException {
         EventBus.getDefault().post(new NavigateEvent("invite"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent invite = shadowOf(main).getNextStartedActivity();
         assertEquals(InviteActivity.class.getName(), invite.getComponent().getClassName());
-        return Robolectric.buildActivity(InviteActivity.class, invite).setup().get();
+        return Robolectric.buildActivity(InviteActivity.class, invite).setup();
     }
 
     @Test
@@ -133,6 +138,21 @@ public class KdvideoTest extends AppTestBase {
         waitFor(() -> "您好，您已绑定过其他邀请码".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.isShowing());
         assertEquals(before + 1000, golds());
+    }
+
+    @Test
+    public void inviteButtonSharesAndTheDaysShareIsPaid() throws Exception {
+        ActivityController<InviteActivity> controller = inviteController(signedIn());
+        InviteActivity page = controller.get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_my_invite_coe)).getText().length() > 0);
+        int before = golds();
+        // 立即邀请 opens the send dialog; its button opens the system share sheet, and leaving for it claims the day's share task.
+        page.findViewById(R.id.tv_at_once_invite).performClick();
+        dialogWith(R.id.img_send_bt).findViewById(R.id.img_send_bt).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
+        controller.pause().stop();
+        assertEquals("分享成功，有现金入账", ((TextView) dialogWith(R.id.tv_title).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(before + 200, golds());
     }
 
     @Test
