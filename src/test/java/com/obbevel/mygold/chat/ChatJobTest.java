@@ -304,6 +304,7 @@ public class ChatJobTest extends AppTestBase {
         assertTrue(((TextView) row[0].findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, row[0].findViewById(R.id.king).getVisibility()); // its owner's room
         assertEquals(View.INVISIBLE, row[0].findViewById(R.id.count).getVisibility()); // the unread badge counts others' messages only
+        assertEquals(api.getTasks(0, 10).execute().body().level, ((TextView) list.headerView.findViewById(R.id.lv_text)).getText().toString()); // the header's level, as the server has it
     }
 
     @Test
