@@ -1,5 +1,5 @@
 // Stand-in for the short-drama SDK's service: answers from its own small catalogue of dramas by id, category and keyword;
-// remembers the episodes unlocked; no network, pay answers unpaid.
+// remembers the episodes unlocked; its covers are the backend replacement's cover route (the SDK's image server here), pay answers unpaid.
 package com.bytedance.sdk.djx;
 
 import com.bytedance.sdk.djx.model.DJXDrama;
@@ -51,7 +51,13 @@ final class DJXService implements IDJXService {
     private static List<DJXDrama> page(List<DJXDrama> all, int page, int count) {
         long from = Math.max(0, (long) (page - 1) * count);
         long to = Math.min(all.size(), from + count);
-        return from >= to ? new ArrayList<>() : new ArrayList<>(all.subList((int) from, (int) to));
+        return from >= to ? new ArrayList<>() : covered(new ArrayList<>(all.subList((int) from, (int) to)));
+    }
+
+    /** Cover urls at the app's server setting, read at each ask: each test class has a backend of its own. */
+    private static List<DJXDrama> covered(List<DJXDrama> list) {
+        for (DJXDrama d : list) d.coverImage = System.getProperty("backend.url", "https://api.backend.example/") + "media/drama/cover?id=" + d.id;
+        return list;
     }
 
     @Override
@@ -67,7 +73,7 @@ final class DJXService implements IDJXService {
             DJXDrama drama = dramas.get(id);
             if (drama != null) list.add(drama);
         }
-        callback.onSuccess(list, new HashMap<>());
+        callback.onSuccess(covered(list), new HashMap<>());
     }
 
     @Override

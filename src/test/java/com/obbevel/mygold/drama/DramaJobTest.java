@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobads.cpu.api.CPUDramaCommonActivity;
@@ -208,6 +209,8 @@ public class DramaJobTest extends AppTestBase {
         DramaFragmentV3 tab = (DramaFragmentV3) main.currentFragment;
         waitFor(() -> tab.dramaAdapter.getData().size() > 1);
         assertEquals("兵王归来", tab.dramaAdapter.getItem(1).title);
+        // Its card shows the cover the drama SDK names (the backend's cover route here).
+        waitFor(() -> tab.dramaAdapter.getViewByPosition(2, R.id.cover) instanceof ImageView && ((ImageView) tab.dramaAdapter.getViewByPosition(2, R.id.cover)).getDrawable() != null);
         tab.dramaAdapter.getOnItemClickListener().onItemClick(tab.dramaAdapter, main.getWindow().getDecorView(), 1);
         TTDramaPlayerActivity player = Robolectric.buildActivity(TTDramaPlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // Episode 1's like reaches the server, which counts it on the drama; reopened, the player shows the server's 1.
