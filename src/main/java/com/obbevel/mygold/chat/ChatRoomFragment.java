@@ -2031,6 +2031,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                     ChatRoomFragment.setAutoScroll(ChatRoomFragment.this, false);
                                     ChatRoomFragment.getMessageRecycler(ChatRoomFragment.this)
                                             .scrollToPosition(ChatRoomFragment.getMessageAdapter(ChatRoomFragment.this).getItemCount() - 1);
+                                    ChatRoomFragment.setHeaderState(ChatRoomFragment.this, true); // at the bottom: 回到底部 hides, and shows once the user scrolls up
                                 }
                             }
                         }

@@ -152,6 +152,7 @@ public class ChatJobTest extends AppTestBase {
         room.inputEdit.setText("大家好");
         room.sendButton.performClick();
         waitFor(() -> room.messages.stream().anyMatch(m -> "大家好".equals(m.text) && m.self));
+        assertEquals(View.GONE, room.returnToBottom.getVisibility()); // the list sits at its newest message: no 回到底部
     }
 
     @Test
