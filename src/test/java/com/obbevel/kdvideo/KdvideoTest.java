@@ -153,8 +153,14 @@ public class KdvideoTest extends AppTestBase {
         dialogWith(R.id.img_send_bt).findViewById(R.id.img_send_bt).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).getNextStartedActivity().getAction());
         controller.pause().stop();
-        assertEquals("分享成功，有现金入账", ((TextView) dialogWith(R.id.tv_title).findViewById(R.id.tv_title)).getText().toString());
+        Dialog success = dialogWith(R.id.tv_title);
+        assertEquals("分享成功，有现金入账", ((TextView) success.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(before + 200, golds());
+        // The dialog's close is drawn, and a tap on it closes the dialog.
+        View close = success.findViewById(R.id.img_close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+        assertFalse(success.isShowing());
     }
 
     @Test
