@@ -32,6 +32,7 @@ import com.obbevel.mygold.comment.CommentDialog;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.UsersServiceBackend;
+import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.obbevel.mygold.utils.PrefsUtils;
 import com.tencent.mmkv.MMKV;
@@ -224,6 +225,43 @@ public class ChatJobTest extends AppTestBase {
         waitFor(() -> room.messageAdapter.getData().stream().anyMatch(m -> "红包抢到了".equals(m.text) && m.self));
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         waitForServer(() -> api.getRoomInfo("room", id, false).execute().body().balance.equals(room.balanceText.getText().toString()));
+    }
+
+    @Test
+    public void packetTakenInFullByOthersShowsTheServersStatusInItsPopup() throws Exception {
+        String id = ownRoom("抢完群"), phone = DeviceInfoUtils.getUuid2(RuntimeEnvironment.getApplication()), token = AppServer.getToken();
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();
+        join.roomType = "room";
+        join.roomId = id;
+        // On a second phone another user sends a 1-share packet to the room; on a third, a third user takes it.
+        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-senders-phone");
+        AppServer.setToken("");
+        login(open(ChatProfileActivity.class));
+        api.joinRoom(join).execute();
+        Backend.grant(AppServer.getUid(), 100);
+        ChatsServiceBackend.SendRedpacketReq send = new ChatsServiceBackend.SendRedpacketReq();
+        send.roomType = "room";
+        send.roomId = id;
+        send.amount = "0.01";
+        send.count = "1";
+        String packet = api.sendRedpacket(send).execute().body().id;
+        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-takers-phone");
+        AppServer.setToken("");
+        login(open(ChatProfileActivity.class));
+        api.joinRoom(join).execute();
+        api.openRedpacket(packet, "", 0).execute();
+        // Back on this phone, the test user taps the packet's row: the popup tells that it is all taken.
+        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", phone);
+        AppServer.setToken(token);
+        ChatRoomFragment room = joinedAndSent(id);
+        int[] row = {-1};
+        waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> packet.equals(m.param0)).findFirst().orElse(null))) >= 0
+                && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
+        room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.more) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.more).getVisibility() == View.VISIBLE); // the popup of a packet that can't be opened
+        assertEquals("手慢了，红包已抢完", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc)).getText().toString());
     }
 
     @Test
