@@ -75,9 +75,15 @@ public class KdvideoTest extends AppTestBase {
         InviteActivity invite = invitePage(main);
         TextView code = invite.findViewById(R.id.tv_my_invite_coe);
         waitFor(() -> code.getText().length() > 0);
-        // The invite page's own dialogs: income breakdown, rules, the invite text to send.
-        int[] buttons = {R.id.tv_income_breakdown, R.id.tv_rule, R.id.img_invite_left};
-        int[] shown = {R.id.rc_dialog_income, R.id.tv_dialog_desc, R.id.img_send_bt};
+        // The income breakdown ends in a row asking to invite: its button is drawn, and a tap opens the invite text to send.
+        invite.findViewById(R.id.tv_income_breakdown).performClick();
+        Dialog income = dialogWith(R.id.rc_dialog_income);
+        waitFor(() -> income.findViewById(R.id.tv_item_invite).getWidth() > 0);
+        income.findViewById(R.id.tv_item_invite).performClick();
+        dialogWith(R.id.img_send_bt).dismiss();
+        // The invite page's other dialogs: rules, the invite text to send.
+        int[] buttons = {R.id.tv_rule, R.id.img_invite_left};
+        int[] shown = {R.id.tv_dialog_desc, R.id.img_send_bt};
         for (int i = 0; i < buttons.length; i++) {
             invite.findViewById(buttons[i]).performClick();
             dialogWith(shown[i]).dismiss();
@@ -127,6 +133,8 @@ public class KdvideoTest extends AppTestBase {
         int before = golds();
         EventBus.getDefault().postSticky(new NavigateEvent("input_invite_code"));
         Dialog dialog = dialogWith(R.id.tv_bind);
+        // The bind button is drawn, so the user can reach it.
+        waitFor(() -> dialog.findViewById(R.id.tv_bind).getWidth() > 0);
         ((EditText) dialog.findViewById(R.id.et_input_phone)).setText(Backend.friendInviteCode());
         dialog.findViewById(R.id.tv_bind).performClick();
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
