@@ -109,6 +109,7 @@ public class ScreensJobTest extends AppTestBase {
         screen.loadUserInfo();
         waitFor(() -> screen.userIdText.getText().length() > 0);
 
+        assertTrue(screen.findViewById(R.id.authorlayout).getHeight() > 0); // a user can tap the name row
         screen.findViewById(R.id.authorlayout).performClick();
         screen.editDialog.editText.setText("追剧小王");
         screen.editDialog.okView.performClick();
