@@ -142,6 +142,7 @@ public class ChatJobTest extends AppTestBase {
     public void roomJoinedFromItsSettingsShowsTheMessageSent() throws Exception {
         RoomSettingActivity setting = open(RoomSettingActivity.class, "type", "room", "id", "2");
         login(setting);
+        assertTrue(setting.findViewById(R.id.delete).getHeight() > 0); // the join button shows: the back button no longer covers the page
         // The join button does nothing until the room's info has loaded.
         waitFor(() -> {
             setting.findViewById(R.id.delete).performClick();
