@@ -414,6 +414,7 @@ public class ChatJobTest extends AppTestBase {
         assertEquals(ChatDoWithdrawV2Activity.class.getName(), intent.getComponent().getClassName());
         ChatDoWithdrawV2Activity withdraw = Robolectric.buildActivity(ChatDoWithdrawV2Activity.class, intent).setup().get();
         waitFor(() -> withdraw.submitButton.isEnabled());
+        assertTrue(withdraw.submitButton.getHeight() > 0); // not pushed off by the back button
         withdraw.submitButton.performClick();
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         waitForServer(() -> api.geWithdrawInfo().execute().body().amount == 2000);
