@@ -410,6 +410,8 @@ public class ChatJobTest extends AppTestBase {
             balance.findViewById(R.id.withdraw).performClick();
             return shadowOf(balance).peekNextStartedActivity() != null;
         });
+        View button = balance.findViewById(R.id.withdraw);
+        assertTrue(button.getHeight() > 0 && balance.findViewById(R.id.back_btn).getBottom() <= button.getTop()); // the back didn't cover the page, the button has a size
         Intent intent = shadowOf(balance).getNextStartedActivity();
         assertEquals(ChatDoWithdrawV2Activity.class.getName(), intent.getComponent().getClassName());
         ChatDoWithdrawV2Activity withdraw = Robolectric.buildActivity(ChatDoWithdrawV2Activity.class, intent).setup().get();
