@@ -173,6 +173,8 @@ public class DramaJobTest extends AppTestBase {
     public void aSearchedSdkDramaPlaysAndItsLockedEpisodeUnlocksByTheAppsAd() throws Exception {
         ReadTimerBackend api = startSdks();
         DramaSearchActivity search = Robolectric.buildActivity(DramaSearchActivity.class).setup().get();
+        // The search button takes space on the page, so a user can tap it.
+        assertTrue(search.findViewById(R.id.search_go_btn).getWidth() > 0);
         ((EditText) search.findViewById(R.id.searchTextView)).setText("酒楼");
         search.findViewById(R.id.search_go_btn).performClick();
         waitFor(() -> search.itemAdapter.getData().size() == 1);
