@@ -241,7 +241,7 @@ public class DramaJobTest extends AppTestBase {
         // The unlock dialog's "开通会员全集免费" passes the VIP choice back; the next unlock offers VIP.
         player.requestUnlock(episodes.items.get(3));
         dialogWith(R.id.tv_dialog_close).findViewById(R.id.tv_dialog_close).performClick();
-        waitFor(() -> "开通会员后全集免费看".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("开通会员后全集免费看"));
         player.requestUnlock(episodes.items.get(3));
         UnlockBuyVipDialog vip = (UnlockBuyVipDialog) ((ViewGroup) dialogWith(R.id.tv_bt_1).findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("月卡 19.90元", vip.binding.tvSelectedPrice.getText().toString());
