@@ -251,6 +251,7 @@ public class DramaJobTest extends AppTestBase {
 
         // The player's VIP button takes the server's vipAction, which opens the purchase page.
         waitFor(() -> player.coverView.binding.imgVip.getVisibility() == View.VISIBLE);
+        assertTrue(player.coverView.binding.imgVip.getWidth() > 0 && player.coverView.binding.imgVip.getHeight() > 0);
         player.coverView.binding.imgVip.performClick();
         waitFor(() -> shadowOf(player).peekNextStartedActivity() != null);
         assertEquals(BuyActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
