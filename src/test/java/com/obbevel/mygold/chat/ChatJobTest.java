@@ -80,19 +80,24 @@ public class ChatJobTest extends AppTestBase {
 
     /** The user sends a packet of 0.01 to the room and taps its row, as a member does; the packet's popup shows. */
     static int packetRowTapped(ChatRoomFragment room, String id) throws Exception {
-        Backend.grant(AppServer.getUid(), 100);
-        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
-        packet.roomType = "room";
-        packet.roomId = id;
-        packet.amount = "0.01";
-        packet.count = "1";
-        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute();
+        packetSent(id);
         int[] row = {-1};
         waitFor(() -> (row[0] = room.messageAdapter.getData().indexOf(room.messages.stream().filter(m -> "redpacket".equals(m.action)).findFirst().orElse(null))) >= 0
                 && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null);
         room.messageRecycler.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
         return row[0];
+    }
+
+    /** The signed-in user, granted the gold, sends a packet of 0.01 in one share to the room; its id. */
+    static String packetSent(String id) throws Exception {
+        Backend.grant(AppServer.getUid(), 100);
+        ChatsServiceBackend.SendRedpacketReq packet = new ChatsServiceBackend.SendRedpacketReq();
+        packet.roomType = "room";
+        packet.roomId = id;
+        packet.amount = "0.01";
+        packet.count = "1";
+        return NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).sendRedpacket(packet).execute().body().id;
     }
 
     /** A room of the signed-in user's own: more messages in rooms 1 and 2 would scroll their ad slots away. */
@@ -241,13 +246,7 @@ public class ChatJobTest extends AppTestBase {
         AppServer.setToken("");
         login(open(ChatProfileActivity.class));
         api.joinRoom(join).execute();
-        Backend.grant(AppServer.getUid(), 100);
-        ChatsServiceBackend.SendRedpacketReq send = new ChatsServiceBackend.SendRedpacketReq();
-        send.roomType = "room";
-        send.roomId = id;
-        send.amount = "0.01";
-        send.count = "1";
-        String packet = api.sendRedpacket(send).execute().body().id;
+        String packet = packetSent(id);
         PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-takers-phone");
         AppServer.setToken("");
         login(open(ChatProfileActivity.class));
