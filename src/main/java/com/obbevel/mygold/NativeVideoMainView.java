@@ -562,8 +562,9 @@ public class NativeVideoMainView extends SmartRefreshLayout{
         listIndex = 0;
 
         // Unlike replaceVideos, this starts no request; a load in flight (the first refresh of a
-        // feed just shown) is cancelled, so its answer does not replace the list given. A null
-        // list results in an empty feed.
+        // feed just shown) is cancelled and an answer already queued is dropped, so neither
+        // replaces the list given. A null list results in an empty feed.
+        handler.removeCallbacksAndMessages(null);
         if (pendingCall != null) {
             pendingCall.cancel();
             pendingCall = null;
