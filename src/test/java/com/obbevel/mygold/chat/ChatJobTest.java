@@ -30,6 +30,7 @@ import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.SimpleTasksDialogHelper;
 import com.obbevel.mygold.comment.CommentDialog;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
+import com.obbevel.mygold.screens.ScreensJobTest;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
@@ -195,15 +196,6 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
-    public void packetOpenedFromItsRowTurnsTheRowOpened() throws Exception {
-        ChatRoomFragment room = joinedAndSent("2"); // in ChatRoomActivity, as the chat list opens a room
-        int row = packetRowTapped(room, "2");
-        ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
-        // view type 7: list_item_chat_message_redpacket_opened
-        waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(row) != null && room.messageRecycler.findViewHolderForAdapterPosition(row).getItemViewType() == 7);
-    }
-
-    @Test
     public void afterAPacketsPopupClosesTheHeaderKeepsTheBalanceAndASentMessageShows() throws Exception {
         String id = ownRoom("红包群");
         ChatRoomFragment room = joinedAndSent(id); // in ChatRoomActivity, as the chat list opens a room
@@ -220,12 +212,14 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
-    public void afterAnOpenedPacketsResultClosesASentMessageShowsAndTheHeaderTheServersBalance() throws Exception {
+    public void anOpenedPacketsRowTurnsOpenedAndAfterItsResultClosesASentMessageShowsAndTheHeaderTheServersBalance() throws Exception {
         String id = ownRoom("开红包群");
-        ChatRoomFragment room = joinedAndSent(id);
-        packetRowTapped(room, id);
+        ChatRoomFragment room = joinedAndSent(id); // in ChatRoomActivity, as the chat list opens a room
+        int row = packetRowTapped(room, id);
         ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet).performClick();
         waitFor(() -> dialogShows(R.id.reward, "0.01")); // the result popup
+        // view type 7: list_item_chat_message_redpacket_opened
+        waitFor(() -> room.messageRecycler.findViewHolderForAdapterPosition(row) != null && room.messageRecycler.findViewHolderForAdapterPosition(row).getItemViewType() == 7);
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         room.inputEdit.setText("红包抢到了");
         room.sendButton.performClick();
@@ -242,13 +236,11 @@ public class ChatJobTest extends AppTestBase {
         join.roomType = "room";
         join.roomId = id;
         // On a second phone another user sends a 1-share packet to the room; on a third, a third user takes it.
-        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-senders-phone");
-        AppServer.setToken("");
+        ScreensJobTest.onPhone("a-senders-phone");
         login(open(ChatProfileActivity.class));
         api.joinRoom(join).execute();
         String packet = packetSent(id);
-        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-takers-phone");
-        AppServer.setToken("");
+        ScreensJobTest.onPhone("a-takers-phone");
         login(open(ChatProfileActivity.class));
         api.joinRoom(join).execute();
         api.openRedpacket(packet, "", 0).execute();
@@ -351,8 +343,7 @@ public class ChatJobTest extends AppTestBase {
         // A friend on another phone opens a room of their own; the user, on this phone, joins it.
         PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "a-friends-phone");
         String room = ownRoom("好友群"), friend = AppServer.getUid();
-        PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", "the-users-phone");
-        AppServer.setToken("");
+        ScreensJobTest.onPhone("the-users-phone");
         MainActivityV2 main = signedIn();
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         ChatsServiceBackend.RequestRoomReq join = new ChatsServiceBackend.RequestRoomReq();

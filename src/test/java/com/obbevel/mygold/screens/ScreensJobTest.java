@@ -158,7 +158,7 @@ public class ScreensJobTest extends AppTestBase {
     }
 
     /** The app as it runs on another phone: signed out, with that phone's device id, so its login is another user. */
-    static void onPhone(String device) {
+    public static void onPhone(String device) {
         PrefsUtils.putPref(RuntimeEnvironment.getApplication(), "key_uuid2", device);
         AppServer.setToken("");
     }
