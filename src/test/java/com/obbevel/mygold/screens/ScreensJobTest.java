@@ -233,7 +233,8 @@ public class ScreensJobTest extends AppTestBase {
         waitFor(() -> main.currentFragment instanceof VideoFragment);
         NativeVideoMainView shown = ((VideoFragment) main.currentFragment).videoMainView;
         waitFor(() -> shown.fullScreenView != null && shown.pendingCall == null);
-        assertEquals(search.videoAdapter.getData(), shown.getVideos());
+        // The search's videos, as the feed may fetch that page again: compared by title.
+        assertEquals(search.videoAdapter.getData().stream().map(v -> v.title).collect(java.util.stream.Collectors.toList()), shown.getVideos().stream().map(v -> v.title).collect(java.util.stream.Collectors.toList()));
         assertEquals(1, shown.getCurrentVideoPos());
         assertEquals("夜里钓鱼", ((TextView) shown.fullScreenView.findViewById(R.id.title)).getText().toString());
     }
