@@ -447,6 +447,9 @@ public class ChatJobTest extends AppTestBase {
         dialog.binding.okButton.performClick();
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         waitForServer(() -> api.geWithdrawInfo().execute().body().amount == 2000); // the first amount, 0.30 yuan
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.amount) != null); // the withdraw's progress dialog
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
     }
 
     @Test
