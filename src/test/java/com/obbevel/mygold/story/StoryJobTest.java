@@ -138,6 +138,8 @@ public class StoryJobTest extends AppTestBase {
         main.showFragment3("novel", false, null, null, null);
         StoryHomeFragmentV2 home = (StoryHomeFragmentV2) main.getSelectedFragment();
         waitFor(() -> home.storyAdapter.getData().size() == 2);
+        // The header's search (it opens the story search) takes space on the page, so a user can tap it.
+        assertTrue(home.headerBinding.searchCard.getWidth() > 0 && home.headerBinding.searchCard.getHeight() > 0);
 
         home.storyAdapter.getOnItemClickListener().onItemClick(home.storyAdapter, home.binding.getRoot(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
