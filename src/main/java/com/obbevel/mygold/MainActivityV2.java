@@ -737,6 +737,10 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
                     c = new FollowListFragment();
                 }
                 break;
+                case "follow": {
+                    c = new FollowsFragment();
+                }
+                break;
                 case "vipRoom":
                 case "roomTab": {
                     c = new ChatRoomFragment();

@@ -21,6 +21,7 @@ import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.EditProfileActivity;
+import com.obbevel.mygold.FollowsFragment;
 import com.obbevel.mygold.GameCenterFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.MessageFragment;
@@ -62,7 +63,7 @@ import backend.Backend;
 import events.NavigateEvent;
 import okhttp3.Request;
 
-/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload shown in another user's feed, a comment reaching the video's owner, a searched video opened, the egg of a read round, the search-word task, a page read for a reward, the game centre's tasks. */
+/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload shown in another user's feed, a comment reaching the video's owner, the followed users' videos, a searched video opened, the egg of a read round, the search-word task, a page read for a reward, the game centre's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest extends AppTestBase {
     /** The screen the main screen starts for this navigation, opened and logged in on this device. */
@@ -211,6 +212,22 @@ public class ScreensJobTest extends AppTestBase {
         inbox.getView().findViewById(R.id.commentlayout).performClick();
         waitFor(() -> inbox.adapter.getData().size() == 1);
         assertEquals("鱼真大", inbox.adapter.getItem(0).content);
+    }
+
+    @Test
+    public void theFollowActionShowsTheFollowedUsersVideos() throws Exception {
+        upload("老王的菜园");
+        String owner = AppServer.getUid();
+        onPhone("a-second-phone");
+        MainActivityV2 main = signedIn();
+        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).follow(owner, "", "", 0L).execute();
+        // The router's action, as the header's 关注 and 发现 tabs open it.
+        EventBus.getDefault().post(new NavigateEvent("follow"));
+        waitFor(() -> main.currentFragment instanceof FollowsFragment);
+        FollowsFragment follows = (FollowsFragment) main.currentFragment;
+        waitFor(() -> follows.adapter.getData().size() == 1 && follows.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(owner, follows.adapter.getItem(0).uid);
+        assertTrue(follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).getHeight() > 0);
     }
 
     @Test
