@@ -164,6 +164,10 @@ public class DramaJobTest extends AppTestBase {
             main.showFragment3(tab, false, null, null, null);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The feed's page shows its next-episode button.
+        View page = main.rlRecommendDramaFragment.recyclerView;
+        waitFor(() -> page.findViewById(R.id.video_view) != null);
+        assertTrue(page.findViewById(R.id.button).getWidth() > 0);
         ReadTimerViewV2 timer = Application.get().readTimer;
         waitFor(() -> timer.readState != null && timer.readState.balance >= 30);
         assertEquals(main, timer.attachedActivity);
