@@ -167,6 +167,8 @@ public class DramaJobTest extends AppTestBase {
         ReadTimerViewV2 timer = Application.get().readTimer;
         waitFor(() -> timer.readState != null && timer.readState.balance >= 30);
         assertEquals(main, timer.attachedActivity);
+        // the timer is drawn at a size a user can tap (it claims a ready packet)
+        assertTrue(timer.getWidth() > 0 && timer.getHeight() > 0);
     }
 
     @Test
