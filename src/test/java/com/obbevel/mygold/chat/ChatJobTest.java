@@ -325,6 +325,7 @@ public class ChatJobTest extends AppTestBase {
         ChatFragment list = (ChatFragment) main.currentFragment;
         View[] row = new View[1];
         waitFor(() -> {
+            list.recyclerView.scrollToPosition(list.adapter.getItemCount() - 1); // the newest room's row, below the user's others
             for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
                 TextView title = list.recyclerView.getChildAt(i).findViewById(R.id.title);
                 if (title != null && "读书会".equals(title.getText().toString())) row[0] = list.recyclerView.getChildAt(i);
