@@ -281,6 +281,46 @@ public class ChatJobTest extends AppTestBase {
                 && room.messageRecycler.findViewHolderForAdapterPosition(row[0]) != null && room.messageRecycler.findViewHolderForAdapterPosition(row[0]).getItemViewType() == 4);
     }
 
+    /** Room id, opened after its member posted a message of the given type, text and desc there. */
+    static ChatRoomFragment roomWith(String id, String type, String text, String desc) throws Exception {
+        ChatsServiceBackend.NewMessage message = new ChatsServiceBackend.NewMessage();
+        message.roomType = "room";
+        message.roomId = id;
+        message.type = type;
+        message.text = text;
+        message.desc = desc;
+        NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).postMessages(message).execute();
+        return room(open(ChatRoomActivity.class, "type", "room", "id", id));
+    }
+
+    /** The room's row showing text, null while none does. */
+    static View row(ChatRoomFragment room, String text) {
+        for (int i = 0; i < room.messageRecycler.getChildCount(); i++) {
+            TextView t = room.messageRecycler.getChildAt(i).findViewById(R.id.text);
+            if (t != null && text.equals(t.getText().toString())) return room.messageRecycler.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void roomHoldingAnActionMessageOpensAndShowsItsText() throws Exception {
+        ChatRoomFragment room = roomWith(ownRoom("活动群"), "action", "邀请好友领红包", "点击参加");
+        waitFor(() -> row(room, "邀请好友领红包") != null);
+        assertEquals("点击参加", ((TextView) row(room, "邀请好友领红包").findViewById(R.id.desc)).getText().toString());
+    }
+
+    @Test
+    public void signInRowsTapShowsItsDialog() throws Exception {
+        ChatRoomFragment room = roomWith(ownRoom("签到群"), "sign-in", "每日签到", "点击签到领金币");
+        waitFor(() -> row(room, "每日签到") != null);
+        ChatsServiceBackend.Message sign = room.messages.stream().filter(m -> "sign-in".equals(m.type)).findFirst().get();
+        sign.action = "sign-in"; // as a server's sign-in message carries (the replacement sends no action for it)
+        row(room, "每日签到").performClick();
+        waitFor(() -> dialogShows(R.id.title, "签到领金币"));
+        assertTrue(dialogShows(R.id.amount, "100"));
+        assertTrue(dialogShows(R.id.button, "签到") && ShadowDialog.getLatestDialog().findViewById(R.id.button).getHeight() > 0);
+    }
+
     @Test
     public void roomShowsAFeedAdInTheServersAdSlot() throws Exception {
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
