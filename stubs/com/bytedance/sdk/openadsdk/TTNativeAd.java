@@ -25,7 +25,17 @@ public class TTNativeAd {
     }
 
     public TTNativeAd(Context context) {
-        adView = new View(context);
+        adView = blankView(context);
+    }
+
+    /** The blank ad: as large as a layout makes it, and nothing where it is left to wrap its content. */
+    static View blankView(Context context) {
+        return new View(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+            }
+        };
     }
 
     protected void whenShown(final Runnable action) {

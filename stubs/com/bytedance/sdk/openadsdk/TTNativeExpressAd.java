@@ -22,7 +22,7 @@ public class TTNativeExpressAd {
     }
 
     public TTNativeExpressAd(Context context) {
-        adView = new View(context);
+        adView = TTNativeAd.blankView(context);
     }
 
     public View getExpressAdView() {
