@@ -1,10 +1,11 @@
-// Stand-in for com.kongzue.dialog.v3.MessageDialog (DialogV3, not served): title, message and up to two buttons.
+// Stand-in for com.kongzue.dialog.v3.MessageDialog (DialogV3, not served): title, message and up to two buttons (at the end of the row, each with room around its word).
 package com.kongzue.dialog.v3;
 
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
         addText(box, title, titleTextInfo);
         addText(box, message, messageTextInfo);
         LinearLayout buttons = new LinearLayout(context);
+        buttons.setGravity(Gravity.END);
         box.addView(buttons);
         TextView cancel = addText(buttons, cancelButton, buttonTextInfo);
         TextView ok = addText(buttons, okButton, buttonPositiveTextInfo != null ? buttonPositiveTextInfo : buttonTextInfo);
@@ -69,6 +71,8 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
 
     private TextView addText(LinearLayout parent, CharSequence text, TextInfo info) {
         TextView view = new TextView(context);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad / 2, pad, pad / 2);
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         if (info != null) {
