@@ -361,7 +361,7 @@ public class TTVideoFragment extends BaseFragment implements Refreshable {
             DpSdkHolder.getInstance().init(Application.get());
         }
 
-        inviteView = rootView.findViewById(com.obbevel.hongbaokd.R.id.img_invite_home);
+        inviteView = rootView.findViewById(com.obbevel.hongbaokd.R.id.img_invite_video); // the tab's own entry, not the reward bar's img_invite_home
         inviteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -668,12 +668,12 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         if (i2 == 1) {
             quoteMessage(message);
         } else if (i2 == 2) {
-            // targetMessage must be set before sendTextMessage so the reaction is tied to this
-            // message.
-            targetMessage = message;
+            // lastMessage (what postMessage sends as withMsgId) must be set before sendTextMessage
+            // so the reaction is tied to this message.
+            lastMessage = message;
             sendTextMessage("\ud83d\udc4d");
         } else if (i2 == 3) {
-            targetMessage = message;
+            lastMessage = message;
             sendTextMessage("\ud83d\udc4e");
         }
     }
@@ -2867,8 +2867,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     /**
-     * Attaches the offset of the last message as withMsgId so the server can relate the new
-     * message to what was last seen.
+     * Attaches the offset of lastMessage (the quoted message, or the one a reaction is given to)
+     * as withMsgId so the server can relate the new message to it.
      */
     public final void postMessage(ChatsServiceBackend.NewMessage newMessage, ChatFileUploader.UploadCallback callback) {
         if (lastMessage != null) {
