@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +35,11 @@ import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
 import com.obbevel.mygold.UploadVideoActivity;
 import com.obbevel.mygold.VideoFragment;
+import com.obbevel.mygold.WalkActivity;
 import com.obbevel.mygold.duoduo.DPostActivity;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.FeedVideoItem;
+import com.obbevel.mygold.service.GoldsServiceBackend;
 import com.obbevel.mygold.service.SearchTaskServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
@@ -50,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -366,5 +373,30 @@ public class ScreensJobTest extends AppTestBase {
         waitFor(() -> ((TextView) tasks.getChildAt(1)).getText().toString().endsWith("  领取"));
         tasks.getChildAt(1).performClick();
         waitFor(() -> ((TextView) tasks.getChildAt(1)).getText().toString().endsWith("已领取"));
+    }
+
+    @Test
+    public void walkPaysAReachedStepRewardOnceAndRefusesAnUnreachedOne() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        WalkActivity walk = navigate(WalkActivity.class, "walk");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1500}).build());
+        waitFor(() -> walk.stepList.getChildCount() == 3);
+        assertEquals("今日步数 1500", walk.todayText.getText().toString());
+        assertEquals("1000步  100金币  可领取", ((TextView) walk.stepList.getChildAt(0)).getText().toString());
+        assertEquals("再走1500步可领200金币", walk.nextText.getText().toString());
+        GoldsServiceBackend golds = NetworkHelper.getApiRetrofit().create(GoldsServiceBackend.class);
+        int before = golds.getAccountInfo().execute().body().golds;
+
+        walk.rewardButton.performClick();
+        waitFor(() -> ((TextView) walk.stepList.getChildAt(0)).getText().toString().endsWith("已领取"));
+        assertEquals("+100金币", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.reward)).getText().toString());
+        // 3000 steps are not reached: the next tap is refused and pays nothing.
+        walk.rewardButton.performClick();
+        waitFor(() -> "还没有可领取的步数奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3000步  200金币  未达到", ((TextView) walk.stepList.getChildAt(1)).getText().toString());
+        assertEquals(before + 100, golds.getAccountInfo().execute().body().golds);
+        assertEquals("走满1000步", golds.getOrders(0, 1).execute().body().get(0).desc);
     }
 }
