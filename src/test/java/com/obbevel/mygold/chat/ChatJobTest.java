@@ -405,6 +405,24 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void messageSentInAFriendsChatReachesTheFriend() throws Exception {
+        ScreensJobTest.onPhone("a-friends-phone");
+        login(open(ChatProfileActivity.class));
+        String friend = AppServer.getUid();
+        ScreensJobTest.onPhone("the-users-phone");
+        login(open(ChatProfileActivity.class));
+        String user = AppServer.getUid();
+        ChatRoomFragment chat = room(open(ChatRoomActivity.class, "type", "user", "id", friend)); // as the contacts' 发消息 opens it
+        chat.inputEdit.setText("在吗");
+        chat.sendButton.performClick();
+        waitFor(() -> chat.messages.stream().anyMatch(m -> "在吗".equals(m.text) && m.self));
+        ScreensJobTest.onPhone("a-friends-phone"); // the friend, in their own chat with the user
+        login(open(ChatProfileActivity.class));
+        ChatRoomFragment theirs = room(open(ChatRoomActivity.class, "type", "user", "id", user));
+        waitFor(() -> theirs.messages.stream().anyMatch(m -> "在吗".equals(m.text) && !m.self));
+    }
+
+    @Test
     public void tasksCentreSignRowSignsInOnceADayAndTheAdTaskPaysAfterItsAd() throws Exception {
         MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         login(host);
