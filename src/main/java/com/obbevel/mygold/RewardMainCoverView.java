@@ -1206,9 +1206,8 @@ public class RewardMainCoverView extends BlockAcsView {
     }
 
     public void setMarginTop(int marginTop) {
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) withdrawBox.getLayoutParams();
-        layoutParams.topMargin = marginTop;
-        withdrawBox.setLayoutParams(layoutParams);
+        // The bar is one row: lower it whole, not only its withdraw box.
+        setPadding(getPaddingLeft(), marginTop, getPaddingRight(), getPaddingBottom());
     }
 
     public void setMarginTop(float marginTop) {
