@@ -1,7 +1,7 @@
 package com.obbevel.mygold;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.obbevel.mygold.chat.ChatDoWithdrawV2Activity;
 
-/** Screen MainActivityV2 opens for the "withdrawV2" action. */
-public class ImmediatelyWithdrawActivity extends AppCompatActivity {
+/** Screen MainActivityV2 opens for the "withdrawV2" action: the v2 withdraw page. */
+public class ImmediatelyWithdrawActivity extends ChatDoWithdrawV2Activity {
 }

@@ -450,6 +450,11 @@ public class ChatJobTest extends AppTestBase {
         waitFor(() -> withdraw.submitButton.isEnabled());
         assertTrue(withdraw.submitButton.getHeight() > 0); // not pushed off by the back button
         withdraw.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> ok = new ArrayList<>(); // the server's re-ask before the withdrawal
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, withdraw.moneyInfo.reAskOk, View.FIND_VIEWS_WITH_TEXT);
+        ok.removeIf(v -> !v.isClickable()); // its button, not the message that names it
+        ok.get(0).performClick();
         ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
         waitForServer(() -> api.geWithdrawInfo().execute().body().amount == 2000);
     }
