@@ -1206,8 +1206,9 @@ public class RewardMainCoverView extends BlockAcsView {
     }
 
     public void setMarginTop(int marginTop) {
-        // The bar is one row: lower it whole, not only its withdraw box.
-        setPadding(getPaddingLeft(), marginTop, getPaddingRight(), getPaddingBottom());
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) withdrawBox.getLayoutParams();
+        layoutParams.topMargin = marginTop;
+        withdrawBox.setLayoutParams(layoutParams);
     }
 
     public void setMarginTop(float marginTop) {
