@@ -31,9 +31,12 @@ import com.obbevel.mygold.SearchFragment;
 import com.obbevel.mygold.SearchTaskWebActivity;
 import com.obbevel.mygold.SearchTasksActivity;
 import com.obbevel.mygold.UploadVideoActivity;
+import com.obbevel.mygold.TTVideoFragment;
 import com.obbevel.mygold.VideoFragment;
 import com.obbevel.mygold.duoduo.DPostActivity;
+import com.obbevel.mygold.timer.ReadTimerViewV2;
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.service.AppServerBackend;
 import com.obbevel.mygold.service.FeedVideoItem;
 import com.obbevel.mygold.service.SearchTaskServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
@@ -63,7 +66,7 @@ import backend.Backend;
 import events.NavigateEvent;
 import okhttp3.Request;
 
-/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload shown in another user's feed, a comment reaching the video's owner, the followed users' videos, a searched video opened, the egg of a read round, the search-word task, a page read for a reward, the game centre's tasks. */
+/** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload shown in another user's feed, a comment reaching the video's owner, the followed users' videos, a searched video opened, the egg of a read round, a read round of an item played on the video tab, the search-word task, a page read for a reward, the game centre's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest extends AppTestBase {
     /** The screen the main screen starts for this navigation, opened and logged in on this device. */
@@ -284,6 +287,22 @@ public class ScreensJobTest extends AppTestBase {
         // A login on the feed makes it tell the read timer a video page is shown: the timer counts a round and reports it.
         main.loginWithDevice();
         waitFor(() -> feed.easterEggView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anItemPlayedOnTheVideoTabCreditsAReadRound() throws Exception {
+        Backend.readCycle(1000);
+        Backend.addTab("视频", "video", "");
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        MainActivityV2 main = signedIn();
+        main.bottomViews.stream().filter(v -> "video".equals(((AppServerBackend.Config.ItemV2) v.getTag()).type)).findFirst().get().performClick();
+        TTVideoFragment tab = main.ttVideoFragment;
+        // The content SDK's draw widget shows its first item and plays it: the read timer counts for that item and the
+        // server credits the round, whose answer names the item it was reported for.
+        ReadTimerViewV2 timer = Application.get().readTimer;
+        waitFor(() -> tab.feedItems != null && timer.readState != null && timer.readState.amount > 0
+                && timer.readState.content.contains("\"group_id\":" + tab.feedItems.get(0).get("group_id")));
     }
 
     @Test
