@@ -193,7 +193,13 @@ public final class DPWidgetFactory implements IDPWidgetFactory {
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            if (!kind.equals("profile")) load();
+            // As the SDK's request returns, the first items come after the host page is shown; a view gone by then
+            // loads nothing, and one hidden or paused by then pauses its first item.
+            if (!kind.equals("profile")) player.handler.post(() -> {
+                if (getView() != view) return;
+                load();
+                if (!isResumed() || !view.isShown()) player.pause();
+            });
         }
 
         void load() {
