@@ -423,6 +423,37 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void privateChatDeletedFromTheChatListStaysOutWhenTheListLoadsAgain() throws Exception {
+        ScreensJobTest.onPhone("a-friends-phone");
+        login(open(ChatProfileActivity.class));
+        String friend = AppServer.getUid();
+        ScreensJobTest.onPhone("the-users-phone");
+        MainActivityV2 main = signedIn();
+        ChatRoomFragment chat = room(open(ChatRoomActivity.class, "type", "user", "id", friend)); // as the contacts' 发消息 opens it
+        chat.inputEdit.setText("在吗");
+        chat.sendButton.performClick();
+        waitFor(() -> chat.messages.stream().anyMatch(m -> "在吗".equals(m.text) && m.self));
+        main.showFragment3("mychat", false, null, null, null);
+        ChatFragment list = (ChatFragment) main.currentFragment;
+        waitFor(() -> list.adapter.getData().stream().anyMatch(e -> friend.equals(e.param1)));
+        // A long press on the friend's row, then 删除对话 in its menu.
+        int row = list.adapter.getData().indexOf(list.adapter.getData().stream().filter(e -> friend.equals(e.param1)).findFirst().get()) + list.adapter.getHeaderLayoutCount();
+        waitFor(() -> {
+            list.recyclerView.scrollToPosition(row); // below the user's rooms
+            return list.recyclerView.findViewHolderForAdapterPosition(row) != null;
+        });
+        list.recyclerView.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> delete = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(delete, "删除对话", View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
+        waitFor(() -> list.adapter.getData().stream().noneMatch(e -> friend.equals(e.param1)));
+        list.refresh();
+        waitFor(() -> !list.loading);
+        assertTrue(list.adapter.getData().stream().noneMatch(e -> friend.equals(e.param1)));
+    }
+
+    @Test
     public void tasksCentreSignRowSignsInOnceADayAndTheAdTaskPaysAfterItsAd() throws Exception {
         MainActivityV2 host = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         login(host);
