@@ -46,6 +46,7 @@ public class BottomMenu extends BaseDialog<BottomMenu> {
         for (int i = 0; i <= menuTexts.size(); i++) {
             TextView item = new TextView(context);
             item.setGravity(Gravity.CENTER);
+            item.setMinHeight((int) (48 * context.getResources().getDisplayMetrics().density)); // a row a finger can hit
             box.addView(item);
             if (i == menuTexts.size()) {
                 item.setText("取消");
