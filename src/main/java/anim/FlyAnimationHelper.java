@@ -30,6 +30,10 @@ public class FlyAnimationHelper {
         callbacks.add(callback);
     }
 
+    public void removeResultCallback(ResultCallback<Boolean> callback) {
+        callbacks.remove(callback);
+    }
+
     public void playFlyAnimation(Activity activity, String reward, int[] target) {
         if (activity == null || activity.isFinishing()) {
             return;

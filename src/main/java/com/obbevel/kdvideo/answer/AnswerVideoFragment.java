@@ -156,6 +156,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 	public VideoWithdrawProgressModel withdrawProgress;
 	public Runnable pendingRunnable;
 	public ObjectAnimator tipsAnimator;
+	public ResultCallback<Boolean> flyCallback;
 
 	@Override
 	public void onStart() {
@@ -217,13 +218,14 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 		progressTipsText.setShowHour(false);
 		// When the tip countdown ends, user info is fetched again so the progress text is renewed.
 		progressTipsText.setCountdownCallback(() -> fetchUserInfo());
-		FlyAnimationHelper.getInstance().addResultCallback(new ResultCallback<Boolean>() {
+		flyCallback = new ResultCallback<Boolean>() {
 			@Override public void onResult(final Boolean result) {
 				if (videoMainView != null) {
 					videoMainView.showPendingAd();
 				}
 			}
-		});
+		};
+		FlyAnimationHelper.getInstance().addResultCallback(flyCallback);
 		return view;
 	}
 
@@ -817,6 +819,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 	}
 
 	@Override public void onDestroyView() {
+		FlyAnimationHelper.getInstance().removeResultCallback(flyCallback);
 		if (videoMainView != null) {
 			videoMainView.release();
 		}
