@@ -80,10 +80,11 @@ internal object LoadingManager {
             loadingDialog = null
         }
 
-        // Unlike showLoading, this path never calls show here; the return value only reports
-        // whether the dialog is ready.
+        // As in showLoading, the dialog is shown here; the return value reports whether the
+        // dialog is ready.
         loadingDialog = LoadingDialog(context).apply {
             setMessage(message)
+            show()
         }
         timeoutTimer.start()
         return loadingDialog?.isReady() ?: false
