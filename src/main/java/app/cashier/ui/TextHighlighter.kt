@@ -17,7 +17,7 @@ internal object TextHighlighter {
         @ColorRes colorRes: Int,
     ): SpannableString {
         // A null source gives the text "null" under Kotlin's string conversion of null.
-        val spannable = SpannableString(source)
+        val spannable = SpannableString(source.toString())
         try {
             // Only the first match is coloured. An empty params string matches at index 0 with
             // length 0, so no text is coloured.
