@@ -466,7 +466,7 @@ class CounterUtils {
                         } else if (cashierMode != null && cashierMode == 2) {
                             // In mode 2, any cashier type other than 0, 1 or 8 leaves cashier_type
                             // unset.
-                            val cashierType = GaltaNorCashierType.getCashierType().getType()
+                            val cashierType = GaltaNorCashierType.getCashierType()?.getType()
                             if (cashierType != 0) {
                                 if (cashierType == 1) {
                                     commonJson.put("cashier_type", "弹窗竖")
