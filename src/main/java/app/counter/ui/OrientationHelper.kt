@@ -1,7 +1,9 @@
 package app.counter.ui
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.view.OrientationEventListener
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import java.lang.ref.WeakReference
@@ -10,6 +12,7 @@ internal class OrientationHelper {
 
     private var activityRef: WeakReference<Activity>? = null
     private var listener: OrientationEventListener? = null
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
     /**
      * Rotation only locks the screen when mode is 2; in every other mode rotations are just
      * reported.
@@ -47,7 +50,29 @@ internal class OrientationHelper {
             createListener()
         }
         listener?.enable()
+        if (lifecycleCallbacks == null) {
+            val callbacks = createLifecycleCallbacks()
+            lifecycleCallbacks = callbacks
+            activity.application.registerActivityLifecycleCallbacks(callbacks)
+        }
     }
+
+    private fun createLifecycleCallbacks(): Application.ActivityLifecycleCallbacks =
+        object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity === activityRef?.get()) {
+                    listener?.disable()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                    lifecycleCallbacks = null
+                }
+            }
+        }
 
     fun createListener() {
         val activity = activityRef?.get() ?: return
