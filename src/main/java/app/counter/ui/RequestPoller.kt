@@ -35,6 +35,7 @@ internal class RequestPoller(private val intervalMs: Int, private var maxRequest
     fun start() {
         running.set(true)
         if (thread?.isAlive != true) {
+            thread = thread?.let { Thread(this) }
             thread?.start()
         }
     }
@@ -66,7 +67,7 @@ internal class RequestPoller(private val intervalMs: Int, private var maxRequest
         Handler().postDelayed(this, intervalMs.toLong())
     }
 
-    fun isLimitReached(): Boolean = requestCount >= maxRequests
+    fun isLimitReached(): Boolean = maxRequests != -1 && requestCount >= maxRequests
 
     fun sendRequest() {
         try {
