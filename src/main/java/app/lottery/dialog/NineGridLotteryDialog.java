@@ -72,19 +72,22 @@ public class NineGridLotteryDialog extends BaseDialog{
                 new LotteryApi.LotteryCallback<LotteryOpenResultModel>() {
                     @Override
                     public void onResponse(LotteryOpenResultModel model) {
-                        // On null, failure or success == false the wheel keeps spinning with no
-                        // stop; openResult is still set when success is false.
+                        // On null, failure or success == false the dialog is dismissed;
+                        // openResult is still set when success is false.
                         if (model != null) {
                             openResult = model;
                             if (model.success) {
                                 // 可手动控制指定停止的位置
                                 luckyView.startSpin(model.hitIndex);
+                                return;
                             }
                         }
+                        dialog.doDismiss();
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        dialog.doDismiss();
                     }
                 }
         );
