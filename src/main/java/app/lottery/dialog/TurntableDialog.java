@@ -111,8 +111,8 @@ public class TurntableDialog extends BaseDialog {
                 new LotteryApi.LotteryCallback<LotteryOpenResultModel>() {
                     @Override
                     public void onResponse(LotteryOpenResultModel model) {
-                        // A null response or failure leaves requestDone false, so the result is
-                        // never shown and the button keeps showing the wait toast.
+                        // A null response leaves requestDone false, so the result is never shown
+                        // and the button keeps showing the wait toast.
                         if (model != null) {
                             requestDone = true;
                             openResult = model;
@@ -122,6 +122,8 @@ public class TurntableDialog extends BaseDialog {
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        requestDone = true;
+                        checkReady(TurntableDialog.this);
                     }
                 }
         );
