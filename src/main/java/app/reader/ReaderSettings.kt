@@ -42,9 +42,9 @@ class ReaderSettings(application: Context?, val config: NovReaderConfig) : j_2(a
     fun resolveTextSize(): Int = config.defaultTextSize
         ?.run {
             // The configured size is passed through m and then bounded by content width above and
-            // content height below, for example clamp(600, 400) turns 700 into 600.
+            // zero below, for example clamp(600, 0) turns 700 into 600.
             m(toInt())
-                .clamp(contentWidth, contentHeight)
+                .clamp(contentWidth, 0)
         }
         ?: m(23)
 
