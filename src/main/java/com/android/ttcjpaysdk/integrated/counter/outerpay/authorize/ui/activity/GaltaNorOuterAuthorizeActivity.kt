@@ -65,8 +65,10 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         // Sets the callback center's app id before the first request, from the launch bean; it is
         // null when no bean was wired in.
         GaltaNorCallBackCenter.getInstance().setAppId(outerPayBean?.getAppId())
-        // The page events of AuthorizeTracker read the merchant and app ids from the host info.
+        // The page events of AuthorizeTracker read the merchant and app ids from appConfig; the
+        // redirect pay call reads hostInfo.
         CashdeskData.appConfig = outerPayBean?.hostInfo
+        CashdeskData.hostInfo = outerPayBean?.hostInfo
 
         requestBindAuthorize()
     }
