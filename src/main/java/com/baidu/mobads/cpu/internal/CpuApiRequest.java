@@ -148,8 +148,10 @@ public abstract class CpuApiRequest {
                 this.timeout = this.appConfig.optInt("timeout", 10000);
             }
         }
-        // This line reads appConfig outside the null checks above.
-        this.subChannelId = this.appConfig.optString("subChannelId");
+        // This line reads appConfig only when it is set.
+        if (this.appConfig != null) {
+            this.subChannelId = this.appConfig.optString("subChannelId");
+        }
     }
 
     /**
