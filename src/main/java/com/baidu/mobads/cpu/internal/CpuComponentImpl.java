@@ -10,6 +10,7 @@ import com.baidu.mobads.cpu.internal.progress.FragmentHolder;
 import com.baidu.mobads.cpu.internal.drama.CpuItem;
 import com.baidu.mobads.cpu.internal.drama.DramaListFragment;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -28,7 +29,8 @@ public class CpuComponentImpl implements CPUComponent {
     @Override
     public void destroy() {
         if (this.contextHolder != null) {
-            Iterator it = this.contextHolder.dramaList.pageFragments.iterator();
+            Iterator it = this.contextHolder.dramaList != null
+                    ? this.contextHolder.dramaList.pageFragments.iterator() : Collections.emptyIterator();
             while (it.hasNext()) {
                 CpuItem cpuItem = (CpuItem) it.next();
                 if (cpuItem != null) {
@@ -73,7 +75,7 @@ public class CpuComponentImpl implements CPUComponent {
     @Override
     public androidx.fragment.app.Fragment getSupportFragment() {
         FragmentHolder fragmentHolder = null;
-        if (this.componentHolder == null || !(this.componentHolder.fragmentHolder instanceof EmptyHolder)) {
+        if (this.componentHolder == null || (this.componentHolder.fragmentHolder instanceof EmptyHolder)) {
             if (this.contextHolder != null) {
                 DramaListFragment dramaListFragment = new DramaListFragment(true, this.contextHolder);
                 this.contextHolder.dramaList = dramaListFragment;
