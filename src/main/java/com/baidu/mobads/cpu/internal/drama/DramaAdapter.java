@@ -222,9 +222,9 @@ public class DramaAdapter extends BaseItemAdapter implements DramaRefreshLayout.
                Episode episode = itemView.getDramaInstance();
                if (isAdView) {
                   DramaAppInfoView adView = (DramaAppInfoView) itemView;
-                  // episode.adInfo is dereferenced without a null check; only views bound to ad
-                  // items with ad info reach this.
-                  NativeAdWrapper nativeAd = episode.adInfo.nativeAd;
+                  // episode.adInfo is null for ad items without ad info; such views register
+                  // nothing.
+                  NativeAdWrapper nativeAd = episode.adInfo != null ? episode.adInfo.nativeAd : null;
                   if (nativeAd != null) {
                      ArrayList<View> clickViews = new ArrayList<>();
                      clickViews.add(adView);
