@@ -12,6 +12,7 @@ import com.baidu.mobads.cpu.internal.util.DisplayUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows an "mm:ss / mm:ss" position and duration readout, centred at the top, above a 24dp-high
@@ -31,6 +32,7 @@ public class ProgressTimeView extends RelativeLayout {
 
     public ProgressTimeView(Context context) {
         super(context);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         initViews(context);
     }
 
