@@ -71,6 +71,11 @@ public class RequestParamsBuilder {
         try {
             // Custom keys are written into baseRequestParams last and overwrite base keys of the
             // same name. dataMap is built before this and does not see them.
+            for (String key : new String[]{"req_id", "lw", "lh", "adtv"}) {
+                if (dataMap.containsKey(key)) {
+                    baseRequestParams.put(key, dataMap.get(key));
+                }
+            }
             extraParams = diyParams;
             Iterator<?> it = diyParams.keys();
             while (it.hasNext()) {
