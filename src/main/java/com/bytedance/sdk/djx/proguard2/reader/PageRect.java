@@ -76,8 +76,7 @@ public class PageRect implements RectSource, DeviceInfo {
         // ready, the loop exits and falls through to manual measurement.
         while (visibleRect.isEmpty() && waitedMillis.get() < maxWaitMillis) {
             try {
-                // A null client throws here; the exception is caught and the loop continues
-                // without adding wait time.
+                // A null client throws here; the exception is caught and the loop stops waiting.
                 if (!client.isReady()) {
                     waitedMillis.addAndGet(sleepInterval);
                     Thread.sleep(sleepInterval);
@@ -86,7 +85,7 @@ public class PageRect implements RectSource, DeviceInfo {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                continue;
+                break;
             }
             break;
         }
