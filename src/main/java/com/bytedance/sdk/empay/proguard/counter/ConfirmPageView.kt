@@ -63,7 +63,7 @@ class ConfirmPageView(contentView: View) : PayResultPageView(contentView) {
         counterResponseBean = data
         // The close icon is set here, so it takes effect on every bind.
         backView.setImageResource(R.drawable.cj_pay_icon_titlebar_left_close)
-        productName.text = data!!.data.trade_info.trade_name
+        productName.text = data!!.data.trade_info?.trade_name
         initTitle()
         updateAmountView()
         updateConfirmButton(false)
