@@ -24,7 +24,11 @@ object SettingsReader {
                 Int::class.javaPrimitiveType -> CJPaySettingsManager.getInstance().settingsJson().optInt(key) as T
                 Boolean::class.javaPrimitiveType -> CJPaySettingsManager.getInstance().settingsJson().optBoolean(key) as T
                 CJPayObject::class.java -> CJPayJsonParser.fromJson(CJPaySettingsManager.getInstance().settingsJson().optJSONObject(key),type) as T // JSONObject
-                else -> defValue
+                else -> if (CJPayObject::class.java.isAssignableFrom(type)) {
+                    CJPayJsonParser.fromJson(CJPaySettingsManager.getInstance().settingsJson().optJSONObject(key), type) as T
+                } else {
+                    defValue
+                }
             }
         } else {
             defValue
