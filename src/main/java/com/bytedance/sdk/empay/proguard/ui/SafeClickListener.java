@@ -138,10 +138,9 @@ public abstract class SafeClickListener implements View.OnClickListener{
                 continue;
             }
 
-            // True only when the handler's runtime class is exactly ClickHandler, which an
-            // anonymous or implementing class never is, so this branch does not run for handlers
-            // added through next().
-            if (interceptor.getClass().isAssignableFrom(ClickHandler.class)) {
+            // Plain handlers (such as those added through next()) always run; interceptors run
+            // only when they choose to intercept.
+            if (!(interceptor instanceof InterceptHandler)) {
                 interceptor.handle(v);
             } else if (interceptor instanceof InterceptHandler
                     && ((InterceptHandler) interceptor).shouldIntercept(v)) {
