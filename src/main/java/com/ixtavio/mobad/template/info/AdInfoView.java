@@ -41,6 +41,9 @@ public class AdInfoView extends BaseView {
                 }
                 if (currentLength == 3) {
                     nameSplitSB.append(i != 0 ? nameSplit[i] + "..." : nameSplit[i]);
+                    if (i != 0) {
+                        break;
+                    }
                 } else {
                     nameSplitSB.append(nameSplit[i]).append(".");
                 }
