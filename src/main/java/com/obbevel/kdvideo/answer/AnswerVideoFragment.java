@@ -463,6 +463,7 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 			answerProgressLayout.setVisibility(View.GONE);
 			return ;
 		}
+		answerProgressLayout.setVisibility(View.VISIBLE);
 
 		// 更新进度
 		double progress = MathUtils.divide(progressModel.done, progressModel.target, 2);
@@ -824,6 +825,10 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 			videoMainView.release();
 		}
 		pendingRunnable = null;
+		if (tipsAnimator != null) {
+			tipsAnimator.cancel();
+			tipsAnimator = null;
+		}
 		super.onDestroyView();
 	}
 
