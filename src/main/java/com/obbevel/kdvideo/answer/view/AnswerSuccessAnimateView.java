@@ -252,6 +252,15 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
         yuanbaoAnimDone = yuanbaoAnimators.size() > 0 ? false : true;
         SessionManager.getInstance().reset();
         animIndex = 0;
+        // With no group built there is nothing to fly, so the overlay ends here.
+        if (redAnimDone && yuanbaoAnimDone) {
+            setVisibility(GONE);
+            if (endAction != null) {
+                endAction.run();
+                endAction = null;
+            }
+            return;
+        }
         // Ticks every 120 ms from zero, launching one icon pair per tick so the icons trail each
         // other; results are delivered on the main thread because views are touched.
         addDisposable(timerDisposable = Observable.interval(0, 120, TimeUnit.MILLISECONDS)
