@@ -297,13 +297,14 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
         // videoItem is set in its declaration and bind replaces null with a new item, so this
         // guard only matters if the public field is set to null from outside.
         if (videoItem == null) return;
+        final FeedVideoItem answeredItem = videoItem;
         Reporter.flush();
         NetworkHelper.getApiRetrofit().create(AnswerApi.class).answer(answer, videoItem.vid).enqueue(
                 new ActivityCallback<AnswerQuestionsResultModel>((Activity) getContext()) {
                     @Override
                     public void handleFailure(Call<AnswerQuestionsResultModel> call, Throwable t) {
                         // A failed request reopens the question so the user can tap again.
-                        videoItem.clickAnswerItem = -1;
+                        answeredItem.clickAnswerItem = -1;
                     }
 
                     @Override
@@ -312,24 +313,23 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
                         AnswerQuestionsResultModel model = response.body();
                         // Reset first, so a null body also leaves the question answerable; the
                         // success branch below overwrites it with 1 or 2.
-                        videoItem.clickAnswerItem = -1;
+                        answeredItem.clickAnswerItem = -1;
                         if (model == null) {
                             return;
                         }
                         // error 2: the user is not logged in
                         if (model.error == 2) {
                             reportEvent("answerLogin", "answer", null);
-                            videoItem.clickAnswerItem = -1;
+                            answeredItem.clickAnswerItem = -1;
                             if (!TextUtils.isEmpty(model.message)) {
                                 ToastUtils.showShortToast(AnswerVideoView.this.getContext(), model.message);
                             }
                             EventBus.getDefault().post(new LoginRequiredEvent());
                         } else {
                             if (videoItem != null) {
-                                // The callback writes to the current videoItem field. If bind
-                                // swapped items while the request was in flight, the result lands
-                                // on the new item, not the one that was answered.
-                                videoItem.clickAnswerItem = model.success ? 1 : 2;
+                                // The callback writes to the item that was answered, even if bind
+                                // swapped items while the request was in flight.
+                                answeredItem.clickAnswerItem = model.success ? 1 : 2;
                                 if (model.success) {
                                     reportEvent("answerSuccess", "answer", null);
                                     SessionManager.getInstance().recordAnswerSuccess();
@@ -341,13 +341,15 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
                                     reportEvent("answerFail", "answer", null);
                                     SessionManager.getInstance().recordAnswerFail();
                                 }
-                                ((AnswerItemView) view).setState(model.success ? 1 : 2);
+                                if (videoItem == answeredItem) {
+                                    ((AnswerItemView) view).setState(model.success ? 1 : 2);
+                                }
                                 if (model.success) {
                                     // The streak banner appears only for a positive streak count.
                                     // Posting the animation waits for a layout pass, so
                                     // incomeContent has a real width when the start offset is
                                     // computed.
-                                    if (model.consecutiveNumber > 0) {
+                                    if (model.consecutiveNumber > 0 && videoItem == answeredItem) {
                                         AnswerVideoView.this.lianduiAdapter.setDigits(model.consecutiveNumber);
                                         // The percent sign is appended outside the format string,
                                         // so it needs no %% escaping. Example: an increment of 5
@@ -362,7 +364,7 @@ public class AnswerVideoView extends ConstraintLayout implements View.OnClickLis
                                 AnswerVideoView.this.reportEvent("answerCompleteShowAd", "" + model.adMode,
                                         ImmutableMap.of("adId", Strings.nullToEmpty(model.adCode)));
                                 if (AnswerVideoView.this.videoPlayListener != null) {
-                                    AnswerVideoView.this.videoPlayListener.onVideoPlayed(AnswerVideoView.this.videoItem, model);
+                                    AnswerVideoView.this.videoPlayListener.onVideoPlayed(answeredItem, model);
                                 }
 
                             }
