@@ -587,7 +587,8 @@ public class NativeVideoMainView extends SmartRefreshLayout {
         feedCall.enqueue(new ActivityCallback<AnswerVideoListModel>((Activity) getContext()) {
             @Override
             public void handleFailure(Call<AnswerVideoListModel> call, Throwable t) {
-                feedCall = null;
+                if (feedCall == call)
+                    feedCall = null;
                 // A cancel caused by refreshFeeds or release comes back as an IOException with the
                 // message "Canceled". It is dropped without showing a toast.
                 if (t instanceof IOException && "Canceled".equals(t.getMessage()))
