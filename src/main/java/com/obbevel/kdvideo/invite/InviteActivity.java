@@ -814,10 +814,10 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                 }
                 infoModel = response.body();
                 bindInviteInfoFields();
-                // The QR poster is only needed for the "qrcode" method. Creating it is posted to
-                // the main handler, so the image load and file write run on that thread.
+                // The QR poster is only needed for the "qrcode" method. Creating it is scheduled on
+                // the io scheduler, so the blocking image load and file write run off the main thread.
                 if (TextUtils.equals(infoModel.share_method, "qrcode")) {
-                    MainHandler.getInstance().post(() -> {
+                    Schedulers.io().scheduleDirect(() -> {
                         startShareImage();
                     });
                 }
