@@ -123,9 +123,8 @@ public class BaseWXEntryActivity extends AppCompatActivity implements IWXAPIEven
 
                     @Override
                     public void onResponse(Call<UsersServiceBackend.LoginResponse> call, Response<UsersServiceBackend.LoginResponse> httpResponse) {
-                        // An HTTP error or empty body only logs and shows a toast; unlike
-                        // onFailure and the unsuccessful branch, it posts no LoginEvent, so
-                        // listeners get no result.
+                        // An HTTP error or empty body logs, posts a failed LoginEvent with no
+                        // response like onFailure, and shows a toast.
                         if (httpResponse.isSuccessful() && httpResponse.body() != null) {
                             UsersServiceBackend.LoginResponse response = httpResponse.body();
                             // The state set when the SendAuth request was sent comes back here and
@@ -153,6 +152,7 @@ public class BaseWXEntryActivity extends AppCompatActivity implements IWXAPIEven
                             }
                         } else {
                             AppLogger.error("login failed 1,%s", httpResponse.message());
+                            EventBus.getDefault().post(new LoginEvent(false, null));
 
                             String exception = "微信登录失败：" + httpResponse.message();
                             ToastUtils.showActivityToast(BaseWXEntryActivity.this, exception);
