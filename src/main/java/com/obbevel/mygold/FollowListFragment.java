@@ -110,6 +110,10 @@ public class FollowListFragment extends BaseFragment {
         followRecycler = findViewById(R.id.followrecv);
         followRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         followAdapter = new QuickAdapter();
+        followAdapter.addChildClickViewIds(R.id.iv_head);
+        followAdapter.addChildClickViewIds(R.id.tv_nickname);
+        followAdapter.addChildClickViewIds(R.id.tv_uid);
+        followAdapter.addChildClickViewIds(R.id.addFollow);
         followRecycler.setAdapter(followAdapter);
         followAdapter.getLoadMoreModule().setEnableLoadMore(true);
         followAdapter.setHeaderWithEmptyEnable(true);
@@ -199,7 +203,7 @@ public class FollowListFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Load-more appends the next page of the likes list, type 0.
-                loadLikesPage(true, 0);
+                loadLikesPage(likeList != null && !likeList.isEmpty(), 0);
             }
         });
         followAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -271,7 +275,7 @@ public class FollowListFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Load-more appends the next page of the follow list, type 1.
-                loadFollowsPage(true, 1);
+                loadFollowsPage(followList != null && !followList.isEmpty(), 1);
             }
         });
 
@@ -305,14 +309,14 @@ public class FollowListFragment extends BaseFragment {
                         likeRecycler.setVisibility(View.GONE);
                         followRecycler.setVisibility(View.VISIBLE);
                         if(followList == null || followList.isEmpty()) {
-                            loadFollowsPage(true, 1);
+                            loadFollowsPage(false, 1);
                         }
                         break;
                     case 1:
                         likeRecycler.setVisibility(View.VISIBLE);
                         followRecycler.setVisibility(View.GONE);
                         if(likeList == null || likeList.isEmpty()) {
-                            loadLikesPage(true, 0);
+                            loadLikesPage(false, 0);
                         }
 
                         break;
