@@ -48,9 +48,9 @@ public class GoldLogActivity extends BaseActivity {
     adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
-        // The next page starts at the adapter item count, 20 rows at a time.
+        // The next page starts at the number of loaded orders, 20 rows at a time.
         final Call<List<GoldsServiceBackend.Order>> call = NetworkHelper.getApiRetrofit()
-            .create(GoldsServiceBackend.class).getOrders(adapter.getItemCount(), 20);
+            .create(GoldsServiceBackend.class).getOrders(adapter.getData().size(), 20);
         call.enqueue(new ActivityCallback<List<GoldsServiceBackend.Order>>(GoldLogActivity.this) {
           @Override
           public void handleFailure(Call<List<GoldsServiceBackend.Order>> call, Throwable e) {
