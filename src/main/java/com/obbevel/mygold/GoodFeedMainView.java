@@ -119,7 +119,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
         setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                onLoadMore(GoodFeedMainView.this);
+                GoodFeedMainView.onLoadMore(GoodFeedMainView.this);
                 // The same fixed delay applies to the load-more indicator.
                 refreshLayout.finishLoadMore(2000);
             }
@@ -350,7 +350,7 @@ public class GoodFeedMainView extends SmartRefreshLayout implements WebPageLoade
         @Override
         public void onFailure(Call<GoodsServiceBackend.Response> call, Throwable t) {
             GoodFeedMainView view = viewRef.get();
-            if (view == null) {
+            if (view == null || call.isCanceled()) {
                 return;
             }
             // After a failure the call slot is empty, so the next scroll or pull can retry. The
