@@ -153,13 +153,15 @@ public class GuaGuaKaActivity extends BaseActivity {
             }
             cellImageView.setColorFilter(colorMatrixColorFilter);
         }
+
+        tryStartLottery();
     }
 
     // Draws the lottery once both cards have been scratched open
     public final void tryStartLottery() {
         // The draw is requested only once both scratch areas are revealed and the card has loaded.
-        // Each reveal handler calls this, so whichever finishes second triggers the request. If
-        // the card has not loaded yet, nothing is requested.
+        // Each reveal handler and bindCardInstance call this, so whichever finishes last triggers
+        // the request. If the card has not loaded yet, nothing is requested until it binds.
         if (tutorialOneShown && tutorialTwoShown && cardInstance != null) {
             GuaGuaKaServiceBackend.LotteryDrawReq body = new GuaGuaKaServiceBackend.LotteryDrawReq();
             // The draw is identified by the token from the loaded card instance.
