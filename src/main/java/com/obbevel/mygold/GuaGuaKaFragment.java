@@ -175,7 +175,7 @@ public class GuaGuaKaFragment extends BaseFragment implements Refreshable, Nativ
         @Override
         public void onViewAttachedToWindow(BaseViewHolder holder) {
             // 广告view复用问题
-            if (holder.getItemViewType() == 100) {
+            if (holder.getItemViewType() == 2) {
                 Object tag = holder.itemView.getTag();
                 ListEntry item = this.getItem(holder.getPosition());
                 //tag 和当前item相等
