@@ -169,6 +169,10 @@ public class HelpActivity extends BaseActivity {
 
                                         @Override
                                         public void handleResponse(Call<Void> call, Response<Void> response) {
+                                            if (!response.isSuccessful()) {
+                                                ToastUtils.showActivityToast(HelpActivity.this, "网络异常，请稍后再试");
+                                                return;
+                                            }
                                             ToastUtils.showActivityToast(HelpActivity.this, "注销成功");
                                             // This follows the same clearing order as logout:
                                             // credentials first, then the LoginOutEvent, then
