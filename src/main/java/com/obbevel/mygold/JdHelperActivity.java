@@ -207,14 +207,14 @@ public class JdHelperActivity extends BaseActivity {
 
             TextView button1 = findViewById(R.id.button_1);
             button1.setVisibility(View.VISIBLE);
-            button1.setEnabled(true);
+            if (countdown <= 0) button1.setEnabled(true);
 
             EditText code = findViewById(R.id.code);
-            code.setEnabled(false);
+            if (countdown <= 0) code.setEnabled(false);
 
             TextView button2 = findViewById(R.id.button_1_1);
             button2.setVisibility(View.VISIBLE);
-            button2.setEnabled(false);
+            if (countdown <= 0) button2.setEnabled(false);
 
             findViewById(R.id.step1_1).setVisibility(View.VISIBLE);
         } else {
