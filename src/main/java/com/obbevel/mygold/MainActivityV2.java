@@ -1901,7 +1901,6 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReloadTasksMessage(ReloadTasksEvent event) {
-        throw new NullPointerException();
     }
 
 
