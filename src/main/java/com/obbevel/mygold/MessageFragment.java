@@ -273,7 +273,7 @@ public class MessageFragment extends BaseFragment {
                     vi.title = feed.title;
                     lists.add(vi);
                     int source = 3;
-                    EventBus.getDefault().post(new NavigateEvent("userVideos", ImmutableMap.of("source", source, "uid", uid, "list", lists, "pos", position, "search","")));
+                    EventBus.getDefault().post(new NavigateEvent("userVideos", ImmutableMap.of("source", source, "uid", uid, "list", lists, "pos", 0, "search","")));
                 } else {
                     EventBus.getDefault().post(new NavigateEvent("profile", feed.uid));
                 }
