@@ -102,8 +102,8 @@ public class NativeVideoMainView extends SmartRefreshLayout{
             if (view == null) return;
 
             // Clearing pendingCall lets the next loadFeeds start a request, including after a
-            // failure.
-            view.pendingCall = null;
+            // failure. A call that was already replaced leaves the newer one in place.
+            if (view.pendingCall == call) view.pendingCall = null;
 
             if (t instanceof IOException) {
                 // A call cancelled by refresh, replaceVideos or release fails with an IOException
@@ -142,8 +142,8 @@ public class NativeVideoMainView extends SmartRefreshLayout{
                 final int currentPosition = view.layoutManager.findLastCompletelyVisibleItemPosition();
                 // The position can be -1 while no page is fully on screen.
                 if (currentPosition < 0 || currentPosition >= view.items.size()) return;
-                // Settling back onto the same page does nothing, so playback is not restarted and
-                // no duplicate load is triggered.
+                // Settling back onto the same page only restores its selected type, so playback is
+                // not restarted and no duplicate load is triggered.
                 if (currentPosition != view.currentPosition) {
                     view.currentPosition = currentPosition;
                     ListItem listItem = view.items.get(view.currentPosition);
@@ -155,6 +155,8 @@ public class NativeVideoMainView extends SmartRefreshLayout{
                             view.loadFeeds();
                         }
                     }
+                } else {
+                    view.selectedItemType = view.items.get(currentPosition).type;
                 }
             }
             super.onScrollStateChanged(recyclerView, newState);
@@ -539,6 +541,7 @@ public class NativeVideoMainView extends SmartRefreshLayout{
             pendingCall.cancel();
             pendingCall = null;
         }
+        isRefreshing = false;
 
         loadFeeds();
 
