@@ -308,6 +308,10 @@ public class ProfileFragment extends BaseFragment {
                             }
                             likes.addAll(response.body());
                         }
+                        // A reply for a tab that is no longer shown only fills that tab's cache.
+                        if (tab != currentTab) {
+                            return;
+                        }
                         // The adapter is replaced on refresh and appended to on load-more, in step
                         // with the cache above.
                         if (refresh) {
@@ -446,7 +450,7 @@ public class ProfileFragment extends BaseFragment {
             list = new LinkedList<>();
         }
         if (currentTab != tab && !list.isEmpty()) {
-            adapter.setNewData(list);
+            adapter.setNewData(new LinkedList<>(list));
         } else {
             loadVideos(tab, false);
         }
