@@ -275,10 +275,9 @@ public class SearchFragment extends BaseFragment {
         // The offset comes from searchResults, not from the adapter. The adapter can also hold hot
         // users from loadHotUsers that are not in searchResults, so the two sizes may differ.
         int offset = refresh ? 0 : (searchResults == null ? 0 : searchResults.size());
-        // The query text is read from the input field at the moment of the call, not from
-        // searchKeyword. Paging after the user edits the field therefore sends the new text with
-        // the old offset.
-        Call<List<UgcVideoServiceBackend.SearchRes>> call = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).searchList(DeviceInfoUtils.getUuid(getContext()), searchInput.getText().toString(), offset, 10, 0);
+        // The query text is the submitted searchKeyword, not the live input field, so paging after
+        // the user edits the field keeps the query that matches the offset.
+        Call<List<UgcVideoServiceBackend.SearchRes>> call = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).searchList(DeviceInfoUtils.getUuid(getContext()), searchKeyword, offset, 10, 0);
         if (call != null)
             call.enqueue(new ActivityCallback<List<UgcVideoServiceBackend.SearchRes>>(getActivity()) {
                 @Override
@@ -354,7 +353,7 @@ public class SearchFragment extends BaseFragment {
     public final void fetchVideos(int what, boolean loadMore) {
         boolean refresh = !loadMore;
         int offset = refresh ? 0 : (videoResults == null ? 0 : videoResults.size());
-        Call<List<FeedVideoItem>> call = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).searchvideoList(DeviceInfoUtils.getUuid(getContext()), searchInput.getText().toString(), offset, 10, 1);
+        Call<List<FeedVideoItem>> call = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).searchvideoList(DeviceInfoUtils.getUuid(getContext()), searchKeyword, offset, 10, 1);
         if (call != null)
             call.enqueue(new ActivityCallback<List<FeedVideoItem>>(getActivity()) {
                 @Override
@@ -542,9 +541,9 @@ public class SearchFragment extends BaseFragment {
                                     @Override
                                     public void onResponse(Call<Void> call, Response<Void> response) {
                                         if (response.isSuccessful()) {
-                                            // Success changes only this visible view. The item's
-                                            // follow field is left unchanged, so rebinding the row
-                                            // shows the state from the data again.
+                                            // Success marks the item as followed and updates this
+                                            // visible view, so rebinding the row keeps the state.
+                                            item.follow = 1;
                                             addFollowButton.setBackgroundResource(R.drawable.list_item_task_normal_button_disable);
                                             addFollowButton.setText("已关注");
                                             addFollowButton.setTextColor(Color.rgb(128, 128, 128));
