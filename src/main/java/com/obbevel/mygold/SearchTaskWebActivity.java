@@ -164,6 +164,10 @@ public class SearchTaskWebActivity extends BaseActivity {
                         if (completeRes.done) {
                             // task finished: block further completion requests
                             requesting = true;
+                        } else {
+                            // not finished yet: a full new interval is needed before the next request
+                            searchStartTime = ElapsedTimer.getElapsedMillis();
+                            pauseMillis = 0;
                         }
                         AppLogger.debug("SearchTask:requestok");
 
