@@ -111,11 +111,14 @@ public class TTNewsFragment extends BaseFragment implements Refreshable {
                             videoDurations = new HashMap<>();
                         }
                         for (int i = 0; i < list.size(); i++) {
-                            // One bad item throws out of this loop. Items before it are kept, and
-                            // the event below is not posted.
-                            String groupId = list.get(i).get("group_id").toString();
-                            int last = Integer.valueOf(list.get(i).get("video_duration").toString()).intValue();
-                            videoDurations.put(groupId, last);
+                            // An item without a usable group id or duration is skipped.
+                            try {
+                                String groupId = list.get(i).get("group_id").toString();
+                                int last = Integer.valueOf(list.get(i).get("video_duration").toString()).intValue();
+                                videoDurations.put(groupId, last);
+                            } catch (Exception ex) {
+
+                            }
                         }
 
                         FragmentActivity mHostActivity = getActivity();
