@@ -103,6 +103,9 @@ public class WechatMpHelperActivity
         // Yields null when the package is not installed, and the getComponent call below depends
         // on it being non-null.
         Intent localIntent = WechatMpHelperActivity.this.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (localIntent == null) {
+          return;
+        }
         // A fresh launcher-style intent is built and only the component is taken from the launch
         // intent.
         Intent intent = new Intent("android.intent.action.MAIN");
