@@ -313,11 +313,14 @@ public class CommonNativeAdView extends FrameLayout implements AdRenderHost {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 report(source, "onRenderFail", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatError("" + code, StringEncoder.encode(msg), adType, codeId), "session", session));
+                if (!detached) {
+                    statCountdownTimer(false);
+                }
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                report(source, "onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.formatInfo(feedAd.getMediationManager().getShowEcpm(), adType, codeId), "session", session));
+                report(source, "onRenderSuccess", "nativeAd", ImmutableMap.of("info", feedAd != null ? AdInfoFormatter.formatInfo(feedAd.getMediationManager().getShowEcpm(), adType, codeId) : "", "session", session));
                 // The render report above runs even after detach; only attaching the view and
                 // restarting the timer are skipped.
                 if (feedAd != null && !detached) {//视图已脱离窗口时，不再显示广告
