@@ -307,13 +307,18 @@ public class InterstitialAdManager {
 
                     @Override
                     public void onFullScreenVideoCached() {
-
+                        if (activity != null) {
+                            showIfReady(callback);
+                        }
                     }
 
                     @Override
                     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                         MediationAdEcpmInfo bestEcpm = ad.getMediationManager().getBestEcpm();
                         reportEvent("onFullScreenVideoCached", "load", ImmutableMap.of("info", AdInfoFormatter.format(bestEcpm, "Interstitial", codeId)));
+                        if (activity != null) {
+                            showIfReady(callback);
+                        }
                     }
                 });
     }
