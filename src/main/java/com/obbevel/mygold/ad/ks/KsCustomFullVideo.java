@@ -235,6 +235,7 @@ public class KsCustomFullVideo extends MediationCustomFullVideoLoader {
                 if (mKsFullScreenVideoAd != null) {
                     if (win) {
                         //如果竞胜，上报竞胜信息
+                        mKsFullScreenVideoAd.setBidEcpm(finalPrice1);
                         Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification",
                                 ImmutableMap.of("win", win + "", "price", finalPrice1 + "", "reason", loseReason + ""));
                     } else {
