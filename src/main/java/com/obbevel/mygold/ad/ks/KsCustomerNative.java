@@ -62,7 +62,13 @@ public class KsCustomerNative extends MediationCustomNativeLoader {
 
 
 
-                long adId = Long.parseLong(serviceConfig.getADNNetworkSlotId());
+                long adId;
+                try {
+                    adId = Long.parseLong(serviceConfig.getADNNetworkSlotId());
+                } catch (NumberFormatException e) {
+                    callLoadFail(Const.LOAD_ERROR, "invalid slot id");
+                    return;
+                }
 
                 // adNum(1) asks for a single ad, and both paths use only the first entry.
                 final KsScene scene = new KsScene.Builder(adId)
