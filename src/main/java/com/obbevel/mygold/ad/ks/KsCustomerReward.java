@@ -113,8 +113,11 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                     @Override
                     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                         Log.i(TAG, "onVideoCached");
-                        // Takes the first ad without the null or empty check done in
-                        // onRewardVideoResult, so an empty list here throws.
+                        // A null or empty list is skipped here; onRewardVideoResult reports the
+                        // empty result.
+                        if (list == null || list.isEmpty()) {
+                            return;
+                        }
                         mRewardVideoAD = list.get(0);
                         callAdVideoCache();
                     }
