@@ -136,7 +136,7 @@ public class KsNativeAdRender extends MediationCustomNativeAd {
                         while (mediaViewGroup.getChildCount() > 0) {
                             View child = mediaViewGroup.getChildAt(0);
                             child.setTag(VIEW_TAG);
-                            int index = mediaViewGroup.indexOfChild(child);
+                            int index = nativeAdContainer.getChildCount();
                             // The child has to be detached before addView, which does not accept a
                             // view that still has a parent.
                             mediaViewGroup.removeViewInLayout(child);
