@@ -120,9 +120,12 @@ public class PayBaseActivity extends BaseActivity {
                         }
                         //支付失败
                     } else {
-                        // Unlike the other branches, this does not check the reference before
+                        // Like the other branches, this checks the reference before
                         // using it.
-                        PayBaseActivity.reportCsjPayFail(activityRef.get(), "alipay", resultStatus);
+                        PayBaseActivity activity = activityRef.get();
+                        if (activity != null) {
+                            PayBaseActivity.reportCsjPayFail(activity, "alipay", resultStatus);
+                        }
                     }
                     break;
                 }
