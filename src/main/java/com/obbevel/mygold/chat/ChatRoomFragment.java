@@ -1126,13 +1126,14 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                     @Override
                     public void onAdShow() {
-                        // Turning on the loading-history flag makes the onResult and onClose
-                        // guards skip their work while the ad is up.
+                        // Turning on the loading-history flag makes the onResult guard skip its
+                        // work while the ad is up; onClose clears it again.
                         setLoadingHistory(ChatRoomFragment.this, true);
                     }
 
                     @Override
                     public void onClose() {
+                        setLoadingHistory(ChatRoomFragment.this, false);
                         if (isLoadingHistory(ChatRoomFragment.this) || isBlocked(ChatRoomFragment.this)) {
                             return;
                         }
@@ -1421,10 +1422,10 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                 } else {
                                     getMessageAdapter(ChatRoomFragment.this).getUpFetchModule().setUpFetching(false);
                                 }
-                                setReplyMode(ChatRoomFragment.this, false);
+                                ChatRoomFragment.this.hasAnimation = false;
                             } else {
                                 getMessageAdapter(ChatRoomFragment.this).getUpFetchModule().setUpFetching(false);
-                                setReplyMode(ChatRoomFragment.this, false);
+                                ChatRoomFragment.this.hasAnimation = false;
                                 ToastUtils.showActivityToast(ChatRoomFragment.this.getActivity(), "网络异常，请稍后再试");
                             }
                         }
@@ -1432,7 +1433,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         @Override
                         public void handleFailure(Call<GetMessagesRes> call, Throwable t) {
                             getMessageAdapter(ChatRoomFragment.this).getUpFetchModule().setUpFetching(false);
-                            setReplyMode(ChatRoomFragment.this, false);
+                            ChatRoomFragment.this.hasAnimation = false;
                             ToastUtils.showActivityToast(ChatRoomFragment.this.getActivity(), "网络异常，请稍后再试");
                         }
                     });
@@ -1737,6 +1738,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 .enqueue(new ActivityCallback<ChatsServiceBackend.GetInfoRes>(getActivity()) {
                     @Override
                     public void handleResponse(Call<ChatsServiceBackend.GetInfoRes> call, Response<ChatsServiceBackend.GetInfoRes> response) {
+                        ChatRoomFragment.this.needsRefresh = false;
                         ChatsServiceBackend.GetInfoRes res = response.body();
                         if (response.isSuccessful() && res != null) {
                             // The withdraw flag is stored in multi-process mode so other processes
@@ -1951,6 +1953,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                     @Override
                     public void handleFailure(Call<ChatsServiceBackend.GetInfoRes> call, Throwable t) {
+                        ChatRoomFragment.this.needsRefresh = false;
                     }
                 });
     }
@@ -2280,7 +2283,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
       if (BaseActivity.getLastTouchTime() + 60 * 1000 > ElapsedTimer.getElapsedMillis() && Strings.isNullOrEmpty(cid)) {
         delay = 5000;
       }
-      if (lastAutoActionTime + delay > SystemClock.elapsedRealtime())
+      if (lastFetchTime + delay > SystemClock.elapsedRealtime())
         return;
     }
     if (autoScroll) {
@@ -2358,9 +2361,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         ToastUtils.show(getActivity(), "添加提醒失败");
       }
     } catch (Exception ex) {
-      // ImmutableMap rejects null values, so an exception without a message throws again from
-      // inside this catch.
-      reportState("Exception", "WRITE_CALENDAR", ImmutableMap.of("msg", ex.getMessage()));
+      // ImmutableMap rejects null values, so an exception without a message is reported with an
+      // empty string.
+      reportState("Exception", "WRITE_CALENDAR", ImmutableMap.of("msg", Strings.nullToEmpty(ex.getMessage())));
       ToastUtils.show(getActivity(), "添加提醒失败");
     }
   }
@@ -2976,14 +2979,17 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             return;
         }
         // Only one delayed handle is scheduled while emojiOpen is set. Later messages for this
-        // room are dropped until the flag is cleared elsewhere.
+        // room are dropped until the delayed handle runs and clears the flag.
         if (emojiOpen) {
             return;
         }
         emojiOpen = true;
         // The delay is between 2000 and 2999 ms, because elapsedRealtime % 1000 adds 0 to 999 ms
         // of spread.
-        mainHandler.postDelayed(() -> handleChatMessage(chatMessage), 2000 + SystemClock.elapsedRealtime() % 1000);
+        mainHandler.postDelayed(() -> {
+            emojiOpen = false;
+            handleChatMessage(chatMessage);
+        }, 2000 + SystemClock.elapsedRealtime() % 1000);
     }
     public View emojiBox;
     public TextView taskName;
@@ -3070,6 +3076,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
         progressBox = rootView.findViewById(R.id.progress_box);
         progressAnim = (LottieAnimationView) rootView.findViewById(com.alralin.empay.R.id.progress);
+        goldAnchorView = withdrawBox;
+        energyIconAnchor = progressBox;
         taskName = (TextView) taskBox.findViewById(R.id.task_name);
         taskDesc = (TextView) taskBox.findViewById(R.id.task_desc);
 
