@@ -236,7 +236,7 @@ public class CommentsView extends FrameLayout {
                         holder.setVisible(R.id.starLottie, false);
                         sendUnlike("" + message.offset);
 
-                        liked = false;
+                        message.beLiked = false;
                     }
 
                 }
@@ -532,6 +532,7 @@ public class CommentsView extends FrameLayout {
                             AudioRecorder.getInstance(getContext()).showRecordHint();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         //在这里调用结束录音
                         SoundPlayer.unmuteSounds();
