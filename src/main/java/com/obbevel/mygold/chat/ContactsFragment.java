@@ -61,6 +61,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
     public View rootView;
     public QuickAdapter adapter;
     public RecyclerView recyclerView;
+    private int requestSeq;
 
     private void onFriendsTabClick(View view) {
         selectTab(0);
@@ -73,16 +74,17 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
     /**
      * Fetches one page of 10 items for the current tab, filtered by kw. With loadMore false the
      * list is replaced from offset 0. With loadMore true the offset is the number of rows already
-     * shown, so after two full pages the next request asks for offset 20. The tab is read when the
-     * request is sent, not when the reply arrives, so switching tabs mid-flight can drop results
-     * of the other type into the list.
+     * shown, so after two full pages the next request asks for offset 20. A reply that arrives
+     * after a newer first-page request has been sent is ignored.
      */
     public final void loadData(String kw, boolean loadMore) {
+        final int seq = loadMore ? requestSeq : ++requestSeq;
         if (selectedTab == friendsTab) {
             NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getFriends(kw, loadMore ? adapter.getData().size() : 0, 10).enqueue(
                     new ActivityCallback<ChatsServiceBackend.GetFriendsRes>(getActivity()) {
                         @Override
                         public void handleFailure(Call<ChatsServiceBackend.GetFriendsRes> call, Throwable t) {
+                            if (seq != requestSeq) return;
                             // Only a load-more request has a pending load-more state to reset. A
                             // first-page failure just shows the toast and leaves the old rows in
                             // place.
@@ -94,6 +96,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
 
                         @Override
                         public void handleResponse(Call<ChatsServiceBackend.GetFriendsRes> call, Response<ChatsServiceBackend.GetFriendsRes> response) {
+                            if (seq != requestSeq) return;
                             ChatsServiceBackend.GetFriendsRes body = response.body();
                             // A non-2xx status and an empty body are handled the same way as a
                             // network failure.
@@ -139,6 +142,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
                     new ActivityCallback<ChatsServiceBackend.FindRoomsRes>(getActivity()) {
                         @Override
                         public void handleFailure(Call<ChatsServiceBackend.FindRoomsRes> call, Throwable t) {
+                            if (seq != requestSeq) return;
                             if (loadMore) {
                                 adapter.getLoadMoreModule().loadMoreFail();
                             }
@@ -147,6 +151,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
 
                         @Override
                         public void handleResponse(Call<ChatsServiceBackend.FindRoomsRes> call, Response<ChatsServiceBackend.FindRoomsRes> response) {
+                            if (seq != requestSeq) return;
                             ChatsServiceBackend.FindRoomsRes body = response.body();
                             if (!response.isSuccessful() || body == null) {
                                 if (loadMore) {
