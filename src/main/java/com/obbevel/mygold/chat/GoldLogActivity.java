@@ -56,7 +56,7 @@ public class GoldLogActivity extends BaseActivity {
                 // The offset is the number of rows already shown, so each page of 20 continues
                 // where the list stopped; a row count that drifts from the server's order would
                 // skip or repeat entries.
-                NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMoneyLogs(logAdapter.getItemCount(), 20).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(GoldLogActivity.this) {
+                NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getMoneyLogs(logAdapter.getData().size(), 20).enqueue(new ActivityCallback<ChatsServiceBackend.GetMoneyLogsRes>(GoldLogActivity.this) {
                     @Override
                     public void handleResponse(Call<ChatsServiceBackend.GetMoneyLogsRes> call, Response<ChatsServiceBackend.GetMoneyLogsRes> response) {
                         // On a non-success status the load-more state is set to failed, so the
@@ -99,8 +99,11 @@ public class GoldLogActivity extends BaseActivity {
                     return;
                 }
 
-                // Unlike the load-more path, this branch does not check the body for null before
+                // Like the load-more path, this branch checks the body for null before
                 // reading its items.
+                if (response.body() == null) {
+                    return;
+                }
                 logAdapter.setNewData(response.body().items);
             }
 
