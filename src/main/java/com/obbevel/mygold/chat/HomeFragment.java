@@ -50,6 +50,7 @@ import events.LoginRequiredEvent;
 import events.LoginEvent;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -545,6 +546,9 @@ public class HomeFragment extends BaseFragment implements Refreshable {
       firstLoad = false;
       // Merge pass: chat entries already listed get their text fields updated in place, unknown
       // ones are inserted at the top, and non-chat items from the response are ignored.
+      if (items == null) {
+        items = new ArrayList<>();
+      }
       for (final ChatsServiceBackend.ChatEnter item : items) {
         if ("chat".equals(item.action)) {
           boolean found = false;
@@ -633,10 +637,14 @@ public class HomeFragment extends BaseFragment implements Refreshable {
         item.desc = msg.desc;
         // Unread count grows by one from the listed value, e.g. "4" becomes "5"; an empty count
         // starts at "1".
-        if (chatEnter.count.isEmpty()) {
+        if (Strings.isNullOrEmpty(chatEnter.count)) {
           item.count = "1";
         } else {
-          item.count = String.valueOf(Integer.valueOf(chatEnter.count) + 1);
+          try {
+            item.count = String.valueOf(Integer.valueOf(chatEnter.count.trim()) + 1);
+          } catch (NumberFormatException ex) {
+            item.count = chatEnter.count;
+          }
         }
         item.image = chatEnter.image;
         item.title = msg.title;
