@@ -157,7 +157,7 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
             refresh();
         }
     }
