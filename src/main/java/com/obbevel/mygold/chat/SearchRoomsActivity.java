@@ -46,6 +46,7 @@ import retrofit2.Response;
 public class SearchRoomsActivity extends BaseActivity {
     public QuickAdapter adapter;
     public RecyclerView recyclerView;
+    private String currentKeywords = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,9 +146,9 @@ public class SearchRoomsActivity extends BaseActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Reads the field at the moment of paging, so editing the text without searching
-                // makes the next page use the new keywords against the old list's offset.
-                fetchRooms(searchText.getText().toString(), true);
+                // Pages with the keywords of the last full search, so editing the text without
+                // searching does not change what the shown list continues with.
+                fetchRooms(currentKeywords, true);
             }
         });
 
@@ -204,6 +205,9 @@ public class SearchRoomsActivity extends BaseActivity {
      * for rows 20 to 29.
      */
     public final void fetchRooms(final String keywords, final boolean loadMore) {
+        if (!loadMore) {
+            currentKeywords = keywords;
+        }
         Call<ChatsServiceBackend.FindRoomsRes> findRoomsCall =  NetworkHelper.getApiRetrofit()
                 .create(ChatsServiceBackend.class).findRooms(keywords, loadMore ? adapter.getData().size() : 0, 10);
 
