@@ -800,15 +800,17 @@ public class WithdrawOkDialog {
                     if (response.body().error == 0) {
                         boolean firstItem = false;
                         //清理用户选择的样式，只选用默认的一种样式
-                        for (ChatsServiceBackend.WithdrawConfigItem item: response.body().items) {
-                            if (item.used) {
-                                continue;
-                            }
-                            if (!firstItem) {
-                                firstItem = true;
-                                item.colorflag = 1;
-                            } else {
-                                item.colorflag = 0;
+                        if (response.body().items != null) {
+                            for (ChatsServiceBackend.WithdrawConfigItem item: response.body().items) {
+                                if (item.used) {
+                                    continue;
+                                }
+                                if (!firstItem) {
+                                    firstItem = true;
+                                    item.colorflag = 1;
+                                } else {
+                                    item.colorflag = 0;
+                                }
                             }
                         }
                         adapter.setNewData(response.body().items);
