@@ -112,7 +112,9 @@ public class ChildrenNovelFragment extends BaseFragment implements ClickActionLi
                         loadingPopup.dismiss();
                         // Title and path are captured from the click, so the file opened is always
                         // the one just downloaded.
-                        openNovelDetail(novel.title, filePath);
+                        if (getContext() != null) {
+                            openNovelDetail(novel.title, filePath);
+                        }
                     }
 
                     @Override
