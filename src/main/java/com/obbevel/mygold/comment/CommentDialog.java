@@ -69,6 +69,7 @@ public class CommentDialog extends BaseBottomSheetDialog {
     public int replyPosition = 0; // 要回复评论在adapter中的位置
     public int selectedCommentId = 0;  // 当前展开回复的评论id
     public List<CommentItem> loadedComments;  // 已加载的二级评论
+    private int totalCount = 0;  // 标题中的评论总数
 
     @Override
     public int getScreenHeight() {
@@ -154,7 +155,10 @@ public class CommentDialog extends BaseBottomSheetDialog {
                     // The same logic is copied in the reply and report paths below.
                     if (comment.state != 4) {
                         // 评论成功
-                        int commentCount = comments.size() + 1;
+                        if (comments == null) {
+                            comments = new LinkedList<>();
+                        }
+                        int commentCount = ++totalCount;
                         comment.count = String.valueOf(commentCount);
                         titleView.setText(TextFormatter.formatCountWithDecimal(commentCount) + "条评论");
                         hasComments = true;
@@ -275,7 +279,10 @@ public class CommentDialog extends BaseBottomSheetDialog {
                             public void onCommentSubmitted(CommentItem comment) {
                                 if (comment.state != 4) {
                                     // 评论成功
-                                    int commentCount = comments.size() + 1;
+                                    if (comments == null) {
+                                        comments = new LinkedList<>();
+                                    }
+                                    int commentCount = ++totalCount;
                                     comment.count = String.valueOf(commentCount);
                                     titleView.setText(TextFormatter.formatCountWithDecimal(commentCount) + "条评论");
                                     hasComments = true;
@@ -323,10 +330,13 @@ public class CommentDialog extends BaseBottomSheetDialog {
                     inputDialog.show();
                 } else if (view.getId() == R.id.more_group) {  // 更多
                     // item.id must be numeric or parseInt throws. Switching to another comment
-                    // drops the reply offset so that comment's replies start from 0.
+                    // resets the reply offset to the replies already shown above its "more" row.
                     if (selectedCommentId != Integer.parseInt(item.id)) {
                         if (loadedComments != null) {
                             loadedComments.clear();
+                            for (int i = position - 1; i >= 0 && ((CommentItem) adapter.getItem(i)).index != 0; i--) {
+                                loadedComments.add((CommentItem) adapter.getItem(i));
+                            }
                         }
                     }
                     selectedCommentId = Integer.parseInt(item.id);
@@ -338,7 +348,7 @@ public class CommentDialog extends BaseBottomSheetDialog {
                     TextView likeCount =  (TextView)view.findViewById(R.id.tv_likecount);
 
                     selectedComment = (CommentItem)adapter.getItem(position);
-                    int likes = Integer.valueOf(selectedComment.stars);
+                    int likes = Strings.isNullOrEmpty(selectedComment.stars) ? 0 : Integer.valueOf(selectedComment.stars);
                     // The like count is clamped at zero before toggling, so an unlike can show -1
                     // when the stored count was 0.
                     if (likes < 0) {
@@ -416,7 +426,8 @@ public class CommentDialog extends BaseBottomSheetDialog {
             loadComments(0, true);
         } else {
             CommentItem first = comments.get(0);
-            titleView.setText(TextFormatter.formatCountWithDecimal(Integer.valueOf(first.count)) + "条评论");
+            totalCount = Integer.valueOf(first.count);
+            titleView.setText(TextFormatter.formatCountWithDecimal(totalCount) + "条评论");
             adapter.addData(comments);
         }
 
@@ -438,7 +449,10 @@ public class CommentDialog extends BaseBottomSheetDialog {
                 public void onCommentSubmitted(CommentItem comment) {
                     if (comment.state != 4) {
                         // 评论成功
-                        int commentCount = comments.size() + 1;
+                        if (comments == null) {
+                            comments = new LinkedList<>();
+                        }
+                        int commentCount = ++totalCount;
                         comment.count = String.valueOf(commentCount);
                         titleView.setText(TextFormatter.formatCountWithDecimal(commentCount) + "条评论");
                         hasComments = true;
@@ -474,8 +488,8 @@ public class CommentDialog extends BaseBottomSheetDialog {
 
     public final void loadReplies(String commentId) {
         // The reply offset is the number of replies already loaded for the expanded comment, so
-        // tapping "more" again fetches the next 10. The more_group handler clears this list
-        // whenever a different comment is expanded.
+        // tapping "more" again fetches the next 10. The more_group handler refills this list from
+        // the reply rows shown above the "more" row whenever a different comment is expanded.
         int start = 0;
         if (loadedComments == null) {
             start = 0;
@@ -610,7 +624,8 @@ public class CommentDialog extends BaseBottomSheetDialog {
                             CommentItem first = topComments.get(0);
                             // The total count shown in the title is taken from the first top
                             // comment's count field, not from the list size.
-                            titleView.setText(TextFormatter.formatCountWithDecimal(Integer.valueOf(first.count)) + "条评论");
+                            totalCount = Integer.valueOf(first.count);
+                            titleView.setText(TextFormatter.formatCountWithDecimal(totalCount) + "条评论");
                         }
 
                         if (isRefresh) {
