@@ -146,7 +146,7 @@ public class CommentDialog2 extends Dialog {
                     // Only an error body whose content type is exactly "application/json" counts
                     // as the phone-binding case; a type that carries a charset parameter falls
                     // through to the network message.
-                    String contentType = errorBody != null ? errorBody.contentType().toString() : "";
+                    String contentType = errorBody != null && errorBody.contentType() != null ? errorBody.contentType().toString() : "";
                     if (contentType.equals("application/json")) {
                         ToastUtils.showToast(getContext(), "请先绑定手机号");
                     } else {
