@@ -285,6 +285,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
                 if (binding != null) {
                     binding.cover.reloadHomeInfo();
                     binding.swipeLayout.setRefreshing(false);
+                    firstLoad = true;
                     loadFeed();
                 }
             }
@@ -652,6 +653,7 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
                 Fragment df = widget.getFragment();
                 removeChildFragment(df);
                 widget.destroy();
+                currentItem = null;
             } else if (currentPlayer instanceof RlRecomendVideoItemView) {
                 RlRecomendVideoItemView videoView = (RlRecomendVideoItemView) currentPlayer;
                 videoView.pausePlayback(false);
@@ -731,9 +733,12 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
             }
         });
         // Only one auto-advance can be pending at a time. A second completion within 2 s is
-        // ignored until a page settle clears pendingRunnable.
+        // ignored until the queued advance runs or a page settle clears pendingRunnable.
         if (pendingRunnable == null) {
-            pendingRunnable = () -> playNext(dramaItem);
+            pendingRunnable = () -> {
+                pendingRunnable = null;
+                playNext(dramaItem);
+            };
             if (binding != null) {
                 binding.dramas.postDelayed(pendingRunnable, 2000);
             }
