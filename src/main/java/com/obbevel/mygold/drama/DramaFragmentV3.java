@@ -163,7 +163,7 @@ public class DramaFragmentV3 extends BaseFragment implements Refreshable {
                 @Override
                 public void handleFailure(Call<ReadTimerBackend.GetDramasRes> call, Throwable t) {
                     // A failed request still calls fillList, so an earlier dramasRes keeps the
-                    // list working. With no cached index, fillList returns at once.
+                    // list working. With no cached index, fillList marks the load as failed.
                     fillList();
                 }
 
@@ -193,6 +193,9 @@ public class DramaFragmentV3 extends BaseFragment implements Refreshable {
      */
     private void fillList() {
         if (dramasRes == null) {
+            dramaAdapter.getLoadMoreModule().loadMoreFail();
+            swipeLayout.setRefreshing(false);
+            hideLoadingView();
             return;
         }
         boolean reload;
