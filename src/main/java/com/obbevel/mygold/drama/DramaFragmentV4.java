@@ -747,6 +747,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
                     index += 1;
                     item.isCard = true;
                     dramaAdapter.addData(index, item);
+                    item = null;
                     if (cardItems == null || cardItems.size() <= 0)
                         break;
                     item = cardItems.pop();
@@ -755,6 +756,8 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
                     total++;
                 }
             }
+            if (item != null)
+                cardItems.push(item);
         }
     }
 
