@@ -697,6 +697,7 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                         // call back later, but each dispatch already captured the value it was
                         // given.
                         refreshing = false;
+                        mainAdapter.dataType = currentType;
                         if (hasMore) {
                             mainAdapter.getLoadMoreModule().loadMoreComplete();
                         } else {
