@@ -117,8 +117,8 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
     public String selectedType = "推荐";
     public final int pageSize = 6;
     /**
-     * Offset of the page to request. It grows by pageSize on each later page, for example 0, 6,
-     * 12.
+     * Offset of the last page that loaded. It grows by pageSize on each later page, for example 0,
+     * 6, 12.
      */
     public int pageOffset = 0;
     public DramaActionListener adManager;
@@ -392,6 +392,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
         // With no types loaded yet, the request is sent with an empty type and offset 0. The
         // server's type list then sets selectedType.
         boolean reload = typeAdapter.getData() == null || typeAdapter.getData().size() == 0;
+        int nextOffset = 0;
         if (reload) {
             selectedType = "";
             pageOffset = 0;
@@ -400,15 +401,17 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                 // A blank selection falls back to the first type.
                 selectedType = typeAdapter.getData().get(0);
             }
+            nextOffset = pageOffset;
             if (firstPage) {
-                pageOffset = 0;
+                nextOffset = 0;
             } else if (dramaAdapter != null && dramaAdapter.getData() != null &&
                     dramaAdapter.getData().size() > 0) {
-                pageOffset += pageSize;
+                nextOffset += pageSize;
             }
         }
+        final int requestOffset = nextOffset;
         ReadTimerBackend api = NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class);
-        api.getDramasV4("vip", pageOffset, pageSize, selectedType).enqueue(new ActivityCallback<ReadTimerBackend.GetDramasResV4>(getActivity()) {
+        api.getDramasV4("vip", requestOffset, pageSize, selectedType).enqueue(new ActivityCallback<ReadTimerBackend.GetDramasResV4>(getActivity()) {
             @Override
             public void handleFailure(Call<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
@@ -422,6 +425,7 @@ public class DramaFragmentVip extends BaseFragment implements Refreshable {
                     dramaAdapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
+                pageOffset = requestOffset;
                 dramasRes = response.body();
 
                 dramaAdapter.setRewardRate(dramasRes.rewardPd);
