@@ -160,6 +160,7 @@ public class DramaHistoryFragment extends BaseFragment implements ClickActionLis
 
             @Override
             public void handleFailure(Call<List<DramaItem>> h0, Throwable t) {
+                if (!refreshing) offset = Math.max(0, offset - pageSize);
                 if (adapter != null) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
@@ -170,6 +171,7 @@ public class DramaHistoryFragment extends BaseFragment implements ClickActionLis
             public void handleResponse(Call<List<DramaItem>> h0, Response<List<DramaItem>> r) {
                 // Both an unsuccessful response and a null body count as a failed load.
                 if (!r.isSuccessful() || r.body() == null) {
+                    if (!refreshing) offset = Math.max(0, offset - pageSize);
                     updateStatus(1);
                     adapter.getLoadMoreModule().loadMoreFail();
                     return;
