@@ -178,6 +178,8 @@ public final class DJXWidgetFactory implements IDJXWidgetFactory {
             public boolean isPlaying() { return playing; }
             public void start() { playing = true; }
             public void pause() { playing = false; }
+            public void setMute(boolean mute) {}
+            public void destroy() { playing = false; }
         });
     }
 }

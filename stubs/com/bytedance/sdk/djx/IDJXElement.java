@@ -11,4 +11,8 @@ public interface IDJXElement {
     void start();
 
     void pause();
+
+    void setMute(boolean mute);
+
+    void destroy();
 }

@@ -540,11 +540,12 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         loadCover(coverView, width, width, item.coverImgUrl, item);
 
         ViewUtils.setViewSize(card, width, width);
+        card.setTag(R.id.card, item);
         // A recycled holder may still carry the element from an earlier bind in the card's tag.
         // That element is detached and destroyed first so two SDK views never stack in the same
         // card.
-        if (card.getTag() != null && card.getTag() instanceof IDPElement) {
-            IDPElement element = (IDPElement) card.getTag();
+        if (card.getTag() != null && card.getTag() instanceof IDJXElement) {
+            IDJXElement element = (IDJXElement) card.getTag();
             ViewGroup parent = (ViewGroup) element.getView().getParent();
             if (parent != null) {
                 parent.removeView(element.getView());
@@ -617,6 +618,10 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
             public void onSuccess(IDJXElement element) {
                 // The SDK view is centred in the square card at the full 16:9 height. The parts
                 // above and below the card's width are clipped.
+                if (element != null && card.getTag(R.id.card) != item) {
+                    element.destroy();
+                    return;
+                }
                 if (element != null && element.getView() != null) {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
                     lp.gravity = Gravity.CENTER;
@@ -652,8 +657,8 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
 
             voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_voiced_off_light));
             MMKV.defaultMMKV(2, null).putBoolean("home_drama_card_voice", false);
-            if (card_element instanceof IDPElement) {
-                IDPElement element = (IDPElement) card_element;
+            if (card_element instanceof IDJXElement) {
+                IDJXElement element = (IDJXElement) card_element;
                 element.setMute(true);
             }
         }
@@ -661,8 +666,8 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
 
             voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_voiced_on_light));
             MMKV.defaultMMKV(2, null).putBoolean("home_drama_card_voice", true);
-            if (card_element instanceof IDPElement) {
-                IDPElement element = (IDPElement) card_element;
+            if (card_element instanceof IDJXElement) {
+                IDJXElement element = (IDJXElement) card_element;
                 element.setMute(false);
             }
         }
