@@ -122,9 +122,10 @@ public class DramaLoader {
                 HashMap<String, DramaItem2> sameList = new HashMap<>();
                 LinkedHashSet<DramaItem2> errorLinks = new LinkedHashSet<>();
 
-                // On an empty or null result this returns before setTtLoading(false), so ttLoading
-                // stays true and later calls are refused with a toast.
+                // On an empty or null result ttLoading is reset before returning, so later calls
+                // are accepted.
                 if (arrayList == null || arrayList.size() <= 0) {
+                    setTtLoading(false);
                     return;
                 }
                 Logger.logInfo("dramalog", "onSuccess: 总共请求大小 = " + arrayList.size());
@@ -494,10 +495,12 @@ public class DramaLoader {
                 Logger.logInfo("dramalog", "百度短剧 onError: i = " + i + " s = " + s);
 
                 // When a callback is present, exportDramas with a null list returns immediately.
-                // The callback is never invoked and baiduLoading stays true.
+                // The callback is then told false here and baiduLoading is reset.
                 if (myCallBack[0] != null) {
                     exportDramas(context, null, myCallBack[0]);
+                    myCallBack[0].onResult(false);
                     myCallBack[0] = null;
+                    setBaiduLoading(false);
                 } else {
                     exportDramas(context, null, null);
                     setBaiduLoading(false);
