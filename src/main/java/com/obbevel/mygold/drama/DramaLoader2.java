@@ -93,8 +93,8 @@ public class DramaLoader2 {
                         loader.addDrama(ksDramas.get(i));
                     }
                 }
-                int start = pageIndex * (pageCount - 1);
-                int end = Math.min(Math.min(start + pageIndex, loader.dramas.size()), loader.dramas.size());
+                int start = (pageIndex - 1) * pageCount;
+                int end = Math.min(Math.min(start + pageCount, loader.dramas.size()), loader.dramas.size());
                 if (start > end) {
                     callback.onDramasLoaded(new LinkedList<>());
                 } else {
@@ -147,7 +147,7 @@ public class DramaLoader2 {
         // Enough dramas are already cached for this page, so no network request is made.
         if (dramas.size() >= startIndex) {
             if (callback != null) {
-                int start = pageIndex * (pageCount - 1);
+                int start = (pageIndex - 1) * pageCount;
                 int end = Math.min(dramas.size(), startIndex);
                 if (start > end) {
                     callback.onDramasLoaded(dramas.subList(start, end));
