@@ -144,14 +144,16 @@ public class DramaSearchActivity extends BaseActivity{
     }
 
     /**
-     * Does nothing until a keyword has been entered and the SDK has started; a skipped call does
-     * not end the loading state.
+     * Does nothing until a keyword has been entered and the SDK has started; a skipped call ends
+     * the loading state so a later search can start one again.
      */
     public final void searchIfReady(){
         if(Strings.isNullOrEmpty(keyword)){
+            itemAdapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
         if(!DJXSdk.isStartSuccess()){
+            itemAdapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
         fetchDramas();
