@@ -560,7 +560,7 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
                                     }
                                 }
                             });
-            DJXWidgetDramaDetailParams params = DJXWidgetDramaDetailParams.obtain(drama.id, 1, config);
+            DJXWidgetDramaDetailParams params = DJXWidgetDramaDetailParams.obtain(drama.id, drama.index, config);
             detailWidget = DJXSdk.factory().createDramaDetail(params);
             Fragment detailFragment = detailWidget.getFragment();
             if (detailFragment == null) {
