@@ -186,9 +186,13 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
 
     public final void loadDramaPage()
     {
-        // Nothing is requested until the category response has arrived at least once.
+        // Nothing is requested until the category response has arrived at least once; the
+        // loading UI is cleared so a later load can start again.
         if(dramasRes == null)
         {
+            dramaAdapter.getLoadMoreModule().loadMoreFail();
+            refreshLayout.setRefreshing(false);
+            hideLoading();
             return;
         }
         boolean replaceAll = false;
