@@ -278,7 +278,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
 
 
         // This is posted so that the container has been laid out and its width and height are not
-        // zero. It dereferences drama without a null check.
+        // zero. It does nothing when there is no drama.
         container.post(new Runnable() {
             private void enableClick() {
                 playView.setClickable(true);
@@ -286,6 +286,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
 
             @Override
             public void run() {
+                if (drama == null) return;
                 coverImage.setVisibility(View.VISIBLE);
                 coverImage.setOverrideSize(container.getWidth(), container.getHeight())
                         .setImage(drama.coverImgUrl);
