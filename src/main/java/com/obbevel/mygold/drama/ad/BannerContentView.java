@@ -39,13 +39,14 @@ public class BannerContentView extends FrameLayout {
     private int screenWidth;
     private String codeId;
     private String session;
+    private TTNativeExpressAd currentAd;
 
     private ResultCallback<Integer> heightCallback;
     private int maxRetries = 30;
 
     private void getBannerHeight() {
-        // The poll gives up after about 31 checks at 100 ms (about 3 s). The counter is never
-        // reset, so after one banner uses up the budget, later banners report no height.
+        // The poll gives up after about 31 checks at 100 ms (about 3 s). The counter is reset
+        // for each newly bound banner, so every banner gets its own budget.
         if(heightRetryCount > maxRetries){
             return;
         }
@@ -280,7 +281,12 @@ public class BannerContentView extends FrameLayout {
                 // Replaces the previous banner so only the newest express view is shown, then
                 // starts measuring its laid-out height.
                 removeAllViews();
+                if (currentAd != null && currentAd != bannerAd) {
+                    currentAd.destroy();
+                }
+                currentAd = bannerAd;
                 addView(expressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                heightRetryCount = 0;
                 getBannerHeight();
             }
         }
