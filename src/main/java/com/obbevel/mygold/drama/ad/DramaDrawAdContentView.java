@@ -64,7 +64,9 @@ public class DramaDrawAdContentView extends FrameLayout {
      */
     public void bindDrawAd(Activity activity, TTDrawFeedAd tmpAd, final ResultCallback<Boolean> callback) {
 
-        reportEvent("addDrawAd", "Draw", of("info", AdInfoFormatter.format(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId)));
+        if (tmpAd.getMediationManager() != null) {
+            reportEvent("addDrawAd", "Draw", of("info", AdInfoFormatter.format(tmpAd.getMediationManager().getBestEcpm(), "Draw", sceneId)));
+        }
         this.drawAd = tmpAd;
         removeAllViews();
         MediationNativeManager mediationNativeManager = drawAd.getMediationManager();
@@ -99,7 +101,7 @@ public class DramaDrawAdContentView extends FrameLayout {
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
                         reportEvent("onAdClicked", "Draw", of(
-                                        "info", AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "info", AdInfoFormatter.format(mediationNativeManager == null ? null : mediationNativeManager.getShowEcpm(), "Draw", sceneId),
                                         "session", sessionId
                                 )
                         );
@@ -115,9 +117,9 @@ public class DramaDrawAdContentView extends FrameLayout {
 
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
-                        AdRewardHelper.recordAd(AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
+                        AdRewardHelper.recordAd(AdInfoFormatter.format(mediationNativeManager == null ? null : mediationNativeManager.getShowEcpm(), "Draw", sceneId));
                         reportEvent("onAdShow", "Draw", of(
-                                        "info", AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "info", AdInfoFormatter.format(mediationNativeManager == null ? null : mediationNativeManager.getShowEcpm(), "Draw", sceneId),
                                         "session", sessionId
                                 )
                         );
@@ -128,7 +130,7 @@ public class DramaDrawAdContentView extends FrameLayout {
                 public void onRenderSuccess(View view, float v, float v1, boolean b) {
                     Logger.logInfo("xxq", "DramaDrawAd onRenderSuccess: 渲染成功");
                     reportEvent("onRenderSuccess", "Draw", of(
-                                    "info", AdInfoFormatter.format(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                                    "info", AdInfoFormatter.format(mediationNativeManager == null ? null : mediationNativeManager.getBestEcpm(), "Draw", sceneId),
                                     "session", sessionId
                             )
                     );
@@ -144,9 +146,9 @@ public class DramaDrawAdContentView extends FrameLayout {
                     Logger.logInfo("xxq", "onVideoAdStartPlay: position = " + position + " index = " + index);
                     TTNativeAd tmp = tmpRef.get();
                     if (tmp != null) {
-                        AdRewardHelper.recordAd(AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId));
+                        AdRewardHelper.recordAd(AdInfoFormatter.format(mediationNativeManager == null ? null : mediationNativeManager.getShowEcpm(), "Draw", sceneId));
                         reportEvent("onAdPlayStart", "Draw", of(
-                                        "info", AdInfoFormatter.format(tmp.getMediationManager().getShowEcpm(), "Draw", sceneId),
+                                        "info", AdInfoFormatter.format(mediationNativeManager == null ? null : mediationNativeManager.getShowEcpm(), "Draw", sceneId),
                                         "session", sessionId
                                 )
                         );
@@ -217,7 +219,7 @@ public class DramaDrawAdContentView extends FrameLayout {
         }
         if (drawAd.getAdView() == null) {
             reportEvent("bindFail", "Draw", of(
-                            "info", AdInfoFormatter.format(drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
+                            "info", AdInfoFormatter.format(drawAd.getMediationManager() == null ? null : drawAd.getMediationManager().getBestEcpm(), "Draw", sceneId),
                             "failMsg", "getAdView() == null",
                             "session", sessionId
                     )
