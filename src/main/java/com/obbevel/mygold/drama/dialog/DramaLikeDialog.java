@@ -87,10 +87,9 @@ public class DramaLikeDialog extends BaseFullScreenPopupView implements ClickAct
 
                     // Picks a random drama from the loaded list and shows its cover.
                     private void handleDramas(List<DramaItem> dramas) {
-                        // Index is drawn from 0 to requestCount-1, not from the list size, so a
-                        // shorter list can miss; for example with 20 requested and 5 returned, an
-                        // index of 7 dismisses the dialog.
-                        int index = new Random().nextInt(requestCount);
+                        // Index is drawn from the list size, so a shorter list than requested
+                        // still shows one of its covers.
+                        int index = dramas == null || dramas.isEmpty() ? -1 : new Random().nextInt(dramas.size());
                         if (dramas == null || dramas.isEmpty() || index >= dramas.size()) {
                             dismiss();
                             return;
