@@ -40,6 +40,9 @@ public class NativeCardVideoView extends StyledPlayerView {
     private VideoPlayListener listener;
     private float savedVolume = -1;
     private boolean needsReload;
+    private boolean creatingPlayer;
+    private DramaItem pendingItem;
+    private boolean pendingMuted;
 
     public NativeCardVideoView(Context context) {
         this(context, null);
@@ -64,9 +67,11 @@ public class NativeCardVideoView extends StyledPlayerView {
         if (player == null) {
             Logger.logInfo("xxq", "bind: 创建新的 player");
             // The player is built on a background thread and the callback runs later on the main
-            // thread, so a second bind before it returns sees player still null and queues another
-            // build.
-            createPlayerIfNeeded(created -> onPlayerCreated(item, muted, created));
+            // thread, so a second bind before it returns sees player still null; it only updates
+            // the pending item, which the single build then prepares.
+            pendingItem = item;
+            pendingMuted = muted;
+            createPlayerIfNeeded(created -> onPlayerCreated(pendingItem, pendingMuted, created));
         } else {
             Logger.logInfo("xxq", "bind: 复用player");
             prepareMedia(item, muted);
@@ -128,7 +133,8 @@ public class NativeCardVideoView extends StyledPlayerView {
     }
 
     private void createPlayerIfNeeded(ResultCallback<Boolean> callback) {
-        if (player == null) {
+        if (player == null && !creatingPlayer) {
+            creatingPlayer = true;
             // Only the construction runs off the main thread; attaching, listening and media
             // preparation all happen in the posted callback.
             MainHandler.background().execute(() -> initPlayer(callback));
@@ -136,8 +142,12 @@ public class NativeCardVideoView extends StyledPlayerView {
     }
 
     private void initPlayer(ResultCallback<Boolean> callback) {
-        player = new ExoPlayer.Builder(getContext()).build();
-        MainHandler.main().post(() -> notifyResult(callback));
+        ExoPlayer built = new ExoPlayer.Builder(getContext()).build();
+        MainHandler.main().post(() -> {
+            player = built;
+            creatingPlayer = false;
+            notifyResult(callback);
+        });
     }
 
     private static void notifyResult(ResultCallback<Boolean> callback) {
