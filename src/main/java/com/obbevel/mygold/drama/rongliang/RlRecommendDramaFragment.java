@@ -399,7 +399,10 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
         });
         // open the player for this drama after a short delay, unless one is already scheduled
         if (delayedRunnable == null) {
-            delayedRunnable = () -> openPlayer(item);
+            delayedRunnable = () -> {
+                delayedRunnable = null;
+                openPlayer(item);
+            };
             rootView.postDelayed(delayedRunnable, 2000);
         }
 
