@@ -148,7 +148,11 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
                     selectedType = str;
                     adapter.notifyDataSetChanged();
                     firstLoad = true;
-                    dramaAdapter.getLoadMoreModule().loadMoreToLoading();
+                    if (dramaAdapter.getLoadMoreModule().isLoading()) {
+                        loadDramas();
+                    } else {
+                        dramaAdapter.getLoadMoreModule().loadMoreToLoading();
+                    }
                 }
             }
         });
@@ -478,9 +482,14 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
             }
         }
 
+        final String requestType = selectedType;
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getRongliangDramas(size, pageSize, selectedType).enqueue(new ActivityCallback<GetRongLiangDramaModel>(getActivity()) {
             @Override
             public void handleResponse(Call<GetRongLiangDramaModel> call, Response<GetRongLiangDramaModel> response) {
+                // A response for a type that is no longer selected is dropped.
+                if (!TextUtils.equals(requestType, selectedType)) {
+                    return;
+                }
                 swipeLayout.setRefreshing(false);
                 // A failed HTTP status or an empty body marks load-more as failed, which lets the
                 // footer offer a retry. The refresh spinner is stopped in every path.
@@ -528,6 +537,11 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
                     }
                 } else {
                     // An empty or missing "all" list ends load-more for the current type.
+                    if (firstLoad || !TextUtils.equals(dramaAdapter.currentType, selectedType)) {
+                        firstLoad = false;
+                        dramaAdapter.setList(null);
+                        dramaAdapter.currentType = selectedType;
+                    }
                     dramaAdapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
