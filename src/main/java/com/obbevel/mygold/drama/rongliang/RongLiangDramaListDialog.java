@@ -76,7 +76,7 @@ public class RongLiangDramaListDialog extends BaseBottomSheetDialog {
       titleView.setText(title);
     }
 
-    if (adapter != null) {
+    if (adapter != null && drama != null) {
       List<Integer> episodes = new LinkedList<>();
       // Episode numbers are 1-based and capped at 1000 cells. A total of 0 or less gives an empty
       // grid.
