@@ -88,12 +88,6 @@ public class DPostActivity extends BaseActivity {
 
     public final void uploadFile(String fileName, String url, String contentType, ResultCallback callback) {
 
-        // Only video posts send a hash. Each upload overwrites it, so with several files the hash
-        // of the last one uploaded, index 0, is the one sent to createVideo.
-        if (mediaType == 0) {
-            fileMd5 = computeMd5(fileName);
-        }
-
         // OkHttp calls back on its own thread. Wrapping the callback moves every result onto the
         // UI thread, because the handlers touch views and the activity.
         ResultCallback finalCallback;
@@ -137,6 +131,11 @@ public class DPostActivity extends BaseActivity {
                 if (isDestroyed() || isFinishing()) {
                     return;
                 }
+                // Only video posts send a hash. Each upload overwrites it, so with several files the hash
+                // of the last one uploaded, index 0, is the one sent to createVideo.
+                if (mediaType == 0) {
+                    fileMd5 = computeMd5(fileName);
+                }
                 if (response.isSuccessful()) {
                     // The last pending upload creates the post itself
                     if (pendingCount == 1) {
@@ -164,7 +163,7 @@ public class DPostActivity extends BaseActivity {
             // whose report brings the count to 0 and reaches the final branch.
             pendingCount--;
             // Files are uploaded one after another, from the last one to the first
-            if (pendingCount > 0) {
+            if (success && pendingCount > 0) {
                 String fileName = selectedMedia.get(pendingCount - 1).getRealPath();
                 String url = uploadPaths.get(pendingCount - 1).url;
                 String contentType = uploadPaths.get(pendingCount - 1).contentType;
@@ -217,7 +216,9 @@ public class DPostActivity extends BaseActivity {
                     finish();
                 } else {
                     // The loading popup is dismissed only on failure. On success the activity
-                    // finishes instead.
+                    // finishes instead. Uploads left after a failure are dropped, so a later
+                    // text-only post starts from 0.
+                    pendingCount = 0;
                     if (loadingPopup != null) {
                         loadingPopup.dismiss();
                     }
@@ -246,7 +247,10 @@ public class DPostActivity extends BaseActivity {
                     // message. A type carrying a charset parameter, or no error body at all, falls
                     // through to the generic network message.
                     if (response.errorBody() != null) {
-                        contentType = response.errorBody().contentType().toString();
+                        MediaType errorType = response.errorBody().contentType();
+                        if (errorType != null) {
+                            contentType = errorType.toString();
+                        }
                     }
                     if (contentType.equals("application/json")) {
                         if (callback != null) {
