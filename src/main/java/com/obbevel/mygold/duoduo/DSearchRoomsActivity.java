@@ -295,9 +295,8 @@ public class DSearchRoomsActivity extends BaseActivity {
                     CircleImageView circleImageView = helper.getViewOrNull(R.id.iv_head);
                     TextView tvFollow = helper.getViewOrNull(R.id.addFollow);
                     updateFollowView(item.status, tvFollow);
-                    // Throws if avatar is null; the room branch below checks null, this one does
-                    // not.
-                    if (!item.avatar.isEmpty()) {
+                    // A null or empty avatar loads nothing, as in the room branch below.
+                    if (!Strings.isNullOrEmpty(item.avatar)) {
                         NetworkHelper.getPicasso().load(item.avatar).into(circleImageView);
                     }
                     helper.setText(R.id.tv_uid, "用户ID: " + item.roomId);
@@ -315,15 +314,19 @@ public class DSearchRoomsActivity extends BaseActivity {
                     helper.setText(R.id.name, item.name);
                     helper.setText(R.id.members, item.members);
                     helper.setText(R.id.score, item.score);
-                    // Tags are only ever made visible here, never hidden, so a recycled row can
-                    // keep a tag from an earlier item.
+                    // Tags are shown when present and hidden otherwise, so a recycled row does
+                    // not keep a tag from an earlier item.
                     if (item.tag1 != null && !item.tag1.isEmpty()) {
                         helper.setVisible(R.id.tag1, true);
                         helper.setText(R.id.tag1, item.tag1);
+                    } else {
+                        helper.setGone(R.id.tag1, true);
                     }
                     if (item.tag2 != null && !item.tag2.isEmpty()) {
                         helper.setVisible(R.id.tag2, true);
                         helper.setText(R.id.tag2, item.tag2);
+                    } else {
+                        helper.setGone(R.id.tag2, true);
                     }
                     TextView button = helper.getViewOrNull(R.id.button);
                     // Status 2 means already requested, 0 means already a member and opens the
