@@ -42,6 +42,7 @@ public class ScoreExchangeActivity extends BaseActivity {
     public QuickAdapter adapter;
     public RecyclerView recyclerView;
     public int selectedGoodId = 0;
+    private String lastKeyword = "";
 
     public final class QuickAdapter extends BaseQuickAdapter<ChatsServiceBackend.Good, BaseViewHolder>
             implements LoadMoreModule {
@@ -150,6 +151,9 @@ public class ScoreExchangeActivity extends BaseActivity {
         // Paging is offset based: a load-more request starts at the count of items already shown,
         // a fresh search starts at 0, and every request asks for 10. After two full pages the next
         // offset is 20.
+        if (!more) {
+            lastKeyword = keyword;
+        }
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getGoods(keyword, more ? adapter.getData().size() : 0, 10)
                 .enqueue(new ActivityCallback<List<ChatsServiceBackend.Good>>(this) {
                     @Override
@@ -280,9 +284,9 @@ public class ScoreExchangeActivity extends BaseActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more reuses the current box text. If the user edits the keyword without
-                // searching, the next page is fetched for the new text at the old offset.
-                search(ScoreExchangeActivity.this, searchText.getText().toString(), true);
+                // Load-more reuses the keyword of the last fresh load, so unsearched edits in the
+                // box do not change the list being paged.
+                search(ScoreExchangeActivity.this, lastKeyword, true);
             }
         });
 
