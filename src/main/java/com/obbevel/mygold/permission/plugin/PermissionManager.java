@@ -42,8 +42,11 @@ import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -91,9 +94,11 @@ public class PermissionManager {
     private static Enumeration<InetAddress> inetAddressEnumeration = null;
     private static AtomicLong lastGetInstalledPackagesTime = new AtomicLong(0L);
     private static AtomicLong lastGetInstalledApplicationsTime = new AtomicLong(0L);
+    private static volatile int lastGetInstalledPackagesFlags = 0;
     private static byte[] hardwareAddressBytes = null;
+    private static NetworkInterface hardwareAddressInterface = null;
     /**
-     * Set after the first real call, so an interface that returns null is not asked again.
+     * Set once a real call has been made.
      */
     private static AtomicBoolean hasGetInetAddresses = new AtomicBoolean(false);
     private static byte[] inet6AddressList = null;
@@ -112,8 +117,10 @@ public class PermissionManager {
      */
     private static AtomicBoolean hasRequestDeviceId = new AtomicBoolean(false);
     private static AtomicBoolean hasRequestDeviceIdBySlotIndex = new AtomicBoolean(false);
+    private static final Set<Integer> requestedDeviceIdSlots = Collections.synchronizedSet(new HashSet<Integer>());
     private static AtomicBoolean hasRequestImei = new AtomicBoolean(false);
     private static AtomicBoolean hasRequestImeiBySlotIndex = new AtomicBoolean(false);
+    private static final Set<Integer> requestedImeiSlots = Collections.synchronizedSet(new HashSet<Integer>());
     private static AtomicBoolean hasRequestMeid = new AtomicBoolean(false);
     private static AtomicBoolean hasRequestMeidBySlotIndex = new AtomicBoolean(false);
     private static AtomicBoolean hasRequestSubscriberId = new AtomicBoolean(false);
@@ -126,19 +133,16 @@ public class PermissionManager {
         if (inet6Address == null) {
             return null;
         }
-        // In pass-through mode the live value is still written into the cache. This way, if
-        // interception is switched on later, the first intercepted call returns that stored value.
+        // In pass-through mode the live value is still written into the cache. This way the
+        // field always holds the last value read.
         if (!needInterceptPermission()) {
             return inet6AddressList = inet6Address.getAddress();
         }
         if (!hasAgreePrivacy()) {
             return null;
         }
-        // Caches a single address for the whole process. Later calls with a different Inet6Address
-        // get the first one back.
-        if (inet6AddressList == null) {
-            inet6AddressList = inet6Address.getAddress();
-        }
+        // Reads the bytes of the given address, so each Inet6Address gets its own value back.
+        inet6AddressList = inet6Address.getAddress();
         return inet6AddressList;
     }
 
@@ -157,7 +161,9 @@ public class PermissionManager {
             // Hands out a copy, so callers cannot change the shared cache.
             return new ArrayList<>(cellInfos);
         }
-        cellInfos = new ConcurrentLinkedQueue<>(tm.getAllCellInfo());
+        List<CellInfo> allCellInfo = tm.getAllCellInfo();
+        if (allCellInfo == null) return null;
+        cellInfos = new ConcurrentLinkedQueue<>(allCellInfo);
         logI("getAllCellInfo: 有权限 = " );
         return new ArrayList<>(cellInfos);
     }
@@ -258,13 +264,13 @@ public class PermissionManager {
         if (needInterceptLocationPermission() && !PermissionUtils.hasLocationPermission(Application.get())) {
             return null;
         }
-        // A single MAC byte array is shared by every interface. The first interface to be read
-        // decides what all later callers get.
-        if (hardwareAddressBytes != null) {
+        // The cached MAC byte array is reused only for the interface it was read from.
+        if (hardwareAddressBytes != null && networkInterface.equals(hardwareAddressInterface)) {
             return hardwareAddressBytes;
         }
         try {
             hardwareAddressBytes = networkInterface.getHardwareAddress();
+            hardwareAddressInterface = networkInterface;
         } catch (SocketException e) {
             e.printStackTrace();
         }
@@ -282,9 +288,7 @@ public class PermissionManager {
         if (!hasAgreePrivacy()) {
             return null;
         }
-        if (TextUtils.isEmpty(inet6HostAddress)) {
-            inet6HostAddress = inet6Address.getHostAddress();
-        }
+        inet6HostAddress = inet6Address.getHostAddress();
         return inet6HostAddress;
     }
 
@@ -337,15 +341,9 @@ public class PermissionManager {
         if (needInterceptLocationPermission() && !PermissionUtils.hasLocationPermission(Application.get())) {
             return new EmptyEnumeration<InetAddress>();
         }
-        // The cached Enumeration is a single-use cursor. After one caller has walked through it,
-        // later callers receive the same spent enumeration.
-        if (inetAddressEnumeration != null) {
-            return inetAddressEnumeration;
-        }
-        if (!hasGetInetAddresses.get()) {
-            inetAddressEnumeration = networkInterface.getInetAddresses();
-            hasGetInetAddresses.set(true);
-        }
+        // An Enumeration is a single-use cursor, so each call takes a fresh one from its interface.
+        inetAddressEnumeration = networkInterface.getInetAddresses();
+        hasGetInetAddresses.set(true);
         return inetAddressEnumeration != null ? inetAddressEnumeration : new EmptyEnumeration<InetAddress>();
     }
 
@@ -389,11 +387,12 @@ public class PermissionManager {
             logI("开始读取过应用列表 flags " + flags);
             long realNeedRequestTime = System.currentTimeMillis();
             // Uses the same 10-second throttle as getInstalledApplications, but with its own
-            // timestamp. The cached list is reused whatever the flags are. A call within the
-            // window with different flags gets the list built for the earlier flags.
-            if ((realNeedRequestTime - lastGetInstalledPackagesTime.get() > 10 * 1000L)) {
+            // timestamp. The cached list is reused only for the same flags. A call within the
+            // window with different flags queries again.
+            if ((realNeedRequestTime - lastGetInstalledPackagesTime.get() > 10 * 1000L) || flags != lastGetInstalledPackagesFlags) {
                 packageInfoList = pm.getInstalledPackages(flags);
                 lastGetInstalledPackagesTime.set(realNeedRequestTime);
+                lastGetInstalledPackagesFlags = flags;
             }
             if (packageInfoList == null) {
                 packageInfoList = new ArrayList<>();
@@ -412,10 +411,8 @@ public class PermissionManager {
             return getInterfaceAddressesList = networkInterface.getInterfaceAddresses();
         }
         if (!hasAgreePrivacy()) return null;
-        // Caches a single list for every interface, in the same way as the other network caches.
-        if (getInterfaceAddressesList == null) {
-            getInterfaceAddressesList = networkInterface.getInterfaceAddresses();
-        }
+        // Reads the list of the given interface, so each interface gets its own addresses.
+        getInterfaceAddressesList = networkInterface.getInterfaceAddresses();
         return getInterfaceAddressesList;
     }
 
@@ -676,9 +673,7 @@ public class PermissionManager {
         }
         // Returns null when privacy has not been agreed, but returns "" for a null address.
         if (!hasAgreePrivacy()) return null;
-        if (TextUtils.isEmpty(inetAddressToString)) {
-            inetAddressToString = inetAddress.toString();
-        }
+        inetAddressToString = inetAddress.toString();
         return inetAddressToString;
     }
 
@@ -786,10 +781,8 @@ public class PermissionManager {
         if (!hasAgreePrivacy()) {
             return null;
         }
-        // Uses the same single-value caching as the IPv6 version, but with its own cache field.
-        if (inet4AddressList == null) {
-            inet4AddressList = inet4Address.getAddress();
-        }
+        // Reads the bytes of the given address, like the IPv6 version, but with its own field.
+        inet4AddressList = inet4Address.getAddress();
         return inet4AddressList;
     }
 
@@ -804,9 +797,7 @@ public class PermissionManager {
         if (!hasAgreePrivacy()) {
             return null;
         }
-        if (TextUtils.isEmpty(inet4HostAddress)) {
-            inet4HostAddress = inet4Address.getHostAddress();
-        }
+        inet4HostAddress = inet4Address.getHostAddress();
         return inet4HostAddress;
     }
 
@@ -824,17 +815,17 @@ public class PermissionManager {
             return null;
         }
         // The slot number is added to the key, so each SIM slot has its own persistent entry. For
-        // example, slot 1 uses "phoneImei1". The hasRequest flag, however, is shared by all slots.
-        // After one slot has been queried, the other slots are not read for the rest of the
-        // process unless they are already stored in MMKV.
+        // example, slot 1 uses "phoneImei1". Each slot is also queried at most once per process,
+        // tracked separately for every slot.
         String deviceId = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE,null).decodeString("phoneImei" + slotIndex, "");
         deviceId = isNullString(deviceId);
 
         logI("getImei: 缓存 = " + deviceId);
-        if (deviceId == null && !hasRequestImeiBySlotIndex.get()) {
+        if (deviceId == null && !requestedImeiSlots.contains(slotIndex)) {
             if (Build.VERSION.SDK_INT >= 26) {
                 deviceId = tm.getImei(slotIndex);
                 hasRequestImeiBySlotIndex.set(true);
+                requestedImeiSlots.add(slotIndex);
             }
             if (!TextUtils.isEmpty(deviceId)) {
                 MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE,null).encode("phoneImei" + slotIndex, deviceId);
@@ -892,9 +883,10 @@ public class PermissionManager {
         deviceId = isNullString(deviceId);
         logI("getDeviceId slotIndex: 缓存 = " + deviceId);
         // The flag is set before the SDK check and the query, so there is only one try per process
-        // across all slots.
-        if (deviceId == null && !hasRequestDeviceIdBySlotIndex.get()) {
+        // for each slot.
+        if (deviceId == null && !requestedDeviceIdSlots.contains(slotIndex)) {
             hasRequestDeviceIdBySlotIndex.set(true);
+            requestedDeviceIdSlots.add(slotIndex);
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
                     deviceId = tm.getDeviceId(slotIndex);
