@@ -282,6 +282,8 @@ public class AppServer {
             public void onResponse(Call<AppServerBackend.Config> call, Response<AppServerBackend.Config> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     arrayListResultCallBack.onResult(response.body().tabsV2);
+                } else if (arrayListResultCallBack != null) {
+                    arrayListResultCallBack.onResult(null);
                 }
             }
 
