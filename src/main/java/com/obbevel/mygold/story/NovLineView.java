@@ -108,7 +108,9 @@ public class NovLineView extends AbsNovLineView implements Reportable {
                 feedAd = ad;
                 if (feedAd != null) {
                     sessionId = SessionIds.create();
-                    report("onAdLoad", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
+                    if (feedAd.getMediationManager() != null) {
+                        report("onAdLoad", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(feedAd.getMediationManager().getBestEcpm(), adTag, adCode), "session", sessionId));
+                    }
                     renderAd();
 
                 }
@@ -176,8 +178,8 @@ public class NovLineView extends AbsNovLineView implements Reportable {
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
-                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
                 if (feedAd != null) {
+                    report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(feedAd.getMediationManager().getShowEcpm(), adTag, adCode), "session", sessionId));
                     View adView = feedAd.getAdView();
                     // An Android view can have only one parent, so the ad view is detached from
                     // any earlier parent first. Otherwise addView throws IllegalStateException.
