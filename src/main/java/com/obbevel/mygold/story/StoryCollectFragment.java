@@ -135,6 +135,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
     @Override
     public void onLogin(LoginEvent loginEvent) {
         super.onLogin(loginEvent);
+        isFirstPage = true;
         loadFavorites();
     }
 
@@ -218,9 +219,12 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
                 @Override
                 public void onError(int code, @Nullable String message) {
                     if (adapter != null) {
-                        // On failure only the load-more state is marked failed. page has already
-                        // been incremented, so the retry asks for the following page.
+                        // On failure the load-more state is marked failed. page is stepped back,
+                        // so the retry asks for the same page again.
                         adapter.getLoadMoreModule().loadMoreFail();
+                    }
+                    if (!isFirstPage && page > 1) {
+                        page--;
                     }
                     updateEmptyState(1);
                 }
@@ -382,7 +386,7 @@ public class StoryCollectFragment extends BaseFragment implements ClickActionLis
         if (layoutManager == null) {
             return;
         }
-        if (ActivityChecker.isAlive(getActivity())) {
+        if (!ActivityChecker.isAlive(getActivity())) {
             return;
         }
 
