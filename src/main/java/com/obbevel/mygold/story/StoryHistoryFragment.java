@@ -183,6 +183,8 @@ public class StoryHistoryFragment extends BaseFragment implements ClickActionLis
 
             @Override
             public void onError(int i, @Nullable String s) {
+                if (pageIndex > 1)
+                    pageIndex -= 1;
                 if (adapter != null)
                     adapter.getLoadMoreModule().loadMoreFail();
 
@@ -384,12 +386,13 @@ public class StoryHistoryFragment extends BaseFragment implements ClickActionLis
     }
 
     /**
-     * Runs loadStories without setting isRefresh, so this takes the load-more path unless a
-     * refresh is still pending.
+     * Sets isRefresh before running loadStories, so the new account's history is reloaded from
+     * page 1.
      */
     @Override
     public void onLogin(LoginEvent event) {
         super.onLogin(event);
+        isRefresh = true;
         loadStories();
     }
 
