@@ -236,6 +236,8 @@ public class StoryHomeFragment extends BaseFragment implements ClickActionListen
                 }
 
                 View child = content.findViewById(R.id.nov_home_tabs_layout);
+                if (child == null)
+                    return;
                 // The tab strip's left padding is turned into equal left and right margins on its
                 // HorizontalScrollView parent.
                 ViewGroup parent = (ViewGroup) child.getParent();
