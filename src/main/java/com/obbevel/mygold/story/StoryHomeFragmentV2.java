@@ -213,15 +213,17 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         // The first page always starts at offset 0; later pages advance by pageSize only when the
         // adapter already holds data, so a failed first page does not skip ahead. For example,
         // offsets run 0, 20, 40.
+        int nextOffset = pageOffset;
         if (isFirstPage) {
-            pageOffset = 0;
+            nextOffset = 0;
         } else {
             if (this.storyAdapter != null && this.storyAdapter.getData() != null && this.storyAdapter.getData().size() > 0) {
-                pageOffset += pageSize;
+                nextOffset += pageSize;
             }
         }
+        final int requestOffset = nextOffset;
 
-        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyHome", pageOffset, pageSize, "").enqueue(new ActivityCallback<ReadTimerBackend.StoryHomeModel>(getActivity()) {
+        NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyHome", requestOffset, pageSize, "").enqueue(new ActivityCallback<ReadTimerBackend.StoryHomeModel>(getActivity()) {
 
             private void dispatchDramas() {
                 showDramas(storyHomeModel.all);
@@ -245,6 +247,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                     return;
                 }
 
+                pageOffset = requestOffset;
                 storyHomeModel = response.body();
                 if (!TextUtils.isEmpty(storyHomeModel.searchPlaceHold)) {
                     headerBinding.searchText.setHint(storyHomeModel.searchPlaceHold);
@@ -333,7 +336,7 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
             return;
         }
 
-        if (ActivityChecker.isAlive(getActivity())) {
+        if (!ActivityChecker.isAlive(getActivity())) {
             return;
         }
 
@@ -594,7 +597,9 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getStoryList("storyTop", 0, 9, type).enqueue(new ActivityCallback<ReadTimerBackend.StoryHomeModel>((Activity)getContext()) {
             @Override
             public void handleFailure(Call<ReadTimerBackend.StoryHomeModel> call, Throwable error) {
-                headerBinding.leaderboardRecyclerView.setVisibility(View.GONE);
+                if (headerBinding != null) {
+                    headerBinding.leaderboardRecyclerView.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -618,6 +623,9 @@ public class StoryHomeFragmentV2 extends BaseFragment implements Refreshable, Cl
                 StoryHelper.resolveStories(model.all, new Runnable() {
                     @Override
                     public void run() {
+                        if (headerBinding == null) {
+                            return;
+                        }
                         if (model.all != null && model.all.size() > 0) {
                             headerBinding.leaderboardRecyclerView.setVisibility(View.VISIBLE);
                             topAdapter.setList(model.all);
