@@ -190,8 +190,8 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
         // onSuccess, so after an error the same query is sent again as a new search.
         if (TextUtils.equals(lastKeyword, query)) {
             isNewSearch = false;
-            // page is incremented before the request and is not rolled back when the request
-            // fails. A retried load-more therefore asks for the following page.
+            // page is incremented before the request and is rolled back in onError when the
+            // request fails, so a retried load-more asks for the same page again.
             page++;
         } else {
             isNewSearch = true;
@@ -223,6 +223,9 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
             public void onError(int code, @Nullable String message) {
                 showStatus(2);
 
+                if (!isNewSearch) {
+                    page--;
+                }
                 if (storyAdapter != null) {
                     storyAdapter.getLoadMoreModule().loadMoreFail();
                 }
@@ -242,9 +245,9 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
 
         if (query.length() > 0) {
 
-            // Submitting the same text as the current keyword does not search again; it only hides
+            // Submitting the same text as the last successful keyword does not search again; it only hides
             // the keyboard. Paging goes through onLoadMore instead.
-            if (!TextUtils.equals(query, keyword)) {
+            if (!TextUtils.equals(query, lastKeyword)) {
                 search("afterTextChanged");
             }
 
@@ -253,6 +256,7 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
             ToastUtils.showActivityToast(this, "请输入关键字搜索");
             showStatus(0);
             storyAdapter.setList(null);
+            lastKeyword = null;
         }
     }
 
