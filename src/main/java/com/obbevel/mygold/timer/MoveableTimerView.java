@@ -25,6 +25,8 @@ import com.tencent.mmkv.MMKV;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
 import callbacks.ClickCallback;
@@ -174,7 +176,7 @@ public class MoveableTimerView extends FrameLayout {
             // Rounding to seven decimals through a string before parsing back; a
             // NumberFormatException from that round trip is swallowed and the frame update is
             // skipped.
-            DecimalFormat df = new DecimalFormat("0.0000000");
+            DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
             float progress = Float.parseFloat(df.format((elapsedTime / (float) totalDuration)));
             if (loadingAnimation != null) {
                 loadingAnimation.setProgress(progress);
@@ -203,13 +205,13 @@ public class MoveableTimerView extends FrameLayout {
     @Override
     public void setVisibility(int visibility) {
         // Showing the view resumes the countdown and hiding it pauses it, so visibility changes
-        // drive timing before the base class applies them.
+        // drive timing after the base class applies them.
+        super.setVisibility(visibility);
         if (visibility == VISIBLE) {
             resumeTimer();
         } else {
             cancelTimer();
         }
-        super.setVisibility(visibility);
     }
 
     /**
