@@ -229,6 +229,9 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
     public void onDismiss() {
         super.onDismiss();
         EventBusUtil.unregisterEventBus(this);
+        if (breathingAnimator != null) {
+            breathingAnimator.cancel();
+        }
     }
 
     @Override
@@ -239,6 +242,9 @@ public class NewPerson6Dialog extends BaseFullScreenViewBindingDialog<DialogNewP
         // Registering on show rather than at construction means a dialog that is never shown never
         // receives LoginEvent.
         EventBusUtil.registerEventBus(this);
+        if (breathingAnimator != null && !breathingAnimator.isStarted()) {
+            breathingAnimator.start();
+        }
     }
 
     public void setButton(String button) {
