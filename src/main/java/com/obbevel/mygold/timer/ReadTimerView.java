@@ -161,6 +161,11 @@ public class ReadTimerView extends MoveableTimerView
                         if (state.status != 0) {
                             state.message = "";
                         }
+                        // With no reward the view is shown before applyState, so the stop or
+                        // pause that the state asks for is what stays in effect.
+                        if (amount == 0) {
+                            setVisibility(VISIBLE);
+                        }
                         applyState(state);
                         if (amount != 0) {
                             if (state.ver == 2) {
@@ -177,8 +182,11 @@ public class ReadTimerView extends MoveableTimerView
                                     () -> finishReward(state)
                             ).show();
                         }
+                    } else {
+                        setVisibility(VISIBLE);
                     }
                 } else {
+                    setVisibility(VISIBLE);
                     // A failed request drops the cached state, so the next report starts fresh.
                     timerState = null;
                     AppLogger.warn("request %s failed with %s", call.request().url(), response.message());
@@ -202,6 +210,7 @@ public class ReadTimerView extends MoveableTimerView
 
             @Override
             public void handleFailure(Call<ReadTimerState> call, Throwable t) {
+                setVisibility(VISIBLE);
                 timerState = null;
                 AppLogger.errorWithCause(t, "request %s failed", call.request().url());
             }
@@ -290,6 +299,7 @@ public class ReadTimerView extends MoveableTimerView
                         // claimed again from this state.
                         if (skip) {
                             ToastUtils.showToast(ReadTimerView.this.getContext(), "跳过广告无法获得奖励");
+                            setVisibility(VISIBLE);
                         } else {
                             claimRewardAd();
                         }
