@@ -49,6 +49,7 @@ public class BorderDrawer {
 
             // Example: a stroke width of 4 on a 100x50 rectangle gives an inner rectangle of (2,
             // 2, 98, 48).
+            path.reset();
             if (fullHeight) {
                 path.addRoundRect(rectangle, cornerRadii, Path.Direction.CW);
             } else {
