@@ -92,10 +92,12 @@ public class GoodVideoView extends RelativeLayout {
         NetworkHelper.getPicasso().load(item.avatar).into(avatarView);
         titleText.setText(item.name);
         priceText.setText(item.price);
-        // The original price is set only when present, so a recycled cell keeps the previous
-        // item's text when it is missing.
+        // The original price is shown only when present; otherwise the text is cleared so a
+        // recycled cell does not keep the previous item's text.
         if (!Strings.isNullOrEmpty(item.oriPrice)) {
             oriPriceText.setText("￥" + item.oriPrice);
+        } else {
+            oriPriceText.setText("");
         }
         ticketText.setText(item.ticket);
     }
