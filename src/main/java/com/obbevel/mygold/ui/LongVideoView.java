@@ -271,9 +271,11 @@ public class LongVideoView extends ConstraintLayout implements FeedAdLoader.Feed
         }
 
         for (int i = 0; i < allViews.length; i++) {
-            showViews.contains(allViews[i]);
+            if (!showViews.contains(allViews[i])) {
+                findViewById(allViews[i]).setVisibility(View.GONE);
+            }
         }
-        // only the views of the current state are made visible; others keep their visibility
+        // only the views of the current state are made visible; the others above are hidden
         for (int i = 0; i < allViews.length; i++) {
             if (showViews.contains(allViews[i])) {
                 findViewById(allViews[i]).setVisibility(View.VISIBLE);
@@ -516,12 +518,16 @@ public class LongVideoView extends ConstraintLayout implements FeedAdLoader.Feed
      * Otherwise playback starts at once.
      */
     public final void onClick(View view) {
+        if (adPlaying && curState == 6) {
+            return;
+        }
         if (!adPlaying && videoListener != null) {
             FeedAdLoader.FeedAdItem adView = videoListener.getAdView();
             currentAd = adView;
             if (adView != null) {
-                // Because adPlaying is set here, later taps skip the ad lookup and go straight to
-                // startPlayback until bindItem resets the flag.
+                // Because adPlaying is set here, later taps skip the ad lookup; they are ignored
+                // during the countdown and otherwise go straight to startPlayback until bindItem
+                // resets the flag.
                 adPlaying = true;
                 // FeedAdItem.timestamp is shown as the ad length in seconds, e.g. 15 becomes "15s
                 // | ".
@@ -1001,8 +1007,8 @@ public class LongVideoView extends ConstraintLayout implements FeedAdLoader.Feed
 
         findViewById(com.alralin.empay.R.id.back_btn).setOnClickListener(this::onBackClick);
 
-        // The view always starts in state 0. showState never hides views, so the initial
-        // visibility of the other views comes from the layout.
+        // The view always starts in state 0. showState hides the listed views of other states,
+        // so only views outside that list keep their visibility from the layout.
         showState(0, fullScreen);
     }
 
