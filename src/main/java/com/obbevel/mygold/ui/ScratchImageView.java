@@ -68,6 +68,7 @@ public class ScratchImageView extends AppCompatImageView {
    * untouched area blocks it.
    */
   public final void checkComplete() {
+    if (revealed) return;
     for (Rect r : areas) {
       if (!r.isEmpty()) return;
     }
