@@ -13,7 +13,7 @@ public class VideoLayout {
     {
         // If any dimension is zero, all-zero bounds are returned. This also avoids dividing by a
         // zero aspect value below.
-        if (widthPx * heightPx * aspectWidth * aspectHeight == 0)
+        if (widthPx == 0 || heightPx == 0 || aspectWidth == 0 || aspectHeight == 0)
         {
             return new LayoutBounds();
         }
