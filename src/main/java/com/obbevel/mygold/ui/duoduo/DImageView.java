@@ -516,13 +516,13 @@ public class DImageView extends ConstraintLayout{
         // 遍历并加载图片
         for(int i = 0; i < imgCount; i++) {
 
-            // getHeight and getWidth come from LocalMedia metadata. A zero value makes the integer
-            // divisions below throw ArithmeticException.
+            // getHeight and getWidth come from LocalMedia metadata and may be zero when it is
+            // missing, so the integer divisions below are skipped for a zero value.
             int h = images.get(i).getHeight();
             int w = images.get(i).getWidth();
 
-            int inSampleSize = dpToPixelWidth/w;
-            inSampleSize = dpToPixelHeight/h;
+            int inSampleSize = w > 0 ? dpToPixelWidth/w : 1;
+            inSampleSize = h > 0 ? dpToPixelHeight/h : 1;
             BitmapFactory.Options op = new BitmapFactory.Options();
             // BitmapFactory rounds inSampleSize down to a power of two, so 3 decodes at half width
             // and half height. A 4000x3000 photo therefore becomes 2000x1500 in memory. The values
