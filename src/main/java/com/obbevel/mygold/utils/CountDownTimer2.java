@@ -81,6 +81,7 @@ public abstract class CountDownTimer2 {
             // Snapshot taken only on the first pause; repeated pauses return the same value.
             remainingTime = endTime - SystemClock.elapsedRealtime();
             paused = true;
+            handler.removeMessages(MSG);
         }
         return remainingTime;
     }
@@ -194,8 +195,9 @@ public abstract class CountDownTimer2 {
                         delay += getCountDownInterval(timerRef.get());
                     }
 
-                    // onTick may have cancelled the timer; if so, no message is rescheduled.
-                    if(!isCancelled(timerRef.get())){
+                    // onTick may have cancelled or paused the timer; if so, no message is
+                    // rescheduled.
+                    if(!isCancelled(timerRef.get()) && !isPaused(timerRef.get())){
                         sendMessageDelayed(obtainMessage(MSG), delay);
                     }
                 }
