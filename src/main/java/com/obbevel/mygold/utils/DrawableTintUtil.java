@@ -16,7 +16,7 @@ public class DrawableTintUtil {
      */
     public static Drawable getTintedDrawable(Context context, @DrawableRes int drawableId, @ColorRes int colorId){
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
-        drawable = DrawableCompat.wrap(drawable);
+        drawable = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorId));
         return drawable;
     }
