@@ -12,6 +12,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -106,6 +107,12 @@ public class HtmlUtils {
                             }
                             View viewRefGet = viewRef.get();
                             if (viewRefGet != null) {
+                                if (viewRefGet instanceof TextView && (finalWidth == 0 || finalHeight == 0)) {
+                                    // The text is laid out again so that the line reserves the
+                                    // image's size.
+                                    TextView textView = (TextView) viewRefGet;
+                                    textView.setText(textView.getText());
+                                }
                                 // postInvalidate may be called from any thread; it makes the view
                                 // redraw with the loaded image.
                                 viewRefGet.postInvalidate();
