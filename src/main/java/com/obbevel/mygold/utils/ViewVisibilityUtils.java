@@ -11,8 +11,8 @@ public class ViewVisibilityUtils {
         }
 
         Rect visibleRect = new Rect();
-        view.getLocalVisibleRect(visibleRect);
-        return view.getWidth() > 0 ? visibleRect.width() * 100 / view.getWidth() : 0;
+        boolean valid = view.getLocalVisibleRect(visibleRect);
+        return view.getWidth() > 0 && valid ? visibleRect.width() * 100 / view.getWidth() : 0;
     }
 
     public static int getVisibleHeightPercent(View view) {
