@@ -70,9 +70,8 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
     private void updateText(boolean useHtml, int textColor, Long time) throws Exception {
 
         if (!useRawValue) {
-            // Days are dropped by the modulo. For example 90061 seconds gives 1:01:01, and the
-            // full day is lost.
-            hours = time % 86400 / 3600;
+            // Whole days are counted into the hours. For example 90061 seconds gives 25:01:01.
+            hours = time / 3600;
             minutes = time % 3600 / 60;
             seconds = time % 60;
 
@@ -135,6 +134,7 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
 
         if (time == 0) {
             removeDisposable(timer);
+            endTime = -1;
             postDelayed(()->{
                 notifyCallback();
             }, 500);
@@ -211,7 +211,9 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
      */
     public final void resumeCountdown() {
         if (endTime > 0 && timer == null) {
-            startCountdownInternal(endTime, textFormat, plainFormat, color);
+            long end = endTime;
+            endTime = -1;
+            startCountdownInternal(end, textFormat, plainFormat, color);
         }
     }
 
