@@ -82,7 +82,7 @@ public class CountdownView extends ConstraintLayout implements DisposableHost {
      */
     private void updateTime(Long v) throws Exception {
         leftSeconds = v;
-        hours = v % 86400 / 3600;
+        hours = v / 3600;
         minutes = v % 3600 / 60;
         seconds = v % 60;
 
@@ -134,6 +134,7 @@ public class CountdownView extends ConstraintLayout implements DisposableHost {
     public void cancelCountdown() {
         removeDisposable(timer);
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
     }
@@ -298,14 +299,14 @@ public class CountdownView extends ConstraintLayout implements DisposableHost {
     }
 
     /**
-     * Listeners are removed after cancel is called, since cancel itself triggers onAnimationEnd
+     * Listeners are removed before cancel is called, since cancel itself triggers onAnimationEnd
      * and would still schedule the callback.
      */
     public final void cancelAnimator() {
         if (animator != null) {
-            animator.cancel();
             animator.removeAllUpdateListeners();
             animator.removeAllListeners();
+            animator.cancel();
             animator = null;
         }
     }
