@@ -313,19 +313,18 @@ public class LoadImageView extends AppCompatImageView {
         if (thumbnailSize > 0) {
             builder.setRotation(thumbnailSize);
         }
-        // lp is read only when an override is 0; a view without layout params would then fail
-        // here.
+        // lp is read only when an override is 0 and the view already has layout params.
         ViewGroup.LayoutParams lp = getLayoutParams();
         // 0 falls back to the layout params and any value still not positive to the current
         // measured size, so before layout the request can be 0. The result is stored, so later
         // loads reuse it.
-        if (overrideWidth == 0) {
+        if (overrideWidth == 0 && lp != null) {
             overrideWidth = lp.width;
         }
         if (overrideWidth <= 0) {
             overrideWidth = getWidth();
         }
-        if (overrideHeight == 0) {
+        if (overrideHeight == 0 && lp != null) {
             overrideHeight = lp.height;
         }
         if (overrideHeight <= 0) {
