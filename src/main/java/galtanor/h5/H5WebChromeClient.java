@@ -401,6 +401,8 @@ public class H5WebChromeClient extends WebChromeClient {
             return; //不是我们要处理的事件
         } else if (resultCode == Activity.RESULT_CANCELED && fallbackToFileChooser) { //用户取消了文件选择
             fallbackToFileChooser = false; //直接在这里处理，不需要走下面的流程了
+            cancelFileChooser();
+            uploadMessageArray = null;
             return;
         }
         if (null != uploadMessageArray) {
@@ -575,6 +577,7 @@ public class H5WebChromeClient extends WebChromeClient {
             @Override
             public void onClick(View v) {
                 dismissPermissionDialog();
+                request.deny();
             }
         }).setRightClickListener(new View.OnClickListener() {
             @Override
