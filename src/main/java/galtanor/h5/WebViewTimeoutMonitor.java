@@ -121,7 +121,7 @@ public class WebViewTimeoutMonitor {
         @Override
         public void run() {
             try {
-                JSONObject jsonObject = JsonFactory.getCommonLogParams(appId, merchantId);
+                JSONObject jsonObject = JsonFactory.getCommonLogParams(merchantId, appId);
                 jsonObject.put("url", url);
                 jsonObject.put("timeout", timeoutMillis);
                 jsonObject.put("path", getPathFromUrl(url));
