@@ -159,14 +159,16 @@ public abstract class BasePayment {
             }
             e.printStackTrace();
         } catch (PayException e) {
-            // A PayException without a positive resource id is swallowed with no message, report
-            // or result. No code is sent through resultCallback on this path either.
+            // A PayException without a positive resource id is reported as a plain failure through
+            // the listener. With a resource id, no code is sent through resultCallback.
             if (e.getErrorResId() > 0 && contextRef != null && contextRef.get() != null && payCallback != null) {
                 String errMsg = contextRef.get().getResources().getString(e.getErrorResId());
                 payCallback.onShowErrorInfo(contextRef.get(), errMsg);
 
                 PayEventReporter.Companion.reportPayResult(channel,errMsg,payCallback);
                 PayEventReporter.Companion.reportFailure(channel, errMsg);
+            } else if (e.getErrorResId() <= 0) {
+                listener.onPayResult(1, "");
             }
         }
     }
