@@ -122,9 +122,7 @@ public class BindPhoneDialog implements CustomDialog.OnBindView, View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (PhoneNumberChecker.isValidPhoneNumber(s.toString())) {
-                    updateBindButton();
-                }
+                updateBindButton();
 
             }
         });
