@@ -109,6 +109,12 @@ public class ShapeFill {
                 // Without selected colors the pressed look only lowers the alpha; an alpha of 0.7
                 // gives 178 out of 255.
                 if (selectedColors.isEmpty()) {
+                    if (normalColors.size() > 1) {
+                        paint.setShader(createShader(bounds, normalColors));
+                    } else {
+                        paint.setShader(null);
+                        paint.setColor(normalColors.get(0));
+                    }
                     paint.setAlpha((int) (selectedAlpha * 255));
                 } else {
                     //如果填充选中色数量大于1，渐变填充
