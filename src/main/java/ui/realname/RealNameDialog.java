@@ -270,12 +270,7 @@ public class RealNameDialog implements
 
             @Override
             public void afterTextChanged(Editable s) {
-
-                // The button state is recomputed from this field only when the typed number is
-                // valid.
-                if (PhoneNumberChecker.isValidPhoneNumber(s.toString())) {
-                    updateBindButtonState();
-                }
+                updateBindButtonState();
             }
         });
 
