@@ -105,6 +105,13 @@ public class BasePaymentTest {
     }
 
     @Test
+    public void payExceptionWithoutAMessageIsAnsweredAsAFailure() {
+        payment(2, new JSONObject(), listener -> { throw new PayException(0); }).startPay();
+
+        assertEquals("[failure 102, result {\"code\":1}]", calls.toString());
+    }
+
+    @Test
     public void missingParamsOfAnUnknownWayAreStillShownAndReported() {
         payment(0, null, listener -> null).startPay();
 
