@@ -15,6 +15,7 @@ import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
 import com.android.ttcjpaysdk.base.service.IOuterPayService;
 import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
     public void tearDown() {
         GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, null);
         GaltaNorCallBackCenter.getInstance().setEventCallback(null);
+        GaltaNorCallBackCenter.getInstance().setGeneralPay(null);
         SessionManager.clearSession();
     }
 
@@ -100,5 +102,18 @@ public class GaltaNorOuterAuthorizeActivityTest {
         assertEquals("hideLoading true", calls.get(calls.size() - 1));
         assertEquals("wallet_tixian_businesstopay_auth_show {\"merchant_id\":\"m7\",\"app_id\":\"app42\"}",
                 events.get(events.size() - 1));
+    }
+
+    @Test
+    public void aRedirectPaysWithTheLaunchHostInfo() {
+        List<JSONObject> hostInfos = new ArrayList<>();
+        GaltaNorCallBackCenter.getInstance().setGeneralPay((context, sdkInfo, payServiceId, subWay, referer, ext, from, hostInfo, callback) ->
+                hostInfos.add(hostInfo));
+        GaltaNorOuterAuthorizeActivity activity = open().get();
+
+        activity.openSchema("sslocal://pay", false);
+
+        assertEquals(1, hostInfos.size());
+        assertNotNull(hostInfos.get(0));
     }
 }
