@@ -431,7 +431,7 @@ public class TTDramaFragment extends BaseFragment implements Refreshable {
                     .setBottomOffset(0)
                     .hideTopInfo(true)
                     .listener(new IDJXDramaListener() {});
-            DJXWidgetDramaDetailParams params = DJXWidgetDramaDetailParams.obtain(drama.id, 1, dramaDetailConfig);
+            DJXWidgetDramaDetailParams params = DJXWidgetDramaDetailParams.obtain(drama.id, drama.index, dramaDetailConfig);
 
             dramaWidget = DJXSdk.factory().createDramaDetail(params);
             Fragment fragment = dramaWidget.getFragment();
