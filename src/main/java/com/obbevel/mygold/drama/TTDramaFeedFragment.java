@@ -494,11 +494,13 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
                                         }
                                     });
                                     // The jump to the next episode is scheduled only once;
-                                    // scrolling clears pendingTask, which allows a new one.
+                                    // running it or scrolling clears pendingTask, which allows a
+                                    // new one.
                                     if (pendingTask == null) {
                                         pendingTask = new Runnable() {
                                             @Override
                                             public void run() {
+                                                pendingTask = null;
                                                 if (getContext() != null) {
                                                     DramaHistory.openDrama(getContext(), new DramaItem(drama), drama.index + 1, null);
                                                 }
