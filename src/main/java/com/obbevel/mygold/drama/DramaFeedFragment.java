@@ -105,8 +105,8 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
         pendingInit = false;
         // Offset is paging state. A refresh or a missing adapter restarts at 0, and each later
         // call moves forward one page. With pageSize 4, that gives 0, 4, 8 and so on. The offset
-        // moves forward before the request completes, so a failed page is not requested again at
-        // the same offset.
+        // moves forward before the request completes and steps back when a later page fails, so
+        // the failed page is requested again at the same offset.
         if (firstLoad || adapter == null) {
             offset = 0;
         } else {
@@ -136,12 +136,14 @@ public class DramaFeedFragment extends BaseFragment implements ClickActionListen
                         adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 } else {
+                    if (!firstLoad) offset = Math.max(0, offset - pageSize);
                     if (adapter != null) adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
 
             @Override
             public void handleFailure(Call<DramaFeedModel> call, Throwable t) {
+                if (!firstLoad) offset = Math.max(0, offset - pageSize);
                 if (binding != null) binding.swipeLayout.setRefreshing(false);
                 if (adapter != null) adapter.getLoadMoreModule().loadMoreFail();
             }
