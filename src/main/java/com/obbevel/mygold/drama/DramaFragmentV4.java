@@ -647,6 +647,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).getDramasV4("", offset, pageSize, selectedType).enqueue(new ActivityCallback<ReadTimerBackend.GetDramasResV4>(getActivity()) {
             @Override
             public void handleFailure(Call<ReadTimerBackend.GetDramasResV4> call, Throwable t) {
+                if (!refreshing) offset = Math.max(0, offset - pageSize);
                 if (binding != null) binding.swipeLayout.setRefreshing(false);
                 dramaAdapter.getLoadMoreModule().loadMoreFail();
             }
@@ -656,6 +657,7 @@ public class DramaFragmentV4 extends BaseFragment implements Refreshable, ClickA
                 if (headerBinding == null || binding == null) return;
                 binding.swipeLayout.setRefreshing(false);
                 if (!response.isSuccessful()) {
+                    if (!refreshing) offset = Math.max(0, offset - pageSize);
                     dramaAdapter.getLoadMoreModule().loadMoreFail();
                     return;
                 }
