@@ -335,13 +335,14 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
         }
         showStatus(1);
         // lastKeyword is set from this copy only when a response succeeds. A failed request
-        // therefore leaves lastKeyword unchanged, and the next identical search still counts as a
-        // page turn from the already advanced offset.
+        // therefore leaves lastKeyword unchanged; a failed page turn steps the offset back, so the
+        // next identical search asks for the same page again.
         String searchText = keyword;
         NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).searchDramaV4(pageOffset, pageSize, this.keyword).enqueue(new ActivityCallback<List<DramaItem>>(this) {
             @Override
             public void handleFailure(Call<List<DramaItem>> call, Throwable t) {
                 showStatus(2);
+                if (!isNewSearch) pageOffset -= pageSize;
                 if (adapter != null) {
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
@@ -365,6 +366,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
                     }
                     lastKeyword = searchText;
                 } else {
+                    if (!isNewSearch) pageOffset -= pageSize;
                     adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
