@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -286,5 +287,16 @@ public class DramaJobTest extends AppTestBase {
         dialogWith(R.id.tv_bt).findViewById(R.id.tv_bt).performClick();
         waitFor(() -> row(episodes, "第4集").getText().toString().equals("第4集 播放中"));
         assertEquals(4, DramaHistory.getBaiduDrama(contentId).getCurrent());
+    }
+
+    /** The V3 tab's SDK pages: page 1 of 6 holds the catalogue's first six dramas, in order. */
+    @Test
+    public void theSdkLoadersFirstPageHoldsSixDramas() throws Exception {
+        startSdks();
+        List<List<DramaItem>> pages = new ArrayList<>();
+        new DramaLoader2().loadPage(1, 6, pages::add);
+        waitFor(() -> !pages.isEmpty());
+        assertEquals(6, pages.get(0).size());
+        assertEquals("7001", pages.get(0).get(0).id);
     }
 }
