@@ -26,6 +26,7 @@ import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
+import com.obbevel.mygold.drama.rongliang.RlRecommendDramaFragment;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.timer.ReadTimerViewV2;
@@ -298,5 +299,22 @@ public class DramaJobTest extends AppTestBase {
         waitFor(() -> !pages.isEmpty());
         assertEquals(6, pages.get(0).size());
         assertEquals("7001", pages.get(0).get(0).id);
+    }
+
+    /** The drama feed opens the player for each episode that ends on its page, not only the first. */
+    @Test
+    public void theDramaFeedOpensThePlayerAfterEachEndedEpisode() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        MainActivityV2 main = signedIn();
+        main.showFragment3("rlDramaFeed", false, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RlRecommendDramaFragment feed = main.rlRecommendDramaFragment;
+        waitFor(() -> feed.currentItemView != null && feed.currentItemView.playListener != null);
+        for (int round = 0; round < 2; round++) {
+            feed.currentItemView.saveProgress();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(RongLiangDramaPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
