@@ -238,6 +238,7 @@ public class MessageFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
+                                    feed.follow = 1;
                                     followView.setBackgroundResource(R.drawable.list_item_task_normal_button_disable);
                                     followView.setText("已关注");
                                     followView.setTextColor(Color.rgb(128,128,128));
