@@ -150,6 +150,7 @@ public class FollowListFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
+                                    searchRes.follow = 0;
                                     addTextView.setBackgroundResource(R.drawable.follow_bt_bg);
                                     addTextView.setText("+ 关注");
                                     addTextView.setTextColor(Color.rgb(255,255,255));
@@ -169,6 +170,7 @@ public class FollowListFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
+                                    searchRes.follow = 1;
                                     addTextView.setBackgroundResource(R.drawable.followed_bt_bg);
                                     addTextView.setText("已关注");
                                     addTextView.setTextColor(Color.parseColor("#FFBBBBBB"));
@@ -223,6 +225,7 @@ public class FollowListFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
+                                    searchRes.follow = 0;
                                     addTextView.setBackgroundResource(R.drawable.follow_bt_bg);
                                     addTextView.setText("+ 关注");
                                     addTextView.setTextColor(Color.rgb(255,255,255));
@@ -242,6 +245,7 @@ public class FollowListFragment extends BaseFragment {
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {
                                 if (response.isSuccessful()) {
+                                    searchRes.follow = 1;
                                     addTextView.setBackgroundResource(R.drawable.followed_bt_bg);
                                     addTextView.setText("已关注");
                                     addTextView.setTextColor(Color.parseColor("#FFBBBBBB"));
