@@ -2,11 +2,14 @@ package com.obbevel.mygold.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.obbevel.hongbaokd.R;
 import com.obbevel.hongbaokd.wxapi.WXPayEntryActivity;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.BuyFragment;
+import com.obbevel.mygold.GoodFeedMainView;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.utils.DramaSdkManager;
@@ -175,5 +179,23 @@ public class BuyJobTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BuyFragment()).commitNow();
         // WeChat's pay callback page, opened without a result of WeChat's: it waits for one.
         assertFalse(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void pullingUpTheGoodsFeedAsksForMore() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BuyFragment buy = new BuyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, buy).commitNow();
+        GoodFeedMainView feed = buy.feedView;
+        waitFor(() -> feed.getHeight() > 0 && feed.call == null);
+        // A drag up from the middle of the feed, past its bottom edge, asks for the next page.
+        float x = feed.getWidth() / 2f, y = feed.getHeight() / 2f, drag = 200 * feed.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            feed.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - drag * i / 4, 0));
+        }
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - drag, 0));
+        assertNotNull(feed.call);
     }
 }
