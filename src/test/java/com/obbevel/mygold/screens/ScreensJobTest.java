@@ -24,6 +24,7 @@ import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.BaseActivity;
 import com.obbevel.mygold.EditProfileActivity;
+import com.obbevel.mygold.FollowListFragment;
 import com.obbevel.mygold.FollowsFragment;
 import com.obbevel.mygold.GameCenterFragment;
 import com.obbevel.mygold.MainActivityV2;
@@ -238,6 +239,28 @@ public class ScreensJobTest extends AppTestBase {
         waitFor(() -> follows.adapter.getData().size() == 1 && follows.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals(owner, follows.adapter.getItem(0).uid);
         assertTrue(follows.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).getHeight() > 0);
+    }
+
+    @Test
+    public void unfollowingInTheFollowListReachesTheServer() throws Exception {
+        signedIn();
+        String owner = AppServer.getUid();
+        onPhone("a-follow-list-phone");
+        MainActivityV2 main = signedIn();
+        String me = AppServer.getUid();
+        UgcVideoServiceBackend users = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
+        users.follow(owner, "", "", 0L).execute();
+        // As the profile's follow count opens it: the users followed, each with its button.
+        EventBus.getDefault().post(new NavigateEvent("followlist", me, "me"));
+        waitFor(() -> main.currentFragment instanceof FollowListFragment);
+        FollowListFragment list = (FollowListFragment) main.currentFragment;
+        int row = list.followAdapter.getHeaderLayoutCount();
+        waitFor(() -> list.followAdapter.getData().size() == 1 && list.followRecycler.findViewHolderForAdapterPosition(row) != null);
+        TextView button = list.followRecycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.addFollow);
+        assertEquals("已关注", button.getText().toString());
+        button.performClick();
+        waitFor(() -> "+ 关注".equals(button.getText().toString()));
+        assertTrue(users.getUserList(me, 0, 10, 1).execute().body().isEmpty());
     }
 
     @Test
