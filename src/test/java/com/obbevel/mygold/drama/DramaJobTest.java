@@ -30,6 +30,7 @@ import com.obbevel.mygold.drama.rongliang.RlRecommendDramaFragment;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
 import com.obbevel.mygold.service.ReadTimerBackend;
 import com.obbevel.mygold.timer.ReadTimerViewV2;
+import com.obbevel.mygold.utils.CountDownTimer2;
 import com.obbevel.mygold.utils.DramaSdkManager;
 import com.obbevel.mygold.utils.NetworkHelper;
 import com.tencent.mmkv.MMKV;
@@ -316,5 +317,36 @@ public class DramaJobTest extends AppTestBase {
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             assertEquals(RongLiangDramaPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theReadTimersClockTicksOncePerIntervalAfterAPauseAndResume() {
+        // The floating read timer's clock, paused and resumed between two ticks as when a drama is
+        // paused and played again; its fifth tick is a pause point that pauses it, as the timer's does.
+        List<Long> ticks = new ArrayList<>();
+        CountDownTimer2 clock = new CountDownTimer2(10_000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                ticks.add(millisUntilFinished);
+                if (ticks.size() == 5) {
+                    pause();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        clock.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        clock.pause();
+        clock.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // A tick at the start and at the resume, then one a second: not two chains of ticks.
+        assertEquals(4, ticks.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        clock.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(7, ticks.size());
     }
 }
