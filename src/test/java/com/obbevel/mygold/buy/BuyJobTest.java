@@ -136,6 +136,15 @@ public class BuyJobTest extends AppTestBase {
     }
 
     @Test
+    public void anOffersCountdownOfMoreThanADayShowsAllItsHours() throws Exception {
+        ViPBuyFragment page = buyPage(signedIn());
+        // The offer's countdown as the page starts it, for a day, an hour, a minute and a second.
+        page.binding.countdownView.startCountdown(90061);
+        waitFor(() -> "25".contentEquals(page.binding.countdownView.binding.tvTimeHour.getText()));
+        assertEquals("01", page.binding.countdownView.binding.tvTimeMinute.getText().toString());
+    }
+
+    @Test
     public void screensOpen() throws Exception {
         // Consent given at an earlier start: the outside SDKs start with the sign-in.
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
