@@ -187,6 +187,7 @@ public class KsCustomInterstitial extends MediationCustomInterstitialLoader {
             public void run() {
                 if (mKsInterstitialAd != null) {
                     if (win) {
+                        mKsInterstitialAd.setBidEcpm(price);
                         Reporter.recordLogItem(getClass().getSimpleName(), "", 0, 0, "","sendWinNotification",ImmutableMap.of("win", "" + win, "price", ""+price, "reason", "" + loseReason));
                     } else {
                         // When the winning price is 0, a positive price from priceHolder replaces
