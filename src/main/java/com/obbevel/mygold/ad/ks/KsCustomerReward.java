@@ -101,9 +101,16 @@ public class KsCustomerReward extends MediationCustomRewardVideoLoader {
                 // The user id is passed through Strings.nullToEmpty before it goes into the reward callback
                 // data.
                 extraData.put("thirdUserId", Strings.nullToEmpty(adSlot.getUserID()));
-                // The slot id must be a decimal string; a non-numeric id throws
-                // NumberFormatException inside the posted task and no load callback follows.
-                loadManager.loadRewardVideoAd(new KsScene.Builder(Long.parseLong(mediationCustomServiceConfig.getADNNetworkSlotId())).rewardCallbackExtraData(extraData).build(), new KsLoadManager.RewardVideoAdListener() {
+                // The slot id must be a decimal string; a non-numeric id fails the load with code
+                // -1 and no request is made.
+                long slotId;
+                try {
+                    slotId = Long.parseLong(mediationCustomServiceConfig.getADNNetworkSlotId());
+                } catch (NumberFormatException e) {
+                    callLoadFail(-1, "代码位ID不合法");
+                    return;
+                }
+                loadManager.loadRewardVideoAd(new KsScene.Builder(slotId).rewardCallbackExtraData(extraData).build(), new KsLoadManager.RewardVideoAdListener() {
                     @Override
                     public void onError(int i, String s) {
                         Log.i(TAG, "onNoAD errorCode = " + i + " errorMessage = " + s);
