@@ -88,9 +88,16 @@ public class KsCustomerSplash extends MediationCustomSplashLoader {
         ThreadUtils.executeThenPostToMain(new Runnable() {
             @Override
             public void run() {
-                // The slot id must parse as a long; otherwise the posted task throws and neither
-                // success nor failure is reported.
-                KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(Long.parseLong(mediationCustomServiceConfig.getADNNetworkSlotId())).build(), new KsLoadManager.SplashScreenAdListener() {
+                // The slot id must parse as a long; otherwise the load fails with code -1 and no
+                // request is made.
+                long slotId;
+                try {
+                    slotId = Long.parseLong(mediationCustomServiceConfig.getADNNetworkSlotId());
+                } catch (NumberFormatException e) {
+                    callLoadFail(-1, "代码位ID不合法");
+                    return;
+                }
+                KsAdSDK.getLoadManager().loadSplashScreenAd(new KsScene.Builder(slotId).build(), new KsLoadManager.SplashScreenAdListener() {
                     @Override
                     public void onError(int i, String s) {
                         Log.i(TAG, "onNoAD errorCode = " + i + " errorMessage = " + s);
