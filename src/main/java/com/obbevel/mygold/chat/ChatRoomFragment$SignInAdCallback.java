@@ -28,6 +28,7 @@ public class ChatRoomFragment$SignInAdCallback extends RewardAd2.RewardAdCallbac
             ToastUtils.showActivityToast(button.signInDialog.signIn.fragment.getActivity(), "广告播放完才能打开红包哦");
         }
         ChatRoomFragment.setHasMoreNew(button.signInDialog.signIn.fragment, false);
+        ChatRoomFragment.setLoadingHistory(button.signInDialog.signIn.fragment, false);
     }
 
     @Override
@@ -35,6 +36,7 @@ public class ChatRoomFragment$SignInAdCallback extends RewardAd2.RewardAdCallbac
         // If the ad fails to load, the sign-in result is shown anyway, without the ad.
         ChatRoomFragment.showSignInfo(button.signInDialog.signIn.fragment, button.signInDialog.signIn.message, button.signInDialog.res);
         ChatRoomFragment.setHasMoreNew(button.signInDialog.signIn.fragment, false);
+        ChatRoomFragment.setLoadingHistory(button.signInDialog.signIn.fragment, false);
     }
 
     @Override
