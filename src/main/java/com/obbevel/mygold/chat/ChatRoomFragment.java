@@ -3520,6 +3520,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                             AudioRecorder.getInstance(getActivity()).showRecordHint();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         SoundPlayer.unmuteSounds();
                         AudioRecorder.getInstance(getActivity()).stopRecording();
