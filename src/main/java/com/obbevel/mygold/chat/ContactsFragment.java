@@ -62,6 +62,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
     public QuickAdapter adapter;
     public RecyclerView recyclerView;
     private int requestSeq;
+    private String currentKeywords = "";
 
     private void onFriendsTabClick(View view) {
         selectTab(0);
@@ -79,6 +80,9 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
      */
     public final void loadData(String kw, boolean loadMore) {
         final int seq = loadMore ? requestSeq : ++requestSeq;
+        if (!loadMore) {
+            currentKeywords = kw;
+        }
         if (selectedTab == friendsTab) {
             NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getFriends(kw, loadMore ? adapter.getData().size() : 0, 10).enqueue(
                     new ActivityCallback<ChatsServiceBackend.GetFriendsRes>(getActivity()) {
@@ -340,7 +344,7 @@ public class ContactsFragment extends BaseFragment implements Refreshable {
             adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    loadData(searchText.getText().toString(), true);
+                    loadData(currentKeywords, true);
                 }
             });
 
