@@ -63,7 +63,8 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
      * shows consent before the purchase event is posted.
      */
     private void agreeAndSend(String action) {
-        binding.checkbox1.setChecked(true);
+        if (binding != null)
+            binding.checkbox1.setChecked(true);
         postAction(action);
     }
 
@@ -343,7 +344,7 @@ public class HomeLimitedBuyDialog2 extends BaseCenterPopupView implements ClickA
 
         // The consent UI depends on the primary button's action. A buy starts unticked and shows
         // the blinking tips bubble.
-        if (TextUtils.equals(primaryButton.action, "buy")) {
+        if (primaryButton != null && TextUtils.equals(primaryButton.action, "buy")) {
             binding.checkbox1.setVisibility(View.VISIBLE);
             binding.blTipsContent.setVisibility(View.VISIBLE);
             binding.viewCheckbox2.setVisibility(View.VISIBLE);
