@@ -52,6 +52,7 @@ import events.LoginRequiredEvent;
 import events.NavigateEvent;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -557,7 +558,10 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
             // new rooms go to the top, others in the response are dropped.
             firstLoad = false;
 
-            // A null items list throws here, unlike the non-merge branch that checks for null.
+            // A null items list counts as empty, as in the non-merge branch.
+            if (items == null) {
+                items = new ArrayList<>();
+            }
             for (ChatsServiceBackend.ChatEnter item : items) {
                 if ("chat".equals(item.action)) {
                     boolean updated = false;
@@ -651,12 +655,16 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
                 }
                 newItem.time = time;
                 newItem.desc = data.desc;
-                // A null count throws here and a non-numeric count throws at the parse below; "3"
-                // becomes "4".
-                if (item.count.isEmpty()) {
+                // A null or empty count starts at "1" and a non-numeric count is kept; "3" becomes
+                // "4".
+                if (Strings.isNullOrEmpty(item.count)) {
                     newItem.count = "1";
                 } else {
-                    newItem.count = String.valueOf(Integer.valueOf(item.count) + 1);
+                    try {
+                        newItem.count = String.valueOf(Integer.valueOf(item.count.trim()) + 1);
+                    } catch (NumberFormatException ex) {
+                        newItem.count = item.count;
+                    }
                 }
                 updated = true;
                 newItem.image = item.image;
