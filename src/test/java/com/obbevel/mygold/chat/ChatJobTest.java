@@ -579,4 +579,23 @@ public class ChatJobTest extends AppTestBase {
         again.show(main.getSupportFragmentManager(), "again");
         waitFor(() -> again.adapter != null && again.adapter.getData().stream().anyMatch(c -> "好看".equals(c.comment)));
     }
+
+    @Test
+    public void historyFetchedAtTheTopComesAgainOnTheNextScrollToTheTop() throws Exception {
+        String id = ownRoom("历史群");
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        for (int i = 0; i < 30; i++) {
+            ChatsServiceBackend.NewMessage msg = new ChatsServiceBackend.NewMessage();
+            msg.roomType = "room";
+            msg.roomId = id;
+            msg.text = "消息" + i;
+            api.postMessages(msg).execute();
+        }
+        ChatRoomFragment room = room(login(open(ChatRoomActivity.class, "type", "room", "id", id)));
+        waitFor(() -> room.messages.stream().anyMatch(m -> "消息29".equals(m.text)));
+        room.loadMoreMessages(); // the user scrolls to the top: ten older messages
+        waitFor(() -> room.messages.stream().anyMatch(m -> "消息19".equals(m.text)));
+        room.loadMoreMessages(); // and again: ten more
+        waitFor(() -> room.messages.stream().anyMatch(m -> "消息9".equals(m.text)));
+    }
 }
