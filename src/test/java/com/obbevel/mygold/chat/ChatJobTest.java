@@ -598,4 +598,21 @@ public class ChatJobTest extends AppTestBase {
         room.loadMoreMessages(); // and again: ten more
         waitFor(() -> room.messages.stream().anyMatch(m -> "消息9".equals(m.text)));
     }
+
+    @Test
+    public void profileTabShownAgainShowsTheServersMoney() throws Exception {
+        MainActivityV2 main = signedIn();
+        MyProfileFragment profile = new MyProfileFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        ChatsServiceBackend api = NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class);
+        TextView money = profile.getView().findViewById(R.id.money);
+        waitForServer(() -> api.getUserInfo().execute().body().money.equals(money.getText().toString()));
+        main.getSupportFragmentManager().beginTransaction().hide(profile).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        String before = money.getText().toString();
+        Backend.grant(AppServer.getUid(), 5000);
+        assertFalse(before.equals(api.getUserInfo().execute().body().money));
+        main.getSupportFragmentManager().beginTransaction().show(profile).commitNow();
+        waitForServer(() -> api.getUserInfo().execute().body().money.equals(money.getText().toString()));
+    }
 }
