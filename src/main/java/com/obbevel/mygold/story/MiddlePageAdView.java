@@ -112,8 +112,8 @@ public class MiddlePageAdView extends AbsNovPageView implements Reportable {
 
             @Override
             public void onRenderSuccess(View view, float width, float height, boolean showDislike) {
-                // adData is read here before the null check below.
-                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", AdInfoFormatter.format(adData.getMediationManager().getShowEcpm(), adType, adCode), "session", sessionId));
+                // The report runs even when a detach has already released adData.
+                report("onRenderSuccess", "nativeAd", ImmutableMap.of("info", adData != null ? AdInfoFormatter.format(adData.getMediationManager().getShowEcpm(), adType, adCode) : "", "session", sessionId));
                 if (adData == null) {
                     return;
                 }
