@@ -122,7 +122,7 @@ public class PermissionManager {
     private static AtomicBoolean hasRequestImeiBySlotIndex = new AtomicBoolean(false);
     private static final Set<Integer> requestedImeiSlots = Collections.synchronizedSet(new HashSet<Integer>());
     private static AtomicBoolean hasRequestMeid = new AtomicBoolean(false);
-    private static AtomicBoolean hasRequestMeidBySlotIndex = new AtomicBoolean(false);
+    private static final Set<Integer> requestedMeidSlots = Collections.synchronizedSet(new HashSet<Integer>());
     private static AtomicBoolean hasRequestSubscriberId = new AtomicBoolean(false);
 
     private static volatile List<ApplicationInfo> InstalledApplicationsLIst = null;
@@ -849,12 +849,12 @@ public class PermissionManager {
         String deviceId =  MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE,null).decodeString("phoneGetMeid" + slotIndex, "");
         deviceId = isNullString(deviceId);
         logI("getMeid: 缓存 = " + deviceId);
-        // Like getImei with a slot, each slot has its own key but shares one flag. The flag is set
-        // only on API 26 and above.
-        if (TextUtils.isEmpty(deviceId) && !hasRequestMeidBySlotIndex.get()) {
+        // Like getImei with a slot, each slot has its own key and is queried at most once per
+        // process. A slot counts as queried only on API 26 and above.
+        if (TextUtils.isEmpty(deviceId) && !requestedMeidSlots.contains(slotIndex)) {
             if (Build.VERSION.SDK_INT >= 26) {
                 deviceId = tm.getMeid(slotIndex);
-                hasRequestMeidBySlotIndex.set(true);
+                requestedMeidSlots.add(slotIndex);
             }
             if (!TextUtils.isEmpty(deviceId)) {
                 MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE,null).encode("phoneGetMeid" + slotIndex, deviceId);
