@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bytedance.sdk.nov.core.reader.NovReaderActivity;
 import com.obbevel.hongbaokd.R;
@@ -177,5 +181,23 @@ public class StoryJobTest extends AppTestBase {
         View history = main.getSelectedFragment().getView();
         waitFor(() -> text(history, "雨夜来客") != null);
         assertTrue(text(history, "观看到第3章") != null);
+    }
+
+    @Test
+    public void theStorySearchFindsTheSameWordAgainAfterTheBoxWasCleared() throws Exception {
+        StoryScreensTest.startMain();
+        StorySearchActivity search = Robolectric.buildActivity(StorySearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.searchTextView);
+        View go = search.findViewById(com.kwad.sdk.R.id.search_go_btn);
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.darams)).getAdapter();
+        box.setText("雨夜");
+        go.performClick();
+        waitFor(() -> found.getData().size() == 1);
+        box.setText("");
+        go.performClick();
+        assertEquals(0, found.getData().size());
+        box.setText("雨夜");
+        go.performClick();
+        waitFor(() -> found.getData().size() == 1);
     }
 }
