@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.AnswerVideoFragment;
+import com.obbevel.kdvideo.answer.model.VideoWithdrawProgressModel;
 import com.obbevel.kdvideo.answer.view.AnswerVideoView;
 import com.obbevel.kdvideo.invite.InviteActivity;
 import com.obbevel.mygold.AppTestBase;
@@ -125,6 +126,20 @@ public class KdvideoTest extends AppTestBase {
         TextView correct = main.findViewById(R.id.tv_correct_num);
         waitFor(() -> correct.getText().toString().equals("1"));
         assertEquals(before + 20, golds());
+    }
+
+    @Test
+    public void quizWithdrawProgressShowsAgainWhenUserInfoBringsItBack() throws Exception {
+        MainActivityV2 main = signedIn();
+        main.showFragment3("answer", false, null, null, null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
+        AnswerVideoFragment answer = (AnswerVideoFragment) main.getSupportFragmentManager().findFragmentByTag("answer");
+        waitFor(() -> answer.withdrawProgress != null);
+        VideoWithdrawProgressModel progress = answer.withdrawProgress;
+        // User info once without a withdraw progress hides the bar; the next with one shows it again.
+        answer.updateWithdrawProgress(null);
+        answer.updateWithdrawProgress(progress);
+        assertEquals(View.VISIBLE, answer.answerProgressLayout.getVisibility());
     }
 
     @Test
