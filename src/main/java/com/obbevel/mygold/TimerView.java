@@ -17,6 +17,8 @@ import callbacks.ClickCallback;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TimerView extends FrameLayout {
@@ -94,7 +96,7 @@ public class TimerView extends FrameLayout {
         // The position is a fraction of duration, rounded to seven decimals. For example, 2500
         // over 10000 gives 0.25. A duration of 0 gives NaN or Infinity.
         float value = (float) position / duration;
-        DecimalFormat df = new DecimalFormat("0.0000000");
+        DecimalFormat df = new DecimalFormat("0.0000000", DecimalFormatSymbols.getInstance(Locale.US));
         float progress = Float.parseFloat(df.format(value));
         if (loadingView != null) {
             loadingView.setProgress(progress);
