@@ -1,6 +1,6 @@
 package cashier
 
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import org.json.JSONObject
 import app.ui.util.JsonUtils
 
@@ -48,7 +48,7 @@ object OuterPayTracker {
     fun trackEvent(event: String, params: JSONObject) {
         addCommonParams(params)
 
-        GaltaNorCallBackCenter.getInstance().onEvent(event, params)
+        CJPayCallBackCenter.getInstance().onEvent(event, params)
     }
 
 }

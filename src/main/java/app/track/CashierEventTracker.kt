@@ -1,6 +1,6 @@
 package app.track
 
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
 import org.json.JSONObject
 
@@ -23,9 +23,9 @@ object CashierEventTracker {
             val appId = track.optString("app_id")
             val merchantId = track.optString("merchant_id")
 
-            GaltaNorCallBackCenter.getInstance().setAppId(appId)
-            GaltaNorCallBackCenter.getInstance().setMerchantId(merchantId)
-            GaltaNorCallBackCenter.getInstance().setServiceType(service.toString())
+            CJPayCallBackCenter.getInstance().setAppId(appId)
+            CJPayCallBackCenter.getInstance().setMerchantId(merchantId)
+            CJPayCallBackCenter.getInstance().setServiceType(service.toString())
 
             // For service 10 the app and merchant ids are removed from track_info in the returned
             // string, but they were already read and stored in the callback center above.
@@ -48,7 +48,7 @@ object CashierEventTracker {
         } catch (e: Exception) {
             json = JSONObject()
         }
-        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_by_sdk", json, track)
+        CJPayCallBackCenter.getInstance().onEvent("wallet_cashier_by_sdk", json, track)
         return newJsonStr
     }
 
@@ -61,7 +61,7 @@ object CashierEventTracker {
             json.put("params_for_special", "tppp")
         } catch (e: Exception) {
         }
-        GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_illegal_execute_params", json)
+        CJPayCallBackCenter.getInstance().onEvent("wallet_rd_illegal_execute_params", json)
     }
 
     /**
@@ -79,7 +79,7 @@ object CashierEventTracker {
         } catch (e: Exception) {
             json = JSONObject()
         }
-        GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_cashier_imp_failed", json)
+        CJPayCallBackCenter.getInstance().onEvent("wallet_rd_cashier_imp_failed", json)
     }
 
     /**
@@ -87,7 +87,7 @@ object CashierEventTracker {
      */
     fun reportEvent(eventName: String, merchantId: String?, appId: String?) {
         val json = JsonFactory.getCommonLogParams(merchantId, appId)
-        GaltaNorCallBackCenter.getInstance().onEvent(eventName, json)
+        CJPayCallBackCenter.getInstance().onEvent(eventName, json)
     }
 
     /**
@@ -112,7 +112,7 @@ object CashierEventTracker {
         } catch (e: Exception) {
             json = JSONObject()
         }
-        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_riskwarn_pop_click", json, trackInfoJson)
+        CJPayCallBackCenter.getInstance().onEvent("wallet_cashier_riskwarn_pop_click", json, trackInfoJson)
     }
 
     /**
@@ -145,7 +145,7 @@ object CashierEventTracker {
             json.put("error_msg", errorMessage)
         } catch (e: Exception) {
         }
-        GaltaNorCallBackCenter.getInstance().onEvent(eventName, json)
+        CJPayCallBackCenter.getInstance().onEvent(eventName, json)
     }
 
     /**
@@ -156,7 +156,7 @@ object CashierEventTracker {
         try {
             val json = JsonFactory.getCommonLogParams(merchantId, appId)
             json.put("url", url)
-            GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_h5_illegal_from_deep_link", json)
+            CJPayCallBackCenter.getInstance().onEvent("wallet_rd_h5_illegal_from_deep_link", json)
         } catch (e: Exception) {
         }
     }
@@ -182,7 +182,7 @@ object CashierEventTracker {
         } catch (e: Exception) {
             json = JSONObject()
         }
-        GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_riskwarn_pop_imp", json, trackInfoJson)
+        CJPayCallBackCenter.getInstance().onEvent("wallet_cashier_riskwarn_pop_imp", json, trackInfoJson)
     }
     fun reportEventWithExt(event: String, trackInfoStr: String?, ext: String?) {
         var json = JSONObject()
@@ -204,6 +204,6 @@ object CashierEventTracker {
         } catch (e: Exception) {
             json = JSONObject()
         }
-        GaltaNorCallBackCenter.getInstance().onEvent(event, json, eventDetail, trackInfo)
+        CJPayCallBackCenter.getInstance().onEvent(event, json, eventDetail, trackInfo)
     }
 }

@@ -9,7 +9,7 @@ import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 import org.json.JSONObject;
 
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory;
 
 public class H5Launcher {
@@ -46,14 +46,14 @@ public class H5Launcher {
 
                     // The context-aware callback is preferred, then the older one. is_register is
                     // 0 when a host callback took the URL and 1 when none is registered.
-                    if (GaltaNorCallBackCenter.getInstance().getOpenSchemeWithContextCallback() != null) {
+                    if (CJPayCallBackCenter.getInstance().getOpenSchemeWithContextCallback() != null) {
                         //直接打开
-                        GaltaNorCallBackCenter.getInstance().getOpenSchemeWithContextCallback().openScheme(context, url);
+                        CJPayCallBackCenter.getInstance().getOpenSchemeWithContextCallback().openScheme(context, url);
                         jsonObject.put("is_register", 0);
-                    } else if (GaltaNorCallBackCenter.getInstance().getOpenSchemeCallback() != null) {
+                    } else if (CJPayCallBackCenter.getInstance().getOpenSchemeCallback() != null) {
                         //兼容老接口
                         jsonObject.put("is_register", 0);
-                        GaltaNorCallBackCenter.getInstance().getOpenSchemeCallback().openScheme(url);
+                        CJPayCallBackCenter.getInstance().getOpenSchemeCallback().openScheme(url);
                     } else {
                         jsonObject.put("is_register", 1);
                     }
@@ -61,8 +61,8 @@ public class H5Launcher {
                     //吞掉异常
                 }
                 // Sent in every case, even if filling the JSON failed part way.
-                GaltaNorCallBackCenter.getInstance().onMonitorEvent("wallet_rd_open_scheme", jsonObject);
-                GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_open_scheme", jsonObject);
+                CJPayCallBackCenter.getInstance().onMonitorEvent("wallet_rd_open_scheme", jsonObject);
+                CJPayCallBackCenter.getInstance().onEvent("wallet_rd_open_scheme", jsonObject);
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory;
 import settings.CJPaySettingsManager;
 
@@ -74,8 +74,8 @@ public class WebViewTimeoutMonitor {
             jsonObject.put("url", url);
             jsonObject.put("path", getPathFromUrl(url));
             jsonObject.put("error_msg", errorMsg);
-            GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_webview_page_status", jsonObject);
-            GaltaNorCallBackCenter.getInstance().onMonitorEvent("wallet_rd_webview_page_status", jsonObject);
+            CJPayCallBackCenter.getInstance().onEvent("wallet_rd_webview_page_status", jsonObject);
+            CJPayCallBackCenter.getInstance().onMonitorEvent("wallet_rd_webview_page_status", jsonObject);
         } catch (Exception e) {
         }
     }
@@ -125,8 +125,8 @@ public class WebViewTimeoutMonitor {
                 jsonObject.put("url", url);
                 jsonObject.put("timeout", timeoutMillis);
                 jsonObject.put("path", getPathFromUrl(url));
-                GaltaNorCallBackCenter.getInstance().onEvent("wallet_rd_webview_page_timeout", jsonObject);
-                GaltaNorCallBackCenter.getInstance().onMonitorEvent("wallet_rd_webview_page_timeout", jsonObject);
+                CJPayCallBackCenter.getInstance().onEvent("wallet_rd_webview_page_timeout", jsonObject);
+                CJPayCallBackCenter.getInstance().onMonitorEvent("wallet_rd_webview_page_timeout", jsonObject);
             } catch (Exception e) {
             }
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class H5LauncherTest {
 
     @After
     public void tearDown() {
-        GaltaNorCallBackCenter center = GaltaNorCallBackCenter.getInstance();
+        CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
         center.setEventCallback(null);
         center.setOpenSchemeWithContextCallback(null);
         GaltaNorServiceManager.getInstance().registerIService(ICJPayH5Service.class, null);
@@ -38,7 +38,7 @@ public class H5LauncherTest {
 
     @Test
     public void schemeGoesToTheHostAndIsReported() {
-        GaltaNorCallBackCenter center = GaltaNorCallBackCenter.getInstance();
+        CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
         center.setOpenSchemeWithContextCallback((ctx, url) -> calls.add("open " + url));
         center.setEventCallback((name, params) -> {
             calls.add(name + " " + params.optInt("is_register", -1));

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import kotlin.Unit;
 import paycommon.PayException;
 import paycommon.WxNotInstalledException;
@@ -55,12 +55,12 @@ public class BasePaymentTest {
 
     @After
     public void tearDown() {
-        GaltaNorCallBackCenter.getInstance().setEventCallback(null);
+        CJPayCallBackCenter.getInstance().setEventCallback(null);
     }
 
     @Test
     public void missingWeChatIsShownReportedAndAnsweredWithCode3() throws Exception {
-        GaltaNorCallBackCenter.getInstance().setEventCallback((name, params) -> {
+        CJPayCallBackCenter.getInstance().setEventCallback((name, params) -> {
             calls.add("center " + name + " " + params.optString("pay_type"));
             return Unit.INSTANCE;
         });

@@ -1,6 +1,6 @@
 package app.counter.track
 
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ class PayEventReporter {
                 val jsonObject = JSONObject()
                 jsonObject.put("pay_type", payType)
                 jsonObject.put("failure_reason", errorInfo)
-                GaltaNorCallBackCenter.getInstance().sendEvent("wallet_rd_thirdpartypay_failure_reason", jsonObject)
+                CJPayCallBackCenter.getInstance().sendEvent("wallet_rd_thirdpartypay_failure_reason", jsonObject)
             } catch (ignored: Exception) {
             }
         }
@@ -36,7 +36,7 @@ class PayEventReporter {
                 jsonObject.put("error_message", resMsg)
                 jsonObject.put("is_install", 1)
                 jsonObject.put("other_sdk_version", "")
-                val trackJson = GaltaNorCallBackCenter.getInstance().trackJson()
+                val trackJson = CJPayCallBackCenter.getInstance().trackJson()
                 if (trackJson != null) {
                     // Common tracking fields are copied last and overwrite same-named keys above;
                     // every value is stored as a string.

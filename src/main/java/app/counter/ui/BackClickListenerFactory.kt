@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.cashier.ui.H5Navigator
 import app.pay.core.AppConfig
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import com.bytedance.sdk.empay.proguard.dialog.CashierDialog
 
 internal object BackClickListenerFactory {
@@ -34,18 +34,18 @@ internal object BackClickListenerFactory {
                 // Flags 1 and 3 copy the current result's callback info into callback 104 or 113
                 // before going back; any flag not listed below falls into the same path as 1.
                 1 -> {
-                    GaltaNorCallBackCenter.getInstance().sendResult(104)
+                    CJPayCallBackCenter.getInstance().sendResult(104)
                     activity.onBackPressed()
                 }
                 3 -> {
-                    GaltaNorCallBackCenter.getInstance().sendResult(113)
+                    CJPayCallBackCenter.getInstance().sendResult(113)
                     activity.onBackPressed()
                 }
                 2 -> activity.onBackPressed()
                 // Flags 4 and 6 deliberately do nothing beyond the callback and the dismiss.
                 4, 6 -> Unit
                 else -> {
-                    GaltaNorCallBackCenter.getInstance().sendResult(104)
+                    CJPayCallBackCenter.getInstance().sendResult(104)
                     activity.onBackPressed()
                 }
             }

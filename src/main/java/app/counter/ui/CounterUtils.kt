@@ -27,7 +27,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.TypeItems
 import com.bytedance.sdk.empay.proguard.ui.e_2
 import com.bytedance.sdk.empay.proguard.ui.j_2
 import app.pay.core.AppConfig
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import app.galtanor.event.ServiceParamsEvent
 import eventbus.GaltaNorEventCenter
 import json.CJPayJsonParser
@@ -279,9 +279,9 @@ class CounterUtils {
         fun getCallbackParams(str: String?): Map<String, String>? {
             val linkedHashMap = LinkedHashMap<String, String>()
             // With no pay result stored, the result is an empty map, not null.
-            if (GaltaNorCallBackCenter.getInstance().getPayResult() != null) {
+            if (CJPayCallBackCenter.getInstance().getPayResult() != null) {
                 val str2 = str ?: ""
-                if (GaltaNorCallBackCenter.getInstance().getPayResult() == null || GaltaNorCallBackCenter.getInstance()
+                if (CJPayCallBackCenter.getInstance().getPayResult() == null || CJPayCallBackCenter.getInstance()
                                 .getPayResult().getCallBackInfo() == null
                 ) {
                     // Returns null only when there is no callback info and no payment method to
@@ -294,7 +294,7 @@ class CounterUtils {
                     // The payment method is written after the callback info, so it replaces any
                     // tt_cj_pay_payment_method key that came from the callback.
                     linkedHashMap.putAll(
-                        GaltaNorCallBackCenter.getInstance().getPayResult()!!.getCallBackInfo()
+                        CJPayCallBackCenter.getInstance().getPayResult()!!.getCallBackInfo()
                     )
                     if (!TextUtils.isEmpty(str2)) {
                         linkedHashMap["tt_cj_pay_payment_method"] = str2
@@ -529,7 +529,7 @@ class CounterUtils {
                     defaultJsonParams.put(next, it.get(next))
                 }
             }
-            GaltaNorCallBackCenter.getInstance().sendEvent(eventName, defaultJsonParams)
+            CJPayCallBackCenter.getInstance().sendEvent(eventName, defaultJsonParams)
             return defaultJsonParams
         }
 
@@ -890,7 +890,7 @@ class CounterUtils {
                     commonJson.put(next, it.get(next))
                 }
             }
-            GaltaNorCallBackCenter.getInstance().sendEvent(str, commonJson)
+            CJPayCallBackCenter.getInstance().sendEvent(str, commonJson)
             return commonJson
         }
 
@@ -924,7 +924,7 @@ class CounterUtils {
                 jSONObject.put("interface_type", interfaceType)
                 // Missing names are joined with ", ", for example "aid, merchantId".
                 jSONObject.put("missing_params", arrayList.joinToString())
-                GaltaNorCallBackCenter.getInstance().sendErrorEvent(serviceName, jSONObject)
+                CJPayCallBackCenter.getInstance().sendErrorEvent(serviceName, jSONObject)
             } catch (unused: Exception) {
             }
         }
@@ -1201,7 +1201,7 @@ class CounterUtils {
                             1 -> {
                                 // Type 1 reports result 104 before asking the counter activity to
                                 // act.
-                                GaltaNorCallBackCenter.getInstance()
+                                CJPayCallBackCenter.getInstance()
                                     .notifyResult(104)
 
                                 if (activity is CJPayCounterActivity) {
@@ -1217,7 +1217,7 @@ class CounterUtils {
 
                                 // Type 3 reports result 113 and then takes the same activity
                                 // action as type 8.
-                                GaltaNorCallBackCenter.getInstance()
+                                CJPayCallBackCenter.getInstance()
                                     .notifyResult(113)
                                 if (activity is CJPayCounterActivity) {
                                     activity.u()
@@ -1278,7 +1278,7 @@ class CounterUtils {
                             }
                             else -> {
                                 // Unlisted types, including 12, report result 104 and go back.
-                                GaltaNorCallBackCenter.getInstance()
+                                CJPayCallBackCenter.getInstance()
                                     .notifyResult(104)
                                 activity.onBackPressed()
                             }

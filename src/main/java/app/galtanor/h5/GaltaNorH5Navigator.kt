@@ -2,7 +2,7 @@ package app.galtanor.h5
 
 import android.content.Context
 import app.pay.core.AppConfig
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
@@ -48,10 +48,10 @@ object GaltaNorH5Navigator {
         try {
             // The context-aware callback wins; if neither callback is registered, nothing opens
             // and there is no H5 fallback.
-            if (GaltaNorCallBackCenter.getInstance().openSchemeWithContextCallback != null) {
-                GaltaNorCallBackCenter.getInstance().openSchemeWithContextCallback!!.openScheme(context, url)
-            } else if (GaltaNorCallBackCenter.getInstance().openSchemeCallback != null) {
-                GaltaNorCallBackCenter.getInstance().openSchemeCallback!!.openScheme(url)
+            if (CJPayCallBackCenter.getInstance().openSchemeWithContextCallback != null) {
+                CJPayCallBackCenter.getInstance().openSchemeWithContextCallback!!.openScheme(context, url)
+            } else if (CJPayCallBackCenter.getInstance().openSchemeCallback != null) {
+                CJPayCallBackCenter.getInstance().openSchemeCallback!!.openScheme(url)
             }
         } catch (e: Exception) {
             // 打开失败时降级到H5

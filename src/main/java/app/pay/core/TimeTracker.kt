@@ -91,7 +91,7 @@ class TimeTracker private constructor() {
           jsonObject.put(param.key, param.value)
         }
       }
-      GaltaNorCallBackCenter.getInstance().sendEvent("wallet_rd_custom_scenes_time",
+      CJPayCallBackCenter.getInstance().sendEvent("wallet_rd_custom_scenes_time",
         jsonObject)
     } catch (e: Exception) {
       //ignore

@@ -1,6 +1,6 @@
 package app.wallet.bind
 
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import cashdesk.CashdeskData
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
 import tracker.Tracker
@@ -24,7 +24,7 @@ class AuthorizeTracker : Tracker {
         // Config is read on every call, not cached, so each event carries the appId and merchantId
         // current when it is reported.
         val params = JsonFactory.createBaseJson(appConfig?.appId, appConfig?.merchantId)
-        GaltaNorCallBackCenter.getInstance().trackEvent(
+        CJPayCallBackCenter.getInstance().trackEvent(
             "wallet_tixian_businesstopay_auth_show", params
         )
     }
@@ -35,7 +35,7 @@ class AuthorizeTracker : Tracker {
         val params = JsonFactory.createBaseJson(appConfig?.appId, appConfig?.merchantId)
         // button_name is added on top of the appId and merchantId from the base JSON.
         params.put("button_name", buttonName)
-        GaltaNorCallBackCenter.getInstance().trackEvent(
+        CJPayCallBackCenter.getInstance().trackEvent(
             "wallet_tixian_businesstopay_auth_click", params
         )
     }
@@ -48,7 +48,7 @@ class AuthorizeTracker : Tracker {
         params.put("result", result)
         params.put("error_code", errorCode)
         params.put("error_message", errorMsg)
-        GaltaNorCallBackCenter.getInstance().trackEvent(
+        CJPayCallBackCenter.getInstance().trackEvent(
             "wallet_businesstopay_auth_result", params
         )
     }
@@ -57,7 +57,7 @@ class AuthorizeTracker : Tracker {
     fun sendEvent(methodName: String, buttonType: String?, status: String?, errorCode: String? = "") {
         // A null buttonType or errorCode is sent as an empty string, and so is an omitted
         // errorCode. status is passed through as given and may be null.
-        GaltaNorCallBackCenter.getInstance().reportEvent(
+        CJPayCallBackCenter.getInstance().reportEvent(
             activityName, methodName, status, buttonType ?: "", errorCode ?: ""
         )
     }

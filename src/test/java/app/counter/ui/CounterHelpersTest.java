@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import cashdesk.CashdeskData;
 import jsonutil.CJPayJsonParser;
 
@@ -33,7 +33,7 @@ public class CounterHelpersTest {
 
         assertTrue(closed[0]);
         assertFalse(dialog.isShowing());
-        assertEquals(Integer.valueOf(104), GaltaNorCallBackCenter.getInstance().getPayResult());
+        assertEquals(Integer.valueOf(104), CJPayCallBackCenter.getInstance().getPayResult());
         assertTrue(activity.isFinishing());
     }
 

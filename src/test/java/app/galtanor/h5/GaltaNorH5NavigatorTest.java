@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.cashier.ui.H5Navigator;
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import backend.Backend;
 import settings.CJPaySettingsManager;
 
@@ -54,7 +54,7 @@ public class GaltaNorH5NavigatorTest {
     @After
     public void tearDown() {
         GaltaNorServiceManager.getInstance().registerIService(ICJPayH5Service.class, null);
-        GaltaNorCallBackCenter.getInstance().setOpenSchemeWithContextCallback(null);
+        CJPayCallBackCenter.getInstance().setOpenSchemeWithContextCallback(null);
         CJPaySettingsManager.getInstance().settingsJson().remove("migrate_to_lynx_schemas");
     }
 
@@ -74,7 +74,7 @@ public class GaltaNorH5NavigatorTest {
         CJPaySettingsManager.getInstance().settingsJson().put("migrate_to_lynx_schemas",
                 new JSONObject().put("forgetpass_schema", "host://pwd?from=cashier"));
         List<String> opened = new ArrayList<>();
-        GaltaNorCallBackCenter.getInstance().setOpenSchemeWithContextCallback((context, url) -> opened.add(url));
+        CJPayCallBackCenter.getInstance().setOpenSchemeWithContextCallback((context, url) -> opened.add(url));
 
         GaltaNorH5Navigator.INSTANCE.openForgetPass("app1", "m1", activity, "");
 

@@ -17,7 +17,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import cashier.OuterPayTracker
 import cashier.PayResultCodes
 import cashier.PayRoute
@@ -270,7 +270,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       } catch (e: Exception) {
       }
     }
-    GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_opendouyin_loading", params)
+    CJPayCallBackCenter.getInstance().onEvent("wallet_cashier_opendouyin_loading", params)
   }
 
   private fun reportResult(result: String, errorCode: String, errorMsg: String) {
@@ -286,7 +286,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
       } catch (e: Exception) {
       }
     }
-    GaltaNorCallBackCenter.getInstance().onEvent("wallet_cashier_douyincashier_result", params)
+    CJPayCallBackCenter.getInstance().onEvent("wallet_cashier_douyincashier_result", params)
   }
 
   fun showErrorDialog(errCode: String, errorMsg: String, action: () -> Unit) {
@@ -327,7 +327,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
 
   fun finishWithResult(result: Pair<String, String>) {
     // Callback is optional; the activity finishes even when no one is listening.
-    GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
+    CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
     activity?.finish()
   }
 
@@ -336,7 +336,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
     // On success nothing more happens here beyond hiding the loading dots.
     if (!success) {
       showErrorDialog(errorCode, errorMsg) {
-        GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(PayResultCodes.getOrderFailed()))
+        CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(PayResultCodes.getOrderFailed()))
         activity?.finish()
       }
     }
@@ -351,7 +351,7 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
         reportResult("1", "", "")
       } else {
         showErrorDialog(errorCode, errorMsg) {
-          GaltaNorCallBackCenter.getInstance().getOuterPayCallback()
+          CJPayCallBackCenter.getInstance().getOuterPayCallback()
             ?.onPayResult(PayResultCodes.toJson(PayResultCodes.getOrderFailed()))
           activity?.finish()
         }

@@ -2,7 +2,7 @@ package com.bytedance.sdk.empay.proguard.douyincashier
 
 import android.app.Activity
 import android.view.View
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import cashdesk.CashdeskData
 import cashier.PayResultCodes
 
@@ -21,7 +21,7 @@ class BrowserDouyinPayPage(
       1 -> PayResultCodes.getCancel()
       else -> PayResultCodes.getFailed()
     }
-    GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
+    CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
   }
 
   override fun getSourceName(): String = "browser"

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.view.View
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import cashdesk.CashdeskData
 import cashier.PayResultCodes
 import org.json.JSONObject
@@ -26,7 +26,7 @@ open class PayInfoDouyinPage(
       1 -> PayResultCodes.getCancel()
       else -> PayResultCodes.getFailed()
     }
-    GaltaNorCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
+    CJPayCallBackCenter.getInstance().getOuterPayCallback()?.onPayResult(PayResultCodes.toJson(result))
   }
 
   /**

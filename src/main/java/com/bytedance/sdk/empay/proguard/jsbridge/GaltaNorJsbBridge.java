@@ -71,7 +71,7 @@ import java.util.Map;
 import bridge.JsbCallback;
 import bridge.JsbResponse;
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import crypto.JsbCrypto;
 import device.DeviceInfoReporter;
 import event.BindCardOpenAccountEvent;
@@ -154,8 +154,8 @@ public class GaltaNorJsbBridge {
     @JsbMethod(name = "ttcjpay.sendNotification")
     public void sendNotification(@JsbParam(name = "data") String value, @JsbParam(name = "type") String type) {
         GaltaNorEventCenter.INSTANCE.post(new NotificationEvent(value, type));
-        if (GaltaNorCallBackCenter.getInstance().getObserver() != null) {
-            GaltaNorCallBackCenter.getInstance().getObserver().onNotification(value, type);
+        if (CJPayCallBackCenter.getInstance().getObserver() != null) {
+            CJPayCallBackCenter.getInstance().getObserver().onNotification(value, type);
         }
         Map<String, String> params = new HashMap<>();
         params.put("data", value);
@@ -232,7 +232,7 @@ public class GaltaNorJsbBridge {
     @JsbMethod(name = "ttcjpay.getPhoneInfo")
     public void getPhoneInfo(@CallbackParam JsbCallback callback) {
         ITTCJPayPhoneCarrierService phoneCarrierService =
-                GaltaNorCallBackCenter.getInstance().getPhoneCarrierService();
+                CJPayCallBackCenter.getInstance().getPhoneCarrierService();
         String[] carrier = {""};
         if (phoneCarrierService != null) {
             String currentPhoneCarrier = phoneCarrierService.getCurrentPhoneCarrier();
@@ -329,14 +329,14 @@ public class GaltaNorJsbBridge {
                         case "INIT":
                         case "FAIL":
                         case "TIMEOUT":
-                            GaltaNorCallBackCenter.getInstance().setResultCode(202);
+                            CJPayCallBackCenter.getInstance().setResultCode(202);
                             break;
                         case "SUCCESS":
-                            GaltaNorCallBackCenter.getInstance().setResultCode(200);
+                            CJPayCallBackCenter.getInstance().setResultCode(200);
                             break;
                         case "REVIEWING":
                         case "PROCESSING":
-                            GaltaNorCallBackCenter.getInstance().setResultCode(201);
+                            CJPayCallBackCenter.getInstance().setResultCode(201);
                             break;
                     }
                 } catch (JSONException e) {
@@ -376,14 +376,14 @@ public class GaltaNorJsbBridge {
                         case "INIT":
                         case "FAIL":
                         case "TIMEOUT":
-                            GaltaNorCallBackCenter.getInstance().setResultCode(202);
+                            CJPayCallBackCenter.getInstance().setResultCode(202);
                             break;
                         case "SUCCESS":
-                            GaltaNorCallBackCenter.getInstance().setResultCode(200);
+                            CJPayCallBackCenter.getInstance().setResultCode(200);
                             break;
                         case "REVIEWING":
                         case "PROCESSING":
-                            GaltaNorCallBackCenter.getInstance().setResultCode(201);
+                            CJPayCallBackCenter.getInstance().setResultCode(201);
                             break;
                     }
                 } catch (JSONException e) {
@@ -442,17 +442,17 @@ public class GaltaNorJsbBridge {
 
                                     @Override
                                     public void onSuccess(int code) {
-                                        GaltaNorCallBackCenter.getInstance().setResultCode(code).setCallBackInfo(GaltaNorCallBackCenter.getInstance().getPayResult().getCallBackInfo());
+                                        CJPayCallBackCenter.getInstance().setResultCode(code).setCallBackInfo(CJPayCallBackCenter.getInstance().getPayResult().getCallBackInfo());
                                     }
 
                                     @Override
                                     public void onFailure(int code) {
-                                        GaltaNorCallBackCenter.getInstance().setResultCode(code).setCallBackInfo(GaltaNorCallBackCenter.getInstance().getPayResult().getCallBackInfo());
+                                        CJPayCallBackCenter.getInstance().setResultCode(code).setCallBackInfo(CJPayCallBackCenter.getInstance().getPayResult().getCallBackInfo());
                                     }
 
                                     @Override
                                     public void onCancel(int code) {
-                                        GaltaNorCallBackCenter.getInstance().setResultCode(code).setCallBackInfo(GaltaNorCallBackCenter.getInstance().getPayResult().getCallBackInfo());
+                                        CJPayCallBackCenter.getInstance().setResultCode(code).setCallBackInfo(CJPayCallBackCenter.getInstance().getPayResult().getCallBackInfo());
                                     }
 
                                     @Override
@@ -662,7 +662,7 @@ public class GaltaNorJsbBridge {
             if (!TextUtils.isEmpty(data)) {
                 params.put("data", data);
             }
-            GaltaNorCallBackCenter.getInstance().setResultCode(114).setCallBackInfo(params).notifyPayResult();
+            CJPayCallBackCenter.getInstance().setResultCode(114).setCallBackInfo(params).notifyPayResult();
         }
         Map<String, String> params = new HashMap<>();
         params.put("method", method);
@@ -845,7 +845,7 @@ public class GaltaNorJsbBridge {
                     SettingsReader.prefetchSetting(jsonObject.get("libraExperimentKey").toString());
                     return;
                 }
-                GaltaNorCallBackCenter.getInstance().onEvent(event, jsonObject);
+                CJPayCallBackCenter.getInstance().onEvent(event, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -895,7 +895,7 @@ public class GaltaNorJsbBridge {
     @JsbMethod(name = "ttcjpay.login")
     public void login(@CallbackParam JsbCallback callback) {
         this.presenter.setLoginCallback(callback);
-        GaltaNorCallBackCenter.getInstance().setResultCode(108).notifyPayResult();
+        CJPayCallBackCenter.getInstance().setResultCode(108).notifyPayResult();
         WebEventReporter.report("ttcjpay.login", this.presenter.getCurrentUrl(), WebEventReporter.Source.Web, null, this.presenter.getAppId(), this.presenter.getMerchantId());
     }
 
@@ -915,7 +915,7 @@ public class GaltaNorJsbBridge {
                             @JsbParam(name = "metric") String metric) {
         try {
             JSONObject jsonObject = new JSONObject(category);
-            GaltaNorCallBackCenter.getInstance().onMonitor(event, jsonObject);
+            CJPayCallBackCenter.getInstance().onMonitor(event, jsonObject);
         } catch (Exception e) {
         }
         Map<String, String> params = new HashMap<>();
@@ -972,7 +972,7 @@ public class GaltaNorJsbBridge {
                     break;
                 }
                 case "conflictCancel":
-                    GaltaNorCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     presenter.closeWebView(0);
                     ActivityHelper.INSTANCE.closeAll(activity);
                     break;
@@ -998,12 +998,12 @@ public class GaltaNorJsbBridge {
                     map.put("code", code);
                     map.put("data", data);
                     if ("0".equals(code)) {
-                        GaltaNorCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
+                        CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
                         GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
                         break;
                     }
                     if ("1".equals(code)) {
-                        GaltaNorCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
+                        CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
                     }
                     break;
                 }
@@ -1012,7 +1012,7 @@ public class GaltaNorJsbBridge {
                     map.put("service", service);
                     map.put("code", code);
                     map.put("data", data);
-                    GaltaNorCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
+                    CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
                     break;
                 }
                 case "43":
@@ -1033,14 +1033,14 @@ public class GaltaNorJsbBridge {
                                 case "REEXCHANGE":
                                 case "FAIL":
                                 case "TIMEOUT":
-                                    GaltaNorCallBackCenter.getInstance().setResultCode(202).notifyPayResult();
+                                    CJPayCallBackCenter.getInstance().setResultCode(202).notifyPayResult();
                                     break;
                                 case "REVIEWING":
                                 case "PROCESSING":
-                                    GaltaNorCallBackCenter.getInstance().setResultCode(201).notifyPayResult();
+                                    CJPayCallBackCenter.getInstance().setResultCode(201).notifyPayResult();
                                     break;
                                 case "SUCCESS":
-                                    GaltaNorCallBackCenter.getInstance().setResultCode(200).notifyPayResult();
+                                    CJPayCallBackCenter.getInstance().setResultCode(200).notifyPayResult();
                                     break;
                                 default:
                                     break;
@@ -1110,7 +1110,7 @@ public class GaltaNorJsbBridge {
                         map.put("service", service);
                         map.put("code", code);
                         map.put("data", data);
-                        GaltaNorCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map).notifyPayResult();
+                        CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map).notifyPayResult();
                         ActivityHelper.INSTANCE.finishActivity(activity);
                     }
                     break;
@@ -1120,7 +1120,7 @@ public class GaltaNorJsbBridge {
                     break;
                 case "122":
                     GaltaNorEventCenter.INSTANCE.post(new CloseFlowEvent());
-                    GaltaNorCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     ActivityHelper.INSTANCE.finishActivity(activity);
                     break;
                 case "124":
@@ -1158,7 +1158,7 @@ public class GaltaNorJsbBridge {
                             eventCode = -1;
                             break;
                     }
-                    GaltaNorCallBackCenter.getInstance().setResultCode(eventCode).setCallBackInfo(paramsMonitor).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(eventCode).setCallBackInfo(paramsMonitor).notifyPayResult();
                     presenter.closeWebView(0);
                     break;
                 }
@@ -1223,7 +1223,7 @@ public class GaltaNorJsbBridge {
                     defaultParams.put("service", service);
                     defaultParams.put("code", code);
                     defaultParams.put("data", data);
-                    GaltaNorCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(defaultParams).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(defaultParams).notifyPayResult();
                     ActivityHelper.INSTANCE.finishActivity(activity);
                     break;
                 }
@@ -1246,7 +1246,7 @@ public class GaltaNorJsbBridge {
             status = -1;
         }
         if (callbackID != -1) {
-            IH5PayCallback callback = GaltaNorCallBackCenter.getInstance().getH5PayCallback(callbackID);
+            IH5PayCallback callback = CJPayCallBackCenter.getInstance().getH5PayCallback(callbackID);
             if (callback != null) {
                 callback.onResult(status, data);
             }
@@ -1332,7 +1332,7 @@ public class GaltaNorJsbBridge {
                         withdrawService.startGaltaNorWithdrawActivity(activity, AppConfig.toJson(appConfig));
                     }
                 } else {
-                    GaltaNorCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1361,7 +1361,7 @@ public class GaltaNorJsbBridge {
                         rechargeService.startGaltaNorRechargeActivity(activity, AppConfig.toJson(appConfig));
                     }
                 } else {
-                    GaltaNorCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1390,7 +1390,7 @@ public class GaltaNorJsbBridge {
                         frontMyBankCardService.startFrontMyBankCard(this.activity, AppConfig.toJson(appConfig));
                     }
                 } else {
-                    GaltaNorCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
+                    CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1548,7 +1548,7 @@ public class GaltaNorJsbBridge {
                 callback.sendResponse(JsbResponse.Result.success(jsonObject));
             }
         };
-        GaltaNorCallBackCenter.getInstance().doFaceLive(callback.getActivity(), bizParamsMap, faceLiveCallback);
+        CJPayCallBackCenter.getInstance().doFaceLive(callback.getActivity(), bizParamsMap, faceLiveCallback);
         WebEventReporter.report("ttcjpay.faceVerification", this.presenter.getCurrentUrl(), WebEventReporter.Source.Web, bizParamsMap, this.presenter.getAppId(), this.presenter.getMerchantId());
     }
 
@@ -1797,8 +1797,8 @@ public class GaltaNorJsbBridge {
                       @JsbParam(name = "service") int payServiceId,
                       @JsbParam(name = "sub_way") String subWayId,
                       @JsbParam(name = "referer") String referer) {
-        if (GaltaNorCallBackCenter.getInstance().getGeneralPay() != null) {
-            GaltaNorCallBackCenter.getInstance().getGeneralPay().pay(callback.getActivity(), sdkInfo, payServiceId, subWayId,
+        if (CJPayCallBackCenter.getInstance().getGeneralPay() != null) {
+            CJPayCallBackCenter.getInstance().getGeneralPay().pay(callback.getActivity(), sdkInfo, payServiceId, subWayId,
                     referer, ext, "from_h5", AppConfig.copyOf(presenter.getHostInfo()), new IGeneralPay.IGeneralPayCallback() {
                         @Override
                         public void onResult(int code, String msg) {
@@ -1810,7 +1810,7 @@ public class GaltaNorJsbBridge {
                             } catch (Exception e) {
                                 callback.sendResponse(JsbResponse.Result.fail());
                             }
-                            GaltaNorCallBackCenter.getInstance().releaseGeneralPay();
+                            CJPayCallBackCenter.getInstance().releaseGeneralPay();
                         }
                     });
             Map<String, String> params = new HashMap<>();
@@ -2187,7 +2187,7 @@ public class GaltaNorJsbBridge {
     }
 
     public void sendResultToHost(Map<String, String> params) {
-        GaltaNorCallBackCenter.getInstance().setCallBackInfo(params);
+        CJPayCallBackCenter.getInstance().setCallBackInfo(params);
     }
 
     public final void downloadProtocolFile(String downloadUrl, String cashierName, final DownloadCallback callback) {

@@ -13,7 +13,7 @@ import cashdesk.CashdeskData
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import app.pay.core.SessionManager
 import app.cashier.ui.ViewHelper
 import settings.CJPaySettingsManager
@@ -116,7 +116,7 @@ open class PayResultPage(contentView: View, resId: Int) : BaseCounterPage(conten
                 hideLoadingLayout()
                 // This error code ends the flow with result code 108 and drops the session instead
                 // of polling again.
-                GaltaNorCallBackCenter.getInstance().sendResult(108)
+                CJPayCallBackCenter.getInstance().sendResult(108)
                 SessionManager.clearSession()
             }
             else -> {

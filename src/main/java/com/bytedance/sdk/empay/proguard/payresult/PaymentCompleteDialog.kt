@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import com.bytedance.sdk.empay.proguard.dialog.CashierDialog
 import com.bytedance.sdk.empay.proguard.dialog.DialogFactory
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import cashdesk.CashdeskData
 import com.alralin.empay.R
 
@@ -139,12 +139,12 @@ class PaymentCompleteDialog(contentView: View, val layoutResId: Int) : BaseCount
             return
         }
         counterPageListener()?.setLoading(false)
-        GaltaNorCallBackCenter.getInstance().sendResult(code)
+        CJPayCallBackCenter.getInstance().sendResult(code)
         context?.let { (context as Activity).onBackPressed() }
     }
 
     override fun onPayFinished() {
-        GaltaNorCallBackCenter.getInstance().sendResult(0)
+        CJPayCallBackCenter.getInstance().sendResult(0)
         counterPageListener()?.setLoading(false)
         // When this is the first poll, the back press is delayed by 200 ms. It is skipped if the
         // context is gone or the activity is already finishing by then.
@@ -211,7 +211,7 @@ class PaymentCompleteDialog(contentView: View, val layoutResId: Int) : BaseCount
                     override fun onClick(v: View?) {
                         dialog?.dismiss()
                         // The positive button reports 104 and closes payment instead of returning.
-                        GaltaNorCallBackCenter.getInstance().sendResult(104)
+                        CJPayCallBackCenter.getInstance().sendResult(104)
                         payCallback()?.onPayClosed()
                     }
                 })
@@ -219,7 +219,7 @@ class PaymentCompleteDialog(contentView: View, val layoutResId: Int) : BaseCount
                     override fun onClick(v: View?) {
                         dialog?.dismiss()
                         // The negative button reports 101 and then leaves the page.
-                        GaltaNorCallBackCenter.getInstance().sendResult(101)
+                        CJPayCallBackCenter.getInstance().sendResult(101)
                         (context as Activity).onBackPressed()
                     }
                 })

@@ -19,7 +19,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.TradeQueryBean
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.alralin.empay.R
 import app.cashier.ui.ViewHelper
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import app.pay.core.SessionManager
 import settings.CJPaySettingsManager
 import cashdesk.CashdeskData
@@ -358,7 +358,7 @@ class PaymentResultPage(contentView: View, resId: Int) : BaseCounterPage(content
         // cleared, with no further polling.
         if (errorCode == "GW400008") {
             hideLoading()
-            GaltaNorCallBackCenter.getInstance().sendResult(108)
+            CJPayCallBackCenter.getInstance().sendResult(108)
             SessionManager.clearSession()
         } else if (this.requestPoller != null && this.requestPoller!!.isLimitReached()) {
             setPageStatus(2, false, true)

@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
 import com.bytedance.sdk.empay.proguard.ui.TextViewUtils
 import com.alralin.empay.R
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import app.pay.core.SessionManager
 import settings.CJPaySettingsManager
 import views.bindClick
@@ -335,7 +335,7 @@ open class ResultPage(contentView: View, resultType: Int) : BaseCounterPage(cont
         when (code) {
             "GW400008" -> {
                 hideLoading()
-                GaltaNorCallBackCenter.getInstance()
+                CJPayCallBackCenter.getInstance()
                     .sendResult(108)
                 SessionManager.clearSession()
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.android.ttcjpaysdk.ttcjpayapi.IH5PayCallback
 import org.json.JSONObject
 import app.pay.core.AppConfig
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
@@ -18,7 +18,7 @@ object DyPayInvoker {
             var showLoading = true
             if (!params.isNullOrEmpty()) {
                 val extra = JSONObject(params)
-                GaltaNorCallBackCenter.getInstance().setTrackInfo(extra.optJSONObject("track_info"))
+                CJPayCallBackCenter.getInstance().setTrackInfo(extra.optJSONObject("track_info"))
                 if (extra.has("show_loading")) {
                     // Any nonzero show_loading value means true; the key being absent keeps the
                     // default of true.

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import app.ui.util.TipsDialogActions;
 
 import cashdesk.CashdeskData;
@@ -145,7 +145,7 @@ public class CashierScreensTest {
         assertTrue(CashdeskData.outerPayInfo.isSignAndPay);
 
         String[] result = new String[1];
-        GaltaNorCallBackCenter.getInstance().setOuterPayCallback(r -> result[0] = r);
+        CJPayCallBackCenter.getInstance().setOuterPayCallback(r -> result[0] = r);
         Activity app = douyinHost(new Uri.Builder().scheme("dy").authority("pay")
                 .appendQueryParameter("payInfo", "{\"dypay_version\":\"5\",\"appId\":\"a1\"}").build());
         new PayInfoDouyinPage(app.findViewById(android.R.id.content), app).initPage();

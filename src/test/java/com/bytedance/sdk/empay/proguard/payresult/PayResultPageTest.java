@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import cashdesk.CashdeskData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class PayResultPageTest {
 
         page.onPayError("GW400008");
 
-        assertEquals(Integer.valueOf(108), GaltaNorCallBackCenter.getInstance().getPayResult());
+        assertEquals(Integer.valueOf(108), CJPayCallBackCenter.getInstance().getPayResult());
         assertNull(CashdeskData.appConfig);
         assertEquals(View.GONE, page.loadingLayout.getVisibility());
     }

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import cashdesk.CashdeskData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class PaymentCompleteDialogTest {
         assertEquals("是否返回？", ((TextView) dialog.findViewById(R.id.cj_pay_common_dialog_title)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.cj_pay_view_payment_complete_dialog_root_view).getVisibility());
         dialog.findViewById(R.id.cj_pay_common_dialog_left_button).performClick();
-        assertEquals(Integer.valueOf(101), GaltaNorCallBackCenter.getInstance().getPayResult());
+        assertEquals(Integer.valueOf(101), CJPayCallBackCenter.getInstance().getPayResult());
         assertTrue(!dialog.isShowing() && activity.isFinishing());
     }
 }

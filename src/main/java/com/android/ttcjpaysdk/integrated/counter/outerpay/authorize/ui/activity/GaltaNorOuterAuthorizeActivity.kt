@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RelativeLayout
 import app.pay.core.AppConfig
-import app.pay.core.GaltaNorCallBackCenter
+import app.pay.core.CJPayCallBackCenter
 import app.pay.core.PayLaunchInfo
 import com.android.ttcjpaysdk.base.framework.mvp.MvpBaseLoggerActivity
 import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
@@ -64,7 +64,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
 
         // Sets the callback center's app id before the first request, from the launch bean; it is
         // null when no bean was wired in.
-        GaltaNorCallBackCenter.getInstance().setAppId(outerPayBean?.getAppId())
+        CJPayCallBackCenter.getInstance().setAppId(outerPayBean?.getAppId())
         // The page events of AuthorizeTracker read the merchant and app ids from appConfig; the
         // redirect pay call reads hostInfo.
         CashdeskData.appConfig = outerPayBean?.hostInfo
@@ -197,7 +197,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
             // payload as a JSON string; a failure to build it or to parse the result lands in the
             // catch below.
             jsonObject.put("schema", schema)
-            val payService = GaltaNorCallBackCenter.getInstance().getGeneralPay()
+            val payService = CJPayCallBackCenter.getInstance().getGeneralPay()
             // 98 for a Lynx redirect, 99 otherwise
             payService?.pay(this@GaltaNorOuterAuthorizeActivity, jsonObject.toString(), if (isLynx) 98 else 99,
                     "", "", "", "from_native", AppConfig.Companion.toJson(CashdeskData.hostInfo)) { _, resultJson ->

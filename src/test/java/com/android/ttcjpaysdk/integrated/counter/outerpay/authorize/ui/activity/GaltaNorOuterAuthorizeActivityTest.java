@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pay.core.AppConfig;
-import app.pay.core.GaltaNorCallBackCenter;
+import app.pay.core.CJPayCallBackCenter;
 import app.pay.core.PayLaunchInfo;
 import app.pay.core.SessionManager;
 
@@ -49,14 +49,14 @@ public class GaltaNorOuterAuthorizeActivityTest {
     @After
     public void tearDown() {
         GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, null);
-        GaltaNorCallBackCenter.getInstance().setEventCallback(null);
-        GaltaNorCallBackCenter.getInstance().setGeneralPay(null);
+        CJPayCallBackCenter.getInstance().setEventCallback(null);
+        CJPayCallBackCenter.getInstance().setGeneralPay(null);
         SessionManager.clearSession();
     }
 
     private ActivityController<GaltaNorOuterAuthorizeActivity> open() {
         GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, service);
-        GaltaNorCallBackCenter.getInstance().setEventCallback((name, params) -> {
+        CJPayCallBackCenter.getInstance().setEventCallback((name, params) -> {
             events.add(name + " " + params);
             return kotlin.Unit.INSTANCE;
         });
@@ -78,7 +78,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
         GaltaNorOuterAuthorizeActivity activity = open().get();
 
         assertNotNull(activity.findViewById(R.id.cj_pay_outer_authorize_root));
-        assertEquals("app42", GaltaNorCallBackCenter.getInstance().getAppId());
+        assertEquals("app42", CJPayCallBackCenter.getInstance().getAppId());
         assertEquals("startLoading", calls.get(0));
         assertEquals("error 7 payment service unavailable", calls.get(1));
         assertEquals("onFetchAuthProtocolFail {\"page\":\"GaltaNorOuterAuthorizeActivity\",\"status\":"
@@ -107,7 +107,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
     @Test
     public void aRedirectPaysWithTheLaunchHostInfo() {
         List<JSONObject> hostInfos = new ArrayList<>();
-        GaltaNorCallBackCenter.getInstance().setGeneralPay((context, sdkInfo, payServiceId, subWay, referer, ext, from, hostInfo, callback) ->
+        CJPayCallBackCenter.getInstance().setGeneralPay((context, sdkInfo, payServiceId, subWay, referer, ext, from, hostInfo, callback) ->
                 hostInfos.add(hostInfo));
         GaltaNorOuterAuthorizeActivity activity = open().get();
 

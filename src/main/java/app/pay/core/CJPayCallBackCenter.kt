@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Holds what the host hands the cashier for one flow: its app id and its general pay entry.
  */
-class GaltaNorCallBackCenter private constructor() {
+class CJPayCallBackCenter private constructor() {
 
     private var appId: String? = null
 
@@ -103,9 +103,9 @@ class GaltaNorCallBackCenter private constructor() {
     fun onMonitorEvent(event: String, params: JSONObject?) = onEvent(event, params)
 
     companion object {
-        private val instance = GaltaNorCallBackCenter()
+        private val instance = CJPayCallBackCenter()
 
         @JvmStatic
-        fun getInstance(): GaltaNorCallBackCenter = instance
+        fun getInstance(): CJPayCallBackCenter = instance
     }
 }
