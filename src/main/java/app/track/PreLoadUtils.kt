@@ -1,6 +1,6 @@
 package app.track
 
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFrontCounterService
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedCounterService
 
@@ -25,11 +25,11 @@ class PreLoadUtils {
      */
     fun preLoad ()    {
         try{
-            (GaltaNorServiceManager.getInstance().getIService(ICJPayIntegratedCounterService::class.java) as ICJPayIntegratedCounterService?)?.preLoad()
+            (CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService::class.java) as ICJPayIntegratedCounterService?)?.preLoad()
         } catch (e: Throwable) {
         }
         try {
-            (GaltaNorServiceManager.getInstance().getIService(ICJPayFrontCounterService::class.java) as ICJPayFrontCounterService?)?.preLoad()
+            (CJPayServiceManager.getInstance().getIService(ICJPayFrontCounterService::class.java) as ICJPayFrontCounterService?)?.preLoad()
         } catch (e: Throwable) {
         }
     }

@@ -3,7 +3,7 @@ package checkout.counter
 import android.content.Context
 import android.view.View
 
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedDyImService
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedDyPayService
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedFullScreenService
@@ -42,12 +42,12 @@ internal class CounterServiceLocator {
         }
 
         /**
-         * A service missing from GaltaNorServiceManager, or a result that is not a PayResultPageView,
+         * A service missing from CJPayServiceManager, or a result that is not a PayResultPageView,
          * both give null, never an exception.
          */
         fun findConfirmWrapper(view: View?, service: Class<*>?): PayResultPageView? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
+                CJPayServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
             return (styleService?.getConfirmWrapper(view) as? PayResultPageView)
         }
 
@@ -70,7 +70,7 @@ internal class CounterServiceLocator {
 
         fun findConfirmAdapter(context: Context?, service: Class<*>?): MethodListDelegate? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
+                CJPayServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
             return (styleService?.getConfirmAdapter(context) as? MethodListDelegate)
         }
 
@@ -94,7 +94,7 @@ internal class CounterServiceLocator {
          */
         fun findMethodWrapper(view: View?, service: Class<*>?): PayResultMethodBase? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
+                CJPayServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
             return (styleService?.getMethodWrapper(view) as? PayResultMethodBase)
         }
 
@@ -121,7 +121,7 @@ internal class CounterServiceLocator {
          */
         fun findMethodAdapter(context: Context?, service: Class<*>?): NormalMethodDelegate? {
             val styleService =
-                GaltaNorServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
+                CJPayServiceManager.getInstance().getIService(service ?: return null) as ICJPayIntegratedStyleService?
             return (styleService?.getMethodAdapter(context) as? NormalMethodDelegate)
         }
     }

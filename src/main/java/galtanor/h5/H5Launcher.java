@@ -2,7 +2,7 @@ package galtanor.h5;
 
 import android.content.Context;
 
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 
@@ -22,7 +22,7 @@ public class H5Launcher {
         switch (type) {
             case "0":
                 //內嵌
-                ICJPayH5Service iGaltaNorH5Service = (ICJPayH5Service) GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service.class);
+                ICJPayH5Service iGaltaNorH5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
                 // When no H5 service is registered, nothing opens.
                 if (iGaltaNorH5Service != null) {
                     iGaltaNorH5Service.startH5(new H5ParamBuilder()

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayBPEAService;
 import com.bytedance.sdk.empay.proguard.dialog.DialogFactory;
 import com.bytedance.sdk.empay.proguard.webview.FileChooserDialog;
@@ -352,7 +352,7 @@ public class H5WebChromeClient extends WebChromeClient {
         }
         // When the BPEA service is registered, it runs the request. Otherwise the system is asked
         // directly.
-        ICJPayBPEAService bpeaService = (ICJPayBPEAService) GaltaNorServiceManager.getInstance().getIService(ICJPayBPEAService.class);
+        ICJPayBPEAService bpeaService = (ICJPayBPEAService) CJPayServiceManager.getInstance().getIService(ICJPayBPEAService.class);
         if (bpeaService != null) {
             bpeaService.requestEzPermission((Activity) getActivityContext(), permissions, "bpea-galtanor_android_jsbridge_camera_and_storage",
                     new ICJPayBPEAService.PermissionCallback() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder;
 
@@ -33,7 +33,7 @@ public class H5LauncherTest {
         CJPayCallBackCenter center = CJPayCallBackCenter.getInstance();
         center.setEventCallback(null);
         center.setOpenSchemeWithContextCallback(null);
-        GaltaNorServiceManager.getInstance().registerIService(ICJPayH5Service.class, null);
+        CJPayServiceManager.getInstance().registerIService(ICJPayH5Service.class, null);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class H5LauncherTest {
     @Test
     public void inlinePageGoesToTheH5ServiceWithTheHostInfo() {
         List<H5ParamBuilder> opened = new ArrayList<>();
-        GaltaNorServiceManager.getInstance().registerIService(ICJPayH5Service.class, opened::add);
+        CJPayServiceManager.getInstance().registerIService(ICJPayH5Service.class, opened::add);
         AppConfig host = new AppConfig();
         host.aid = "13";
 

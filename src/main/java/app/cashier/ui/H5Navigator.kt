@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import app.pay.core.AppConfig
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
@@ -88,7 +88,7 @@ internal object H5Navigator {
 
     @JvmStatic
     private fun startH5(context: Context, url: String, appConfig: AppConfig?) {
-        val service = GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
+        val service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
         // If no H5 service is registered, nothing opens and no error is raised.
         service?.startH5(
             H5ParamBuilder()

@@ -8,7 +8,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.view.View
 import cashier.CashdeskData
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayFingerprintService
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity
 import com.android.ttcjpaysdk.integrated.counter.data.CardItem
@@ -794,7 +794,7 @@ class CounterUtils {
                             if ("1" == confirmBean.data.pay_params.channel_data
                                             .user_info.pwd_check_way
                             ) {
-                                val iGaltaNorFingerprintService = GaltaNorServiceManager.getInstance().getIService(
+                                val iGaltaNorFingerprintService = CJPayServiceManager.getInstance().getIService(
                                     ICJPayFingerprintService::class.java) as ICJPayFingerprintService?
                                 if (iGaltaNorFingerprintService != null && iGaltaNorFingerprintService.isLocalEnableFingerprint(
                                             CashdeskData.appConfig?.getContext(),

@@ -3,7 +3,7 @@ package app.galtanor.h5
 import android.content.Context
 import app.pay.core.AppConfig
 import app.pay.core.CJPayCallBackCenter
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service
 import com.android.ttcjpaysdk.base.service.bean.H5ParamBuilder
 import com.bytedance.sdk.empay.proguard.ui.JsonFactory
@@ -68,7 +68,7 @@ object GaltaNorH5Navigator {
         // params is appended right after app_id, so it should start with & to form a valid query;
         // a null params appends the text null.
         val url = "${JsonFactory.getBaseUrl()}/usercenter/setpass/guide?merchant_id=${merchantId}&app_id=${appId}${params}"
-        val h5Service = GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
+        val h5Service = CJPayServiceManager.getInstance().getIService(ICJPayH5Service::class.java)
         val hostInfo = AppConfig()
         hostInfo.merchantId = merchantId.orEmpty()
         hostInfo.appId = appId.orEmpty()

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 
 import org.json.JSONObject;
@@ -46,14 +46,14 @@ public class GaltaNorH5NavigatorTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The host opens the cashier's H5 pages in GaltaNorH5Activity.
-        GaltaNorServiceManager.getInstance().registerIService(ICJPayH5Service.class, builder ->
+        CJPayServiceManager.getInstance().registerIService(ICJPayH5Service.class, builder ->
                 builder.context.startActivity(new Intent(builder.context, GaltaNorH5Activity.class)
                         .putExtra(GaltaNorH5Activity.EXTRA_URL, builder.url)));
     }
 
     @After
     public void tearDown() {
-        GaltaNorServiceManager.getInstance().registerIService(ICJPayH5Service.class, null);
+        CJPayServiceManager.getInstance().registerIService(ICJPayH5Service.class, null);
         CJPayCallBackCenter.getInstance().setOpenSchemeWithContextCallback(null);
         CJPaySettingsManager.getInstance().settingsJson().remove("migrate_to_lynx_schemas");
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayAliPaymentService;
 import com.android.ttcjpaysdk.base.service.ICJPayAlipayAuthService;
 import com.android.ttcjpaysdk.base.service.ICJPayBasisPaymentService;
@@ -289,7 +289,7 @@ public class GaltaNorJsbBridge {
             tag = jsonObject.optString("tag", "");
         } catch (JSONException e) {
         }
-        ICJPayLoginService loginService = (ICJPayLoginService) GaltaNorServiceManager.getInstance().getIService(ICJPayLoginService.class);
+        ICJPayLoginService loginService = (ICJPayLoginService) CJPayServiceManager.getInstance().getIService(ICJPayLoginService.class);
         if (loginService == null) {
             return;
         }
@@ -430,8 +430,8 @@ public class GaltaNorJsbBridge {
             String pluginId = sdkInfo.optString("appid");
             JSONObject params = new JSONObject();
             params.put("data", jsonObject);
-            if (GaltaNorServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class) != null) {
-                ((ICJPayThirdPartyPaymentService) GaltaNorServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class))
+            if (CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class) != null) {
+                ((ICJPayThirdPartyPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayThirdPartyPaymentService.class))
                         .executePay(this.activity, pluginId, params,
                                 new ICJPayBasisPaymentService.OnPayResultCallback() {
 
@@ -483,7 +483,7 @@ public class GaltaNorJsbBridge {
 
     @JsbMethod(name = "ttcjpay.signAlipay")
     public void signAlipay(@CallbackParam @NonNull JsbCallback callback, @JsbParam(name = "sign_params") @NonNull String signParams) {
-        ICJPayAliPaymentService aliPaymentService = (ICJPayAliPaymentService) GaltaNorServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
+        ICJPayAliPaymentService aliPaymentService = (ICJPayAliPaymentService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class);
         if (aliPaymentService != null) {
             aliPaymentService.independentSign(this.activity, signParams, presenter.getMerchantId(), presenter.getAppId(), new ICJPayAliPaymentService.OnSignResultCallback() {
                 @Override
@@ -517,7 +517,7 @@ public class GaltaNorJsbBridge {
                                       @JsbParam(name = "verify_type") String verify_type,
                                       @JsbParam(name = "verify_info") String verify_info,
                                       @JsbParam(name = "source") String source) {
-        ICJPayFingerprintService service = (ICJPayFingerprintService) GaltaNorServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
             AppConfig appConfig = AppConfig.copyOf(presenter.getHostInfo());
             appConfig.merchantId = merchantId;
@@ -706,7 +706,7 @@ public class GaltaNorJsbBridge {
 
     @JsbMethod(name = "ttcjpay.facepp")
     public void facepp(@CallbackParam JsbCallback callback, @JsbParam(name = "url") String url, @JsbParam(name = "return_url") String returnUrl) {
-        ICJPayH5Service h5Service = (ICJPayH5Service) GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (h5Service != null && !TextUtils.isEmpty(url)) {
             CallbackRegistry.INSTANCE.register("ttcjpay.facepp", callback);
             HashMap<String, String> extendParams = new HashMap<>();
@@ -1085,7 +1085,7 @@ public class GaltaNorJsbBridge {
                     break;
                 }
                 case "100": {
-                    ICJPayCounterService counterService = (ICJPayCounterService) GaltaNorServiceManager.getInstance().getIService(ICJPayCounterService.class);
+                    ICJPayCounterService counterService = (ICJPayCounterService) CJPayServiceManager.getInstance().getIService(ICJPayCounterService.class);
                     if (counterService != null) {
                         counterService.notifyUnionPassEnd(this.activity);
                     }
@@ -1327,7 +1327,7 @@ public class GaltaNorJsbBridge {
                 AppConfig appConfig = AppConfig.copyOf(presenter.getHostInfo());
                 appConfig.update(attribute);
                 if (this.activity != null && appConfig.getCommonParams() != null && appConfig.getRiskInfo() != null) {
-                    ICJPayWithdrawService withdrawService = (ICJPayWithdrawService) GaltaNorServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
+                    ICJPayWithdrawService withdrawService = (ICJPayWithdrawService) CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
                     if (withdrawService != null) {
                         withdrawService.startGaltaNorWithdrawActivity(activity, AppConfig.toJson(appConfig));
                     }
@@ -1356,7 +1356,7 @@ public class GaltaNorJsbBridge {
                 AppConfig appConfig = AppConfig.copyOf(presenter.getHostInfo());
                 appConfig.update(attribute);
                 if (this.activity != null && appConfig.getCommonParams() != null && appConfig.getRiskInfo() != null) {
-                    ICJPayRechargeService rechargeService = (ICJPayRechargeService) GaltaNorServiceManager.getInstance().getIService(ICJPayRechargeService.class);
+                    ICJPayRechargeService rechargeService = (ICJPayRechargeService) CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
                     if (rechargeService != null) {
                         rechargeService.startGaltaNorRechargeActivity(activity, AppConfig.toJson(appConfig));
                     }
@@ -1385,7 +1385,7 @@ public class GaltaNorJsbBridge {
                 AppConfig appConfig = AppConfig.copyOf(presenter.getHostInfo());
                 appConfig.update(attribute);
                 if (this.activity != null && appConfig.getCommonParams() != null && appConfig.getRiskInfo() != null) {
-                    ICJPayFrontMyBankCardService frontMyBankCardService = (ICJPayFrontMyBankCardService) GaltaNorServiceManager.getInstance().getIService(ICJPayFrontMyBankCardService.class);
+                    ICJPayFrontMyBankCardService frontMyBankCardService = (ICJPayFrontMyBankCardService) CJPayServiceManager.getInstance().getIService(ICJPayFrontMyBankCardService.class);
                     if (frontMyBankCardService != null) {
                         frontMyBankCardService.startFrontMyBankCard(this.activity, AppConfig.toJson(appConfig));
                     }
@@ -1492,7 +1492,7 @@ public class GaltaNorJsbBridge {
 
     @JsbMethod(name = "ttcjpay.payInfo")
     public void payInfo(@CallbackParam JsbCallback callback) {
-        ICJPayIntegratedCounterService integratedCounterService = (ICJPayIntegratedCounterService) GaltaNorServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
+        ICJPayIntegratedCounterService integratedCounterService = (ICJPayIntegratedCounterService) CJPayServiceManager.getInstance().getIService(ICJPayIntegratedCounterService.class);
         if (integratedCounterService == null) {
             return;
         }
@@ -1560,7 +1560,7 @@ public class GaltaNorJsbBridge {
                        @JsbParam(name = "theme") @NonNull String theme,
                        @JsbParam(name = "scene") @NonNull String scene,
                        @JsbParam(name = "style") @NonNull String style) {
-        if (GaltaNorServiceManager.getInstance().getIService(ICJPayRealNameAuthService.class) != null) {
+        if (CJPayServiceManager.getInstance().getIService(ICJPayRealNameAuthService.class) != null) {
             JSONObject bizData = new JSONObject();
             try {
                 bizData.put("merchantId", merchantId).
@@ -1574,7 +1574,7 @@ public class GaltaNorJsbBridge {
             AppConfig appConfig = AppConfig.copyOf(presenter.getHostInfo());
             appConfig.merchantId = merchantId;
             appConfig.appId = appId;
-            ((ICJPayRealNameAuthService) GaltaNorServiceManager.getInstance().getIService(ICJPayRealNameAuthService.class))
+            ((ICJPayRealNameAuthService) CJPayServiceManager.getInstance().getIService(ICJPayRealNameAuthService.class))
                     .startGaltaNorRealNameAuthActivity(callback.getActivity(), bizData.toString(), logData, new TTCJPayRealNameAuthCallback() {
                 @Override
                 public void onAuthResult(TTCJPayRealNameAuthCallback.AuthResult authResult) {
@@ -1907,7 +1907,7 @@ public class GaltaNorJsbBridge {
                                    @JsbParam(name = "referer") String referer) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(referer)) {
             String finalUrl = url + "&redirect_url=" + URLEncoder.encode(referer + "/ttcjpay/wxh5pay/result");
-            ICJPayH5Service h5Service = (ICJPayH5Service) GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service.class);
+            ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
             if (h5Service != null) {
                 h5Service.startH5(new H5ParamBuilder().
                         setContext(this.activity).
@@ -1930,11 +1930,11 @@ public class GaltaNorJsbBridge {
     @JsbMethod(name = "ttcjpay.authAlipay")
     public void authAlipay(@CallbackParam JsbCallback callback, @JsbParam(name = "infoStr") String infoStr) {
         CJLogger.log("authAlipay", "jsb call authAlipay");
-        if (GaltaNorServiceManager.getInstance().getIService(ICJPayAliPaymentService.class) == null || TextUtils.isEmpty(infoStr)) {
+        if (CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class) == null || TextUtils.isEmpty(infoStr)) {
             CJLogger.log("authAlipay", "jsb can't trigger");
             callback.sendResponse(JsbResponse.Result.fail());
         } else {
-            ((ICJPayAlipayAuthService) GaltaNorServiceManager.getInstance().getIService(ICJPayAliPaymentService.class)).authAlipay(callback.getActivity(), infoStr,
+            ((ICJPayAlipayAuthService) CJPayServiceManager.getInstance().getIService(ICJPayAliPaymentService.class)).authAlipay(callback.getActivity(), infoStr,
                     true, new TTCJPayAlipayAuthCallback() {
                         @Override
                         public void onAuthResult(Map<String, String> result) {
@@ -1969,7 +1969,7 @@ public class GaltaNorJsbBridge {
                                     @JsbParam(name = "did") String did,
                                     @JsbParam(name = "timestamp") String timestamp,
                                     @JsbParam(name = "onlyReturnDeviceType") boolean onlyReturnDeviceType) {
-        ICJPayFingerprintService service = (ICJPayFingerprintService) GaltaNorServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
+        ICJPayFingerprintService service = (ICJPayFingerprintService) CJPayServiceManager.getInstance().getIService(ICJPayFingerprintService.class);
         if (service != null) {
             AppConfig fingerConfig = AppConfig.copyOf(this.presenter.getHostInfo());
             fingerConfig.merchantId = merchantId;
@@ -2094,7 +2094,7 @@ public class GaltaNorJsbBridge {
                                    String appId,
                                    String rule,
                                    String trackBaseParam) {
-        ICJPayOCRService ocrService = (ICJPayOCRService) GaltaNorServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) {
             return;
         }
@@ -2146,7 +2146,7 @@ public class GaltaNorJsbBridge {
                                      String appId,
                                      int type,
                                      String trackParams) {
-        ICJPayOCRService ocrService = (ICJPayOCRService) GaltaNorServiceManager.getInstance().getIService(ICJPayOCRService.class);
+        ICJPayOCRService ocrService = (ICJPayOCRService) CJPayServiceManager.getInstance().getIService(ICJPayOCRService.class);
         if (ocrService == null) {
             return;
         }
@@ -2334,7 +2334,7 @@ public class GaltaNorJsbBridge {
         String merchant_id = appConfig != null ? appConfig.merchantId : "";
         String app_id = appConfig != null ? appConfig.appId : "";
         String forgetPwdUrl = JsonFactory.getBaseUrl() + "/usercenter/bindphone/forgetPass?merchant_id=" + merchant_id + "&app_id=" + app_id + "&service=21";
-        ICJPayH5Service h5Service = (ICJPayH5Service) GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (h5Service != null) {
             h5Service.startH5(new H5ParamBuilder().setContext(activity).setUrl(forgetPwdUrl).setTitle("").setHostInfo(AppConfig.toJson(appConfig)));
         }
@@ -2344,7 +2344,7 @@ public class GaltaNorJsbBridge {
         String merchant_id = appConfig != null ? appConfig.merchantId : "";
         String app_id = appConfig != null ? appConfig.appId : "";
         String cardListPath = JsonFactory.getBaseUrl() + "/usercenter/cards?merchant_id=" + merchant_id + "&app_id=" + app_id;
-        ICJPayH5Service h5Service = (ICJPayH5Service) GaltaNorServiceManager.getInstance().getIService(ICJPayH5Service.class);
+        ICJPayH5Service h5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
         if (h5Service != null) {
             h5Service.startH5(new H5ParamBuilder().setContext(activity).setUrl(cardListPath).setTitle("").setHostInfo(AppConfig.toJson(appConfig)));
         }

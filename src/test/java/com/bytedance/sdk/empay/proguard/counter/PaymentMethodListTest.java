@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alralin.empay.R;
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayIntegratedNormalService;
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
@@ -74,7 +74,7 @@ public class PaymentMethodListTest {
 
     @Test
     public void theConfirmAndMethodPagesShowTheirMethods() {
-        GaltaNorServiceManager.getInstance().registerIService(ICJPayIntegratedNormalService.class, new NormalStyle());
+        CJPayServiceManager.getInstance().registerIService(ICJPayIntegratedNormalService.class, new NormalStyle());
         CounterResponseBean counter = new CounterResponseBean();
         counter.data.promotion_info.card_banner = "绑卡立减5元";
         counter.data.promotion_info.card_banner_button_label = "去看看";

@@ -7,7 +7,7 @@ import app.pay.core.AppConfig
 import app.pay.core.CJPayCallBackCenter
 import app.pay.core.PayLaunchInfo
 import com.android.ttcjpaysdk.base.framework.mvp.MvpBaseLoggerActivity
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager
 import com.android.ttcjpaysdk.base.service.IOuterPayService
 import com.android.ttcjpaysdk.base.service.annotation.CJPayAutoWired
 import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter
@@ -57,7 +57,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
     override fun initBusiness() {
         // outerPayService may be null, in which case loading, error dialogs and finish callbacks
         // are all silently skipped.
-        outerPayService = GaltaNorServiceManager.getInstance().getIService(IOuterPayService::class.java)
+        outerPayService = CJPayServiceManager.getInstance().getIService(IOuterPayService::class.java)
         outerPayService?.apply {
             startLoading(this@GaltaNorOuterAuthorizeActivity)
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 
 import com.alralin.empay.R;
-import com.android.ttcjpaysdk.base.service.GaltaNorServiceManager;
+import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.IOuterPayService;
 import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean;
 
@@ -48,14 +48,14 @@ public class GaltaNorOuterAuthorizeActivityTest {
 
     @After
     public void tearDown() {
-        GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, null);
+        CJPayServiceManager.getInstance().registerIService(IOuterPayService.class, null);
         CJPayCallBackCenter.getInstance().setEventCallback(null);
         CJPayCallBackCenter.getInstance().setGeneralPay(null);
         SessionManager.clearSession();
     }
 
     private ActivityController<GaltaNorOuterAuthorizeActivity> open() {
-        GaltaNorServiceManager.getInstance().registerIService(IOuterPayService.class, service);
+        CJPayServiceManager.getInstance().registerIService(IOuterPayService.class, service);
         CJPayCallBackCenter.getInstance().setEventCallback((name, params) -> {
             events.add(name + " " + params);
             return kotlin.Unit.INSTANCE;

@@ -4,7 +4,7 @@ package com.android.ttcjpaysdk.base.service
  * The services the host registers for the cashier (loading, dialogs, finish callbacks, ...),
  * looked up by their interface.
  */
-class GaltaNorServiceManager private constructor() {
+class CJPayServiceManager private constructor() {
 
     private val services = HashMap<Class<*>, Any>()
 
@@ -21,9 +21,9 @@ class GaltaNorServiceManager private constructor() {
     }
 
     companion object {
-        private val instance = GaltaNorServiceManager()
+        private val instance = CJPayServiceManager()
 
         @JvmStatic
-        fun getInstance(): GaltaNorServiceManager = instance
+        fun getInstance(): CJPayServiceManager = instance
     }
 }
