@@ -1,6 +1,6 @@
 package eventbus
 
 /**
- * Base of the cashier's events posted through GaltaNorEventCenter.
+ * Base of the cashier's events posted through CJPayEventCenter.
  */
 open class BaseEvent : BaseRecord()

@@ -1,6 +1,6 @@
 package eventbus
 
 /**
- * Base of what GaltaNorEventCenter delivers; subscribers are keyed by the record's class name.
+ * Base of what CJPayEventCenter delivers; subscribers are keyed by the record's class name.
  */
 open class BaseRecord

@@ -29,7 +29,7 @@ import com.bytedance.sdk.empay.proguard.ui.j_2
 import app.pay.core.AppConfig
 import app.pay.core.CJPayCallBackCenter
 import app.galtanor.event.ServiceParamsEvent
-import eventbus.GaltaNorEventCenter
+import eventbus.CJPayEventCenter
 import json.CJPayJsonParser
 import app.cashier.ui.H5Navigator
 import org.json.JSONArray
@@ -1266,7 +1266,7 @@ class CounterUtils {
 
                                     // Posts the cancellation flag as a service params event.
                                     // Failures building it are ignored.
-                                    GaltaNorEventCenter.post(ServiceParamsEvent(jsonObject))
+                                    CJPayEventCenter.post(ServiceParamsEvent(jsonObject))
                                 } catch (ignored: Exception) {
                                 }
                             }

@@ -91,7 +91,7 @@ import app.galtanor.event.ServiceParamsEvent;
 import app.galtanor.event.ShowToastEvent;
 import app.galtanor.event.TokenVerifyEvent;
 import event.UnionLoginFinishEvent;
-import eventbus.GaltaNorEventCenter;
+import eventbus.CJPayEventCenter;
 import jsb.CallbackParam;
 import jsb.JsbMethod;
 import jsb.JsbParam;
@@ -153,7 +153,7 @@ public class GaltaNorJsbBridge {
 
     @JsbMethod(name = "ttcjpay.sendNotification")
     public void sendNotification(@JsbParam(name = "data") String value, @JsbParam(name = "type") String type) {
-        GaltaNorEventCenter.INSTANCE.post(new NotificationEvent(value, type));
+        CJPayEventCenter.INSTANCE.post(new NotificationEvent(value, type));
         if (CJPayCallBackCenter.getInstance().getObserver() != null) {
             CJPayCallBackCenter.getInstance().getObserver().onNotification(value, type);
         }
@@ -952,11 +952,11 @@ public class GaltaNorJsbBridge {
             String text = "";
             switch (service) {
                 case "SDKBindNewCard":
-                    GaltaNorEventCenter.INSTANCE.post(new BindNewCardEvent());
+                    CJPayEventCenter.INSTANCE.post(new BindNewCardEvent());
                     break;
                 case "openAccount":
-                    GaltaNorEventCenter.INSTANCE.post(new OpenAccountEvent());
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new OpenAccountEvent());
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 case "unbind": {
                     int showToast = 0;
@@ -967,8 +967,8 @@ public class GaltaNorJsbBridge {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GaltaNorEventCenter.INSTANCE.post(new ShowToastEvent(showToast, text));
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new ShowToastEvent(showToast, text));
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 }
                 case "conflictCancel":
@@ -977,12 +977,12 @@ public class GaltaNorJsbBridge {
                     ActivityHelper.INSTANCE.closeAll(activity);
                     break;
                 case "resetPassword": {
-                    GaltaNorEventCenter.INSTANCE.post(new ResetPasswordEvent());
+                    CJPayEventCenter.INSTANCE.post(new ResetPasswordEvent());
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject dataJson = new JSONObject(data);
                             if (dataJson.optInt("card") == 1) {
-                                GaltaNorEventCenter.INSTANCE.post(new ResetPasswordCardEvent());
+                                CJPayEventCenter.INSTANCE.post(new ResetPasswordCardEvent());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -999,7 +999,7 @@ public class GaltaNorJsbBridge {
                     map.put("data", data);
                     if ("0".equals(code)) {
                         CJPayCallBackCenter.getInstance().setResultCode(106).setCallBackInfo(map);
-                        GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                        CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                         break;
                     }
                     if ("1".equals(code)) {
@@ -1020,7 +1020,7 @@ public class GaltaNorJsbBridge {
                         if (PendingRequestStore.getPasswordCallback() != null) {
                             PendingRequestStore.getPasswordCallback().onSetPasswordResult(TTCJPayRealNamePasswordCallback.PasswordResult.SET_PASSWORD_SUCCESS);
                         }
-                        GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                        CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     }
                     break;
                 case "60":
@@ -1057,14 +1057,14 @@ public class GaltaNorJsbBridge {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GaltaNorEventCenter.INSTANCE.post(new TokenEvent(text));
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new TokenEvent(text));
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 }
                 case "98": {
                     dispatchCallback(callbackId, code, data);
                     if (isPayAfterUseScene(data)) {
-                        GaltaNorEventCenter.INSTANCE.post(new PayAfterUseEvent());
+                        CJPayEventCenter.INSTANCE.post(new PayAfterUseEvent());
                         break;
                     }
                     if (handleAuthOpenAccount(data)) {
@@ -1097,12 +1097,12 @@ public class GaltaNorJsbBridge {
                         Activity currentActivity = activity;
                         if (currentActivity instanceof GaltaNorH5Activity) {
                             if (TextUtils.equals(((GaltaNorH5Activity) currentActivity).c, "pay_new_card")) {
-                                GaltaNorEventCenter.INSTANCE.post(new PayNewCardEvent());
+                                CJPayEventCenter.INSTANCE.post(new PayNewCardEvent());
                             } else {
-                                GaltaNorEventCenter.INSTANCE.post(new ServiceParamsEvent(new JSONObject(), "120"));
+                                CJPayEventCenter.INSTANCE.post(new ServiceParamsEvent(new JSONObject(), "120"));
                             }
                         }
-                        GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                        CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                         break;
                     }
                     if ("1".equals(code)) {
@@ -1115,11 +1115,11 @@ public class GaltaNorJsbBridge {
                     }
                     break;
                 case "121":
-                    GaltaNorEventCenter.INSTANCE.post(new ServiceParamsEvent(new JSONObject(), "121"));
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new ServiceParamsEvent(new JSONObject(), "121"));
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 case "122":
-                    GaltaNorEventCenter.INSTANCE.post(new CloseFlowEvent());
+                    CJPayEventCenter.INSTANCE.post(new CloseFlowEvent());
                     CJPayCallBackCenter.getInstance().setResultCode(4102).notifyPayResult();
                     ActivityHelper.INSTANCE.finishActivity(activity);
                     break;
@@ -1175,15 +1175,15 @@ public class GaltaNorJsbBridge {
                         Map<String, String> nationalityMap = new HashMap<>();
                         nationalityMap.put("country_name", text);
                         nationalityMap.put("country_code", countryCode);
-                        GaltaNorEventCenter.INSTANCE.post(new MapParamsEvent(nationalityMap));
-                        GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                        CJPayEventCenter.INSTANCE.post(new MapParamsEvent(nationalityMap));
+                        CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                         break;
                     }
                     Map<String, String> nationalityMap = new HashMap<>();
                     nationalityMap.put("country_name", "");
                     nationalityMap.put("country_code", "");
-                    GaltaNorEventCenter.INSTANCE.post(new MapParamsEvent(nationalityMap));
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new MapParamsEvent(nationalityMap));
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 }
                 case "02001110": {
@@ -1192,20 +1192,20 @@ public class GaltaNorJsbBridge {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    GaltaNorEventCenter.INSTANCE.post(new TokenVerifyEvent(text));
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new TokenVerifyEvent(text));
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 }
                 case "SDKDeductionPageOperation":
-                    GaltaNorEventCenter.INSTANCE.post(new DeductionPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new DeductionPageEvent());
                     activity.finish();
                     break;
                 case "union_login_finish":
-                    GaltaNorEventCenter.INSTANCE.post(new UnionLoginFinishEvent());
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new UnionLoginFinishEvent());
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 case "credit_pay_notify": {
-                    GaltaNorEventCenter.INSTANCE.dispatch(new CardActivationEvent(code, amount, success_desc, fail_desc, style, payToken));
+                    CJPayEventCenter.INSTANCE.dispatch(new CardActivationEvent(code, amount, success_desc, fail_desc, style, payToken));
                     JSONObject extJson = new JSONObject();
                     try {
                         extJson = new JSONObject(ext);
@@ -1215,7 +1215,7 @@ public class GaltaNorJsbBridge {
                         activity.finish();
                         break;
                     }
-                    GaltaNorEventCenter.INSTANCE.post(new FinishPageEvent());
+                    CJPayEventCenter.INSTANCE.post(new FinishPageEvent());
                     break;
                 }
                 default: {
@@ -2047,7 +2047,7 @@ public class GaltaNorJsbBridge {
             String code = jsonObject.optString("code");
             if ("auth_open_account".equals(process)) {
                 handled = true;
-                GaltaNorEventCenter.INSTANCE.post(new CodeEvent(code));
+                CJPayEventCenter.INSTANCE.post(new CodeEvent(code));
             }
         } catch (Exception ex) {
         }
@@ -2062,7 +2062,7 @@ public class GaltaNorJsbBridge {
             String code = jsonObject.optString("code");
             if ("bind_card_open_account".equals(process) && "0".equals(code)) {
                 handled = true;
-                GaltaNorEventCenter.INSTANCE.post(new BindCardOpenAccountEvent(code));
+                CJPayEventCenter.INSTANCE.post(new BindCardOpenAccountEvent(code));
             }
         } catch (Exception ex) {
         }
@@ -2082,7 +2082,7 @@ public class GaltaNorJsbBridge {
             String payToken = jsonObject.optString("pay_token");
             if ("credit_pay_notify".equals(service)) {
                 handled = true;
-                GaltaNorEventCenter.INSTANCE.dispatch(new CardActivationEvent(code, amount, success_desc, fail_desc, style, payToken));
+                CJPayEventCenter.INSTANCE.dispatch(new CardActivationEvent(code, amount, success_desc, fail_desc, style, payToken));
             }
         } catch (Exception ignored) {
         }

@@ -5,10 +5,10 @@ import android.os.Looper
 import java.util.HashMap
 import java.util.LinkedList
 
-class GaltaNorEventCenter {
+class CJPayEventCenter {
     companion object {
         @JvmStatic
-        val instance:GaltaNorEventCenter = GaltaNorEventCenter()
+        val instance:CJPayEventCenter = CJPayEventCenter()
         @JvmStatic
         val handler:Handler = Handler(Looper.getMainLooper())
         // subscribers keyed by the event class name
@@ -18,7 +18,7 @@ class GaltaNorEventCenter {
 
     @Synchronized
     fun postEvent(event: BaseRecord) {
-        val list:LinkedList<EventSubscriber>? = GaltaNorEventCenter.listenersByEvent[event.javaClass.name]
+        val list:LinkedList<EventSubscriber>? = CJPayEventCenter.listenersByEvent[event.javaClass.name]
         if (list != null) {
             var iterator:Iterator<EventSubscriber> = list.iterator()
             while (iterator.hasNext()) {
@@ -37,10 +37,10 @@ class GaltaNorEventCenter {
                 var index:Int = 0
                 while (index < array.size) {
                     var key:String = array[index].name
-                    var list:LinkedList<EventSubscriber>? = GaltaNorEventCenter.listenersByEvent[key]
+                    var list:LinkedList<EventSubscriber>? = CJPayEventCenter.listenersByEvent[key]
                     if (list == null) {
                         list = LinkedList<EventSubscriber>()
-                        GaltaNorEventCenter.listenersByEvent[key] = list
+                        CJPayEventCenter.listenersByEvent[key] = list
                     }
                     // Repeat registration for the same class is ignored, so one post reaches a
                     // subscriber once.
@@ -55,7 +55,7 @@ class GaltaNorEventCenter {
 
     @Synchronized
     fun dispatchEvent(event: BaseRecord) {
-        val list:LinkedList<EventSubscriber>? = GaltaNorEventCenter.listenersByEvent[event.javaClass.name]
+        val list:LinkedList<EventSubscriber>? = CJPayEventCenter.listenersByEvent[event.javaClass.name]
         if (list != null) {
             var iterator:Iterator<EventSubscriber> = list.iterator()
             while (iterator.hasNext()) {
@@ -75,7 +75,7 @@ class GaltaNorEventCenter {
             if (array != null) {
                 var index:Int = 0
                 while (index < array.size) {
-                    var list:LinkedList<EventSubscriber>? = GaltaNorEventCenter.listenersByEvent[array[index].name]
+                    var list:LinkedList<EventSubscriber>? = CJPayEventCenter.listenersByEvent[array[index].name]
                     if (list != null) {
                         // An emptied list stays in the map.
                         list.removeLastOccurrence(subscriber)
@@ -94,7 +94,7 @@ class GaltaNorEventCenter {
 
     @Synchronized
     fun dispatchLastEvent(event: BaseRecord) {
-        val list:LinkedList<EventSubscriber>? = GaltaNorEventCenter.listenersByEvent[event.javaClass.name]
+        val list:LinkedList<EventSubscriber>? = CJPayEventCenter.listenersByEvent[event.javaClass.name]
         if (list != null && !list.isEmpty()) {
             // Only the most recently registered subscriber for this class receives the event,
             // synchronously.
@@ -110,7 +110,7 @@ class GaltaNorEventCenter {
 
     class StickyEventTask(private val event: BaseRecord): Runnable {
         public override fun run() {
-            val list:LinkedList<EventSubscriber>? = GaltaNorEventCenter.listenersByEvent[event.javaClass.name]
+            val list:LinkedList<EventSubscriber>? = CJPayEventCenter.listenersByEvent[event.javaClass.name]
             if (list != null && !list.isEmpty()) {
                 list.last?.onEvent(event)
             }
