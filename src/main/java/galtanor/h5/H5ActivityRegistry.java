@@ -1,6 +1,6 @@
 package galtanor.h5;
 
-import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -12,16 +12,16 @@ import java.util.List;
  * entries are pruned lazily, and only inside finishMatching.
  */
 public class H5ActivityRegistry {
-    public static LinkedList<WeakReference<GaltaNorH5Activity>> activityRefs = new LinkedList<>();
+    public static LinkedList<WeakReference<CJPayH5Activity>> activityRefs = new LinkedList<>();
 
-    public static void register(GaltaNorH5Activity activity) {
+    public static void register(CJPayH5Activity activity) {
         activityRefs.add(new WeakReference<>(activity));
     }
 
     public static void finishMatching(String domainKey) {
-        Iterator<WeakReference<GaltaNorH5Activity>> iterator = activityRefs.iterator();
+        Iterator<WeakReference<CJPayH5Activity>> iterator = activityRefs.iterator();
         while (iterator.hasNext()) {
-            GaltaNorH5Activity activity = iterator.next().get();
+            CJPayH5Activity activity = iterator.next().get();
             if (activity == null || activity.isFinishing()) {
                 iterator.remove();
                 continue;

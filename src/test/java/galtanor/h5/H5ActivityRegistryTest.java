@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityRegistryTest {
 
-    private GaltaNorH5Activity open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorH5Activity.class)
-                .putExtra(GaltaNorH5Activity.EXTRA_URL, url);
-        return Robolectric.buildActivity(GaltaNorH5Activity.class, intent).setup().get();
+    private CJPayH5Activity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CJPayH5Activity.class)
+                .putExtra(CJPayH5Activity.EXTRA_URL, url);
+        return Robolectric.buildActivity(CJPayH5Activity.class, intent).setup().get();
     }
 
     @Test
     public void finishesOnlyThePagesOfTheKey() {
-        GaltaNorH5Activity card = open("https://pay.example/usercenter/cards?x=1");
-        GaltaNorH5Activity other = open("https://pay.example/usercenter/bills");
+        CJPayH5Activity card = open("https://pay.example/usercenter/cards?x=1");
+        CJPayH5Activity other = open("https://pay.example/usercenter/bills");
 
         H5ActivityRegistry.finishMatching("galtanor_h5/usercenter/cards");
 

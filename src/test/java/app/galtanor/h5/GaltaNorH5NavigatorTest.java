@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
 
@@ -45,10 +45,10 @@ public class GaltaNorH5NavigatorTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The host opens the cashier's H5 pages in GaltaNorH5Activity.
+        // The host opens the cashier's H5 pages in CJPayH5Activity.
         CJPayServiceManager.getInstance().registerIService(ICJPayH5Service.class, builder ->
-                builder.context.startActivity(new Intent(builder.context, GaltaNorH5Activity.class)
-                        .putExtra(GaltaNorH5Activity.EXTRA_URL, builder.url)));
+                builder.context.startActivity(new Intent(builder.context, CJPayH5Activity.class)
+                        .putExtra(CJPayH5Activity.EXTRA_URL, builder.url)));
     }
 
     @After
@@ -63,7 +63,7 @@ public class GaltaNorH5NavigatorTest {
         GaltaNorH5Navigator.INSTANCE.openForgetPass("app1", "m1", activity, "&source=pwd");
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        GaltaNorH5Activity page = Robolectric.buildActivity(GaltaNorH5Activity.class, intent).setup().get();
+        CJPayH5Activity page = Robolectric.buildActivity(CJPayH5Activity.class, intent).setup().get();
         assertEquals(System.getProperty("cashier.url").replaceAll("/$", "")
                         + "/usercenter/setpass/guide?merchant_id=m1&app_id=app1&source=pwd",
                 shadowOf(page.webView).getLastLoadedUrl());

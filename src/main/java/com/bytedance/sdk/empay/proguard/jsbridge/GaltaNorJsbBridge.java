@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.android.ttcjpaysdk.base.h5.GaltaNorH5Activity;
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayAliPaymentService;
 import com.android.ttcjpaysdk.base.service.ICJPayAlipayAuthService;
@@ -397,8 +397,8 @@ public class GaltaNorJsbBridge {
             params.put("sign_type", signType);
             sendResultToHost(params);
         }
-        ((GaltaNorH5Activity) this.activity).c(true);
-        ((GaltaNorH5Activity) this.activity).onBackPressed();
+        ((CJPayH5Activity) this.activity).c(true);
+        ((CJPayH5Activity) this.activity).onBackPressed();
         Map<String, String> params = new HashMap<>();
         params.put("service", service);
         params.put("data", data);
@@ -656,7 +656,7 @@ public class GaltaNorJsbBridge {
                             @JsbParam(name = "method") String method,
                             @JsbParam(name = "data") String data) {
         if (!TextUtils.isEmpty(method)) {
-            ((GaltaNorH5Activity) activity).a(callback);
+            ((CJPayH5Activity) activity).a(callback);
             Map<String, String> params = new HashMap<>();
             params.put("method", method);
             if (!TextUtils.isEmpty(data)) {
@@ -1095,8 +1095,8 @@ public class GaltaNorJsbBridge {
                 case "120":
                     if ("0".equals(code)) {
                         Activity currentActivity = activity;
-                        if (currentActivity instanceof GaltaNorH5Activity) {
-                            if (TextUtils.equals(((GaltaNorH5Activity) currentActivity).c, "pay_new_card")) {
+                        if (currentActivity instanceof CJPayH5Activity) {
+                            if (TextUtils.equals(((CJPayH5Activity) currentActivity).c, "pay_new_card")) {
                                 CJPayEventCenter.INSTANCE.post(new PayNewCardEvent());
                             } else {
                                 CJPayEventCenter.INSTANCE.post(new ServiceParamsEvent(new JSONObject(), "120"));
@@ -1285,10 +1285,10 @@ public class GaltaNorJsbBridge {
     public void disallowCapture(@JsbParam(name = "disallow") int disallow) {
         if (disallow == 1) {
             ActivityHelper.disableScreenCapture(this.activity);
-            ((GaltaNorH5Activity) activity).a(false);
+            ((CJPayH5Activity) activity).a(false);
         } else {
             ActivityHelper.enableScreenCapture(this.activity);
-            ((GaltaNorH5Activity) activity).a(true);
+            ((CJPayH5Activity) activity).a(true);
         }
         Map<String, String> params = new HashMap<>();
         params.put("disallow", String.valueOf(disallow));
@@ -1825,8 +1825,8 @@ public class GaltaNorJsbBridge {
 
     @JsbMethod(name = "ttcjpay.prefetchData")
     public void prefetchData(@CallbackParam JsbCallback callback, @JsbParam(name = "path") final String path) {
-        ((GaltaNorH5Activity) activity).a("galtanor_h5" + path);
-        Uri uri = Uri.parse(((GaltaNorH5Activity) this.activity).k());
+        ((CJPayH5Activity) activity).a("galtanor_h5" + path);
+        Uri uri = Uri.parse(((CJPayH5Activity) this.activity).k());
         if (!TextUtils.isEmpty(uri.getHost())) {
             PrefetchManager.prefetch("galtanor_h5", path, uri.getHost(), new JsonCallback() {
                 @Override
@@ -1919,7 +1919,7 @@ public class GaltaNorJsbBridge {
                         setNavigationBarColor("").
                         setHostInfo(AppConfig.toJson(presenter.getHostInfo())));
             }
-            ((GaltaNorH5Activity) this.activity).i = callback;
+            ((CJPayH5Activity) this.activity).i = callback;
         }
         Map<String, String> params2 = new HashMap<>();
         params2.put("url", url);

@@ -9,7 +9,7 @@ import galtanor.h5.H5ActivityRegistry;
 /**
  * The cashier's H5 page: shows the url of its intent ("url") in a GaltaNorWebView.
  */
-public class GaltaNorH5Activity extends Activity {
+public class CJPayH5Activity extends Activity {
     public static final String EXTRA_URL = "url";
 
     public GaltaNorWebView webView;
