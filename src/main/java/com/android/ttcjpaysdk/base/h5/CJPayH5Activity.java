@@ -7,18 +7,18 @@ import android.os.Bundle;
 import galtanor.h5.H5ActivityRegistry;
 
 /**
- * The cashier's H5 page: shows the url of its intent ("url") in a GaltaNorWebView.
+ * The cashier's H5 page: shows the url of its intent ("url") in a CJPayWebView.
  */
 public class CJPayH5Activity extends Activity {
     public static final String EXTRA_URL = "url";
 
-    public GaltaNorWebView webView;
+    public CJPayWebView webView;
     public String domainKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new GaltaNorWebView(this);
+        webView = new CJPayWebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
         String url = getIntent().getStringExtra(EXTRA_URL);

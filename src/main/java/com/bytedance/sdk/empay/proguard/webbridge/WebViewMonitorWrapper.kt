@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
-import com.android.ttcjpaysdk.base.h5.GaltaNorWebView
+import com.android.ttcjpaysdk.base.h5.CJPayWebView
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 
 /**
@@ -22,7 +22,7 @@ object  WebViewMonitorWrapper {
         try {
             val config = WebViewMonitorHelper.getInstance().buildConfig()
             config.setWebViewClasses(
-            Array(1) { GaltaNorWebView::class.java.name })//指定自定义webview
+            Array(1) { CJPayWebView::class.java.name })//指定自定义webview
             config.setBid("galtanor_webview")
             WebViewMonitorHelper.getInstance().addConfig(config)
 

@@ -11,9 +11,9 @@ import java.util.Map;
  * Every overridden entry point reports to WebViewMonitorWrapper before calling the WebView
  * implementation, so the monitor sees each action before it takes effect.
  */
-public class GaltaNorWebView extends WebView {
+public class CJPayWebView extends WebView {
 
-    public GaltaNorWebView(Context context) {
+    public CJPayWebView(Context context) {
         super(context);
         initWebView();
     }
