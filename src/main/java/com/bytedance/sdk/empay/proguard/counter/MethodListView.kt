@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.android.ttcjpaysdk.base.ui.widget.GaltaNorTextLoadingView
+import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.android.ttcjpaysdk.base.ui.widget.ExtendRecyclerView
 import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean
 import com.bytedance.sdk.empay.proguard.payresult.PayResultMethodBase
@@ -20,7 +20,7 @@ class MethodListView(contentView: View) : PayResultMethodBase(contentView) {
     private val backView: ImageView = contentView.findViewById(R.id.cj_pay_back_view)
     private val titleView: TextView = contentView.findViewById(R.id.cj_pay_middle_title)
     private val methodRecyclerView: ExtendRecyclerView = contentView.findViewById(R.id.cj_pay_payment_method_recycler_view)
-    val loadingView: GaltaNorTextLoadingView = contentView.findViewById(R.id.cj_pay_loading_view)
+    val loadingView: CJPayTextLoadingView = contentView.findViewById(R.id.cj_pay_loading_view)
 
     override fun getLayoutId(): Int = R.layout.cj_pay_fragment_integrated_method_style
 

@@ -5,6 +5,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /** The loading area of the cashier's pages, shown over a page while it waits. */
-class GaltaNorTextLoadingView @JvmOverloads constructor(
+class CJPayTextLoadingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle)
