@@ -1,15 +1,15 @@
 package contract
 
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindBytePayBean
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.CJPayBindAuthorizeBean
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.CJPayBindBytePayBean
 
 /** What the outer authorize model answers to its page. */
 interface OuterAuthorizeView {
-    fun onAuthorizeResult(bean: GaltaNorBindAuthorizeBean?)
+    fun onAuthorizeResult(bean: CJPayBindAuthorizeBean?)
 
     fun onFetchAuthProtocolFail(code: String?, message: String?)
 
-    fun onBindBytePayResult(bean: GaltaNorBindBytePayBean?)
+    fun onBindBytePayResult(bean: CJPayBindBytePayBean?)
 
     fun onBindFail(stateCode: String?, message: String?)
 }

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alralin.empay.R
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.CJPayBindAuthorizeBean
 
 /**
  * The authorize panel built over the outer authorize page's root: what is authorized, its
  * protocol guide, a confirm button and a close button.
  */
-class AuthorizeView(private val root: RelativeLayout?, bean: GaltaNorBindAuthorizeBean, private val callback: Callback) {
+class AuthorizeView(private val root: RelativeLayout?, bean: CJPayBindAuthorizeBean, private val callback: Callback) {
 
     interface Callback {
         fun onButtonClick(buttonName: String)

@@ -12,8 +12,8 @@ import com.android.ttcjpaysdk.base.service.IOuterPayService
 import com.android.ttcjpaysdk.base.service.annotation.CJPayAutoWired
 import com.android.ttcjpaysdk.base.service.annotation.CJPayRouter
 import com.android.ttcjpaysdk.base.ui.data.CJPayButtonInfo
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindBytePayBean
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.CJPayBindAuthorizeBean
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.CJPayBindBytePayBean
 import com.bytedance.sdk.empay.proguard.authorize.AuthorizeView
 import com.bytedance.sdk.empay.proguard.dialog.DialogFactory
 import com.bytedance.sdk.empay.proguard.ui.ScreenUtils
@@ -102,7 +102,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         iPresenter?.reportError("onBindBytepayFail", stateCode, message)
     }
 
-    override fun onAuthorizeResult(bean: GaltaNorBindAuthorizeBean?) {
+    override fun onAuthorizeResult(bean: CJPayBindAuthorizeBean?) {
         // On a good response the loading is hidden with its mask and the authorize view is built
         // over authorizeRootView; on a null or failed bean the user gets an error dialog with no
         // message instead.
@@ -156,7 +156,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         iPresenter?.reportError("onFetchAuthProtocolFail", code, message)
     }
 
-    override fun onBindBytePayResult(bean: GaltaNorBindBytePayBean?) {
+    override fun onBindBytePayResult(bean: CJPayBindBytePayBean?) {
         if (bean != null && bean.isResponseOK()) {
             iPresenter?.logBindResult("1", bean.code, bean.msg)
             // A successful bind either completes here or hands off to redirect_url; when that URL

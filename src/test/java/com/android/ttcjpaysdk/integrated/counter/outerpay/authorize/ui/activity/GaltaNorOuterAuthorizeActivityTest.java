@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alralin.empay.R;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.IOuterPayService;
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.GaltaNorBindAuthorizeBean;
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.bean.CJPayBindAuthorizeBean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,7 +91,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
     @Test
     public void aGoodAuthorizeAnswerBuildsTheAuthorizePanel() {
         GaltaNorOuterAuthorizeActivity activity = open().get();
-        GaltaNorBindAuthorizeBean bean = new GaltaNorBindAuthorizeBean();
+        CJPayBindAuthorizeBean bean = new CJPayBindAuthorizeBean();
         bean.code = "UM0000";
         bean.authorize_brief_info.display_desc = "Authorize pay for app42";
 

@@ -5,7 +5,7 @@ import com.android.ttcjpaysdk.base.json.CJPayObject
 import com.android.ttcjpaysdk.base.ui.data.CJPayButtonInfo
 import java.io.Serializable
 
-class GaltaNorBindBytePayBean(
+class CJPayBindBytePayBean(
         @JvmField
         var code: String = "",
         @JvmField

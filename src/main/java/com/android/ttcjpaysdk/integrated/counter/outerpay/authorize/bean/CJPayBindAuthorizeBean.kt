@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.android.ttcjpaysdk.base.json.CJPayObject
 import java.io.Serializable
 
-class GaltaNorBindAuthorizeBean(
+class CJPayBindAuthorizeBean(
         @JvmField
         var code: String = "",
         @JvmField
