@@ -6,7 +6,7 @@ import com.bytedance.sdk.empay.proguard.ui.JsonFactory
 import tracker.Tracker
 
 /**
- * 授权页（GaltaNorOuterAuthorizeActivity）埋点：
+ * 授权页（CJPayOuterAuthorizeActivity）埋点：
  *   - wallet_tixian_businesstopay_auth_show    授权页曝光
  *   - wallet_tixian_businesstopay_auth_click   授权页按钮点击
  *   - wallet_businesstopay_auth_result         授权结果

@@ -2,26 +2,26 @@ package com.android.ttcjpaysdk.base.service;
 
 import android.os.Bundle;
 
-import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.ui.activity.GaltaNorOuterAuthorizeActivity;
+import com.android.ttcjpaysdk.integrated.counter.outerpay.authorize.ui.activity.CJPayOuterAuthorizeActivity;
 
 import app.pay.core.PayLaunchInfo;
 
 /**
  * Moves outerPayBean between a Bundle and the activity under the key "outer_pay_bean"; object must
- * be a Bundle and target a GaltaNorOuterAuthorizeActivity, or the casts throw.
+ * be a Bundle and target a CJPayOuterAuthorizeActivity, or the casts throw.
  */
-public class GaltaNorOuterAuthorizeActivity$$GaltaNorData$$Index {
+public class CJPayOuterAuthorizeActivity$$GaltaNorData$$Index {
     public static void saveData(Object object, Object target) {
-        ((Bundle) object).putSerializable("outer_pay_bean", ((GaltaNorOuterAuthorizeActivity) target).outerPayBean);
+        ((Bundle) object).putSerializable("outer_pay_bean", ((CJPayOuterAuthorizeActivity) target).outerPayBean);
     }
 
     /**
      * A missing or null saved value keeps the field's current value instead of clearing it.
      */
     public static void restoreData(Object object, Object target) {
-        ((GaltaNorOuterAuthorizeActivity) target).outerPayBean =
+        ((CJPayOuterAuthorizeActivity) target).outerPayBean =
                 (PayLaunchInfo) ((Bundle) object).getSerializable("outer_pay_bean") == null ?
-                        ((GaltaNorOuterAuthorizeActivity) target).outerPayBean :
+                        ((CJPayOuterAuthorizeActivity) target).outerPayBean :
                         (PayLaunchInfo) ((Bundle) object).getSerializable("outer_pay_bean");
     }
 
@@ -31,11 +31,11 @@ public class GaltaNorOuterAuthorizeActivity$$GaltaNorData$$Index {
      */
     public static void autoWiredData(Object object, Object target) {
         Bundle bundle = (Bundle) object;
-        ((GaltaNorOuterAuthorizeActivity) target).outerPayBean =
-                (PayLaunchInfo) ((GaltaNorOuterAuthorizeActivity) target)
+        ((CJPayOuterAuthorizeActivity) target).outerPayBean =
+                (PayLaunchInfo) ((CJPayOuterAuthorizeActivity) target)
                         .getIntent().getSerializableExtra("outer_pay_bean") == null ?
-                        ((GaltaNorOuterAuthorizeActivity) target).outerPayBean :
-                        (PayLaunchInfo) ((GaltaNorOuterAuthorizeActivity) target)
+                        ((CJPayOuterAuthorizeActivity) target).outerPayBean :
+                        (PayLaunchInfo) ((CJPayOuterAuthorizeActivity) target)
                                 .getIntent().getSerializableExtra("outer_pay_bean");
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject
 import cashdesk.CashdeskData
 
 @CJPayRouter("/authorize/GaltaNorOuterAuthorizeActivity")
-class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel, OuterAuthorizePresenter>(), OuterAuthorizeView {
+class CJPayOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel, OuterAuthorizePresenter>(), OuterAuthorizeView {
 
     @CJPayAutoWired("outer_pay_bean")
     @JvmField
@@ -59,7 +59,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         // are all silently skipped.
         outerPayService = CJPayServiceManager.getInstance().getIService(IOuterPayService::class.java)
         outerPayService?.apply {
-            startLoading(this@GaltaNorOuterAuthorizeActivity)
+            startLoading(this@CJPayOuterAuthorizeActivity)
         }
 
         // Sets the callback center's app id before the first request, from the launch bean; it is
@@ -95,7 +95,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
 
     override fun onBindFail(stateCode: String?, message: String?) {
         // 17 is Gravity.CENTER
-        ScreenUtils.showToast(this@GaltaNorOuterAuthorizeActivity, message, 0, 17, 0, 0)
+        ScreenUtils.showToast(this@CJPayOuterAuthorizeActivity, message, 0, 17, 0, 0)
         iPresenter?.logBindResult("0", stateCode.orEmpty(), message.orEmpty())
         authorizeView?.setButtonLoading(false)
 
@@ -108,7 +108,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         // message instead.
         if (bean != null && bean.isResponseOK()) {
             outerPayService?.apply {
-                hideLoading(this@GaltaNorOuterAuthorizeActivity, true, hideMask = true)
+                hideLoading(this@CJPayOuterAuthorizeActivity, true, hideMask = true)
             }
             // authorizeView stays null until this succeeds, so the calls on it elsewhere do
             // nothing before then.
@@ -139,8 +139,8 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
             iPresenter?.logPageShow()
         } else {
             outerPayService?.apply {
-                hideLoading(this@GaltaNorOuterAuthorizeActivity, false, hideMask = false)
-                showSingleBtnErrorDialog(this@GaltaNorOuterAuthorizeActivity,
+                hideLoading(this@CJPayOuterAuthorizeActivity, false, hideMask = false)
+                showSingleBtnErrorDialog(this@CJPayOuterAuthorizeActivity,
                         outerPayBean?.cacheVersion ?: 0,
                         "")
             }
@@ -149,7 +149,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
 
     override fun onFetchAuthProtocolFail(code: String?, message: String?) {
         outerPayService?.apply {
-            showSingleBtnErrorDialog(this@GaltaNorOuterAuthorizeActivity,
+            showSingleBtnErrorDialog(this@CJPayOuterAuthorizeActivity,
                     outerPayBean?.cacheVersion ?: 0,
                     message.orEmpty())
         }
@@ -175,9 +175,9 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
             // when it is empty.
             bean?.button_info?.apply {
                 if (!showButtonInfoDialog(this)) {
-                    ScreenUtils.showToast(this@GaltaNorOuterAuthorizeActivity, getString(R.string.cj_pay_network_exception), 0, 17, 0, 0)
+                    ScreenUtils.showToast(this@CJPayOuterAuthorizeActivity, getString(R.string.cj_pay_network_exception), 0, 17, 0, 0)
                 }
-            } ?: ScreenUtils.showToast(this@GaltaNorOuterAuthorizeActivity, if (TextUtils.isEmpty(bean?.msg)) getString(R.string.cj_pay_network_exception) else bean?.msg, 0, 17, 0, 0)
+            } ?: ScreenUtils.showToast(this@CJPayOuterAuthorizeActivity, if (TextUtils.isEmpty(bean?.msg)) getString(R.string.cj_pay_network_exception) else bean?.msg, 0, 17, 0, 0)
             iPresenter?.logBindResult("0", bean?.code.orEmpty(), bean?.msg.orEmpty())
             iPresenter?.reportErrorWithTitle("onBindBytepaySuccess", bean?.code, bean?.msg, bean?.button_info?.main_title)
         }
@@ -199,7 +199,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
             jsonObject.put("schema", schema)
             val payService = CJPayCallBackCenter.getInstance().getGeneralPay()
             // 98 for a Lynx redirect, 99 otherwise
-            payService?.pay(this@GaltaNorOuterAuthorizeActivity, jsonObject.toString(), if (isLynx) 98 else 99,
+            payService?.pay(this@CJPayOuterAuthorizeActivity, jsonObject.toString(), if (isLynx) 98 else 99,
                     "", "", "", "from_native", AppConfig.Companion.toJson(CashdeskData.hostInfo)) { _, resultJson ->
                 val code = JSONObject(resultJson).optString("code")
                 // Only "0" and "-1" end the page; any other result code leaves the activity open
@@ -242,7 +242,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
         // flow with code "2".
         authorizeView?.setVisible(false)
 
-        val builder = DialogFactory.newBuilder(this@GaltaNorOuterAuthorizeActivity)
+        val builder = DialogFactory.newBuilder(this@CJPayOuterAuthorizeActivity)
                 .setButtonListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         notifyFinishCallback("2", "")
@@ -265,7 +265,7 @@ class GaltaNorOuterAuthorizeActivity : MvpBaseLoggerActivity<OuterAuthorizeModel
     fun notifyFinishCallback(resultCode: String, errMessage: String) {
         outerPayService?.apply {
             // cacheVersion falls back to 0 when no launch bean was wired in.
-            onFinishCallback(this@GaltaNorOuterAuthorizeActivity, outerPayBean?.cacheVersion ?: 0, resultCode, errMessage)
+            onFinishCallback(this@CJPayOuterAuthorizeActivity, outerPayBean?.cacheVersion ?: 0, resultCode, errMessage)
         }
 
     }

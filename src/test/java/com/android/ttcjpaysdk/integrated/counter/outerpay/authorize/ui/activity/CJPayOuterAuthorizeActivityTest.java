@@ -33,7 +33,7 @@ import app.pay.core.PayLaunchInfo;
 import app.pay.core.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class GaltaNorOuterAuthorizeActivityTest {
+public class CJPayOuterAuthorizeActivityTest {
 
     private final List<String> calls = new ArrayList<>();
 
@@ -54,7 +54,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
         SessionManager.clearSession();
     }
 
-    private ActivityController<GaltaNorOuterAuthorizeActivity> open() {
+    private ActivityController<CJPayOuterAuthorizeActivity> open() {
         CJPayServiceManager.getInstance().registerIService(IOuterPayService.class, service);
         CJPayCallBackCenter.getInstance().setEventCallback((name, params) -> {
             events.add(name + " " + params);
@@ -65,17 +65,17 @@ public class GaltaNorOuterAuthorizeActivityTest {
         host.merchantId = "m7";
         PayLaunchInfo bean = new PayLaunchInfo(null, host, 7, "", "", "", "", "", "", "", "",
                 "{\"appId\":\"app42\",\"bind_content\":\"bc\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaltaNorOuterAuthorizeActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CJPayOuterAuthorizeActivity.class)
                 .putExtra("outer_pay_bean", bean);
-        ActivityController<GaltaNorOuterAuthorizeActivity> controller =
-                Robolectric.buildActivity(GaltaNorOuterAuthorizeActivity.class, intent).setup();
+        ActivityController<CJPayOuterAuthorizeActivity> controller =
+                Robolectric.buildActivity(CJPayOuterAuthorizeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
 
     @Test
     public void opensFromItsIntentAndShowsTheServiceErrorWhenAuthorizeInfoCannotBeHad() {
-        GaltaNorOuterAuthorizeActivity activity = open().get();
+        CJPayOuterAuthorizeActivity activity = open().get();
 
         assertNotNull(activity.findViewById(R.id.cj_pay_outer_authorize_root));
         assertEquals("app42", CJPayCallBackCenter.getInstance().getAppId());
@@ -90,7 +90,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
 
     @Test
     public void aGoodAuthorizeAnswerBuildsTheAuthorizePanel() {
-        GaltaNorOuterAuthorizeActivity activity = open().get();
+        CJPayOuterAuthorizeActivity activity = open().get();
         CJPayBindAuthorizeBean bean = new CJPayBindAuthorizeBean();
         bean.code = "UM0000";
         bean.authorize_brief_info.display_desc = "Authorize pay for app42";
@@ -109,7 +109,7 @@ public class GaltaNorOuterAuthorizeActivityTest {
         List<JSONObject> hostInfos = new ArrayList<>();
         CJPayCallBackCenter.getInstance().setGeneralPay((context, sdkInfo, payServiceId, subWay, referer, ext, from, hostInfo, callback) ->
                 hostInfos.add(hostInfo));
-        GaltaNorOuterAuthorizeActivity activity = open().get();
+        CJPayOuterAuthorizeActivity activity = open().get();
 
         activity.openSchema("sslocal://pay", false);
 
