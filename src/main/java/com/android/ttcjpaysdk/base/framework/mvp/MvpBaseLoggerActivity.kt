@@ -80,7 +80,7 @@ abstract class MvpBaseLoggerActivity<M, P : BasePresenter> : Activity() {
     /** Calls the activity's generated data index (saveData/restoreData/autoWiredData), if it has one. */
     private fun wireData(method: String, bundle: Bundle) {
         val index = try {
-            Class.forName("com.android.ttcjpaysdk.base.service." + javaClass.simpleName + "\$\$GaltaNorData\$\$Index")
+            Class.forName("com.android.ttcjpaysdk.base.service." + javaClass.simpleName + "\$\$CJPayData\$\$Index")
         } catch (e: ClassNotFoundException) {
             return
         }

@@ -10,7 +10,7 @@ public class Constants {
     public static final String ANNOTATION_ROUTER_TYPES = "com.android.ttcjpaysdk.base.service.annotation.GaltaNorRouter";
     /**
      * Generated class names are built from these prefixes and suffixes; changing one breaks lookup
-     * of classes already generated, such as the "$$GaltaNorData$$Index" classes.
+     * of classes already generated, such as the "$$CJPayData$$Index" classes.
      */
     public static final String ROUTER_REG_FILE_PREFIX_NAME = "GaltaNorRouter$$";
 
@@ -20,7 +20,7 @@ public class Constants {
     public static final String GALTANOR_SERVICE_SUFFIX = "$$GaltaNorService$$Index";
 
     public static final String ANNOTATION_KEEP_TYPES = "com.android.ttcjpaysdk.base.service.annotation.GaltaNorAutoWired";
-    public static final String GALTANOR_DATA_SUFFIX = "$$GaltaNorData$$Index";
+    public static final String GALTANOR_DATA_SUFFIX = "$$CJPayData$$Index";
     public static final String GALTANOR_ACTIVITY = "android.app.Activity";
     public static final String GALTANOR_FRAGMENT = "androidx.fragment.app.Fragment";
     public static final String GALTANOR_SERIALIZABLE = "java.io.Serializable";

@@ -10,7 +10,7 @@ import app.pay.core.PayLaunchInfo;
  * Moves outerPayBean between a Bundle and the activity under the key "outer_pay_bean"; object must
  * be a Bundle and target a CJPayOuterAuthorizeActivity, or the casts throw.
  */
-public class CJPayOuterAuthorizeActivity$$GaltaNorData$$Index {
+public class CJPayOuterAuthorizeActivity$$CJPayData$$Index {
     public static void saveData(Object object, Object target) {
         ((Bundle) object).putSerializable("outer_pay_bean", ((CJPayOuterAuthorizeActivity) target).outerPayBean);
     }
