@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import settings.CJPaySettingsManager
 import checkout.counter.CashDeskStyleHelper
-import app.galtanor.h5.GaltaNorH5Navigator
+import app.galtanor.h5.CJPayH5Navigator
 import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -1231,7 +1231,7 @@ class CounterUtils {
                                 activity.onBackPressed()
                             }
                             6 -> {
-                                GaltaNorH5Navigator.openH5Page(
+                                CJPayH5Navigator.openH5Page(
                                     CashdeskData.appConfig?.appId,
                                     CashdeskData.appConfig?.merchantId,
                                     CashdeskData.appConfig?.getContext(),

@@ -33,7 +33,7 @@ import settings.CJPaySettingsManager;
 
 /** The cashier's H5 pages as its navigators open them, through a host's H5 service. */
 @RunWith(RobolectricTestRunner.class)
-public class GaltaNorH5NavigatorTest {
+public class CJPayH5NavigatorTest {
 
     private Activity activity;
 
@@ -60,7 +60,7 @@ public class GaltaNorH5NavigatorTest {
 
     @Test
     public void forgetPasswordOpensTheGuidePage() {
-        GaltaNorH5Navigator.INSTANCE.openForgetPass("app1", "m1", activity, "&source=pwd");
+        CJPayH5Navigator.INSTANCE.openForgetPass("app1", "m1", activity, "&source=pwd");
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         CJPayH5Activity page = Robolectric.buildActivity(CJPayH5Activity.class, intent).setup().get();
@@ -76,7 +76,7 @@ public class GaltaNorH5NavigatorTest {
         List<String> opened = new ArrayList<>();
         CJPayCallBackCenter.getInstance().setOpenSchemeWithContextCallback((context, url) -> opened.add(url));
 
-        GaltaNorH5Navigator.INSTANCE.openForgetPass("app1", "m1", activity, "");
+        CJPayH5Navigator.INSTANCE.openForgetPass("app1", "m1", activity, "");
 
         assertEquals("[host://pwd?from=cashier&merchant_id=m1&app_id=app1]", opened.toString());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -12,7 +12,7 @@ import settings.CJPaySettingsManager
 /**
  * H5处理
  */
-object GaltaNorH5Navigator {
+object CJPayH5Navigator {
     /**
      * 设置密码
      */
