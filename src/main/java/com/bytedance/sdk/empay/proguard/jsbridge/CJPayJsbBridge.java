@@ -115,12 +115,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GaltaNorJsbBridge {
+public class CJPayJsbBridge {
 
     public Activity activity;
     public WebPresenter presenter;
 
-    public GaltaNorJsbBridge(Activity activity, WebPresenter presenter) {
+    public CJPayJsbBridge(Activity activity, WebPresenter presenter) {
         this.activity = activity;
         this.presenter = presenter;
     }
@@ -549,16 +549,16 @@ public class GaltaNorJsbBridge {
                         responseJsonData.put("style", selectedStyle);
                         if (success) {
                             if (bioPaymentState) {
-                                responseJsonData.put("msg", GaltaNorJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_enable_succeeded_tips));
+                                responseJsonData.put("msg", CJPayJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_enable_succeeded_tips));
                             } else {
-                                responseJsonData.put("msg", GaltaNorJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_disable_succeeded));
+                                responseJsonData.put("msg", CJPayJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_disable_succeeded));
                             }
                         } else {//返回失败
                             if (TextUtils.isEmpty(msg)) {
                                 if (!bioPaymentState) {
-                                    responseJsonData.put("msg", GaltaNorJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_enable_failed));
+                                    responseJsonData.put("msg", CJPayJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_enable_failed));
                                 } else {
-                                    responseJsonData.put("msg", GaltaNorJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_disable_failed));
+                                    responseJsonData.put("msg", CJPayJsbBridge.this.activity.getString(R.string.cj_pay_fingerprint_disable_failed));
                                 }
                             } else {
                                 responseJsonData.put("msg", msg);
@@ -731,9 +731,9 @@ public class GaltaNorJsbBridge {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Activity currentActivity = GaltaNorJsbBridge.this.activity;
+                        Activity currentActivity = CJPayJsbBridge.this.activity;
                         if (currentActivity != null && !currentActivity.isFinishing()) {
-                            GaltaNorJsbBridge.this.presenter.hideLoading();
+                            CJPayJsbBridge.this.presenter.hideLoading();
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("code", success ? 0 : 1);
@@ -762,10 +762,10 @@ public class GaltaNorJsbBridge {
                                 int grantResult = grantResults[i];
                                 if (TextUtils.equals("android.permission.WRITE_EXTERNAL_STORAGE", resultPermissions[i])) {
                                     if (grantResult == 0) {
-                                        startDownload(GaltaNorJsbBridge.this, downloadUrl, fileName, downloadCallback);
+                                        startDownload(CJPayJsbBridge.this, downloadUrl, fileName, downloadCallback);
                                         return;
                                     }
-                                    Context context = GaltaNorJsbBridge.this.activity;
+                                    Context context = CJPayJsbBridge.this.activity;
                                     ScreenUtils.showToast(context,
                                             context.getResources().getString(R.string.cj_pay_permission_storage_title));
                                 }
@@ -2201,7 +2201,7 @@ public class GaltaNorJsbBridge {
                     @Override
                     public void run() {
                         try {
-                            byte[] buffer = readAllBytes(GaltaNorJsbBridge.this, input);
+                            byte[] buffer = readAllBytes(CJPayJsbBridge.this, input);
                             if (!pdfDir.exists()) {
                                 pdfDir.mkdir();
                             }
@@ -2214,7 +2214,7 @@ public class GaltaNorJsbBridge {
                                 input.close();
                             }
                             callback.onResult2(true);
-                            openPdfFile(GaltaNorJsbBridge.this, pdf);
+                            openPdfFile(CJPayJsbBridge.this, pdf);
                         } catch (Throwable ex) {
                             callback.onResult2(false);
                         }
@@ -2286,23 +2286,23 @@ public class GaltaNorJsbBridge {
     }
 
     // Static entry points used by the callbacks that outlive a single bridge call.
-    public static JSONObject phoneInfoOf(GaltaNorJsbBridge bridge, String carrier, String maskPhone, String token) {
+    public static JSONObject phoneInfoOf(CJPayJsbBridge bridge, String carrier, String maskPhone, String token) {
         return bridge.buildPhoneInfo(carrier, maskPhone, token);
     }
 
-    public static void openPdfFile(GaltaNorJsbBridge bridge, File file) {
+    public static void openPdfFile(CJPayJsbBridge bridge, File file) {
         bridge.openPdf(file);
     }
 
-    public static void startDownload(GaltaNorJsbBridge bridge, String downloadUrl, String fileName, DownloadCallback callback) {
+    public static void startDownload(CJPayJsbBridge bridge, String downloadUrl, String fileName, DownloadCallback callback) {
         bridge.downloadProtocolFile(downloadUrl, fileName, callback);
     }
 
-    public static void sendEmptyPhoneInfo(GaltaNorJsbBridge bridge, JsbCallback callback) {
+    public static void sendEmptyPhoneInfo(CJPayJsbBridge bridge, JsbCallback callback) {
         bridge.sendEmptyResult(callback);
     }
 
-    public static byte[] readAllBytes(GaltaNorJsbBridge bridge, InputStream in) throws Exception {
+    public static byte[] readAllBytes(CJPayJsbBridge bridge, InputStream in) throws Exception {
         return bridge.readStream(in);
     }
 
