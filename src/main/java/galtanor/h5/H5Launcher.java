@@ -18,27 +18,27 @@ public class H5Launcher {
      * type must not be null, since a switch on a null String throws. "0" opens the page inside the
      * SDK, "1" hands the URL to the host app, and other values are ignored.
      */
-    public static void openUrlByType(Context context, String type, String url, AppConfig galtaNorCommonParams) {
+    public static void openUrlByType(Context context, String type, String url, AppConfig cjPayCommonParams) {
         switch (type) {
             case "0":
                 //內嵌
-                ICJPayH5Service iGaltaNorH5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
+                ICJPayH5Service iCJPayH5Service = (ICJPayH5Service) CJPayServiceManager.getInstance().getIService(ICJPayH5Service.class);
                 // When no H5 service is registered, nothing opens.
-                if (iGaltaNorH5Service != null) {
-                    iGaltaNorH5Service.startH5(new H5ParamBuilder()
+                if (iCJPayH5Service != null) {
+                    iCJPayH5Service.startH5(new H5ParamBuilder()
                             .setContext(context)
                             .setUrl(url)
                             .setTitle("")
                             .setShowTitle(true)
                             .setIsTransTitleBar("0")
                             .setStatusBarColor("#ffffff")
-                            .setHostInfo(AppConfig.toHostInfo(galtaNorCommonParams)));
+                            .setHostInfo(AppConfig.toHostInfo(cjPayCommonParams)));
                 }
                 break;
             case "1":
                 //拉起客户端
-                String merchantId = galtaNorCommonParams == null ? "" : galtaNorCommonParams.merchantId;
-                String merchantAppId = galtaNorCommonParams == null ? "" : galtaNorCommonParams.appId;
+                String merchantId = cjPayCommonParams == null ? "" : cjPayCommonParams.merchantId;
+                String merchantAppId = cjPayCommonParams == null ? "" : cjPayCommonParams.appId;
                 JSONObject jsonObject = JsonFactory.getCommonLogParams(merchantId, merchantAppId);
                 try {
                     jsonObject.put("url", url);

@@ -794,9 +794,9 @@ class CounterUtils {
                             if ("1" == confirmBean.data.pay_params.channel_data
                                             .user_info.pwd_check_way
                             ) {
-                                val iGaltaNorFingerprintService = CJPayServiceManager.getInstance().getIService(
+                                val iCJPayFingerprintService = CJPayServiceManager.getInstance().getIService(
                                     ICJPayFingerprintService::class.java) as ICJPayFingerprintService?
-                                if (iGaltaNorFingerprintService != null && iGaltaNorFingerprintService.isLocalEnableFingerprint(
+                                if (iCJPayFingerprintService != null && iCJPayFingerprintService.isLocalEnableFingerprint(
                                             CashdeskData.appConfig?.getContext(),
                                             confirmBean.data.pay_params.channel_data
                                                     .user_info.uid,

@@ -539,7 +539,7 @@ public class CJPayJsbBridge {
             } else {
                 jsonObject = null;
             }
-            ICJPayFingerprintSwitchCallback iGaltaNorFingerprintSwitchCallback = new ICJPayFingerprintSwitchCallback() {
+            ICJPayFingerprintSwitchCallback iCJPayFingerprintSwitchCallback = new ICJPayFingerprintSwitchCallback() {
                 @Override
                 public void onResult(boolean success, boolean bioPaymentState, String msg, int selectedStyle) {
                     JSONObject responseJsonData = new JSONObject();
@@ -571,10 +571,10 @@ public class CJPayJsbBridge {
                 }
             };
             if ("1".equals(open)) {
-                service.openFingerprint(callback.getActivity(), uid, iGaltaNorFingerprintSwitchCallback,
+                service.openFingerprint(callback.getActivity(), uid, iCJPayFingerprintSwitchCallback,
                         AppConfig.toJson(appConfig), member_biz_order_no, verify_type, jsonObject, source);
             } else {
-                service.closeFingerprint(callback.getActivity(), uid, AppConfig.toJson(appConfig), iGaltaNorFingerprintSwitchCallback);
+                service.closeFingerprint(callback.getActivity(), uid, AppConfig.toJson(appConfig), iCJPayFingerprintSwitchCallback);
             }
         }
         Map<String, String> params = new HashMap<>();
