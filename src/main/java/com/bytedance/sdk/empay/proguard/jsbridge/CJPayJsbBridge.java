@@ -1329,7 +1329,7 @@ public class CJPayJsbBridge {
                 if (this.activity != null && appConfig.getCommonParams() != null && appConfig.getRiskInfo() != null) {
                     ICJPayWithdrawService withdrawService = (ICJPayWithdrawService) CJPayServiceManager.getInstance().getIService(ICJPayWithdrawService.class);
                     if (withdrawService != null) {
-                        withdrawService.startGaltaNorWithdrawActivity(activity, AppConfig.toJson(appConfig));
+                        withdrawService.startCJPayWithdrawActivity(activity, AppConfig.toJson(appConfig));
                     }
                 } else {
                     CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
@@ -1358,7 +1358,7 @@ public class CJPayJsbBridge {
                 if (this.activity != null && appConfig.getCommonParams() != null && appConfig.getRiskInfo() != null) {
                     ICJPayRechargeService rechargeService = (ICJPayRechargeService) CJPayServiceManager.getInstance().getIService(ICJPayRechargeService.class);
                     if (rechargeService != null) {
-                        rechargeService.startGaltaNorRechargeActivity(activity, AppConfig.toJson(appConfig));
+                        rechargeService.startCJPayRechargeActivity(activity, AppConfig.toJson(appConfig));
                     }
                 } else {
                     CJPayCallBackCenter.getInstance().setResultCode(112).notifyPayResult();
@@ -1575,7 +1575,7 @@ public class CJPayJsbBridge {
             appConfig.merchantId = merchantId;
             appConfig.appId = appId;
             ((ICJPayRealNameAuthService) CJPayServiceManager.getInstance().getIService(ICJPayRealNameAuthService.class))
-                    .startGaltaNorRealNameAuthActivity(callback.getActivity(), bizData.toString(), logData, new TTCJPayRealNameAuthCallback() {
+                    .startCJPayRealNameAuthActivity(callback.getActivity(), bizData.toString(), logData, new TTCJPayRealNameAuthCallback() {
                 @Override
                 public void onAuthResult(TTCJPayRealNameAuthCallback.AuthResult authResult) {
                     int code;
