@@ -5,7 +5,7 @@ public class Constants {
      * Fully qualified names are kept as strings so annotation processing can match types without
      * loading them.
      */
-    public static final String GALTANOR_ISERVICE = "com.android.ttcjpaysdk.base.service.ICJPayService";
+    public static final String CJPAY_ISERVICE = "com.android.ttcjpaysdk.base.service.ICJPayService";
 
     public static final String ANNOTATION_ROUTER_TYPES = "com.android.ttcjpaysdk.base.service.annotation.GaltaNorRouter";
     /**
@@ -15,15 +15,15 @@ public class Constants {
     public static final String ROUTER_REG_FILE_PREFIX_NAME = "GaltaNorRouter$$";
 
     public static final String ANNOTATION_TYPES = "com.android.ttcjpaysdk.base.service.annotation.GaltaNorService";
-    public static final String GALTANOR_SERVICE_PACKAGENAME = "com.android.ttcjpaysdk.base.service";
-    public static final String GALTANOR_SERVICE_CLASSNAME = "GaltaNorService$$Index";
-    public static final String GALTANOR_SERVICE_SUFFIX = "$$GaltaNorService$$Index";
+    public static final String CJPAY_SERVICE_PACKAGENAME = "com.android.ttcjpaysdk.base.service";
+    public static final String CJPAY_SERVICE_CLASSNAME = "GaltaNorService$$Index";
+    public static final String CJPAY_SERVICE_SUFFIX = "$$GaltaNorService$$Index";
 
     public static final String ANNOTATION_KEEP_TYPES = "com.android.ttcjpaysdk.base.service.annotation.GaltaNorAutoWired";
-    public static final String GALTANOR_DATA_SUFFIX = "$$CJPayData$$Index";
-    public static final String GALTANOR_ACTIVITY = "android.app.Activity";
-    public static final String GALTANOR_FRAGMENT = "androidx.fragment.app.Fragment";
-    public static final String GALTANOR_SERIALIZABLE = "java.io.Serializable";
-    public static final String GALTANOR_WEAK_REF = "java.lang.ref.WeakReference";
+    public static final String CJPAY_DATA_SUFFIX = "$$CJPayData$$Index";
+    public static final String CJPAY_ACTIVITY = "android.app.Activity";
+    public static final String CJPAY_FRAGMENT = "androidx.fragment.app.Fragment";
+    public static final String CJPAY_SERIALIZABLE = "java.io.Serializable";
+    public static final String CJPAY_WEAK_REF = "java.lang.ref.WeakReference";
 
 }
