@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
-import galtanor.h5.H5ActivityRegistry;
+import cjpay.h5.H5ActivityRegistry;
 
 /**
  * The cashier's H5 page: shows the url of its intent ("url") in a CJPayWebView.

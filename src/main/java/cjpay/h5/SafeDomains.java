@@ -1,4 +1,4 @@
-package galtanor.h5;
+package cjpay.h5;
 
 import android.net.Uri;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package galtanor.h5;
+package cjpay.h5;
 
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 

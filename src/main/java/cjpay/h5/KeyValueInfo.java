@@ -1,4 +1,4 @@
-package galtanor.h5;
+package cjpay.h5;
 
 /**
  * Plain data holder with public fields and no defaults or validation.
