@@ -28,7 +28,7 @@ import com.bytedance.sdk.empay.proguard.ui.e_2
 import com.bytedance.sdk.empay.proguard.ui.j_2
 import app.pay.core.AppConfig
 import app.pay.core.CJPayCallBackCenter
-import app.galtanor.event.ServiceParamsEvent
+import app.cjpay.event.ServiceParamsEvent
 import eventbus.CJPayEventCenter
 import json.CJPayJsonParser
 import app.cashier.ui.H5Navigator
@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import settings.CJPaySettingsManager
 import checkout.counter.CashDeskStyleHelper
-import app.galtanor.h5.CJPayH5Navigator
+import app.cjpay.h5.CJPayH5Navigator
 import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.LinkedHashMap

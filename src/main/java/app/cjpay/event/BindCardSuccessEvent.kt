@@ -1,0 +1,8 @@
+package app.cjpay.event
+
+import eventbus.BaseEvent
+
+/**
+ * Posted on the event bus; carries no data.
+ */
+class BindCardSuccessEvent: BaseEvent()

@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Defaults to no animation when constructed without an argument.
- */
-class AnimEvent(val isDoAnim: Boolean = false): BaseEvent()

@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Carries a non-null code string.
- */
-class CodeEvent(val code: String) : BaseEvent()

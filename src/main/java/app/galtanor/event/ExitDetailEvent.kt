@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Posted on the event bus; carries no data.
- */
-class ExitDetailEvent : BaseEvent()

@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Carries a non-null source string.
- */
-class FromEvent(val from: String): BaseEvent()

@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Carries a toast message and an integer flag for showing it.
- */
-class ShowToastEvent(var showToast: Int, var toastMsg: String) : BaseEvent()

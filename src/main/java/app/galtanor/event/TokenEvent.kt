@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * The token may be null.
- */
-class TokenEvent(val token: String?): BaseEvent()

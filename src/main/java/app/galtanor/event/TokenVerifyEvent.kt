@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Unlike TokenEvent, the token here is non-null.
- */
-class TokenVerifyEvent(val token: String): BaseEvent()

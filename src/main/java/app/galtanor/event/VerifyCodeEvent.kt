@@ -1,8 +1,0 @@
-package app.galtanor.event
-
-import eventbus.BaseEvent
-
-/**
- * Carries a non-null verification code string.
- */
-class VerifyCodeEvent(val code: String) : BaseEvent()
