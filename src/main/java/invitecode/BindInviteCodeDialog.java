@@ -94,7 +94,7 @@ public class BindInviteCodeDialog implements CustomDialog.OnBindView, View.OnCli
 
     @Override
     public void onBind(CustomDialog dialogBuilder, View v) {
-        phoneInput = (EditText) v.findViewById(R.id.et_input_phone);
+        phoneInput = v.findViewById(R.id.et_input_phone);
         // Recolours and enables or disables the bind button on every edit, so an empty field
         // leaves it unclickable.
         phoneInput.addTextChangedListener(new SimpleTextWatcher() {

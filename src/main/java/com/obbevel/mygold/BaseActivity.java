@@ -816,7 +816,7 @@ public void loginWithWechat(String title, String button, String style, String fr
             ViewGroup.LayoutParams fillParentLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView.addView(permissionView, fillParentLayoutParams);
         }
-        LoadImageView imageView = (LoadImageView) permissionView.findViewById(R.id.img_1);
+        LoadImageView imageView = permissionView.findViewById(R.id.img_1);
         TextView title = permissionView.findViewById(R.id.tv_1_1);
         TextView desc = permissionView.findViewById(R.id.tv_1_2);
         imageView.setImage(permissionModel.imageResourceId);

@@ -190,10 +190,10 @@ public class EditProfileActivity extends BaseActivity implements ClickActionList
         ViewUtils.adjustTitleBar(titleLayout);
         // The window is kept from resizing or panning when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        ImageButton back = (ImageButton) findViewById(com.alralin.empay.R.id.back);
+        ImageButton back = findViewById(com.alralin.empay.R.id.back);
         View avatarLayout = findViewById(R.id.avatarlayout);
         View authorLayout = findViewById(R.id.authorlayout);
-        View descLayout = (RelativeLayout) findViewById(R.id.desclayout);
+        View descLayout = findViewById(R.id.desclayout);
 
         TextView authorText = findViewById(R.id.author);
         TextView descText = findViewById(com.alralin.empay.R.id.desc);

@@ -133,7 +133,7 @@ public class FollowListFragment extends BaseFragment {
                 // nickname, uid) opens that user's home page.
                 if(view.getId() == R.id.addFollow) {
                     UgcVideoServiceBackend.SearchRes searchRes = (UgcVideoServiceBackend.SearchRes)baseQuickAdapter.getItem(position);
-                    final TextView addTextView = (TextView)view.findViewById(R.id.addFollow);
+                    final TextView addTextView = view.findViewById(R.id.addFollow);
                     // A row without a uid cannot be followed. The return comes before the button
                     // is disabled, so it stays clickable.
                     if (searchRes.uid.isEmpty()) {
@@ -215,7 +215,7 @@ public class FollowListFragment extends BaseFragment {
                 // anything else means follow.
                 if(view.getId() == R.id.addFollow) {
                     UgcVideoServiceBackend.SearchRes searchRes = (UgcVideoServiceBackend.SearchRes)baseQuickAdapter.getItem(position);
-                    final TextView addTextView = (TextView)view.findViewById(R.id.addFollow);
+                    final TextView addTextView = view.findViewById(R.id.addFollow);
                     if (searchRes.uid.isEmpty()) {
                         return;
                     }

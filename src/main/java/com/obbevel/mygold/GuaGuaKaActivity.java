@@ -140,7 +140,7 @@ public class GuaGuaKaActivity extends BaseActivity {
         ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(cm);
 
         for (int i = 0; i < 6; i++) {
-            ImageView cellImageView = (ImageView) findViewById(openCellViewIds[i]);
+            ImageView cellImageView = findViewById(openCellViewIds[i]);
 
             int resourceIdAt = resourceIds.get(i);
             cellImageView.setImageResource(resourceIdAt);

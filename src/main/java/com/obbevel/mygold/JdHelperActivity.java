@@ -46,10 +46,10 @@ public class JdHelperActivity extends BaseActivity {
      * only enabled after a code was sent.
      */
     private void bindMobile2() {
-        TextView button_1 = (TextView) findViewById(R.id.button_1);
-        TextView button_1_1 = (TextView) findViewById(R.id.button_1_1);
-        EditText phone = (EditText) findViewById(R.id.phone);
-        EditText code = (EditText) findViewById(R.id.code);
+        TextView button_1 = findViewById(R.id.button_1);
+        TextView button_1_1 = findViewById(R.id.button_1_1);
+        EditText phone = findViewById(R.id.phone);
+        EditText code = findViewById(R.id.code);
         String phoneString = phone.getText() + "";
         String codeString = code.getText() + "";
         JdCpaServiceBackend service = NetworkHelper.getApiRetrofit().create(JdCpaServiceBackend.class);
@@ -108,10 +108,10 @@ public class JdHelperActivity extends BaseActivity {
      * disabled while the code is being sent, even if the send later fails.
      */
     private void sendCode2() {
-        TextView button_1 = (TextView) findViewById(R.id.button_1);
-        TextView button_1_1 = (TextView) findViewById(R.id.button_1_1);
-        EditText phone = (EditText) findViewById(R.id.phone);
-        EditText code = (EditText) findViewById(R.id.code);
+        TextView button_1 = findViewById(R.id.button_1);
+        TextView button_1_1 = findViewById(R.id.button_1_1);
+        EditText phone = findViewById(R.id.phone);
+        EditText code = findViewById(R.id.code);
         String phoneString = phone.getText() + "";
         // Only the minimum length is checked: 11 or more characters pass, so a longer or
         // non-numeric entry still goes to the server.
@@ -165,7 +165,7 @@ public class JdHelperActivity extends BaseActivity {
      * ticks, and the next tick restores the button. That is about 61 seconds in total.
      */
     private void startCountdown() {
-        TextView button_1 = (TextView) findViewById(R.id.button_1);
+        TextView button_1 = findViewById(R.id.button_1);
         if (countdown <= 0) {
             button_1.setEnabled(true);
             button_1.setText("发送验证码");
@@ -218,7 +218,7 @@ public class JdHelperActivity extends BaseActivity {
 
             findViewById(R.id.step1_1).setVisibility(View.VISIBLE);
         } else {
-            EditText phoneView = (EditText) findViewById(R.id.phone);
+            EditText phoneView = findViewById(R.id.phone);
             phoneView.setEnabled(false);
             phoneView.setVisibility(View.VISIBLE);
 
@@ -233,9 +233,9 @@ public class JdHelperActivity extends BaseActivity {
             findViewById(R.id.phone).setVisibility(View.VISIBLE);
         }
 
-        TextView button_3 = (TextView) findViewById(R.id.button_3);
-        TextView button_2 = (TextView) findViewById(R.id.button_2);
-        TextView button_4 = (TextView) findViewById(R.id.button_4);
+        TextView button_3 = findViewById(R.id.button_3);
+        TextView button_2 = findViewById(R.id.button_2);
+        TextView button_4 = findViewById(R.id.button_4);
         if (task.curStep >= 1) {
             // Step 1 counts as done once the task package is installed, even if the server has not
             // advanced curStep. Until then button 2 stays active so the user can open the download
@@ -286,7 +286,7 @@ public class JdHelperActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView button_1 = (TextView) findViewById(R.id.button_1);
+        TextView button_1 = findViewById(R.id.button_1);
         button_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -55,7 +55,7 @@ public class LoginBottomSheetDialog extends BottomSheetDialog {
             }
         });
 
-        Button ok = (Button) findViewById(R.id.menu_ok);
+        Button ok = findViewById(R.id.menu_ok);
         ok.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -474,7 +474,7 @@ public class MainActivityV2 extends PayBaseActivity implements BaseFragment.Clos
     public boolean fromPush;
 
     public final void bindViews() {
-        bottomLayout = (LinearLayout) findViewById(R.id.main_bottom_layout);
+        bottomLayout = findViewById(R.id.main_bottom_layout);
         bottomDivider = findViewById(R.id.main_bottom_divider);
         myView = findViewById(R.id.my);
         searchView = findViewById(R.id.search);

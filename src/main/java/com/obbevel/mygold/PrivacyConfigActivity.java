@@ -20,7 +20,7 @@ public class PrivacyConfigActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_config);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //点击返回图标关闭页面
@@ -33,7 +33,7 @@ public class PrivacyConfigActivity extends BaseActivity {
         });
         // The switch shows the inverse of the stored "disable_recommend" flag. When no value is
         // stored, recommendations count as enabled.
-        SwitchCompat validSwitch = (SwitchCompat) findViewById(R.id.switch1);
+        SwitchCompat validSwitch = findViewById(R.id.switch1);
         // Multi-process mode is used so that other processes see the change to this flag.
         MMKV kv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null);
         validSwitch.setChecked(!kv.getBoolean("disable_recommend", false));

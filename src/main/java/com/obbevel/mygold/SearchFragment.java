@@ -530,7 +530,7 @@ public class SearchFragment extends BaseFragment {
                 // duplicate follow calls. It is re-enabled only on failure.
                 if (view.getId() == R.id.addFollow) {
                     UgcVideoServiceBackend.SearchRes item = (UgcVideoServiceBackend.SearchRes) adapter.getItem(position);
-                    TextView addFollowButton = (TextView) view.findViewById(R.id.addFollow);
+                    TextView addFollowButton = view.findViewById(R.id.addFollow);
                     // uid must be non-null, because isEmpty is called on it directly. An empty uid
                     // makes the tap do nothing.
                     if (!item.uid.isEmpty()) {

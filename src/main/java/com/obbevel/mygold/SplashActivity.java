@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
         permissionInitEnabled = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        bottomContainer = (FrameLayout) findViewById(com.kwad.sdk.R.id.bottom);
+        bottomContainer = findViewById(com.kwad.sdk.R.id.bottom);
         closeView = findViewById(R.id.close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -612,11 +612,11 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
         View view;
         view = inflater.inflate(R.layout.fragment_x5_web, container, false);
 
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         backButton = view.findViewById(R.id.back);
-        statusView = (MultipleStatusView) view.findViewById(R.id.fl_content);
+        statusView = view.findViewById(R.id.fl_content);
 
         backButton.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class WebviewActivityPlus
     // Receives the same url that was handed to the fragment, which may be null when the extra is
     // missing.
     DramaSdkManager.tryReportVipInfo(stringExtra);
-    final TextView textView = (TextView)findViewById(com.kwad.sdk.R.id.title);
+    final TextView textView = findViewById(com.kwad.sdk.R.id.title);
     // Shows the title passed in the intent until the page reports its own title.
     textView.setText(Strings.nullToEmpty(getIntent().getStringExtra("title")));
     this.webFragment.setTitleListener(new WebViewFragment.TitleListener() {

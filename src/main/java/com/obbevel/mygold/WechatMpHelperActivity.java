@@ -36,7 +36,7 @@ public class WechatMpHelperActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wechat_mp_helper);
-    Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
+    Toolbar localToolbar = findViewById(R.id.toolbar);
     setSupportActionBar(localToolbar);
     String str = getIntent().getStringExtra("config");
     // Every later step reads fields of this object, so the config extra must be present and parse
@@ -54,12 +54,12 @@ public class WechatMpHelperActivity
       ((TextView)findViewById(R.id.name)).setText(this.config.name);
     }
     if (!Strings.isNullOrEmpty(this.config.icon)) {
-      ImageView localObject = (ImageView)findViewById(com.kwad.sdk.R.id.icon);
+      ImageView localObject = findViewById(com.kwad.sdk.R.id.icon);
       NetworkHelper.getPicasso().load(this.config.icon).into(localObject);
     }
     if (!Strings.isNullOrEmpty(this.config.image))
     {
-      ImageView localObject = (ImageView)findViewById(com.kwad.sdk.R.id.image);
+      ImageView localObject = findViewById(com.kwad.sdk.R.id.image);
       NetworkHelper.getPicasso().load(this.config.image).into(localObject);
     }
     localToolbar.setNavigationOnClickListener(new View.OnClickListener()

@@ -119,7 +119,7 @@ public class WithdrawAcceptActivity
     {
       findViewById(R.id.withdrawTimer).setVisibility(0);
       findViewById(R.id.adView).setVisibility(4);
-      final TextView localTextView = (TextView)findViewById(R.id.timeText);
+      final TextView localTextView = findViewById(R.id.timeText);
       // ten second countdown, refreshed every second
       findViewById(R.id.withdrawTimer).postDelayed(new Runnable()
       {
@@ -145,7 +145,7 @@ public class WithdrawAcceptActivity
     }
     // The confirm button stays disabled for three seconds, counting down 3, 2, 1 through delayed
     // posts at 1, 2 and 3 seconds.
-    final TextView okView = (TextView)findViewById(R.id.ok);
+    final TextView okView = findViewById(R.id.ok);
     okView.setEnabled(false);
     okView.setText("知道了(3)");
     okView.postDelayed(new Runnable()

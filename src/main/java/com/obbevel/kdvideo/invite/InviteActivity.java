@@ -682,7 +682,7 @@ public class InviteActivity extends BaseActivity implements ClickActionListener,
                         TextView contentView = view.findViewById(R.id.tv_red_desc);
                         contentView.setText(dialogContentDesc);
 
-                        TextView bt = (TextView) view.findViewById(R.id.tv_bt);
+                        TextView bt = view.findViewById(R.id.tv_bt);
                         rewardAnimator = AnimationUtils.createPulseAnimator(bt);
                         rewardAnimator.start();
                         bt.setText(dialogBtTitle);

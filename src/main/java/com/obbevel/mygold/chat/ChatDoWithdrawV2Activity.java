@@ -80,8 +80,8 @@ public class ChatDoWithdrawV2Activity extends BaseActivity {
         submitButton = findViewById(R.id.button);
         // Stays disabled until a loaded option with enable set is selected.
         submitButton.setEnabled(false);
-        messageView = (TextView) findViewById(com.kwad.sdk.R.id.message);
-        optionList = (RecyclerView) findViewById(R.id.input_box);
+        messageView = findViewById(com.kwad.sdk.R.id.message);
+        optionList = findViewById(R.id.input_box);
         optionAdapter = new QuickAdapter(null);
         // Options are laid out two per row.
         optionList.setLayoutManager(new GridLayoutManager(this, 2));

@@ -121,8 +121,8 @@ public class ChatDoWithdrawV3Activity extends BaseActivity {
             bottomView.setVisibility(View.VISIBLE);
         }
 
-        messageView = (TextView) findViewById(com.kwad.sdk.R.id.message);
-        inputBoxView = (RecyclerView) findViewById(R.id.input_box);
+        messageView = findViewById(com.kwad.sdk.R.id.message);
+        inputBoxView = findViewById(R.id.input_box);
 
         // The adapter starts without data. Rows appear only after loadWithdrawInfo succeeds.
         optionAdapter = new QuickAdapter(null);

@@ -521,35 +521,35 @@ public class ChatFragment extends BaseFragment  implements Refreshable {
         List<ChatsServiceBackend.ChatEnter> items = res.items;
 
         // cover Header view
-        TextView nameView = (TextView)headerView.findViewById(R.id.name);
+        TextView nameView = headerView.findViewById(R.id.name);
         nameView.setText(Strings.nullToEmpty(res.name));
-        ImageView avatarView = (ImageView)headerView.findViewById(R.id.avatar);
+        ImageView avatarView = headerView.findViewById(R.id.avatar);
         if (!Strings.isNullOrEmpty(res.avatar)) {
             NetworkHelper.getPicasso().load(res.avatar).into(avatarView);
         }
 
-        ImageView smallAvatarView = (ImageView)smallHeaderView.findViewById(R.id.avatar);
+        ImageView smallAvatarView = smallHeaderView.findViewById(R.id.avatar);
         if (!Strings.isNullOrEmpty(res.avatar)) {
             NetworkHelper.getPicasso().load(res.avatar).into(smallAvatarView);
         }
 
-        TextView uidView = (TextView)headerView.findViewById(R.id.uid);
+        TextView uidView = headerView.findViewById(R.id.uid);
         uidView.setText(Strings.nullToEmpty(res.uid));
-        TextView smallScoreView = (TextView)smallHeaderView.findViewById(R.id.score);
+        TextView smallScoreView = smallHeaderView.findViewById(R.id.score);
         smallScoreView.setText(Strings.nullToEmpty(res.scoreText));
-        TextView scoreView = (TextView)headerView.findViewById(R.id.score);
+        TextView scoreView = headerView.findViewById(R.id.score);
         scoreView.setText(Strings.nullToEmpty(res.scoreText));
-        ProgressBar progressBar = (ProgressBar)headerView.findViewById(R.id.progress);
+        ProgressBar progressBar = headerView.findViewById(R.id.progress);
         progressBar.setProgress(res.progress);
 
-        TextView lvView = (TextView)headerView.findViewById(R.id.lv_text);
+        TextView lvView = headerView.findViewById(R.id.lv_text);
         lvView.setText(Strings.nullToEmpty(res.level));
-        TextView lvSmallView = (TextView)smallHeaderView.findViewById(R.id.lv_text);
+        TextView lvSmallView = smallHeaderView.findViewById(R.id.lv_text);
         lvSmallView.setText(Strings.nullToEmpty(res.level));
 
-        TextView moneySmallView = (TextView)smallHeaderView.findViewById(R.id.money);
+        TextView moneySmallView = smallHeaderView.findViewById(R.id.money);
         moneySmallView.setText(Strings.nullToEmpty(res.money));
-        TextView moneyView = (TextView)headerView.findViewById(R.id.money);
+        TextView moneyView = headerView.findViewById(R.id.money);
         moneyView.setText(Strings.nullToEmpty(res.money));
 
         // cover items

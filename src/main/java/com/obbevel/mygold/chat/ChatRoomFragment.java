@@ -1656,11 +1656,11 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                     return;
 
                 View contentView = View.inflate(ChatRoomFragment.this.getActivity(), R.layout.popup_audio_wi_vo, null);
-                stateImageView = (ImageView) contentView.findViewById(R.id.rc_audio_state_image);
+                stateImageView = contentView.findViewById(R.id.rc_audio_state_image);
 
-                stateTextView = (TextView) contentView.findViewById(R.id.rc_audio_state_text);
+                stateTextView = contentView.findViewById(R.id.rc_audio_state_text);
 
-                timerView = (TextView) contentView.findViewById(R.id.rc_audio_timer);
+                timerView = contentView.findViewById(R.id.rc_audio_timer);
 
                 // The popup is made non-touchable, so touches keep going to the views beneath it,
                 // such as the record button tracking the slide-up cancel gesture.
@@ -2097,7 +2097,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         } else if ("复制".equals(str)) {
           try {
             // Copies the text of the pressed row's text view; rows without one copy nothing.
-            TextView tv = (TextView) anchor.findViewById(com.kwad.sdk.R.id.text);
+            TextView tv = anchor.findViewById(com.kwad.sdk.R.id.text);
             if (tv == null) return;
             ClipboardManager cManager = (ClipboardManager) ChatRoomFragment.this
                 .getContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -2831,7 +2831,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         if (roomInfo == null || qttAdRes == null) {
             return false;
         }
-        final FrameLayout adGroup = (FrameLayout) rootView.findViewById(R.id.float_ad);
+        final FrameLayout adGroup = rootView.findViewById(R.id.float_ad);
         final View child = adGroup.getChildAt(0);
         if (child == null) {
             return false;
@@ -2844,7 +2844,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             @Override
             public void onBind(final CustomDialog dialog, View view) {
                 reportState("doubleCheckShow", "QttPullAliveAd", null);
-                TextView desc = (TextView) view.findViewById(com.alralin.empay.R.id.desc);
+                TextView desc = view.findViewById(com.alralin.empay.R.id.desc);
                 if (qttAdRes != null && !Strings.isNullOrEmpty(qttAdRes.title)) {
                     desc.setText(Html.fromHtml(qttAdRes.title));
                 }
@@ -3042,7 +3042,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         // Inflated with attachToRoot false because the fragment manager attaches the returned view
         // itself; every findViewById below depends on this root being set first.
         rootView = inflater.inflate(R.layout.fragment_chat_room, container, false);
-        rootBlockView = (BlockAcsView) rootView.findViewById(com.kwad.sdk.R.id.root);
+        rootBlockView = rootView.findViewById(com.kwad.sdk.R.id.root);
 
         this.videoCardLoader = new VideoCardLoader();
         this.videoCardLoader.setReadyCallback(() -> refreshVideoCovers());
@@ -3056,44 +3056,44 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         mainHandler = new Handler();
         afkHandler = new Handler();
         withdrawBox = rootView.findViewById(R.id.withdraw_box);
-        withdrawFinger = (LottieAnimationView) rootView.findViewById(R.id.withdraw_finger);
+        withdrawFinger = rootView.findViewById(R.id.withdraw_finger);
         savingBox = rootView.findViewById(R.id.saving_box);
-        savingFinger = (LottieAnimationView) rootView.findViewById(R.id.saving_finger);
+        savingFinger = rootView.findViewById(R.id.saving_finger);
         savingHot = rootView.findViewById(R.id.saving_hot);
-        savingName = (TextView) rootView.findViewById(R.id.saving_name);
-        savingDesc = (TextView) rootView.findViewById(R.id.saving_desc);
-        signFinger = (LottieAnimationView) rootView.findViewById(R.id.sign_finger);
-        taskFinger = (LottieAnimationView) rootView.findViewById(R.id.task_finger);
+        savingName = rootView.findViewById(R.id.saving_name);
+        savingDesc = rootView.findViewById(R.id.saving_desc);
+        signFinger = rootView.findViewById(R.id.sign_finger);
+        taskFinger = rootView.findViewById(R.id.task_finger);
         taskBox = rootView.findViewById(R.id.task_box);
         floatBox = rootView.findViewById(R.id.float_box);
         signBox = rootView.findViewById(R.id.sign_box);
         signHot = rootView.findViewById(R.id.sign_hot);
         taskHot = rootView.findViewById(R.id.task_hot);
-        signName = (TextView) rootView.findViewById(R.id.sign_name);
-        signDesc = (TextView) rootView.findViewById(R.id.sign_desc);
-        levelText = (TextView) rootView.findViewById(R.id.lv_text);
-        balanceText = (TextView) withdrawBox.findViewById(R.id.balance);
+        signName = rootView.findViewById(R.id.sign_name);
+        signDesc = rootView.findViewById(R.id.sign_desc);
+        levelText = rootView.findViewById(R.id.lv_text);
+        balanceText = withdrawBox.findViewById(R.id.balance);
 
         progressBox = rootView.findViewById(R.id.progress_box);
-        progressAnim = (LottieAnimationView) rootView.findViewById(com.alralin.empay.R.id.progress);
+        progressAnim = rootView.findViewById(com.alralin.empay.R.id.progress);
         goldAnchorView = withdrawBox;
         energyIconAnchor = progressBox;
-        taskName = (TextView) taskBox.findViewById(R.id.task_name);
-        taskDesc = (TextView) taskBox.findViewById(R.id.task_desc);
+        taskName = taskBox.findViewById(R.id.task_name);
+        taskDesc = taskBox.findViewById(R.id.task_desc);
 
-        EditText editText = (EditText) rootView.findViewById(R.id.text_input);
+        EditText editText = rootView.findViewById(R.id.text_input);
         inputEdit = editText;
 
-        this.titleText = (TextView) rootView.findViewById(com.kwad.sdk.R.id.title);
-        this.messageRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        this.toolsRecycler = (RecyclerView) rootView.findViewById(R.id.tools);
-        this.emojisRecycler = (RecyclerView) rootView.findViewById(R.id.emojis);
+        this.titleText = rootView.findViewById(com.kwad.sdk.R.id.title);
+        this.messageRecycler = rootView.findViewById(R.id.recycler_view);
+        this.toolsRecycler = rootView.findViewById(R.id.tools);
+        this.emojisRecycler = rootView.findViewById(R.id.emojis);
         toolsBox = rootView.findViewById(R.id.tools_box);
         emojiBox = rootView.findViewById(R.id.emoji_box);
         this.reportBox = rootView.findViewById(R.id.report_box);
         bottomView = rootView.findViewById(com.kwad.sdk.R.id.bottom);
         referenceBox = rootView.findViewById(R.id.reference_box);
-        referenceText = (TextView) rootView.findViewById(R.id.reference_text);
+        referenceText = rootView.findViewById(R.id.reference_text);
         returnToBottom = rootView.findViewById(R.id.return_to_bottom);
         rootView.findViewById(R.id.showInput).setOnClickListener(new View.OnClickListener() {
             @Override

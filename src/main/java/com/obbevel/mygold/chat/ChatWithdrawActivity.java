@@ -88,10 +88,10 @@ public class ChatWithdrawActivity extends BaseActivity {
       }
       View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_money_log_item, null);
 
-      TextView title = (TextView) layout.findViewById(com.kwad.sdk.R.id.title);
+      TextView title = layout.findViewById(com.kwad.sdk.R.id.title);
       title.setText(Strings.nullToEmpty(item.title));
 
-      TextView amount = (TextView) layout.findViewById(R.id.amount);
+      TextView amount = layout.findViewById(R.id.amount);
       amount.setText(Strings.nullToEmpty(item.amountText));
       // Only strictly positive amounts use the main color; zero and negative amounts share the
       // normal text color.
@@ -101,7 +101,7 @@ public class ChatWithdrawActivity extends BaseActivity {
         amount.setTextColor(getResources().getColor(R.color.textNormal));
       }
 
-      TextView desc = (TextView) layout.findViewById(com.alralin.empay.R.id.desc);
+      TextView desc = layout.findViewById(com.alralin.empay.R.id.desc);
       desc.setText(Strings.nullToEmpty(item.desc));
       if (item.remind) {
         desc.setTextColor(getResources().getColor(R.color.notification_error));
@@ -109,7 +109,7 @@ public class ChatWithdrawActivity extends BaseActivity {
         desc.setTextColor(getResources().getColor(R.color.desc_text2));
       }
 
-      TextView time = (TextView) layout.findViewById(com.kwad.sdk.R.id.time);
+      TextView time = layout.findViewById(com.kwad.sdk.R.id.time);
       time.setText(Strings.nullToEmpty(item.time));
 
       return layout;
@@ -174,7 +174,7 @@ public class ChatWithdrawActivity extends BaseActivity {
     setContentView(R.layout.chat_withdraw);
     UiHelper.attach(this);
 
-    logList = (ListView) findViewById(R.id.logs);
+    logList = findViewById(R.id.logs);
     adapter = new MoneyLogAdapter();
     logList.setAdapter(adapter);
     findViewById(com.alralin.empay.R.id.back_btn).setOnClickListener(new View.OnClickListener() {

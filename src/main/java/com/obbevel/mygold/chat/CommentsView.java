@@ -308,7 +308,7 @@ public class CommentsView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.chat_comments_view, this, true);
         uploader = new ChatFileUploader();
 
-        commentsList = (RecyclerView) findViewById(R.id.comments);
+        commentsList = findViewById(R.id.comments);
 
         commentsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -364,7 +364,7 @@ public class CommentsView extends FrameLayout {
                 // Long-press copies the row's text to the clipboard and shows a tip. Rows without
                 // a text view, like the header, are consumed with no action. Returning true stops
                 // a click from also firing.
-                final TextView textView = (TextView) view.findViewById(R.id.text);
+                final TextView textView = view.findViewById(R.id.text);
                 if (textView == null) {
                     return true;
                 }
@@ -397,7 +397,7 @@ public class CommentsView extends FrameLayout {
             }
         });
 
-        textInput = (EditText) findViewById(R.id.text_input);
+        textInput = findViewById(R.id.text_input);
         emojisList = findViewById(R.id.emojis);
         emojiBox = findViewById(R.id.emoji_box);
         inputBox = findViewById(R.id.input_box);
@@ -506,7 +506,7 @@ public class CommentsView extends FrameLayout {
             }
         });
 
-        final Button voiceInput = (Button) findViewById(R.id.voice_input);
+        final Button voiceInput = findViewById(R.id.voice_input);
         voiceInput.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -620,9 +620,9 @@ public class CommentsView extends FrameLayout {
                     return;
                 }
                 final View v = inflate(getContext(), R.layout.popup_audio_wi_vo, null);
-                rc_audio_state_image = (ImageView) v.findViewById(R.id.rc_audio_state_image);
-                rc_audio_state_text = (TextView) v.findViewById(R.id.rc_audio_state_text);
-                rc_audio_timer = (TextView) v.findViewById(R.id.rc_audio_timer);
+                rc_audio_state_image = v.findViewById(R.id.rc_audio_state_image);
+                rc_audio_state_text = v.findViewById(R.id.rc_audio_state_text);
+                rc_audio_timer = v.findViewById(R.id.rc_audio_timer);
 
                 // A full-screen popup that does not take touches, so the finger keeps driving the
                 // hold-to-talk button underneath.
@@ -932,7 +932,7 @@ public class CommentsView extends FrameLayout {
             if (headerView != null) {
                 headerView.findViewById(R.id.starImage1).setVisibility(INVISIBLE);
 
-                final LottieAnimationView lv = (LottieAnimationView) headerView.findViewById(R.id.starLottie);
+                final LottieAnimationView lv = headerView.findViewById(R.id.starLottie);
                 lv.setVisibility(VISIBLE);
                 lv.playAnimation();
             }

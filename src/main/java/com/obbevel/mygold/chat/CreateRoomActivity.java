@@ -31,9 +31,9 @@ public class CreateRoomActivity extends BaseActivity {
         permissionInitEnabled = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_room);
-        nameEdit = (EditText) findViewById(R.id.name);
-        descEdit = (EditText) findViewById(R.id.desc1);
-        createButton = (TextView) findViewById(R.id.button);
+        nameEdit = findViewById(R.id.name);
+        descEdit = findViewById(R.id.desc1);
+        createButton = findViewById(R.id.button);
         findViewById(R.id.back_btn).setOnClickListener(v -> finish());
         createButton.setOnClickListener(v -> createRoom());
         NetworkHelper.getApiRetrofit().create(ChatsServiceBackend.class).getCreateRoomInfo()

@@ -238,7 +238,7 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                     headerView.findViewById(R.id.like).setVisibility(View.GONE);
                 }
 
-                ImageView header = (ImageView) headerView.findViewById(R.id.header);
+                ImageView header = headerView.findViewById(R.id.header);
                 // When the avatar is null or empty, neither image is reloaded and the current
                 // drawables stay.
                 if (!Strings.isNullOrEmpty(response.body().avatar)) {
@@ -262,7 +262,7 @@ public class MyProfileFragment extends BaseFragment implements Refreshable {
                             .into(header);
                     // The small avatar loads the same URL without the transformation, so it stays
                     // sharp.
-                    ImageView avatarView = (ImageView) headerView.findViewById(com.alralin.empay.R.id.avatar);
+                    ImageView avatarView = headerView.findViewById(com.alralin.empay.R.id.avatar);
                     NetworkHelper.getPicasso()
                             .load(response.body().avatar)
                             .into(avatarView);

@@ -97,7 +97,7 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
 
     @Override
     public void onCreate() {
-        ViewGroup adContainer2 = (ViewGroup) findViewById(R.id.ad_container);
+        ViewGroup adContainer2 = findViewById(R.id.ad_container);
         if (adContainer2 != null && adLoader != null) {
             // pollAd takes one ad from the loader, so each opened dialog uses up a cached ad. With
             // none ready, the container stays empty.
@@ -110,7 +110,7 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
             }
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         adapter = new QuickAdapter();
 
         // Swallows clicks on the content area so they do not reach the background
@@ -131,12 +131,12 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
 
         // These IDs come from other libraries' R classes, so the layout must define views with
         // those same names or findViewById returns null.
-        avatarView = (ImageView) findViewById(com.alralin.empay.R.id.avatar);
-        titleView = (TextView) findViewById(com.kwad.sdk.R.id.title);
-        descView = (TextView) findViewById(com.alralin.empay.R.id.desc);
-        rewardView = (TextView) findViewById(R.id.reward);
-        unitView = (TextView) findViewById(R.id.unit);
-        balanceView = (TextView) findViewById(R.id.balance);
+        avatarView = findViewById(com.alralin.empay.R.id.avatar);
+        titleView = findViewById(com.kwad.sdk.R.id.title);
+        descView = findViewById(com.alralin.empay.R.id.desc);
+        rewardView = findViewById(R.id.reward);
+        unitView = findViewById(R.id.unit);
+        balanceView = findViewById(R.id.balance);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
             findViewById(R.id.close).setVisibility(View.GONE);
             findViewById(R.id.withdraw).setVisibility(View.VISIBLE);
             findViewById(R.id.bt1).setVisibility(View.VISIBLE);
-            TextView bt1Text = (TextView) findViewById(R.id.bt1text);
+            TextView bt1Text = findViewById(R.id.bt1text);
             bt1Text.setText(redpacketRes.resBt1);
             // A button with a label but no action is shown without a click listener and does
             // nothing when tapped.
@@ -185,13 +185,13 @@ public class RedPacketOpenedDialog extends BaseFullScreenPopupView {
             findViewById(R.id.close).setVisibility(View.GONE);
             findViewById(R.id.withdraw).setVisibility(View.VISIBLE);
             findViewById(R.id.bt2).setVisibility(View.VISIBLE);
-            TextView bt2Text = (TextView) findViewById(R.id.bt2text);
+            TextView bt2Text = findViewById(R.id.bt2text);
             bt2Text.setText(redpacketRes.resBt2);
 
             // The flag is shown only when it has text. It stays hidden otherwise, as the layout
             // defines it.
             if (!Strings.isNullOrEmpty(redpacketRes.resBt2Flag)) {
-                TextView flag = (TextView) findViewById(R.id.bt2flag);
+                TextView flag = findViewById(R.id.bt2flag);
                 flag.setVisibility(View.VISIBLE);
                 flag.setText(redpacketRes.resBt2Flag);
             }

@@ -136,7 +136,7 @@ public class RedpackDialog {
                                         moreTextView.setText(res.more);
                                     }
 
-                                    TextView desc = (TextView) layout.findViewById(R.id.desc);
+                                    TextView desc = layout.findViewById(R.id.desc);
 
                                     View openRedpacket = layout.findViewById(R.id.open_red_packet);
                                     View openRedpacket2 = layout.findViewById(R.id.open_red_packet2);
@@ -505,10 +505,10 @@ public class RedpackDialog {
             super.onCreate();
 
             openButton = findViewById(R.id.open_red_packet);
-            openButton2 = (TextView) findViewById(R.id.open_red_packet2);
+            openButton2 = findViewById(R.id.open_red_packet2);
             dragableArea = findViewById(R.id.dragable_area);
             shakeOpenView = findViewById(R.id.shake_open);
-            final ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_container);
+            final ViewGroup adContainer = findViewById(R.id.ad_container);
             if (adContainer != null && adHelper != null) {
                 adHelper.load((Activity) getContext());
                 NativeAdHolder adHolder = adHelper.pollAd();
@@ -578,16 +578,16 @@ public class RedpackDialog {
                     });
 
             coinRotateView = findViewById(R.id.coin_rotate);
-            ImageView avatar = (ImageView) findViewById(R.id.avatar);
+            ImageView avatar = findViewById(R.id.avatar);
             if (!Strings.isNullOrEmpty(redpacket.avatar)) {
                 NetworkHelper.getPicasso().load(redpacket.avatar).into(avatar);
             }
 
-            TextView title = (TextView) findViewById(R.id.title);
+            TextView title = findViewById(R.id.title);
             title.setText(Strings.nullToEmpty(redpacket.title));
 
-            TextView desc = (TextView) findViewById(R.id.desc);
-            TextView more = (TextView) findViewById(R.id.more);
+            TextView desc = findViewById(R.id.desc);
+            TextView more = findViewById(R.id.more);
 
             if (redpacket.state == 0) {
                 desc.setText(Strings.nullToEmpty(redpacket.desc));

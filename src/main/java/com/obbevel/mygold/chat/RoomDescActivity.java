@@ -48,7 +48,7 @@ public class RoomDescActivity extends BaseActivity {
 
         roomId = getIntent().getStringExtra("id");
         roomType = getIntent().getStringExtra("type");
-        descEditText = (EditText) findViewById(com.alralin.empay.R.id.desc);
+        descEditText = findViewById(com.alralin.empay.R.id.desc);
         descEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -68,7 +68,7 @@ public class RoomDescActivity extends BaseActivity {
             }
         });
 
-        saveButton = (TextView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -185,7 +185,7 @@ public class RoomMembersActivity extends BaseActivity {
         setContentView(R.layout.activity_room_members);
         roomId = getIntent().getStringExtra("id");
         roomType = getIntent().getStringExtra("type");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -240,7 +240,7 @@ public class RoomMembersActivity extends BaseActivity {
             }
         });
 
-        searchInput = (EditText) findViewById(R.id.search_text);
+        searchInput = findViewById(R.id.search_text);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {

@@ -108,9 +108,9 @@ public class CommentDialog extends BaseBottomSheetDialog {
 
     public final void bindViews(View view) {
         // 绑定视图
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        titleView = (TextView) view.findViewById(com.alralin.empay.R.id.tv_title);
-        noteLayout = (RelativeLayout) view.findViewById(R.id.note);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        titleView = view.findViewById(com.alralin.empay.R.id.tv_title);
+        noteLayout = view.findViewById(R.id.note);
     }
 
     @Override
@@ -198,11 +198,11 @@ public class CommentDialog extends BaseBottomSheetDialog {
 
 
     public final void setupRecyclerView() {
-        ImageView closeButton = (ImageView) rootView.findViewById(com.alralin.empay.R.id.iv_close);
+        ImageView closeButton = rootView.findViewById(com.alralin.empay.R.id.iv_close);
         closeButton.setOnClickListener(this::onCloseClick);
 
-        ImageView reportIcon = (ImageView) rootView.findViewById(com.alralin.empay.R.id.iv_report);
-        TextView reportButton = (TextView) rootView.findViewById(R.id.tv_report);
+        ImageView reportIcon = rootView.findViewById(com.alralin.empay.R.id.iv_report);
+        TextView reportButton = rootView.findViewById(R.id.tv_report);
 
         // 创建线性布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -344,8 +344,8 @@ public class CommentDialog extends BaseBottomSheetDialog {
                     loadReplies(item.id);
 
                 } else if (view.getId() == R.id.likelayout) {
-                    IconFontTextView likeState =  (IconFontTextView)view.findViewById(R.id.likestate);
-                    TextView likeCount =  (TextView)view.findViewById(R.id.tv_likecount);
+                    IconFontTextView likeState = view.findViewById(R.id.likestate);
+                    TextView likeCount = view.findViewById(R.id.tv_likecount);
 
                     selectedComment = (CommentItem)adapter.getItem(position);
                     int likes = Strings.isNullOrEmpty(selectedComment.stars) ? 0 : Integer.valueOf(selectedComment.stars);

@@ -95,9 +95,9 @@ public class CommentDialog2 extends Dialog {
         // request below.
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        confirmView = (ImageView) this.findViewById(R.id.iv_confirm);
+        confirmView = this.findViewById(R.id.iv_confirm);
 
-        inputEditText = (EditText) this.findViewById(R.id.et_input_message);
+        inputEditText = this.findViewById(R.id.et_input_message);
         inputEditText.setFocusable(true);
         inputEditText.setFocusableInTouchMode(true);
         inputEditText.requestFocus();
@@ -105,7 +105,7 @@ public class CommentDialog2 extends Dialog {
         inputEditText.addTextChangedListener(textWatcher);
 
         // This looks up the same view as confirmView.
-        ImageView btnSend = (ImageView) this.findViewById(R.id.iv_confirm);
+        ImageView btnSend = this.findViewById(R.id.iv_confirm);
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,7 +59,7 @@ public class WithdrawProgressDialog extends BaseFullScreenPopupView {
         ((TextView) findViewById(R.id.name)).setText(reward.username);
         // An empty lvFlag hides the label but keeps its space in the layout, because INVISIBLE is
         // used rather than GONE.
-        TextView flag = (TextView)findViewById(R.id.flag);
+        TextView flag = findViewById(R.id.flag);
         if(Strings.isNullOrEmpty(reward.lvFlag)) {
             flag.setVisibility(View.INVISIBLE);
         }else {

@@ -382,7 +382,7 @@ public class DramaActionListener implements DisposableHost {
                 }
 
                 Activity activity = ActivityTracker.getInstance().getTopActivity();
-                RewardMainCoverView rewardMainCoverView = (RewardMainCoverView) activity.findViewById(R.id.reward_main_cover_view);
+                RewardMainCoverView rewardMainCoverView = activity.findViewById(R.id.reward_main_cover_view);
 
                 // Nothing happens without a drama and the cover view in the current layout, and
                 // the callback is never called.

@@ -112,7 +112,7 @@ public class DramaSearchActivity extends BaseActivity{
                 }
             }
         });
-        RecyclerView darams = (RecyclerView) findViewById(R.id.darams);
+        RecyclerView darams = findViewById(R.id.darams);
         darams.setLayoutManager(new LinearLayoutManager(this));
         darams.setAdapter(itemAdapter);
         itemAdapter.getLoadMoreModule().setEnableLoadMore(true);

@@ -142,7 +142,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
         starBox = findViewById(R.id.star_box);
         coverImage = findViewById(R.id.img_cover);
         container = findViewById(com.alralin.empay.R.id.container);
-        coverView = (RewardMainCoverView) findViewById(R.id.cover);
+        coverView = findViewById(R.id.cover);
 
         // This must run after the content view is set, since the views below are looked up from
         // that layout.
@@ -897,7 +897,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
     private void refreshDramaInfo() {
         if (drama == null) return;
 
-        TextView dramaTextView = (TextView) findViewById(R.id.select_drama_title);
+        TextView dramaTextView = findViewById(R.id.select_drama_title);
         String text = "《" + drama.title + "》· ";
         if (drama.status == 0) {
             text += "已完结共" + drama.totalOfEpisodes + "集";

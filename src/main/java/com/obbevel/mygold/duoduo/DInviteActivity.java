@@ -47,13 +47,13 @@ public class DInviteActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_invite);
-        this.atOnceInviteView = (TextView)this.findViewById(R.id.tv_at_once_invite);
+        this.atOnceInviteView = this.findViewById(R.id.tv_at_once_invite);
         this.atOnceInviteView.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view) {
                 DInviteActivity.openInviteDialog(DInviteActivity.this);
             }
         });
-        this.backView = (LoadImageView)this.findViewById(R.id.img_back);
+        this.backView = this.findViewById(R.id.img_back);
         this.backView.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View view) {
                 DInviteActivity.this.finish();
@@ -110,20 +110,20 @@ public class DInviteActivity extends BaseActivity {
                     // The image URLs are optional, so a missing one leaves that view's layout
                     // default in place.
                     if (DInviteActivity.this.inviteInfo.head_image != null) {
-                        LoadImageView topImage = (LoadImageView)DInviteActivity.this.findViewById(R.id.img_top);
+                        LoadImageView topImage = DInviteActivity.this.findViewById(R.id.img_top);
                         NetworkHelper.getPicasso().load(DInviteActivity.this.inviteInfo.head_image).into(topImage);
                     }
 
                     if (DInviteActivity.this.inviteInfo.skill_image != null) {
-                        LoadImageView skillImage = (LoadImageView)DInviteActivity.this.findViewById(R.id.img_invite_skill);
+                        LoadImageView skillImage = DInviteActivity.this.findViewById(R.id.img_invite_skill);
                         NetworkHelper.getPicasso().load(DInviteActivity.this.inviteInfo.skill_image).into(skillImage);
                     }
 
-                    TextView textView = (TextView)DInviteActivity.this.findViewById(R.id.tv_invite_tips);
+                    TextView textView = DInviteActivity.this.findViewById(R.id.tv_invite_tips);
                     textView.setText(Html.fromHtml(DInviteActivity.this.inviteInfo.status_desc));
-                    textView = (TextView)DInviteActivity.this.findViewById(R.id.tv_my_invite_coe);
+                    textView = DInviteActivity.this.findViewById(R.id.tv_my_invite_coe);
                     textView.setText(DInviteActivity.this.inviteInfo.invite_code);
-                    textView = (TextView)DInviteActivity.this.findViewById(R.id.tv_invite_skill);
+                    textView = DInviteActivity.this.findViewById(R.id.tv_invite_skill);
                     textView.setText(Html.fromHtml(DInviteActivity.this.inviteInfo.skills));
                 } else {
                     ToastUtils.showActivityToast(DInviteActivity.this, "网络异常，请稍后再试");
@@ -163,7 +163,7 @@ public class DInviteActivity extends BaseActivity {
      * the dialog cancels it.
      */
     private void setupInviteDialog(final CustomDialog dialog, View dialogView) {
-        LoadImageView sendButton = (LoadImageView)dialogView.findViewById(R.id.img_send_bt);
+        LoadImageView sendButton = dialogView.findViewById(R.id.img_send_bt);
         this.sendAnimator = AnimationUtils.createAnimator(sendButton);
         this.sendAnimator.start();
         sendButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -211,7 +211,7 @@ public class DInviteActivity extends BaseActivity {
     }
 
     private void setupRuleDialog(final CustomDialog dialog, View dialogView) {
-        TextView descView = (TextView)dialogView.findViewById(R.id.tv_dialog_desc);
+        TextView descView = dialogView.findViewById(R.id.tv_dialog_desc);
         descView.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Reads inviteInfo without a null check, so this must only run from showRuleDialog, which
         // returns early while inviteInfo is null.

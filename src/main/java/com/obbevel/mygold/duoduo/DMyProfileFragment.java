@@ -273,7 +273,7 @@ public class DMyProfileFragment extends BaseFragment implements Refreshable {
                 // a NullPointerException there.
                 Boolean showInvite = response.body().showinvite;
 
-                ImageView imageView = (ImageView)rootView.findViewById(com.alralin.empay.R.id.avatar);
+                ImageView imageView = rootView.findViewById(com.alralin.empay.R.id.avatar);
                 // An empty or null avatar URL keeps the current image instead of clearing it.
                 if (response.body().avatar != null && !response.body().avatar.equals("")) {
                     NetworkHelper.getPicasso().load(response.body().avatar).into(imageView);

@@ -528,16 +528,16 @@ public class DPostActivity extends BaseActivity {
 
         setContentView(R.layout.activity_post);
 
-        videoThumb = (ImageView)findViewById(R.id.video);
-        videoViewLayout = (ConstraintLayout)findViewById(R.id.VideoView);
-        imgView = (DImageView)findViewById(R.id.imgView);
-        okButton = (TextView)findViewById(R.id.ok);
+        videoThumb = findViewById(R.id.video);
+        videoViewLayout = findViewById(R.id.VideoView);
+        imgView = findViewById(R.id.imgView);
+        okButton = findViewById(R.id.ok);
         // The button stays disabled until text is typed or media is picked.
         okButton.setEnabled(false);
 
-        tagText = (TextView)findViewById(R.id.tag);
+        tagText = findViewById(R.id.tag);
 
-        editText = (EditText) findViewById(R.id.edit);
+        editText = findViewById(R.id.edit);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -585,7 +585,7 @@ public class DPostActivity extends BaseActivity {
 
                 report("click", "upload", null);
 
-                EditText edit = (EditText) findViewById(R.id.edit);
+                EditText edit = findViewById(R.id.edit);
                 content = edit.getText().toString();
                 int mediaCount = selectedMedia.size();
                 if (mediaCount > 0) {

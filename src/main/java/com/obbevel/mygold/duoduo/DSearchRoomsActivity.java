@@ -181,7 +181,7 @@ public class DSearchRoomsActivity extends BaseActivity {
         toUid = intent.getBooleanExtra("touid", false);
 
         setContentView(R.layout.activity_search_rooms);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 

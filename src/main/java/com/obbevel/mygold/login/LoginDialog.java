@@ -76,7 +76,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
 
         startTime = ElapsedTimer.getElapsedMillis();
 
-        checkBox = (CheckBox) findViewById(R.id.checkbox_1);
+        checkBox = findViewById(R.id.checkbox_1);
         // Ticking the box hides the tip and unticking shows it again, so the tip tracks the
         // checkbox state.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> setTipsVisible(buttonView, isChecked));

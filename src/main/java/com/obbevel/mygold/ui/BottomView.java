@@ -69,8 +69,8 @@ public class BottomView extends RelativeLayout {
     }
 
     public final void bindViews() {
-        tabNameView = (TextView)findViewById(R.id.tv_tab_name);
-        tabIcon = (ImageView)findViewById(R.id.img_tab);
+        tabNameView = findViewById(R.id.tv_tab_name);
+        tabIcon = findViewById(R.id.img_tab);
         redDot = findViewById(R.id.red_red_dot);
     }
 

@@ -167,7 +167,7 @@ public class MultipleStatusView extends FrameLayout {
         status = STATUS_LOADING;
         if (loadingView == null) {
             this.loadingView = view;
-            LottieAnimationView lav = (LottieAnimationView) loadingView.findViewById(R.id.progressLoading);
+            LottieAnimationView lav = loadingView.findViewById(R.id.progressLoading);
             if (suggestWidth > 0 && suggestHeight > 0) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) lav.getLayoutParams();
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;

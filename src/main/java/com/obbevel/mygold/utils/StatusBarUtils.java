@@ -291,7 +291,7 @@ public class StatusBarUtils {
      * @param color    色值
      */
     public static void setStatusBarColorOnContent(Activity activity, int color) {
-        ViewGroup content = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup content = activity.findViewById(Window.ID_ANDROID_CONTENT);
         // If the content frame has no child, addStatusBarView returns without change.
         View view = content.getChildAt(0);
         addStatusBarView(view, color);

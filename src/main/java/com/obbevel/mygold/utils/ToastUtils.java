@@ -70,10 +70,10 @@ public class ToastUtils {
         View view = LayoutInflater.from(activity).inflate(R.layout.gold_toast, null);
         // The title id comes from a library's R class. It must match an id in gold_toast, or
         // findViewById returns null and setText throws.
-        TextView tvTitle = (TextView) view.findViewById(com.kwad.sdk.R.id.title);
+        TextView tvTitle = view.findViewById(com.kwad.sdk.R.id.title);
         tvTitle.setText(coinText);
 
-        TextView tvReward = (TextView) view.findViewById(R.id.reward);
+        TextView tvReward = view.findViewById(R.id.reward);
         tvReward.setText(moneyText);
 
         Toast toast = new Toast(activity);//context是上下文

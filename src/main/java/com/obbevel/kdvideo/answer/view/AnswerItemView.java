@@ -72,13 +72,13 @@ public class AnswerItemView extends ConstraintLayout {
     public AnswerItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.item_answer_view, this);
-        selectText = (AppCompatTextView) view.findViewById(R.id.tv_select);
+        selectText = view.findViewById(R.id.tv_select);
         // Uniform auto-size lets long option text shrink instead of being cut off.
         TextViewCompat.setAutoSizeTextTypeWithDefaults(selectText, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // Text scales between 9dp and 18dp in 1dp steps.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(selectText, 9, 18, 1, TypedValue.COMPLEX_UNIT_DIP);
-        resultImage = (LoadImageView) view.findViewById(R.id.img_result);
-        adIcon = (LoadImageView) view.findViewById(R.id.img_ad_icon);
+        resultImage = view.findViewById(R.id.img_result);
+        adIcon = view.findViewById(R.id.img_ad_icon);
 
         // Starts every cell in the unanswered look with the result mark hidden.
         setState(0);

@@ -89,14 +89,14 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
         super(context, attrs, defStyle);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.view_answer_success_animate, this);
-        container = (ViewGroup) view.findViewById(R.id.cl_red);
-        moneyText = (TextView) view.findViewById(R.id.tv_money);
-        descText = (TextView) view.findViewById(com.alralin.empay.R.id.tv_desc);
-        balanceLayout = (LinearLayout) view.findViewById(R.id.ll_balance);
-        yuanbaoLayout = (LinearLayout) view.findViewById(R.id.ll_yuanbao);
-        yuanbaoText = (TextView) view.findViewById(R.id.tv_yuanbao);
-        yuanbaoDescText = (TextView) view.findViewById(R.id.tv_yuanbao_desc);
-        redImage = (LoadImageView) view.findViewById(R.id.img_red);
+        container = view.findViewById(R.id.cl_red);
+        moneyText = view.findViewById(R.id.tv_money);
+        descText = view.findViewById(com.alralin.empay.R.id.tv_desc);
+        balanceLayout = view.findViewById(R.id.ll_balance);
+        yuanbaoLayout = view.findViewById(R.id.ll_yuanbao);
+        yuanbaoText = view.findViewById(R.id.tv_yuanbao);
+        yuanbaoDescText = view.findViewById(R.id.tv_yuanbao_desc);
+        redImage = view.findViewById(R.id.img_red);
 
         // The "ad" channel uses a larger red image and redWidth, which alignRedViews uses to
         // centre the flying icons.
@@ -109,7 +109,7 @@ public class AnswerSuccessAnimateView extends FrameLayout implements DisposableH
             redWidth = DisplayUtils.dip2px(55f);
             redHeight = DisplayUtils.dip2px(67f);
         }
-        yuanbaoImage = (LoadImageView) view.findViewById(R.id.img_yuanbao);
+        yuanbaoImage = view.findViewById(R.id.img_yuanbao);
         redViews = new ArrayList<>();
         yuanbaoViews = new ArrayList<>();
         // Flying icons are created once and reused by every bind, so repeated binds add no views.
