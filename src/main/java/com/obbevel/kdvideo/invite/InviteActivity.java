@@ -87,7 +87,6 @@ import api.TimeUtils;
 import span.SpanBuilder;
 import span.FontStyle;
 
-import threading.MainHandler;
 
 import withdrawapi.WithdrawService;
 

@@ -238,7 +238,6 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public ChatFileUploader chatClient;
     public ChatsServiceBackend.Message lastMessage;
     public String roomId;
-    public boolean replyMode;
     public String roomType;
     public long lastOffset;
     public TextView titleText;
@@ -825,10 +824,6 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
     public static RecyclerView getMessageRecycler(ChatRoomFragment fragment) {
         return fragment.messageRecycler;
-    }
-
-    public static void setReplyMode(ChatRoomFragment fragment, boolean value) {
-        fragment.replyMode = value;
     }
 
     public static View getToolsPanel(ChatRoomFragment fragment) {
@@ -2305,7 +2300,6 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     loadMessages();
   }
 
-  public long lastAutoActionTime;
   public long delayUntilMillis;
   public boolean adShowing2;
 

@@ -159,7 +159,6 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
 
     private CompositeDisposable compositeDisposable;
 
-    String keyword;
     boolean hasNewData;
     int scrollState;
     long lastScrollTime;
@@ -182,8 +181,6 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
         // The empty-query return comes after the SDK check, so a failed SDK start is still
         // reported even when there is nothing to search.
         if (TextUtils.isEmpty(query)) return;
-
-        this.keyword = query;
 
         // Repeating the last successful keyword means the next page of the same query. A different
         // keyword restarts at page 1 and replaces the list. lastKeyword is updated only in

@@ -116,10 +116,8 @@ public class PermissionManager {
      * This is separate from the MMKV cache, which lasts across processes and launches.
      */
     private static AtomicBoolean hasRequestDeviceId = new AtomicBoolean(false);
-    private static AtomicBoolean hasRequestDeviceIdBySlotIndex = new AtomicBoolean(false);
     private static final Set<Integer> requestedDeviceIdSlots = Collections.synchronizedSet(new HashSet<Integer>());
     private static AtomicBoolean hasRequestImei = new AtomicBoolean(false);
-    private static AtomicBoolean hasRequestImeiBySlotIndex = new AtomicBoolean(false);
     private static final Set<Integer> requestedImeiSlots = Collections.synchronizedSet(new HashSet<Integer>());
     private static AtomicBoolean hasRequestMeid = new AtomicBoolean(false);
     private static final Set<Integer> requestedMeidSlots = Collections.synchronizedSet(new HashSet<Integer>());
@@ -824,7 +822,6 @@ public class PermissionManager {
         if (deviceId == null && !requestedImeiSlots.contains(slotIndex)) {
             if (Build.VERSION.SDK_INT >= 26) {
                 deviceId = tm.getImei(slotIndex);
-                hasRequestImeiBySlotIndex.set(true);
                 requestedImeiSlots.add(slotIndex);
             }
             if (!TextUtils.isEmpty(deviceId)) {
@@ -885,7 +882,6 @@ public class PermissionManager {
         // The flag is set before the SDK check and the query, so there is only one try per process
         // for each slot.
         if (deviceId == null && !requestedDeviceIdSlots.contains(slotIndex)) {
-            hasRequestDeviceIdBySlotIndex.set(true);
             requestedDeviceIdSlots.add(slotIndex);
             if (Build.VERSION.SDK_INT >= 23) {
                 try {
