@@ -36,8 +36,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import qc.i_2;
-
 /**
  * 短剧加载器
  */
@@ -363,16 +361,16 @@ public class DramaLoader {
                 "/Android/data/" + Application.get().getPackageName() + "/cache/drama/";
         String exportCsvFilePath = exportCsvFileDir + exportCsvFileName;
 
-        // An existing export folder is handed to i_2.b before the new file is written.
+        // An existing export folder is handed to DramaExportFiles.clearFolder before the new file is written.
         if (new File(exportCsvFileDir).exists()) {
-            i_2.b(exportCsvFileDir);
+            DramaExportFiles.clearFolder(exportCsvFileDir);
         }
         FileUtils.writeString(buildContent, exportCsvFilePath, false);
 
         File file = new File(exportCsvFilePath);
         if (file.exists()) {//是否存在该文件
             Intent intent = new Intent(Intent.ACTION_SEND);
-            Uri uri = i_2.n(file);
+            Uri uri = DramaExportFiles.shareUri(file);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION |

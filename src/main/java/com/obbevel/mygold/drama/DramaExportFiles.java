@@ -1,19 +1,19 @@
-package qc;
+package com.obbevel.mygold.drama;
 
 import android.net.Uri;
 
 import java.io.File;
 
 /** File helpers of the drama export: clear a folder, and the Uri that shares a file. */
-public final class i_2 {
+public final class DramaExportFiles {
     /** Deletes everything inside dir, keeping dir itself. */
-    public static boolean b(String dir) {
+    public static boolean clearFolder(String dir) {
         File[] files = new File(dir).listFiles();
         boolean ok = true;
         if (files != null) {
             for (File f : files) {
                 if (f.isDirectory()) {
-                    ok &= b(f.getPath());
+                    ok &= clearFolder(f.getPath());
                 }
                 ok &= f.delete();
             }
@@ -21,7 +21,7 @@ public final class i_2 {
         return ok;
     }
 
-    public static Uri n(File file) {
+    public static Uri shareUri(File file) {
         return Uri.fromFile(file);
     }
 }
