@@ -174,7 +174,7 @@ public class DramaSearchActivity extends BaseActivity{
         // Captured as final because the callback runs later, after refreshing has already been
         // cleared.
         final boolean isRefresh = refresh;
-        IDJXService.IDJXDramaCallback f1 = new IDJXService.IDJXDramaCallback() {
+        IDJXService.IDJXDramaCallback searchCallback = new IDJXService.IDJXDramaCallback() {
             @Override
             public void onSuccess(List<? extends DJXDrama> dramas, Map<String, Object> map) {
                 for(DJXDrama dd : dramas){
@@ -209,7 +209,7 @@ public class DramaSearchActivity extends BaseActivity{
         };
         // Second argument true and page size 6 are passed straight to the SDK; offset is reset but
         // never sent.
-        DJXSdk.service().searchDrama(keyword, true, page, 6, f1);
+        DJXSdk.service().searchDrama(keyword, true, page, 6, searchCallback);
     }
 
     public class DramaItemAdapter extends BaseQuickAdapter<DJXDrama, BaseViewHolder> implements LoadMoreModule {
