@@ -72,20 +72,20 @@ public class RewardPopupUtils {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         decorView.addView(floatingText, params);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)floatingText.getLayoutParams();
-        int[] size2 = RewardPopupUtils.measureView(floatingText);
+        int[] measuredSize = RewardPopupUtils.measureView(floatingText);
         // Adds 3dp to the measured height so the text has a little extra vertical room.
-        size2[1] += (int)RewardPopupUtils.dpToPxFloat(targetView, 3.0f);
-        layoutParams.height = size2[1];
+        measuredSize[1] += (int)RewardPopupUtils.dpToPxFloat(targetView, 3.0f);
+        layoutParams.height = measuredSize[1];
         floatingText.setLayoutParams(layoutParams);
         // The pivot is at the centre, so the 0.3 to 1.0 scale grows out from the middle.
-        floatingText.setPivotX((float)(size2[0]) / 2.0f);
-        floatingText.setPivotY((float)(size2[1]) / 2.0f);
+        floatingText.setPivotX((float)(measuredSize[0]) / 2.0f);
+        floatingText.setPivotY((float)(measuredSize[1]) / 2.0f);
         int[] location = new int[2];
         targetView.getLocationOnScreen(location);
-        int left = location[0] + targetView.getWidth() / 2 - size2[0] / 2;
+        int left = location[0] + targetView.getWidth() / 2 - measuredSize[0] / 2;
         // Screen coordinates are used directly as decor-view margins. This centres the label on
         // targetView.
-        layoutParams.setMargins(left, location[1] + targetView.getHeight() / 2 - size2[1] / 2, 0, 0);
+        layoutParams.setMargins(left, location[1] + targetView.getHeight() / 2 - measuredSize[1] / 2, 0, 0);
         // The label stays hidden until the animation starts, so it does not flash at scale 1
         // before the pop-in.
         floatingText.setVisibility(View.GONE);
