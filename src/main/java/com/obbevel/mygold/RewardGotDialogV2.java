@@ -41,12 +41,12 @@ import retrofit2.Response;
  * button, 1 shows the black layout with a double-reward ad button and a close button.
  */
 public class RewardGotDialogV2 extends BaseFullScreenPopupView {
-    public static BasePopupView showRewardDialog(Activity context, String context2, int goldNum, int balance, int rewardType, String pos) {
-        return buildRewardDialog(context, context2, "", goldNum, balance, rewardType, pos);
+    public static BasePopupView showRewardDialog(Activity context, String scene, int goldNum, int balance, int rewardType, String pos) {
+        return buildRewardDialog(context, scene, "", goldNum, balance, rewardType, pos);
     }
 
-    public static BasePopupView showRewardDialogWithAction(Activity context, String context2, int goldNum, int balance, int rewardType, String pos, Runnable action) {
-        return buildRewardDialogWithAction(context, context2, "", goldNum, balance, rewardType, pos, action);
+    public static BasePopupView showRewardDialogWithAction(Activity context, String scene, int goldNum, int balance, int rewardType, String pos, Runnable action) {
+        return buildRewardDialogWithAction(context, scene, "", goldNum, balance, rewardType, pos, action);
     }
 
     public int rewardType;
@@ -66,13 +66,13 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         super(context);
     }
 
-    public RewardGotDialogV2(Activity context, String context2, String rewardText, int goldAmount, int balance, int rewardType, String adPosition, Runnable action) {
+    public RewardGotDialogV2(Activity context, String scene, String rewardText, int goldAmount, int balance, int rewardType, String adPosition, Runnable action) {
         super(context);
         this.balance = balance;
         this.goldAmount = goldAmount;
         this.rewardType = rewardType;
         this.adPosition = adPosition;
-        this.scene = context2;
+        this.scene = scene;
         this.activity = context;
         this.pendingAction = action;
         this.rewardText = rewardText;
@@ -91,10 +91,10 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         public String adPosition;
         public final Runnable onFinish;
 
-        public DoubleRewardCallback(Activity context, String context2, int goldNum, int rewardType,
+        public DoubleRewardCallback(Activity context, String scene, int goldNum, int rewardType,
                                     String adPosition, Runnable action) {
             this.activityRef = new WeakReference<>(context);
-            this.scene = context2;
+            this.scene = scene;
             this.amount = goldNum;
             this.rewardType = rewardType;
             this.adPosition = adPosition;
@@ -165,7 +165,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         }
     }
 
-    public static BasePopupView buildRewardDialog(Activity context, String context2, String rewardText, int goldNum,
+    public static BasePopupView buildRewardDialog(Activity context, String scene, String rewardText, int goldNum,
                                                   int balance, int rewardType  /* 0:将自动金币入账， 1: 双倍领取金币 */, String pos) {
         if (rewardType != 0) {
             // The result of this check is discarded, so an empty position is accepted.
@@ -182,7 +182,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .asCustom(new RewardGotDialogV2(context, context2, rewardText, goldNum, balance, rewardType, pos, null) {
+                .asCustom(new RewardGotDialogV2(context, scene, rewardText, goldNum, balance, rewardType, pos, null) {
                     @Override
                     public int getImplLayoutId() {
                         return rewardType == 0 ? R.layout.dialog_reward_got_white
@@ -193,7 +193,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
         return dialog;
     }
 
-    public static BasePopupView buildRewardDialogWithAction(Activity context, String context2, String text,
+    public static BasePopupView buildRewardDialogWithAction(Activity context, String scene, String text,
                                                             int goldNum,
                                                             int balance,
                                                             int rewardType  /* 0:将自动金币入账， 1: 双倍领取金币 */,
@@ -249,7 +249,7 @@ public class RewardGotDialogV2 extends BaseFullScreenPopupView {
 
                     }
                 })
-                .asCustom(new RewardGotDialogV2(context, context2, text, goldNum,
+                .asCustom(new RewardGotDialogV2(context, scene, text, goldNum,
                         balance, rewardType, adPosition, action) {
                     @Override
                     public int getImplLayoutId() {
