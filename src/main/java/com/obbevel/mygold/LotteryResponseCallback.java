@@ -13,22 +13,22 @@ public final class LotteryResponseCallback implements LotteryApi.LotteryCallback
   public final String source;
   public final String channel;
 
-  public LotteryResponseCallback(BaseActivity paramBaseActivity, String paramString1, String paramString2) {
-    this.activity = paramBaseActivity;
-    this.source = paramString1;
-    this.channel = paramString2;
+  public LotteryResponseCallback(BaseActivity activity, String source, String channel) {
+    this.activity = activity;
+    this.source = source;
+    this.channel = channel;
   }
   
   @Override
-  public void onFailure(Throwable paramThrowable)
+  public void onFailure(Throwable throwable)
   {
-    LotteryApi.LotteryCallback.super.onFailure(paramThrowable);
+    LotteryApi.LotteryCallback.super.onFailure(throwable);
   }
   
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(Object model)
   {
     // The response object must be a LotteryConfigModel, or this cast throws.
-    BaseActivity.openLotteryGridDialog(activity, source, channel, (LotteryConfigModel) paramObject);
+    BaseActivity.openLotteryGridDialog(activity, source, channel, (LotteryConfigModel) model);
   }
 }
