@@ -5,7 +5,7 @@ import com.obbevel.kdvideo.answer.model.LotteryConfigModel;
 import api.LotteryApi;
 
 /**
- * Passes a lottery config result to BaseActivity.showLotteryDialogFor together with the activity,
+ * Passes a lottery config result to BaseActivity.openLotteryGridDialog together with the activity,
  * source and channel given here.
  */
 public final class LotteryResponseCallback implements LotteryApi.LotteryCallback {
