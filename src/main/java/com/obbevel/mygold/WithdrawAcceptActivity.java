@@ -28,7 +28,7 @@ public class WithdrawAcceptActivity
   public boolean rateShown = false;
   public WebViewFragment webFragment;
   
-  private boolean onRateDialogCancel(BaseDialog dialog, View paramView)
+  private boolean onRateDialogCancel(BaseDialog dialog, View view)
   {
     finish();
     return false;
@@ -56,18 +56,18 @@ public class WithdrawAcceptActivity
     ((ArrayList)localObject).add("一般般，下次再说");
     BottomMenu.show(this, (List)localObject, new OnMenuItemClickListener()
     {
-      public void onClick(String paramAnonymousString, int paramAnonymousInt)
+      public void onClick(String text, int index)
       {
         // Index 0 is the first menu entry, the good rating; every other choice only reports and
         // closes.
-        if (paramAnonymousInt == 0)
+        if (index == 0)
         {
           WithdrawAcceptActivity.this.report("showRateDialog", "good", null);
           WithdrawAcceptActivity.this.goToRate();
         }
         else
         {
-          if (paramAnonymousInt == 1) {
+          if (index == 1) {
             WithdrawAcceptActivity.this.report("showRateDialog", "bad", null);
           } else {
             WithdrawAcceptActivity.this.report("showRateDialog", "pass", null);
@@ -91,13 +91,13 @@ public class WithdrawAcceptActivity
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw_accept);
     findViewById(R.id.withdraw_accept_back).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         WithdrawAcceptActivity.this.finish();
       }
@@ -174,7 +174,7 @@ public class WithdrawAcceptActivity
     }, 3000L);
     okView.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         boolean bool = WithdrawAcceptActivity.this.showRateDialog();
         if (!bool) {
@@ -191,14 +191,14 @@ public class WithdrawAcceptActivity
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     try
     {
-      if (paramInt == 4) {
-        return super.onKeyDown(paramInt, paramKeyEvent);
+      if (keyCode == 4) {
+        return super.onKeyDown(keyCode, event);
       }
-      return super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
     catch (Exception e)
     {
