@@ -119,7 +119,7 @@ public class WithdrawAcceptActivity
     {
       findViewById(R.id.withdrawTimer).setVisibility(0);
       findViewById(R.id.adView).setVisibility(4);
-      final TextView localTextView = findViewById(R.id.timeText);
+      final TextView timeText = findViewById(R.id.timeText);
       // ten second countdown, refreshed every second
       findViewById(R.id.withdrawTimer).postDelayed(new Runnable()
       {
@@ -130,13 +130,13 @@ public class WithdrawAcceptActivity
           {
             // Example: 3500 ms after opening gives 10 - 3 = 7; values below zero are clamped to 0
             // and the loop stops there.
-            long l2 = 10L - (System.currentTimeMillis() - WithdrawAcceptActivity.this.openTime) / 1000L;
-            long l1 = l2;
-            if (l2 < 0L) {
-              l1 = 0L;
+            long secondsLeft = 10L - (System.currentTimeMillis() - WithdrawAcceptActivity.this.openTime) / 1000L;
+            long secondsShown = secondsLeft;
+            if (secondsLeft < 0L) {
+              secondsShown = 0L;
             }
-            localTextView.setText(l1 + "");
-            if (l1 > 0L) {
+            timeText.setText(secondsShown + "");
+            if (secondsShown > 0L) {
               WithdrawAcceptActivity.this.findViewById(R.id.withdrawTimer).postDelayed(this, 1000L);
             }
           }
@@ -176,8 +176,8 @@ public class WithdrawAcceptActivity
     {
       public void onClick(View view)
       {
-        boolean bool = WithdrawAcceptActivity.this.showRateDialog();
-        if (!bool) {
+        boolean menuShown = WithdrawAcceptActivity.this.showRateDialog();
+        if (!menuShown) {
           WithdrawAcceptActivity.this.finish();
         }
       }
