@@ -228,19 +228,19 @@ public class KsCustomFullVideo extends MediationCustomFullVideoLoader {
         Log.i(TAG, "receiveBidResult" + "win:" + win + "winnerPrice:" + winnerPrice + "loseReason:" + loseReason);
         // Negative prices are clamped to 0 and then truncated to int, e.g. 12.9 becomes 12.
         double price = winnerPrice < 0 ? 0 : winnerPrice;
-        final int finalPrice1 = (int) price;
+        final int ecpm = (int) price;
         ThreadUtils.executeThenPostToMain(new Runnable() {
             @Override
             public void run() {
                 if (mKsFullScreenVideoAd != null) {
                     if (win) {
                         //如果竞胜，上报竞胜信息
-                        mKsFullScreenVideoAd.setBidEcpm(finalPrice1);
+                        mKsFullScreenVideoAd.setBidEcpm(ecpm);
                         Reporter.report(this.getClass().getSimpleName(), "", 0, 0, "", "sendWinNotification",
-                                ImmutableMap.of("win", win + "", "price", finalPrice1 + "", "reason", loseReason + ""));
+                                ImmutableMap.of("win", win + "", "price", ecpm + "", "reason", loseReason + ""));
                     } else {
                         //如果竞败，上报竞败信息
-                        int finalPrice = finalPrice1;
+                        int finalPrice = ecpm;
                         // When the winning price is 0, the EcpmReader value is used if positive;
                         // e.g. price 0 and getEcpm4() 300 reports 300.
                         if (finalPrice == 0 && priceHolder != null) {
