@@ -103,7 +103,7 @@ public class DramaActionListener implements DisposableHost {
         return this.compositeDisposable;
     }
 
-    public final void like3(String str, String str2) {
+    public final void like(String str, String str2) {
         if (this.drama != null) {
             Logger.logInfo("xxq", "onLike: position = " + str2);
             // The local flag is written before the request and the result is not checked, so the
@@ -614,7 +614,7 @@ public class DramaActionListener implements DisposableHost {
     public final void unlike(String str, String str2) {
         Logger.logInfo("xxq", "onUnlike: position = " + str2);
         if (this.drama != null) {
-            // Same as like3: the local flag changes first and the server response is ignored.
+            // Same as like: the local flag changes first and the server response is ignored.
             DramaStore.setLiked(str, str2, false);
             NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).unLike("baidu", str, str2, this.drama.title).enqueue(new Callback<Void>() {
                 @Override
@@ -637,7 +637,7 @@ public class DramaActionListener implements DisposableHost {
     }
 
     public static void likeEpisode(DramaActionListener dramaActionListener, String str, String str2) {
-        dramaActionListener.like3(str, str2);
+        dramaActionListener.like(str, str2);
     }
 
     public static void handleUnlock(DramaActionListener dramaActionListener, DramaUnlockMessage dramaUnlockMessage) {
