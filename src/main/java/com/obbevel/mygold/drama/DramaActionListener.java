@@ -103,13 +103,13 @@ public class DramaActionListener implements DisposableHost {
         return this.compositeDisposable;
     }
 
-    public final void like(String str, String str2) {
+    public final void like(String seriesId, String episodeId) {
         if (this.drama != null) {
-            Logger.logInfo("xxq", "onLike: position = " + str2);
+            Logger.logInfo("xxq", "onLike: position = " + episodeId);
             // The local flag is written before the request and the result is not checked, so the
             // toggle holds even when the call fails.
-            DramaStore.setLiked(str, str2, true);
-            NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).like("baidu", str, str2, this.drama.title).enqueue(new Callback<Void>() {
+            DramaStore.setLiked(seriesId, episodeId, true);
+            NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).like("baidu", seriesId, episodeId, this.drama.title).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                 }
@@ -611,12 +611,12 @@ public class DramaActionListener implements DisposableHost {
         }
     }
 
-    public final void unlike(String str, String str2) {
-        Logger.logInfo("xxq", "onUnlike: position = " + str2);
+    public final void unlike(String seriesId, String episodeId) {
+        Logger.logInfo("xxq", "onUnlike: position = " + episodeId);
         if (this.drama != null) {
             // Same as like: the local flag changes first and the server response is ignored.
-            DramaStore.setLiked(str, str2, false);
-            NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).unLike("baidu", str, str2, this.drama.title).enqueue(new Callback<Void>() {
+            DramaStore.setLiked(seriesId, episodeId, false);
+            NetworkHelper.getApiRetrofit().create(ReadTimerBackend.class).unLike("baidu", seriesId, episodeId, this.drama.title).enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                 }
@@ -636,16 +636,16 @@ public class DramaActionListener implements DisposableHost {
         return dramaActionListener.scene;
     }
 
-    public static void likeEpisode(DramaActionListener dramaActionListener, String str, String str2) {
-        dramaActionListener.like(str, str2);
+    public static void likeEpisode(DramaActionListener dramaActionListener, String seriesId, String episodeId) {
+        dramaActionListener.like(seriesId, episodeId);
     }
 
     public static void handleUnlock(DramaActionListener dramaActionListener, DramaUnlockMessage dramaUnlockMessage) {
         dramaActionListener.updatePreloadAd(dramaUnlockMessage);
     }
 
-    public static void unlikeEpisode(DramaActionListener dramaActionListener, String str, String str2) {
-        dramaActionListener.unlike(str, str2);
+    public static void unlikeEpisode(DramaActionListener dramaActionListener, String seriesId, String episodeId) {
+        dramaActionListener.unlike(seriesId, episodeId);
     }
 
     public static void reportStatic(DramaActionListener dramaActionListener, String str, String str2, Map map) {
