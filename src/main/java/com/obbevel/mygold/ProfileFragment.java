@@ -382,8 +382,7 @@ public class ProfileFragment extends BaseFragment {
                                     public Bitmap transform(Bitmap source) {
                                         // Radius 20 lies within the allowed range of the blur
                                         // above.
-                                        Bitmap result = ProfileFragment.this.blur(getActivity(), source, 20);
-                                        return result;
+                                        return ProfileFragment.this.blur(getActivity(), source, 20);
                                     }
 
                                     @Override

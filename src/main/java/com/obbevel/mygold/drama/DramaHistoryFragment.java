@@ -394,8 +394,7 @@ public class DramaHistoryFragment extends BaseFragment implements ClickActionLis
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentDramaHistoryBinding.inflate(inflater, container, false);
-        View v = binding.getRoot();
-        return v;
+        return binding.getRoot();
     }
 
     @Override

@@ -997,11 +997,9 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
         public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             // Type 1 is the ad placeholder, set in getDefItemViewType, and uses the ad layout.
             if (viewType == 1) {
-                BaseViewHolder baseViewHolder = createBaseViewHolder(parent, R.layout.drama_draw_ad);
-                return baseViewHolder;
+                return createBaseViewHolder(parent, R.layout.drama_draw_ad);
             } else {
-                BaseViewHolder baseViewHolder = createBaseViewHolder(parent, R.layout.drama_item3);
-                return baseViewHolder;
+                return createBaseViewHolder(parent, R.layout.drama_item3);
             }
         }
     }

@@ -76,9 +76,7 @@ public class NetworkHelper {
 
             byte[] buf = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
 
-            String encryptedData = Base64.encodeToString(buf, Base64.NO_PADDING | Base64.NO_WRAP);
-
-            return encryptedData;
+            return Base64.encodeToString(buf, Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
