@@ -38,12 +38,8 @@ public interface ReadTimerBackend {
     @GET("/mychat/dramas/list/public")
     Call<GetDramasResV4> getDramasV4(@Query("scene") String scene, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type);
 
-    /**
-     * The Java parameter is named newPage, but it is sent as the "type" query parameter, so
-     * renaming it does not change the request.
-     */
     @GET("/mychat/dramas/listv2/public")
-    Call<GetDramasResV5> getDramasV5(@Query("scene") String scene, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String newPage);
+    Call<GetDramasResV5> getDramasV5(@Query("scene") String scene, @Query("offset") int offset, @Query("limit") int limit, @Query("type") String type);
 
     @GET("/mychat/dramas/history/public")
     Call<List<DramaItem>> getDramasHistoryV4(@Query("page") String page, @Query("offset") int offset, @Query("limit") int limit);
