@@ -189,11 +189,8 @@ public interface UgcVideoServiceBackend {
     @POST("/searches/find")
     Call<List<FeedVideoItem>> searchvideoList(@Query("uuid") String requestId, @Query("content") String content, @Query("offset") int offset, @Query("limit") int limit, @Query("kind") int kind);
 
-    /**
-     * The Java parameter is named content, but it is sent as the "search" query parameter.
-     */
     @POST("/searches/tagList")
-    Call<List<TagItem>> getTags(@Query("search") String content, @Query("offset") int offset, @Query("limit") int limit);
+    Call<List<TagItem>> getTags(@Query("search") String search, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * requestForId is sent as "touid"; kind selects which list comes back.
