@@ -187,7 +187,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
                 if (DramaStore.isLiked("" + drama.id, "" + widget.getCurrentDramaIndex())) {
                     unlike();
                 } else {
-                    like2();
+                    like();
                 }
             }
         });
@@ -686,7 +686,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
      * The like is stored locally and the UI is updated before the server call. A failed request is
      * ignored and not rolled back.
      */
-    private void like2() {
+    private void like() {
         if (widget == null || drama == null) return;
         DramaStore.setLiked("" + drama.id, "" + widget.getCurrentDramaIndex(), true);
 
@@ -710,7 +710,7 @@ public class TTDramaPlayerActivity extends BaseActivity {
     }
 
     /**
-     * This mirrors like2: it stores the unlike locally first, then sends a server call whose
+     * This mirrors like: it stores the unlike locally first, then sends a server call whose
      * result is ignored.
      */
     private void unlike() {
