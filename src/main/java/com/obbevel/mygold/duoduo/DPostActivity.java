@@ -79,11 +79,11 @@ public class DPostActivity extends BaseActivity {
     public BasePopupView loadingPopup;
 
     public interface ResultCallback {
-        void onResult4(boolean success, String msg);
+        void onResult(boolean success, String msg);
     }
 
     private void notifyCallbackOnUi(ResultCallback callback, boolean success, String msg) {
-        runOnUiThread(() -> callback.onResult4(success, msg));
+        runOnUiThread(() -> callback.onResult(success, msg));
     }
 
     public final void uploadFile(String fileName, String url, String contentType, ResultCallback callback) {
@@ -122,7 +122,7 @@ public class DPostActivity extends BaseActivity {
                     return;
                 }
                 if (finalCallback != null) {
-                    finalCallback.onResult4(false, "上传失败2:" + e.getLocalizedMessage());
+                    finalCallback.onResult(false, "上传失败2:" + e.getLocalizedMessage());
                 }
             }
 
@@ -142,12 +142,12 @@ public class DPostActivity extends BaseActivity {
                         createVideo(finalCallback);
                     } else {
                         if (finalCallback != null) {
-                            finalCallback.onResult4(true, "");
+                            finalCallback.onResult(true, "");
                         }
                     }
                 } else {
                     if (finalCallback != null) {
-                        finalCallback.onResult4(false, "上传失败3:" + response.message());
+                        finalCallback.onResult(false, "上传失败3:" + response.message());
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class DPostActivity extends BaseActivity {
 
     public ResultCallback uploadCallback = new ResultCallback() {
         @Override
-        public void onResult4(boolean success, String msg) {
+        public void onResult(boolean success, String msg) {
             // pendingCount counts the uploads not yet reported. Example with three paths: it
             // starts at 3 and index 2 is uploaded. Each report lowers it, so index 1 then index 0
             // follow. The upload of index 0 runs while the count is 1, so it triggers createVideo,
@@ -239,7 +239,7 @@ public class DPostActivity extends BaseActivity {
                     // the result is discarded and UploadItem keeps its previous value.
                     if (callback != null) {
                         UploadItem = response.body();
-                        callback.onResult4(true, "");
+                        callback.onResult(true, "");
                     }
                 } else {
                     String contentType = "";
@@ -254,11 +254,11 @@ public class DPostActivity extends BaseActivity {
                     }
                     if (contentType.equals("application/json")) {
                         if (callback != null) {
-                            callback.onResult4(false, "请先绑定手机号");
+                            callback.onResult(false, "请先绑定手机号");
                         }
                     } else {
                         if (callback != null) {
-                            callback.onResult4(false, "网络异常，请稍后再试");
+                            callback.onResult(false, "网络异常，请稍后再试");
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class DPostActivity extends BaseActivity {
             @Override
             public void handleFailure(retrofit2.Call<FeedVideoItem> call, Throwable t) {
                 if (callback != null) {
-                    callback.onResult4(false, "网络异常:" + t.getLocalizedMessage());
+                    callback.onResult(false, "网络异常:" + t.getLocalizedMessage());
                 }
             }
         });
@@ -621,7 +621,7 @@ public class DPostActivity extends BaseActivity {
                     if (uploadCallback != null) {
                         // pendingCount is 0 on this path. The decrement in uploadCallback makes it
                         // -1, which skips the upload loop and goes straight to the final result.
-                        callback = (success, msg) -> runOnUiThread(() -> uploadCallback.onResult4(success, msg));
+                        callback = (success, msg) -> runOnUiThread(() -> uploadCallback.onResult(success, msg));
                     } else {
                         callback = null;
                     }
