@@ -67,10 +67,10 @@ public class AttentionTTActivity extends BaseActivity implements ClickActionList
 
         DPWidgetUserProfileParam widgetUserProfileParam = DPWidgetUserProfileParam.get().pageType(pageType);
         widget = DPSdk.factory().create(widgetUserProfileParam);
-        showFragment2();
+        showWidgetFragment();
     }
 
-    public final void showFragment2() {
+    public final void showWidgetFragment() {
         if (widget == null) {
             return;
         }
