@@ -116,7 +116,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
     }
 
 
-    private void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DramaItem item = (DramaItem) this.adapter.getItem(position);
         if (item != null) {
             report("" + position, "onItemClick", item.toMap());
@@ -220,7 +220,7 @@ public class DramaV4SearchActivity extends BaseActivity implements DisposableHos
         // Load-more does not trigger when the first page does not fill the screen.
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
-        adapter.setOnItemClickListener(this::onItemClick2);
+        adapter.setOnItemClickListener(this::onItemClick);
         resultBatcher = new DramaActionListener();
 
         showStatus(0);
