@@ -116,7 +116,7 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
         search("loadMore");
     }
 
-    private void onItemClick3(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         NovStory item = storyAdapter.getItem(i);
 
         if (item == null) return;
@@ -332,7 +332,7 @@ public class StorySearchActivity extends BaseActivity implements DisposableHost 
         // Load-more does not fire while the first page fails to fill the screen.
         storyAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         storyAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
-        storyAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick3(baseQuickAdapter, view, i));
+        storyAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter, view, i));
         showStatus(0);
 
         // The input is focused and the keyboard raised after 500 ms, after the window is laid out.
