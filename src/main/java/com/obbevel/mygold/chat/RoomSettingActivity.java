@@ -93,7 +93,7 @@ public class RoomSettingActivity extends BaseActivity {
             });
   }
 
-  private void joinRoom3() {
+  private void joinRoom() {
     // A guest without a base login is sent to WeChat login instead, and no request is made.
     if (!AppServer.hasBaseLogged()) {
       loginWithWechat();
@@ -462,7 +462,7 @@ public class RoomSettingActivity extends BaseActivity {
                               .setFontColor(getResources().getColor(R.color.main_color)))
                       .setButtonTextInfo(new TextInfo().setBold(false).setFontColor(Color.rgb(128, 128, 128)));
                 } else {
-                  joinRoom3();
+                  joinRoom();
                 }
               }
 
