@@ -107,7 +107,7 @@ public class JdHelperActivity extends BaseActivity {
      * Starts the 60 second resend countdown before the request completes. The button stays
      * disabled while the code is being sent, even if the send later fails.
      */
-    private void sendCode2() {
+    private void sendCode() {
         TextView button_1 = findViewById(R.id.button_1);
         TextView button_1_1 = findViewById(R.id.button_1_1);
         EditText phone = findViewById(R.id.phone);
@@ -291,7 +291,7 @@ public class JdHelperActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 report("button_1", "clickButton", null);
-                sendCode2();
+                sendCode();
             }
         });
         findViewById(R.id.button_1_1).setOnClickListener(new View.OnClickListener() {
