@@ -41,7 +41,7 @@ public class SendRedpacketActivity extends BaseActivity {
      * Builds the request from the current field values; the orderId is fixed per screen instance,
      * so repeated taps send the same orderId.
      */
-    private void sendRedpacket2() {
+    private void sendRedpacket() {
         ChatsServiceBackend.SendRedpacketReq req = new ChatsServiceBackend.SendRedpacketReq();
         req.roomType = this.roomType;
         req.roomId = this.roomId;
@@ -230,7 +230,7 @@ public class SendRedpacketActivity extends BaseActivity {
         this.sendButton.findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendRedpacket2();
+                sendRedpacket();
             }
         });
     }
