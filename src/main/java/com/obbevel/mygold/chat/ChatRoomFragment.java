@@ -1904,10 +1904,10 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                 ChatRoomFragment.setPendingTask(ChatRoomFragment.this, null);
                             }
 
-                            // A non-empty autoAction is sent automatically on every successful
+                            // A non-empty autoAction is handled automatically on every successful
                             // room-info response.
                             if (!Strings.isNullOrEmpty(ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).autoAction)) {
-                                ChatRoomFragment.sendTextMessage(ChatRoomFragment.this, ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).autoAction,
+                                ChatRoomFragment.callHandleAction(ChatRoomFragment.this, ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).autoAction,
                                         ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).autoParam0,
                                         ChatRoomFragment.getRoomInfo(ChatRoomFragment.this).autoParam1, true);
                             }
@@ -4118,12 +4118,12 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         }
                         Uri uri = Uri.parse(urlStr);
                         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-                            sendTextMessage(ChatRoomFragment.this, "web", urlStr, "", true);
+                            callHandleAction(ChatRoomFragment.this, "web", urlStr, "", true);
                         } else if ("mychat".equals(uri.getScheme())) {
                             // For mychat links, the withMsg query parameter holds a JSON message;
                             // when it is present and parses to a message, the link is bound to
-                            // that message, otherwise the host and param0/param1 are sent as a new
-                            // message.
+                            // that message, otherwise the host and param0/param1 are handled as an
+                            // action.
                             String withMsg = uri.getQueryParameter("withMsg");
                             ChatsServiceBackend.Message message = null;
                             if (!Strings.isNullOrEmpty(withMsg)) {
@@ -4133,7 +4133,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                                 bindMessageView(ChatRoomFragment.this, message, null,
                                         uri.getHost(), uri.getQueryParameter("param0"), uri.getQueryParameter("param1"));
                             } else {
-                                sendTextMessage(ChatRoomFragment.this, uri.getHost(), uri.getQueryParameter("param0"), uri.getQueryParameter("param1"), true);
+                                callHandleAction(ChatRoomFragment.this, uri.getHost(), uri.getQueryParameter("param0"), uri.getQueryParameter("param1"), true);
                             }
                         }
                     }
@@ -5106,7 +5106,6 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public void updateAfkState() { updateAfkState(this); }
     public boolean isFragmentGone() { return isDetached() || getActivity() == null; }
     public boolean isUiGone() { return rootView == null; }
-    public static void sendTextMessage(ChatRoomFragment fragment, String type, String param0, String param1, boolean query) { fragment.handleAction(type, param0, param1, query); }
     public static void setAutoScroll(ChatRoomFragment fragment, boolean value) { fragment.setAutoScroll(value); }
     public static void showMessageMenu(ChatRoomFragment fragment, View anchor, ChatsServiceBackend.Message message) { fragment.showMessageMenu(anchor, message); }
     public static void prependMessages(ChatRoomFragment fragment, List<ChatsServiceBackend.Message> list) { fragment.prependMessages(list); }
