@@ -3966,7 +3966,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
 
-    public final void sendTextMessage2(String text) {
+    public final void sendInputText(String text) {
         // The more bar and input stay disabled until the send callback runs, which blocks a second
         // send of the same text; the callback re-enables them and clears the input on both success
         // and failure.
@@ -5148,7 +5148,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public static void setPendingReaction(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.lastMessage = message; }
     public void handleChatMessage(ChatMessage chatMessage) { updateScrollState(chatMessage); }
     public static void resetChatState(ChatRoomFragment fragment) { fragment.closeRoom(); }
-    public static void sendReplyText(ChatRoomFragment fragment, String text) { fragment.sendTextMessage2(text); }
+    public static void sendReplyText(ChatRoomFragment fragment, String text) { fragment.sendInputText(text); }
     public static void handleMessageAction(ChatRoomFragment fragment, ChatsServiceBackend.Message message, View view, String action, String param0, String param1) { fragment.handleChatRoomAction(message, view, action, param0, param1); }
     public static void bindMessageView(ChatRoomFragment fragment, ChatsServiceBackend.Message message, View view, String action, String param0, String param1) { fragment.handleChatRoomAction(message, view, action, param0, param1); }
     public static void handleToolAction(ChatRoomFragment fragment, String type, String param0, String param1, boolean query) { fragment.handleAction(type, param0, param1, query); }
