@@ -3457,7 +3457,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                         imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
 
-                    sendReplyText(ChatRoomFragment.this, str);
+                    sendInputText(ChatRoomFragment.this, str);
                 }
             }
         });
@@ -5148,7 +5148,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public static void setPendingReaction(ChatRoomFragment fragment, ChatsServiceBackend.Message message) { fragment.lastMessage = message; }
     public void handleChatMessage(ChatMessage chatMessage) { updateScrollState(chatMessage); }
     public static void resetChatState(ChatRoomFragment fragment) { fragment.closeRoom(); }
-    public static void sendReplyText(ChatRoomFragment fragment, String text) { fragment.sendInputText(text); }
+    public static void sendInputText(ChatRoomFragment fragment, String text) { fragment.sendInputText(text); }
     public static void handleMessageAction(ChatRoomFragment fragment, ChatsServiceBackend.Message message, View view, String action, String param0, String param1) { fragment.handleChatRoomAction(message, view, action, param0, param1); }
     public static void bindMessageView(ChatRoomFragment fragment, ChatsServiceBackend.Message message, View view, String action, String param0, String param1) { fragment.handleChatRoomAction(message, view, action, param0, param1); }
     public static void handleToolAction(ChatRoomFragment fragment, String type, String param0, String param1, boolean query) { fragment.handleAction(type, param0, param1, query); }
