@@ -33,7 +33,7 @@ public class DramaListCallback implements IDJXService.IDJXDramaCallback {
             loadCallback.fragment.adapter.addData((List<DJXDrama>) list);
         }
         if (list.isEmpty()) {
-            loadCallback.fragment.requestAllDrama2(loadCallback.replace);
+            loadCallback.fragment.requestAllDrama(loadCallback.replace);
         } else {
             loadCallback.fragment.adapter.getLoadMoreModule().loadMoreComplete();
             loadCallback.fragment.refreshLayout.setRefreshing(false);

@@ -61,20 +61,20 @@ public class DramaLoadCallback extends ActivityCallback<ReadTimerBackend.GetDram
                     }
                     // Every returned id was unparsable, so nothing is requested from the SDK and
                     // the general catalogue is used instead.
-                    fragment.requestAllDrama2(replace);
+                    fragment.requestAllDrama(replace);
                 }
             }
         }
         // An unsuccessful response, an empty body or an empty items list all fall through to the
         // paged SDK catalogue.
-        fragment.requestAllDrama2(replace);
+        fragment.requestAllDrama(replace);
     }
 
     @Override
     public void handleFailure(Call<ReadTimerBackend.GetDramasV2Res> call, Throwable throwable) {
         // Network failure uses the same fallback as an empty response, so the feed can still fill
         // without the backend.
-        fragment.requestAllDrama2(replace);
+        fragment.requestAllDrama(replace);
     }
 
 }

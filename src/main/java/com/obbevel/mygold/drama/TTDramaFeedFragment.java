@@ -178,7 +178,7 @@ public class TTDramaFeedFragment extends BaseFragment implements Refreshable {
      * Pages through the SDK's full catalogue two at a time, skipping dramas the server already
      * supplied so they do not appear twice.
      */
-    public final void requestAllDrama2(boolean replace) {
+    public final void requestAllDrama(boolean replace) {
         IDJXService.IDJXDramaCallback callback = new IDJXService.IDJXDramaCallback() {
             @Override
             public void onSuccess(List<? extends DJXDrama> list, Map<String, Object> info) {
