@@ -366,7 +366,7 @@ public class MRewardAdV2 extends BaseRewardAd {
     }
 
     @Override
-    public float getEcpm2() {
+    public float getEcpm() {
         if (rewardVideoAd == null) {
             return 0;
         }

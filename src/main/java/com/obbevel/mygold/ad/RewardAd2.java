@@ -42,5 +42,5 @@ public interface RewardAd2 {
 
     String getAdId();
 
-    float getEcpm2();
+    float getEcpm();
 }

@@ -52,7 +52,7 @@ public class RewardAdManager {
             if (rewardAd == null) {
                 return 0;
             }
-            return rewardAd.getEcpm2();
+            return rewardAd.getEcpm();
         }
 
         /**
