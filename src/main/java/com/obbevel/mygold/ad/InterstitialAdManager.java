@@ -107,7 +107,7 @@ public class InterstitialAdManager {
      */
     public static float getBestEcpm2(String adId) {
         InterstitialAdManager holder = getInstance(adId);
-        return holder.getEcpm3();
+        return holder.getEcpm();
     }
 
     /**
@@ -193,7 +193,7 @@ public class InterstitialAdManager {
      * Returns 0 when no ad is held, no best ecpm exists, or the ecpm text is empty or not a
      * number.
      */
-    public float getEcpm3() {
+    public float getEcpm() {
         if (fullScreenAd == null) {
             return 0;
         }
