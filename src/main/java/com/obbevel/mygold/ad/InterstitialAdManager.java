@@ -105,7 +105,7 @@ public class InterstitialAdManager {
     /**
      * Creates a manager if none exists, in which case the result is 0.
      */
-    public static float getBestEcpm2(String adId) {
+    public static float getBestEcpm(String adId) {
         InterstitialAdManager holder = getInstance(adId);
         return holder.getEcpm();
     }

@@ -264,7 +264,7 @@ public class RewardAdManager {
                         return;
                     }
                     float firstEcpm = RewardAdManager.getHolder(rewardAdId).getEcpm();
-                    float secondEcpm = InterstitialAdManager.getBestEcpm2(intstAdId);
+                    float secondEcpm = InterstitialAdManager.getBestEcpm(intstAdId);
 
                     // Ecpm values are divided by 100 for the report, e.g. 1250 is sent as 12.5.
                     Map<String, String> sampleData = ImmutableMap.of("scene", scene, "rewardAd", rewardAdId, "intstAd", intstAdId, "rewardCpm", (firstEcpm / 100.0) + "", "intstCpm", (secondEcpm / 100.0) + "");
