@@ -244,7 +244,7 @@ public class RoomSettingActivity extends BaseActivity {
     req.avatar = avatar;
     req.roomId = roomId;
     req.roomType = roomType;
-    updateRoom2(req);
+    updateRoom(req);
   }
 
   private void openRoomDesc() {
@@ -260,7 +260,7 @@ public class RoomSettingActivity extends BaseActivity {
    * coming onResume from reloading stale data. Success triggers its own reload instead. The flag
    * stays set on failure, so the next resume also skips once.
    */
-  private void updateRoom2(UpdateRoomReq req) {
+  private void updateRoom(UpdateRoomReq req) {
     skipNextResume = true;
     NetworkHelper.getApiRetrofit()
         .create(ChatsServiceBackend.class)
@@ -293,7 +293,7 @@ public class RoomSettingActivity extends BaseActivity {
     req.name = name;
     req.roomId = roomId;
     req.roomType = roomType;
-    updateRoom2(req);
+    updateRoom(req);
   }
 
   private void chooseRoomType() {
@@ -316,7 +316,7 @@ public class RoomSettingActivity extends BaseActivity {
       req.roomId = roomId;
       req.roomType = roomType;
       req.tag = typeId;
-      updateRoom2(req);
+      updateRoom(req);
     } else if (resultCode == 2 && data != null) {
       loadRoomInfo();
     }
