@@ -59,7 +59,7 @@ public class RoomSettingActivity extends BaseActivity {
   private boolean skipNextResume;
   private ChatFileUploader avatarUploader;
 
-  private void deleteRoom2() {
+  private void deleteRoom() {
     DeleteRoomReq deleteRoomReq = new DeleteRoomReq();
     deleteRoomReq.roomId = roomId;
     deleteRoomReq.roomType = roomType;
@@ -467,9 +467,9 @@ public class RoomSettingActivity extends BaseActivity {
               }
 
               // Each handler returns false, which lets the dialog close. Every confirm action
-              // calls deleteRoom2.
+              // calls deleteRoom.
               private boolean onCancelRequestConfirm(BaseDialog baseDialog, View v) {
-                deleteRoom2();
+                deleteRoom();
                 return false;
               }
 
@@ -478,7 +478,7 @@ public class RoomSettingActivity extends BaseActivity {
               }
 
               private boolean onQuitConfirm(BaseDialog baseDialog, View v) {
-                deleteRoom2();
+                deleteRoom();
                 return false;
               }
 
@@ -487,7 +487,7 @@ public class RoomSettingActivity extends BaseActivity {
               }
 
               private boolean onDissolveConfirm(BaseDialog baseDialog, View v) {
-                deleteRoom2();
+                deleteRoom();
                 return false;
               }
 
