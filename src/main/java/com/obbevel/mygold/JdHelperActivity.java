@@ -45,7 +45,7 @@ public class JdHelperActivity extends BaseActivity {
      * Sends the typed phone and code for binding. The fields are not checked here; button_1_1 is
      * only enabled after a code was sent.
      */
-    private void bindMobile2() {
+    private void bindMobile() {
         TextView button_1 = findViewById(R.id.button_1);
         TextView button_1_1 = findViewById(R.id.button_1_1);
         EditText phone = findViewById(R.id.phone);
@@ -298,7 +298,7 @@ public class JdHelperActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 report("button_1_1", "clickButton", null);
-                bindMobile2();
+                bindMobile();
             }
         });
         findViewById(R.id.button_2).setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public class JdHelperActivity extends BaseActivity {
         });
 
         // loadTask runs before handler is assigned. This relies on the network callback arriving
-        // later on the main thread, because renderTask and bindMobile2 use handler.
+        // later on the main thread, because renderTask and bindMobile use handler.
         loadTask();
         handler = new Handler();
     }
