@@ -21,15 +21,15 @@ public class ChatRoomFragment$PermissionClick implements android.view.View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (ChatRoomFragment.getRoomInfo2(fragment) == null) {
+        if (ChatRoomFragment.getRoomInfo(fragment) == null) {
             ((ChatRoomFragment.getBlockView(fragment).findViewById(R.id.note_box))).setVisibility(View.GONE);
             return;
         }
         // Title, description and type are read at click time, so the dialog reflects the room info
         // as of that moment.
-        String pmsTitle2 = ChatRoomFragment.getRoomInfo2(fragment).pmsTitle2;
-        String pmsDesc2 = ChatRoomFragment.getRoomInfo2(fragment).pmsDesc2;
-        int reqPms = ChatRoomFragment.getRoomInfo2(fragment).reqPms;
+        String pmsTitle2 = ChatRoomFragment.getRoomInfo(fragment).pmsTitle2;
+        String pmsDesc2 = ChatRoomFragment.getRoomInfo(fragment).pmsDesc2;
+        int reqPms = ChatRoomFragment.getRoomInfo(fragment).reqPms;
         CustomDialog.show((AppCompatActivity) fragment.getActivity(), R.layout.dialog_require_notify, new com.obbevel.mygold.chat.ChatRoomFragment$PermissionDialog(this, pmsTitle2, pmsDesc2, reqPms));
     }
 }

@@ -22,12 +22,12 @@ public class ChatRoomFragment$PermissionClose implements android.view.View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (ChatRoomFragment.getRoomInfo2(dialog.click.fragment) == null) {
+        if (ChatRoomFragment.getRoomInfo(dialog.click.fragment) == null) {
             return;
         }
         // This key uses the current room info's reqPms, which can differ from the dialog's reqPms
         // used in the report below.
-        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putLong("checkPermissionTime:" + ChatRoomFragment.getRoomInfo2(dialog.click.fragment).reqPms, System.currentTimeMillis()).commit();
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).putLong("checkPermissionTime:" + ChatRoomFragment.getRoomInfo(dialog.click.fragment).reqPms, System.currentTimeMillis()).commit();
         ((ChatRoomFragment.getBlockView(dialog.click.fragment).findViewById(R.id.note_box))).setVisibility(View.GONE);
         builder.doDismiss();
         dialog.click.fragment.reportState("cancel", "requirePermission", ImmutableMap.of("type", "" + dialog.reqPms));

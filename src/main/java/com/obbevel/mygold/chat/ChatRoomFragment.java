@@ -1093,12 +1093,12 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
 
                         // cancelAdText is only set when the message allows ads and the room has a
                         // rewardCancelAd value.
-                        if (message.showAd && getRoomInfo2(ChatRoomFragment.this) != null && !Strings.isNullOrEmpty(getRoomInfo2(ChatRoomFragment.this).rewardCancelAd)) {
-                            cancelAdText = getRoomInfo2(ChatRoomFragment.this).rewardCancelAd;
+                        if (message.showAd && getRoomInfo(ChatRoomFragment.this) != null && !Strings.isNullOrEmpty(getRoomInfo(ChatRoomFragment.this).rewardCancelAd)) {
+                            cancelAdText = getRoomInfo(ChatRoomFragment.this).rewardCancelAd;
                         }
                         // With noAd4Opened, result 0 clears the ad text again, so no ad is
                         // preloaded or shown.
-                        if (getRoomInfo2(ChatRoomFragment.this) != null && getRoomInfo2(ChatRoomFragment.this).noAd4Opened && res == 0) {
+                        if (getRoomInfo(ChatRoomFragment.this) != null && getRoomInfo(ChatRoomFragment.this).noAd4Opened && res == 0) {
                             cancelAdText = "";
                         }
 
@@ -1234,8 +1234,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 public void run() {
                     onResumeTask(ChatRoomFragment.this);
 
-                    if (getRoomInfo2(ChatRoomFragment.this) != null && !Strings.isNullOrEmpty(getRoomInfo2(ChatRoomFragment.this).dlgCloseAd)) {
-                        InterstitialAdManager.showAd(ChatRoomFragment.this.getActivity(), "", getRoomInfo2(ChatRoomFragment.this).dlgCloseAd, new InterstitialAdManager.InterstitialAdCallback() {
+                    if (getRoomInfo(ChatRoomFragment.this) != null && !Strings.isNullOrEmpty(getRoomInfo(ChatRoomFragment.this).dlgCloseAd)) {
+                        InterstitialAdManager.showAd(ChatRoomFragment.this.getActivity(), "", getRoomInfo(ChatRoomFragment.this).dlgCloseAd, new InterstitialAdManager.InterstitialAdCallback() {
                             @Override
                             public void onLoaded(boolean otherAd) {
 
@@ -4456,7 +4456,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
                 // and the room info exists with finger0 set. In every other case the animation is
                 // stopped if running and the view is hidden.
                 if (!MMKV.defaultMMKV(2, null).getBoolean("redpackFingerShow", false)
-                        && getRoomInfo2(ChatRoomFragment.this) != null && getRoomInfo2(ChatRoomFragment.this).finger0) {
+                        && getRoomInfo(ChatRoomFragment.this) != null && getRoomInfo(ChatRoomFragment.this).finger0) {
                     helpFinger.setVisibility(View.VISIBLE);
                     helpFinger.playAnimation();
                 } else {
@@ -5071,7 +5071,6 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     public static LinearLayoutManager getMessageLayoutManager(ChatRoomFragment fragment) { return fragment.messageLayoutManager; }
     public static List<ChatsServiceBackend.Message> getMessageList(ChatRoomFragment fragment) { return fragment.messages; }
     public static Map<Integer, ChatsServiceBackend.Message> getUnreadCountMap(ChatRoomFragment fragment) { return fragment.messageById; }
-    public static ChatsServiceBackend.GetInfoRes getRoomInfo2(ChatRoomFragment fragment) { return fragment.roomInfo; }
     public static boolean isLoadingHistory(ChatRoomFragment fragment) { return fragment.loadingHistory; }
     public boolean isLoadingHistory() { return loadingHistory; }
     public static void setLoadingHistory(ChatRoomFragment fragment, boolean value) { fragment.loadingHistory = value; }
