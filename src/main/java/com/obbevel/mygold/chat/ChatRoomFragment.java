@@ -590,16 +590,16 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.uploadAndSend(message, s1, s2, callback);
     }
 
-    private void onActionResult(boolean z1, String s1, String s2) {
+    private void onActionResult(boolean ok, String error, String file) {
         // Results that arrive after the view is gone or hidden are dropped.
         if (!isViewDestroyed() && !isNotVisible()) {
-            if (z1) {
+            if (ok) {
                 // fullReload is set before fetching, so a successful action triggers a full
                 // refresh rather than an incremental one.
                 fullReload = true;
                 fetchMessages();
-            } else if (!Strings.isNullOrEmpty(s1)) {
-                ToastUtils.showActivityToast(getActivity(), s1);
+            } else if (!Strings.isNullOrEmpty(error)) {
+                ToastUtils.showActivityToast(getActivity(), error);
             }
         }
     }
