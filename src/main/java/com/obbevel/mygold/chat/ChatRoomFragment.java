@@ -661,17 +661,17 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     // 1: 引用消息，2: 点赞，3: 点踩
-    private void onMessageAction(ChatsServiceBackend.Message message, int i2) {
+    private void onMessageAction(ChatsServiceBackend.Message message, int action) {
         MessageActionPopup.dismiss();
         KeyboardUtils.hideSoftInput(getActivity().getWindow().getDecorView());
-        if (i2 == 1) {
+        if (action == 1) {
             quoteMessage(message);
-        } else if (i2 == 2) {
+        } else if (action == 2) {
             // lastMessage (what postMessage sends as withMsgId) must be set before sendTextMessage
             // so the reaction is tied to this message.
             lastMessage = message;
             sendTextMessage("\ud83d\udc4d");
-        } else if (i2 == 3) {
+        } else if (action == 3) {
             lastMessage = message;
             sendTextMessage("\ud83d\udc4e");
         }
