@@ -320,8 +320,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.energyText;
     }
 
-    public static void callShowEmojiPanel(ChatRoomFragment fragment, boolean z1) {
-        fragment.showEmojiPanel(z1);
+    public static void callShowEmojiPanel(ChatRoomFragment fragment, boolean show) {
+        fragment.showEmojiPanel(show);
     }
 
     public static LottieAnimationView getSignInAnimation(ChatRoomFragment fragment) {
@@ -336,8 +336,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.signInPanel;
     }
 
-    public static CharSequence callFormatText(ChatRoomFragment fragment, String s1, View view) {
-        return fragment.formatText(s1, view);
+    public static CharSequence callFormatText(ChatRoomFragment fragment, String text, View view) {
+        return fragment.formatText(text, view);
     }
 
     public static TextView getSignInText(ChatRoomFragment fragment) {
@@ -345,16 +345,16 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callHandleChatRoomAction(ChatRoomFragment fragment, ChatsServiceBackend.Message message,
-            View view, String s1, String s2, String s3) {
-        fragment.handleChatRoomAction(message, view, s1, s2, s3);
+            View view, String action, String param0, String param1) {
+        fragment.handleChatRoomAction(message, view, action, param0, param1);
     }
 
     public static View getGoldPanel(ChatRoomFragment fragment) {
         return fragment.goldPanel;
     }
 
-    public static void callHandleAction(ChatRoomFragment fragment, String s1, String s2, String s3, boolean z1) {
-        fragment.handleAction(s1, s2, s3, z1);
+    public static void callHandleAction(ChatRoomFragment fragment, String type, String param0, String param1, boolean query) {
+        fragment.handleAction(type, param0, param1, query);
     }
 
     public static TextView getBalanceText(ChatRoomFragment fragment) {
@@ -425,8 +425,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.isNotVisible();
     }
 
-    private void onLinkClick(String s1) {
-        openLink(s1);
+    private void onLinkClick(String url) {
+        openLink(url);
     }
 
     public static View getRootView(ChatRoomFragment fragment) {
@@ -516,8 +516,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.energyAnimation;
     }
 
-    public static void callShowNotice(ChatRoomFragment fragment, String s1) {
-        ToastUtils.showActivityToast(fragment.getActivity(), s1);
+    public static void callShowNotice(ChatRoomFragment fragment, String notice) {
+        ToastUtils.showActivityToast(fragment.getActivity(), notice);
     }
 
     // 离开状态结束后，延迟重新加载房间消息
@@ -541,17 +541,17 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.lastOffset = offset;
     }
 
-    public static void callSendTextMessage(ChatRoomFragment fragment, String s1) {
-        fragment.sendTextMessage(s1);
+    public static void callSendTextMessage(ChatRoomFragment fragment, String text) {
+        fragment.sendTextMessage(text);
     }
 
     /**
      * Null or empty input leaves the TextView's current text unchanged. Otherwise the string is
      * parsed as HTML.
      */
-    public static void setHtml(String s1, TextView view) {
-        if (!Strings.isNullOrEmpty(s1)) {
-            view.setText(Html.fromHtml(s1));
+    public static void setHtml(String html, TextView view) {
+        if (!Strings.isNullOrEmpty(html)) {
+            view.setText(Html.fromHtml(html));
         }
     }
 
@@ -559,8 +559,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.nicknameText;
     }
 
-    public static void setUnreadCount(ChatRoomFragment fragment, int i2) {
-        fragment.unreadCount = i2;
+    public static void setUnreadCount(ChatRoomFragment fragment, int count) {
+        fragment.unreadCount = count;
     }
 
     public static void callSendMessage(ChatRoomFragment fragment, ChatsServiceBackend.NewMessage message,
@@ -571,9 +571,9 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     /**
      * Same rule as setHtml: null or empty input leaves the existing text in place.
      */
-    public static void setHtmlText(String s1, TextView view) {
-        if (!Strings.isNullOrEmpty(s1)) {
-            view.setText(Html.fromHtml(s1));
+    public static void setHtmlText(String html, TextView view) {
+        if (!Strings.isNullOrEmpty(html)) {
+            view.setText(Html.fromHtml(html));
         }
     }
 
@@ -586,8 +586,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
     }
 
     public static void callSendMediaMessage(ChatRoomFragment fragment, ChatsServiceBackend.NewMessage message,
-            String s1, String s2, ChatFileUploader.UploadCallback callback) {
-        fragment.uploadAndSend(message, s1, s2, callback);
+            String path, String mime, ChatFileUploader.UploadCallback callback) {
+        fragment.uploadAndSend(message, path, mime, callback);
     }
 
     private void onActionResult(boolean ok, String error, String file) {
@@ -612,8 +612,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.pendingTask = task;
     }
 
-    public static void callSetInputText(ChatRoomFragment fragment, String s1) {
-        fragment.setInputText(s1);
+    public static void callSetInputText(ChatRoomFragment fragment, String text) {
+        fragment.setInputText(text);
     }
 
     /**
@@ -632,8 +632,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.feedAdLoader = loader;
     }
 
-    public static void callSendVoice(ChatRoomFragment fragment, Uri uri, int i2) {
-        fragment.sendVoice(uri, i2);
+    public static void callSendVoice(ChatRoomFragment fragment, Uri uri, int duration) {
+        fragment.sendVoice(uri, duration);
     }
 
     private void removeFeedAd(ChatsServiceBackend.Message message, NativeAdHolder holder) {
@@ -681,8 +681,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.pendingTask;
     }
 
-    public static void setCalendarShown(ChatRoomFragment fragment, boolean z1) {
-        fragment.calendarShown = z1;
+    public static void setCalendarShown(ChatRoomFragment fragment, boolean shown) {
+        fragment.calendarShown = shown;
     }
 
     public static NativeAdHolder callBindFeedAd(ChatRoomFragment fragment, BaseViewHolder holder,
@@ -710,8 +710,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.lastRefreshTime = time;
     }
 
-    public static void callSetRoomTitle(ChatRoomFragment fragment, String s1) {
-        fragment.setRoomTitle(s1);
+    public static void callSetRoomTitle(ChatRoomFragment fragment, String title) {
+        fragment.setRoomTitle(title);
     }
 
     public static NativeFeedAdLoader getFeedAdLoader(ChatRoomFragment fragment) {
@@ -742,8 +742,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.fetching;
     }
 
-    public static void setFeedAdLoading(ChatRoomFragment fragment, boolean z1) {
-        fragment.feedAdLoading = z1;
+    public static void setFeedAdLoading(ChatRoomFragment fragment, boolean loading) {
+        fragment.feedAdLoading = loading;
     }
 
     public static boolean callIsRead(ChatsServiceBackend.Message message) {
@@ -770,8 +770,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         fragment.hasOlder = value;
     }
 
-    public static void callSetReadState(ChatsServiceBackend.Message message, int i2) {
-        setReadState(message, i2);
+    public static void callSetReadState(ChatsServiceBackend.Message message, int state) {
+        setReadState(message, state);
     }
 
     public static LottieAnimationView getGoldAnimation(ChatRoomFragment fragment) {
@@ -846,8 +846,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.roomType;
     }
 
-    public static void callLoadMessages(ChatRoomFragment fragment, boolean z1) {
-        fragment.loadMessages(z1);
+    public static void callLoadMessages(ChatRoomFragment fragment, boolean quiet) {
+        fragment.loadMessages(quiet);
     }
 
     public static ChatsServiceBackend.GetInfoRes getRoomInfo(ChatRoomFragment fragment) {
@@ -883,16 +883,16 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.rewardAnimation;
     }
 
-    public static Size callCalculateImageSize(ChatRoomFragment fragment, int i2, int i3, int i4, int i5, int i6,
-            int i7, boolean z1) {
-        return fragment.calculateImageSize(i2, i3, i4, i5, i6, i7, z1);
+    public static Size callCalculateImageSize(ChatRoomFragment fragment, int originWidth, int originHeight, int minWidth, int minHeight, int maxWidth,
+            int maxHeight, boolean isQttad) {
+        return fragment.calculateImageSize(originWidth, originHeight, minWidth, minHeight, maxWidth, maxHeight, isQttad);
     }
 
-    public static void setReadState(ChatsServiceBackend.Message message, int i2) {
+    public static void setReadState(ChatsServiceBackend.Message message, int state) {
         // The key built here must match getReadState character for character, or reads and writes
         // stop seeing each other. commit() writes the value before returning, so a getReadState
         // call right after sees it.
-        MMKV.defaultMMKV(2, null).putInt("read:" + message.roomType + ":" + message.roomId + message.offset, i2)
+        MMKV.defaultMMKV(2, null).putInt("read:" + message.roomType + ":" + message.roomId + message.offset, state)
                 .commit();
     }
 
@@ -916,8 +916,8 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
         return fragment.fullReload;
     }
 
-    public static void callMentionMember(ChatRoomFragment fragment, String s1) {
-        fragment.inputEdit.append("@" + s1 + " ");
+    public static void callMentionMember(ChatRoomFragment fragment, String nickname) {
+        fragment.inputEdit.append("@" + nickname + " ");
     }
 
     public static Map getPositionMessages(ChatRoomFragment fragment) {
