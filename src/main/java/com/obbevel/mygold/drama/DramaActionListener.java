@@ -130,12 +130,12 @@ public class DramaActionListener implements DisposableHost {
         }
     }
 
-    public final void reportEvent(String str, String str2, Map<String, String> map) {
-        Reporter.report("DramaLoader", "", 0L, ElapsedTimer.getElapsedMillis(), str, str2, map);
+    public final void reportEvent(String event, String action, Map<String, String> params) {
+        Reporter.report("DramaLoader", "", 0L, ElapsedTimer.getElapsedMillis(), event, action, params);
     }
 
-    public void reportPlayerEvent(String str, String str2, Map<String, String> map) {
-        Reporter.report("BaiduDramaPlayerActivity", "", 0L, ElapsedTimer.getElapsedMillis(), str, str2, map);
+    public void reportPlayerEvent(String event, String action, Map<String, String> params) {
+        Reporter.report("BaiduDramaPlayerActivity", "", 0L, ElapsedTimer.getElapsedMillis(), event, action, params);
     }
 
     /**
@@ -648,8 +648,8 @@ public class DramaActionListener implements DisposableHost {
         dramaActionListener.unlike(seriesId, episodeId);
     }
 
-    public static void reportStatic(DramaActionListener dramaActionListener, String str, String str2, Map map) {
-        dramaActionListener.reportEvent(str, str2, map);
+    public static void reportStatic(DramaActionListener dramaActionListener, String event, String action, Map params) {
+        dramaActionListener.reportEvent(event, action, params);
     }
 
     public static void disposeTimerFor(DramaActionListener dramaActionListener) {
