@@ -146,9 +146,9 @@ public class DramaActionListener implements DisposableHost {
         this.preloadAdType = dramaUnlockMessage.preloadAdType;
     }
 
-    public void playDrama(Context context, DramaItem dramaItem, String str) {
+    public void playDrama(Context context, DramaItem dramaItem, String source) {
         this.drama = dramaItem;
-        sourceTag = str;
+        sourceTag = source;
         // Baidu drama ids have the form "contentId@subVideoId"
         if (dramaItem != null && !TextUtils.isEmpty(dramaItem.id) && dramaItem.id.contains("@")) {
             String[] split = dramaItem.id.split("@");
