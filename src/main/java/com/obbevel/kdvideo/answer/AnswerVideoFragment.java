@@ -290,24 +290,24 @@ public class AnswerVideoFragment extends BaseFragment implements Refreshable, Cl
 		if (videoMainView == null) {
 			return;
 		}
-		Map obj = (Map)key;
-		if (obj != null) {
-			Integer source = (Integer)obj.get("source");
+		Map feedData = (Map)key;
+		if (feedData != null) {
+			Integer source = (Integer)feedData.get("source");
 			// The map must hold an Integer under "source", because the comparison unboxes it.
 			// Values 0 to 3 pick the source; any other value only loads the list.
 			if (source == 0) {
-				videoMainView.setSourceHome((String)obj.get("uid"));
+				videoMainView.setSourceHome((String)feedData.get("uid"));
 			} else if (source == 1) {
-				videoMainView.setSourceChannel((String)obj.get("uid"));
+				videoMainView.setSourceChannel((String)feedData.get("uid"));
 			} else if (source == 2) {
 				videoMainView.resetSource();
 			} else if (source == 3) {
-				videoMainView.setSourceWithExtra((String)obj.get("uid"), (String)obj.get("search"));
+				videoMainView.setSourceWithExtra((String)feedData.get("uid"), (String)feedData.get("search"));
 			}
 			// "list" and "pos" are read on every path, including an unknown source. "pos" is
 			// unboxed to an int.
-			videoMainView.onFeedsLoaded((List)obj.get("list"), // feed列表
-					(Integer)obj.get("pos") // 当前位置
+			videoMainView.onFeedsLoaded((List)feedData.get("list"), // feed列表
+					(Integer)feedData.get("pos") // 当前位置
 			);
 		} else if (!videoMainView.isDefaultSource()) {
 			videoMainView.resetSource();
