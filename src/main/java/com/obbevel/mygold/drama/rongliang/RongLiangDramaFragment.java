@@ -139,13 +139,13 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                String str = typeAdapter.getItem(position);
+                String clickedType = typeAdapter.getItem(position);
                 // Tapping the already selected type does nothing. A new type resets paging through
                 // firstLoad and triggers a fresh first page.
-                if (!str.equals(selectedType)) {
-                    reportState("selectType", "click", ImmutableMap.of("value", str));
+                if (!clickedType.equals(selectedType)) {
+                    reportState("selectType", "click", ImmutableMap.of("value", clickedType));
 
-                    selectedType = str;
+                    selectedType = clickedType;
                     adapter.notifyDataSetChanged();
                     firstLoad = true;
                     if (dramaAdapter.getLoadMoreModule().isLoading()) {
