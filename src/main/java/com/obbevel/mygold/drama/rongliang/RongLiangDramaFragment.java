@@ -375,19 +375,19 @@ public class RongLiangDramaFragment extends BaseFragment implements Refreshable 
             if (TextUtils.isEmpty(dramaItem.reward) && dramaModel != null && dramaModel.rewardPd > 0) {
                 DecimalFormat df = new DecimalFormat();
                 int totalCount = dramaItem.totalOfEpisodes * dramaModel.rewardPd;
-                String str = "";
+                String rewardText = "";
                 // Above 100000 the value is truncated to a whole number. Between 10000 and 100000
                 // it keeps one decimal, and at or below 10000 it keeps up to two.
                 if (totalCount > 100000) {
-                    str = "" + (int) ((double) totalCount / 10000);
+                    rewardText = "" + (int) ((double) totalCount / 10000);
                 } else if (totalCount > 10000) {
                     df.setMaximumFractionDigits(1);
-                    str = df.format((double) totalCount / 10000);
+                    rewardText = df.format((double) totalCount / 10000);
                 } else {
                     df.setMaximumFractionDigits(2);
-                    str = df.format((double) totalCount / 10000);
+                    rewardText = df.format((double) totalCount / 10000);
                 }
-                dramaItem.reward = str;
+                dramaItem.reward = rewardText;
                 dramaItem.rewardDesc = "最多";
             }
 
