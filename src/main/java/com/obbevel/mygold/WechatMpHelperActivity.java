@@ -64,7 +64,7 @@ public class WechatMpHelperActivity
     }
     localToolbar.setNavigationOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         WechatMpHelperActivity.this.report("click", "close", null);
         WechatMpHelperActivity.this.finish();
@@ -73,7 +73,7 @@ public class WechatMpHelperActivity
     findViewById(R.id.copy).setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void onDebouncedClick(View param1View)
+      public void onDebouncedClick(View view)
       {
         WechatMpHelperActivity.this.report("copy", "gotoWechat", null);
         ClipboardManager localClipboardManager = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
@@ -85,7 +85,7 @@ public class WechatMpHelperActivity
     findViewById(R.id.btn_ok).setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void onDebouncedClick(View paramAnonymousView)
+      public void onDebouncedClick(View view)
       {
         // Copying the id is wrapped so that a clipboard failure still lets the app launch go
         // ahead.
