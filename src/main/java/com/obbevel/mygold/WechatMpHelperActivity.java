@@ -36,12 +36,12 @@ public class WechatMpHelperActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wechat_mp_helper);
-    Toolbar localToolbar = findViewById(R.id.toolbar);
-    setSupportActionBar(localToolbar);
-    String str = getIntent().getStringExtra("config");
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    setSupportActionBar(toolbar);
+    String configJson = getIntent().getStringExtra("config");
     // Every later step reads fields of this object, so the config extra must be present and parse
     // to a non-null object.
-    this.config = ((Config)new Gson().fromJson(str, Config.class));
+    this.config = ((Config)new Gson().fromJson(configJson, Config.class));
     if (!Strings.isNullOrEmpty(this.config.title)) {
       ((TextView)findViewById(R.id.toolbar_title)).setText(this.config.title);
     }
@@ -54,15 +54,15 @@ public class WechatMpHelperActivity
       ((TextView)findViewById(R.id.name)).setText(this.config.name);
     }
     if (!Strings.isNullOrEmpty(this.config.icon)) {
-      ImageView localObject = findViewById(com.kwad.sdk.R.id.icon);
-      NetworkHelper.getPicasso().load(this.config.icon).into(localObject);
+      ImageView iconView = findViewById(com.kwad.sdk.R.id.icon);
+      NetworkHelper.getPicasso().load(this.config.icon).into(iconView);
     }
     if (!Strings.isNullOrEmpty(this.config.image))
     {
-      ImageView localObject = findViewById(com.kwad.sdk.R.id.image);
-      NetworkHelper.getPicasso().load(this.config.image).into(localObject);
+      ImageView imageView = findViewById(com.kwad.sdk.R.id.image);
+      NetworkHelper.getPicasso().load(this.config.image).into(imageView);
     }
-    localToolbar.setNavigationOnClickListener(new View.OnClickListener()
+    toolbar.setNavigationOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {
@@ -76,9 +76,9 @@ public class WechatMpHelperActivity
       public void onDebouncedClick(View view)
       {
         WechatMpHelperActivity.this.report("copy", "gotoWechat", null);
-        ClipboardManager localClipboardManager = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
-        String str = WechatMpHelperActivity.this.config.id;
-        localClipboardManager.setPrimaryClip(ClipData.newPlainText(str, str));
+        ClipboardManager clipboard = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
+        String accountId = WechatMpHelperActivity.this.config.id;
+        clipboard.setPrimaryClip(ClipData.newPlainText(accountId, accountId));
         ToastUtils.showActivityToast(WechatMpHelperActivity.this, "复制成功");
       }
     });
@@ -92,18 +92,18 @@ public class WechatMpHelperActivity
         WechatMpHelperActivity.this.report("click", "gotoWechat", null);
         try
         {
-          ClipboardManager localClipboardManager = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
-          String str = WechatMpHelperActivity.this.config.id;
-          localClipboardManager.setPrimaryClip(ClipData.newPlainText(str, str));
+          ClipboardManager clipboard = (ClipboardManager)WechatMpHelperActivity.this.getSystemService("clipboard");
+          String accountId = WechatMpHelperActivity.this.config.id;
+          clipboard.setPrimaryClip(ClipData.newPlainText(accountId, accountId));
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
         // Yields null when the package is not installed, and the getComponent call below depends
         // on it being non-null.
-        Intent localIntent = WechatMpHelperActivity.this.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-        if (localIntent == null) {
+        Intent launchIntent = WechatMpHelperActivity.this.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (launchIntent == null) {
           return;
         }
         // A fresh launcher-style intent is built and only the component is taken from the launch
@@ -112,7 +112,7 @@ public class WechatMpHelperActivity
         intent.addCategory("android.intent.category.LAUNCHER");
         // FLAG_ACTIVITY_NEW_TASK
         intent.addFlags(268435456);
-        intent.setComponent(localIntent.getComponent());
+        intent.setComponent(launchIntent.getComponent());
         WechatMpHelperActivity.this.startActivity(intent);
         WechatMpHelperActivity.this.finish();
       }
