@@ -35,7 +35,7 @@ public class WebviewActivityPlus
     textView.setText(str);
   }
   
-  private void onCloseClicked(View paramView) {
+  private void onCloseClicked(View view) {
     finish();
   }
   
@@ -43,7 +43,7 @@ public class WebviewActivityPlus
    * The back button steps back through page history first and only closes the screen when there is
    * nothing to go back to.
    */
-  private void onBackClicked(View paramView) {
+  private void onBackClicked(View view) {
     if (this.webFragment.canGoBack()) {
       this.webFragment.goBack();
       return;
@@ -73,33 +73,33 @@ public class WebviewActivityPlus
           }
         });
     findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
-            WebviewActivityPlus.this.onCloseClicked(param1View);
+          public void onClick(View view) {
+            WebviewActivityPlus.this.onCloseClicked(view);
           }
         });
     findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-          public void onClick(View param1View) {
-            WebviewActivityPlus.this.onBackClicked(param1View);
+          public void onClick(View view) {
+            WebviewActivityPlus.this.onBackClicked(view);
           }
         });
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     try
     {
       // back key navigates inside the page first
-      if (paramInt == 4)
+      if (keyCode == 4)
       {
         if (this.webFragment.canGoBack())
         {
           this.webFragment.goBack();
           return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
       }
-      return super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
     catch (Exception e)
     {
