@@ -29,13 +29,13 @@ public class WithdrawDemoActivity
   public RecyclerView logList;
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw_demo);
     findViewById(com.alralin.empay.R.id.back_btn).setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         WithdrawDemoActivity.this.report("click", "close", null);
         WithdrawDemoActivity.this.finish();
@@ -79,18 +79,18 @@ public class WithdrawDemoActivity
   public final class QuickAdapter
     extends BaseQuickAdapter<ChatsServiceBackend.MoneyLog, BaseViewHolder>
   {
-    public QuickAdapter(List<ChatsServiceBackend.MoneyLog> paramList)
+    public QuickAdapter(List<ChatsServiceBackend.MoneyLog> data)
     {
-      super(R.layout.withdraw_demo_item, paramList);
+      super(R.layout.withdraw_demo_item, data);
     }
     
     @Override
-    public void convert(BaseViewHolder paramBaseViewHolder, ChatsServiceBackend.MoneyLog item)
+    public void convert(BaseViewHolder holder, ChatsServiceBackend.MoneyLog item)
     {
       // Null fields are passed through Strings.nullToEmpty before being shown.
-      paramBaseViewHolder.setText(R.id.rmb, Strings.nullToEmpty(item.amountText));
-      paramBaseViewHolder.setText(com.alralin.empay.R.id.desc, Strings.nullToEmpty(item.title));
-      paramBaseViewHolder.setText(com.kwad.sdk.R.id.time, Strings.nullToEmpty(item.time));
+      holder.setText(R.id.rmb, Strings.nullToEmpty(item.amountText));
+      holder.setText(com.alralin.empay.R.id.desc, Strings.nullToEmpty(item.title));
+      holder.setText(com.kwad.sdk.R.id.time, Strings.nullToEmpty(item.time));
     }
   }
 }
