@@ -15,11 +15,11 @@ public class WelcomeActivity extends BaseActivity
   public long startTime3 = 0L;
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Set before super.onCreate so the base class reads it during its own setup.
     permissionInitEnabled = false;
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.welcome);
     // translucent pixel format, fullscreen and translucent status bar
     getWindow().setFormat(-3);
@@ -28,7 +28,7 @@ public class WelcomeActivity extends BaseActivity
     findViewById(R.id.withDrawLayout).setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void onDebouncedClick(View paramAnonymousView)
+      public void onDebouncedClick(View view)
       {
         // The screen finishes right after starting the login, so the login call must not depend on
         // this activity staying open.
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity
     findViewById(R.id.user_policy).setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void onDebouncedClick(View paramAnonymousView)
+      public void onDebouncedClick(View view)
       {
         WelcomeActivity.this.report("click", "userpolicy", null);
         // Both policy links open in PrivacyWebActivity, which takes the page address in the "url"
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity
     findViewById(R.id.privacy_policy).setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void onDebouncedClick(View paramAnonymousView)
+      public void onDebouncedClick(View view)
       {
         WelcomeActivity.this.report("click", "privacypolicy", null);
         Intent intent = new Intent(WelcomeActivity.this, PrivacyWebActivity.class);
