@@ -4,5 +4,5 @@ package com.obbevel.mygold;
  * Anything that can be told to open a url.
  */
 public interface WebPageLoader {
-  void loadUrl(String paramString);
+  void loadUrl(String url);
 }
