@@ -228,11 +228,11 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
                 }
                 break;
             case R.id.tv_login: // 登录
-                // isChecked holds the inverse of the checkbox: it is true when the box is NOT
-                // ticked, and that value is what gets reported.
-                boolean isChecked = !checkBox.isChecked();
-                report("loginBt", "clickLogin", ImmutableMap.of("isChecked", "" + isChecked));
-                if (isChecked) { // 如果没有勾选复选框
+                // unchecked is true when the box is NOT ticked, and that value is what gets
+                // reported under the key "isChecked".
+                boolean unchecked = !checkBox.isChecked();
+                report("loginBt", "clickLogin", ImmutableMap.of("isChecked", "" + unchecked));
+                if (unchecked) { // 如果没有勾选复选框
                     // With the box unticked, a second confirmation dialog is shown instead of
                     // logging in. Its confirm callback notifies the listener and dismisses this
                     // dialog.
@@ -243,7 +243,7 @@ public class LoginDialog extends BaseFullScreenPopupView implements View.OnClick
                     } else {
                         // With no listener set, the tap is reported a second time and no login is
                         // started.
-                        report("loginBt", "clickLogin", ImmutableMap.of("isChecked", "" + isChecked));
+                        report("loginBt", "clickLogin", ImmutableMap.of("isChecked", "" + unchecked));
                     }
                     dismiss();
                 }
