@@ -207,15 +207,15 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         ImageView voiceIcon = holder.getView(R.id.img_voiced);
         // A missing key counts as true. True shows the "on" icon and binds the video with mute =
         // false.
-        boolean mute = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
-        voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), mute ? R.mipmap.icon_voiced_on_light : R.mipmap.icon_voiced_off_light));
+        boolean voiced = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
+        voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), voiced ? R.mipmap.icon_voiced_on_light : R.mipmap.icon_voiced_off_light));
         voiceIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is read again on each click rather than using the bind-time value. This
                 // keeps several visible cards in step with the last toggle.
-                boolean mute = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
-                if (mute) {
+                boolean voiced = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
+                if (voiced) {
                     voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_voiced_off_light));
                     MMKV.defaultMMKV(2, null).putBoolean("home_drama_card_voice", false);
                     videoView.setDeviceMuted(true);
@@ -229,7 +229,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
                     Map<String, String> params = item.toMap();
                     // This reports the state after the toggle, which is the inverse of the value
                     // just read.
-                    params.put("voiced", "" + (!mute));
+                    params.put("voiced", "" + (!voiced));
                     reportEvent("voiced", "click", params);
                 }
             }
@@ -282,7 +282,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         });
         // A true second argument means muted here. It is the inverse of the stored flag, matching
         // the icon chosen above.
-        videoView.bind(item, !mute);
+        videoView.bind(item, !voiced);
     }
 
 
@@ -526,8 +526,8 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         numberView.setText("");
 
         ImageView voiceIcon = holder.getView(R.id.img_voiced);
-        boolean mute = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
-        voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), mute ? R.mipmap.icon_voiced_on_light : R.mipmap.icon_voiced_off_light));
+        boolean voiced = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
+        voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), voiced ? R.mipmap.icon_voiced_on_light : R.mipmap.icon_voiced_off_light));
         voiceIcon.setOnClickListener(view -> {
             toggleVoice(item, card, voiceIcon, view);
         });
@@ -561,7 +561,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
                 .autoPlay(false)
                 .hideReplayButton(false)
                 .hideSoundButton(true)
-                .muteDefault(!mute)
+                .muteDefault(!voiced)
                 .listener(new IDJXDramaCardListener() {
 
                     @Override
@@ -639,10 +639,10 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
      * new state, which is the inverse of the flag read before the toggle.
      */
     private void toggleVoice(DramaItem item, CardView card, ImageView voiceIcon, View view) {
-        final boolean mute = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
+        final boolean voiced = MMKV.defaultMMKV(2, null).getBoolean("home_drama_card_voice", true);
         if (null != item) {
             Map<String, String> params = item.toMap();
-            params.put("voiced", "" + (!mute));
+            params.put("voiced", "" + (!voiced));
             reportEvent("voiced", "click", params);
         }
         // With no loaded element, the click is still reported, but the icon and the stored flag
@@ -653,7 +653,7 @@ public class DramaLikeAdapter extends BaseDelegateMultiAdapter<DramaItem, BaseVi
         }
         // The flag is shared with the api card under the same key, so toggling here changes the
         // starting sound for every card bound afterward.
-        if (mute) {
+        if (voiced) {
 
             voiceIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_voiced_off_light));
             MMKV.defaultMMKV(2, null).putBoolean("home_drama_card_voice", false);
