@@ -4315,7 +4315,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
          * Sizes the image box from the message's width and height, then loads the file, if any,
          * into it.
          */
-        public void bindImageMessage2(final BaseViewHolder holder, final ChatsServiceBackend.Message message) {
+        public void bindVideoMessage(final BaseViewHolder holder, final ChatsServiceBackend.Message message) {
             ImageView imageView;
             imageView = holder.getViewOrNull(R.id.content_image);
             if (imageView == null) return;
@@ -4573,7 +4573,7 @@ public class ChatRoomFragment extends BaseFragment implements NativeFeedAdLoader
             } else if ("video".equals(item.type)) {
                 if ("useTTVideo".equals(item.value))
                     bindElementContent(holder, item);
-                else bindImageMessage2(holder, item);
+                else bindVideoMessage(holder, item);
             } else if ("".equals(item.type)) {
                 bindAdPlaceholder(holder, item);
             } else if ("sign-in".equals(item.type)) {
