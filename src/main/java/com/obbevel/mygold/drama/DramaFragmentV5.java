@@ -1010,20 +1010,20 @@ public class DramaFragmentV5 extends BaseFragment implements Refreshable, ClickA
                     }
                 }
             } else if (vh != null && vh.getItemViewType() == 41) {
-                NativeCardVideoView cardView = vh.itemView.findViewById(R.id.video_view);
-                View cardView2 = vh.itemView.findViewById(R.id.card);
-                mainVisiblePercent = ViewVisibilityUtils.getVisibleHeightPercent(cardView2);
+                NativeCardVideoView videoView = vh.itemView.findViewById(R.id.video_view);
+                View cardView = vh.itemView.findViewById(R.id.card);
+                mainVisiblePercent = ViewVisibilityUtils.getVisibleHeightPercent(cardView);
                 if (mainVisiblePercent < 50) {
-                    if (cardView.isPlaying()) {
-                        cardView.pausePlayback();
+                    if (videoView.isPlaying()) {
+                        videoView.pausePlayback();
                     }
                 } else {
                     if (autoPlay) {
-                        if (!cardView.isPlaying()) {
-                            cardView.startPlayback();
+                        if (!videoView.isPlaying()) {
+                            videoView.startPlayback();
                         }
                     } else {
-                        cardView.pausePlayback();
+                        videoView.pausePlayback();
                     }
                 }
             }
