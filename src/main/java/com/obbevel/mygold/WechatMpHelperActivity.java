@@ -110,8 +110,7 @@ public class WechatMpHelperActivity
         // intent.
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(launchIntent.getComponent());
         WechatMpHelperActivity.this.startActivity(intent);
         WechatMpHelperActivity.this.finish();
