@@ -97,9 +97,8 @@ abstract class AbstractDouyinPayPage(val rootView: View?, private val activity: 
   }
 
   fun checkDouyinVersion() {
-    // Plain string comparison, not numeric: "10" sorts below "3", and an empty version also
-    // passes.
-    if (dyPayVersion <= "3") {
+    // Compares the major number, so "10" passes; an empty or non-numeric version counts as too low.
+    if ((dyPayVersion.substringBefore('.').toIntOrNull() ?: 0) >= 3) {
       showUserProfile()
     } else {
       // Only one error dialog instance is ever built, so the message of the first call wins for

@@ -133,7 +133,7 @@ public class CashierScreensTest {
 
     @Test
     public void theDouyinPayPagesOpen() {
-        Activity browser = douyinHost(Uri.parse("dy://pay?nickName=Ann&dypay_version=2&pay_source=sign_and_pay"));
+        Activity browser = douyinHost(Uri.parse("dy://pay?nickName=Ann&dypay_version=5&pay_source=sign_and_pay"));
         View root = browser.findViewById(android.R.id.content);
         BrowserDouyinPayPage page = new BrowserDouyinPayPage(root, browser);
         page.initPage();
@@ -147,7 +147,7 @@ public class CashierScreensTest {
         String[] result = new String[1];
         CJPayCallBackCenter.getInstance().setOuterPayCallback(r -> result[0] = r);
         Activity app = douyinHost(new Uri.Builder().scheme("dy").authority("pay")
-                .appendQueryParameter("payInfo", "{\"dypay_version\":\"5\",\"appId\":\"a1\"}").build());
+                .appendQueryParameter("payInfo", "{\"dypay_version\":\"2\",\"appId\":\"a1\"}").build());
         new PayInfoDouyinPage(app.findViewById(android.R.id.content), app).initPage();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("抖音版本过低，请升级后重试",
