@@ -196,6 +196,8 @@ open class PaymentMethodViewHolder3(itemView: View) : PaymentMethodViewHolder(it
                 arrowView.setVisibility(View.VISIBLE)
                 loadingView.setVisibility(View.GONE)
             }
+        } else {
+            loadingView.setVisibility(View.GONE)
         }
     }
 }

@@ -19,6 +19,7 @@ import com.android.ttcjpaysdk.integrated.counter.data.CounterResponseBean;
 import com.android.ttcjpaysdk.integrated.counter.data.PaymentMethodInfo;
 import com.bytedance.sdk.empay.proguard.adapter.MethodListAdapter;
 import com.bytedance.sdk.empay.proguard.adapter.NormalMethodAdapter;
+import com.bytedance.sdk.empay.proguard.paymentmethod.PaymentMethodViewHolder3;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,5 +122,20 @@ public class PaymentMethodListTest {
         methods.getChildAt(0).performClick();
         methods.getChildAt(1).performClick();
         assertEquals(Arrays.asList("detail 招商银行储蓄卡", "select 添加银行卡"), picks.calls);
+    }
+
+    @Test
+    public void aRecycledRowDropsTheLoadingSpinnerOfItsLastItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentMethodViewHolder3 holder = new PaymentMethodViewHolder3(
+                activity.getLayoutInflater().inflate(R.layout.cj_pay_item_confirm_single_type_layout, null));
+        PaymentMethodInfo card = method("quickpay", "招商银行储蓄卡", "待激活", "6214");
+        card.status = "2"; // an inactive card shows the arrow, which gives way to the spinner while it loads
+        card.isLoading = true;
+        holder.bind(card);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.cj_pay_payment_method_loading).getVisibility());
+
+        holder.bind(method("balance", "零钱", "可用 9.90", ""));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.cj_pay_payment_method_loading).getVisibility());
     }
 }
