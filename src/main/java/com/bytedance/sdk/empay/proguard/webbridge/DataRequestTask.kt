@@ -33,8 +33,8 @@ class DataRequestTask(
         val httpCallback = object : HttpCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 if (PendingRequestStore.INSTANCE.statusMap().containsKey(requestKey)) {
-                    PendingRequestStore.INSTANCE.statusMap().put(requestKey, true)
                     PendingRequestStore.INSTANCE.dataMap().put(requestKey, jsonObject)
+                    PendingRequestStore.INSTANCE.statusMap().put(requestKey, true)
                 }
             }
 
