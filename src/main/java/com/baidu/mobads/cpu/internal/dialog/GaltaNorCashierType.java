@@ -53,7 +53,6 @@ public class GaltaNorCashierType extends DialogFragment{
 
     private void showRewardAdDialog() {
         Log.i("", "showRewardAdDialog: ");
-        rootLayout.setAlpha(0.0f);
         if (host != null) {
             PageConfig pc = (PageConfig) host;
             DramaPage owner = pc.owner;
@@ -63,6 +62,7 @@ public class GaltaNorCashierType extends DialogFragment{
             int represent = owner.represent;
             RewardAdCallback callback = new RewardAdCallback(owner, model);
             if (config.listener != null) {
+                rootLayout.setAlpha(0.0f);
                 CPUDramaResponse response = new CPUDramaResponse();
                 response.setContentId(contentId).setSubVideoId(model.subVideoId).setRepresent(represent).setTitle(model.title).setTotal(model.total)
                         .setCurrent(model.index + 1).setCoverImageUrl(model.coverImageUrl);
