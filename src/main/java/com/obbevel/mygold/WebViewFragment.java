@@ -110,6 +110,8 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
     private boolean historyClearPending = false;
     private boolean userNavigated = false;
     private Uri pendingUri = null;
+    // 当前页面与应用加载的 url 同域名时，才向页面提供登录 token
+    private volatile boolean ownPageShown = false;
 
     private File downloadedFile;
 
@@ -156,7 +158,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
         @JavascriptInterface
         public String getAuthToken() {
             WebViewFragment webViewFragment = owner.get();
-            if(webViewFragment == null){
+            if(webViewFragment == null || !webViewFragment.ownPageShown){
                 return "";
             }
             if (!AppServer.hasBaseLogged()) {
@@ -309,6 +311,8 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             }
 
             webViewFragment.reportState("webview", "pagestart", ImmutableMap.of("url", Strings.nullToEmpty(url)));
+            webViewFragment.ownPageShown = url != null && Strings.nullToEmpty(Uri.parse(url).getHost())
+                    .equals(Uri.parse(Strings.nullToEmpty(webViewFragment.url)).getHost());
 
             if (webViewFragment.pendingUri != null && url != null) {
                 Uri uri = Uri.parse(url);

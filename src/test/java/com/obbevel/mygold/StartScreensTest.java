@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.hongbaokd.wxapi.WXEntryActivity;
+import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.AppServerBackend;
 import com.tencent.mmkv.MMKV;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 import events.NavigateEvent;
@@ -76,5 +79,27 @@ public class StartScreensTest extends AppTestBase {
         tab.performClick();
         waitFor(() -> main.currentFragment instanceof WebViewFragment && main.currentFragment == main.xianwanFragment);
         assertEquals("https://h5.17xianwan.com/adwall/", ((WebViewFragment) main.xianwanFragment).webView.getUrl());
+    }
+
+    @Test
+    public void webTabGivesTheTokenToItsOwnPagesNotToASiteALinkLeadsTo() throws Exception {
+        Backend.addTab("抽奖", "lucky", "https://www.app-site.example/html/lucky.html");
+        MainActivityV2 main = signedIn();
+        main.bottomViews.stream().filter(v -> "lucky".equals(((AppServerBackend.Config.ItemV2) v.getTag()).type)).findFirst().get().performClick();
+        waitFor(() -> main.currentFragment instanceof WebViewFragment);
+        WebViewFragment web = (WebViewFragment) main.currentFragment;
+        WebView view = (WebView) web.webView.getView();
+        ShadowWebView page = shadowOf(view);
+        page.performSuccessfulPageLoadClientCallbacks();
+        WebViewFragment.JavaScriptInterface bridge = (WebViewFragment.JavaScriptInterface) page.getJavascriptInterface("mygold");
+        web.refresh();
+        waitFor(() -> "https://www.app-site.example/html/lucky.html".equals(web.getLastUrl()));
+        assertEquals(AppServer.getToken(), bridge.getAuthToken());
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/today.html");
+        waitFor(() -> "https://news.example/today.html".equals(web.getLastUrl()));
+        assertEquals("", bridge.getAuthToken());
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.app-site.example/html/tasks.html");
+        waitFor(() -> "https://www.app-site.example/html/tasks.html".equals(web.getLastUrl()));
+        assertEquals(AppServer.getToken(), bridge.getAuthToken());
     }
 }
