@@ -284,9 +284,8 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             }
             // browsable拥有者意味着它至少可以使用来自浏览器
             intent.addCategory("android.intent.category.BROWSABLE");
-            if (!url.startsWith("android-app://")) {
-                intent.setComponent(null);
-            }
+            intent.setComponent(null);
+            intent.setSelector(null);
             try {
                 if (webViewFragment.getActivity().startActivityIfNeeded(intent, -1)) {
                     AppLogger.info("sucess use the intent ");
