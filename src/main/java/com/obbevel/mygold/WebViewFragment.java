@@ -660,7 +660,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
         }
 
         com.tencent.smtt.sdk.WebSettings settings = webview.getSettings();
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
