@@ -599,7 +599,9 @@ public class BaseActivity extends AppCompatActivity {
                 permissionCallback = new ActivityResultCallback<Boolean>() {
                     @Override
                     public void onActivityResult(Boolean result) {
-                        callback.onActivityResult(result);
+                        if (null != callback) {
+                            callback.onActivityResult(result);
+                        }
                     }
                 };
                 requestPermissions(new String[]{permissionModel.permissionName}, permissionRequestCode);

@@ -138,6 +138,16 @@ public class ScreensJobTest extends AppTestBase {
     }
 
     @Test
+    public void aPermissionAskedWithoutACallbackIsAnswered() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.requestOnePermission(main.getRequestPermissionModel(Manifest.permission.CAMERA), null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(View.VISIBLE, main.permissionView.getVisibility());
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, main.permissionView.getVisibility());
+    }
+
+    @Test
     public void duoduoPostUploadsItsImageAndReturnsThePost() throws Exception {
         DPostActivity screen = navigate(DPostActivity.class, "post");
         screen.editText.setText("今天的晚霞");
