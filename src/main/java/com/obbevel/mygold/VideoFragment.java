@@ -171,7 +171,7 @@ public class VideoFragment extends BaseFragment implements Refreshable {
             }
             updateStatusBar();
         } else if (videoMainView != null){
-            videoMainView.setVideoPlaying(true);
+            videoMainView.setVideoPlaying(false);
         }
     }
 

@@ -209,6 +209,24 @@ public class ScreensJobTest extends AppTestBase {
     }
 
     @Test
+    public void theVideoFeedPausesWhileAnotherTabIsShown() throws Exception {
+        upload("山间的小溪");
+        onPhone("a-second-phone");
+        MainActivityV2 main = signedIn();
+        main.showFragment3("duoduo_video", false, null, null, null);
+        VideoFragment feed = (VideoFragment) main.currentFragment;
+        firstCell(feed);
+        waitFor(() -> feed.videoMainView.fullScreenView != null);
+        org.robolectric.shadows.ShadowVideoView video = shadowOf(feed.videoMainView.fullScreenView.videoView);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.getCurrentVideoState());
+        assertTrue(main.showFragment3("chatmy", false, null, null, null));
+        assertTrue(feed.isHidden());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        assertTrue(main.showFragment3("duoduo_video", false, null, null, null));
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
     public void aCommentOnAVideoReachesItsOwnersInbox() throws Exception {
         upload("阿强的鱼塘日记");
         String owner = AppServer.getUid(), ownersPhone = DeviceInfoUtils.getUuid2(RuntimeEnvironment.getApplication());
