@@ -1,5 +1,6 @@
 package com.obbevel.mygold;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +25,7 @@ public class LoginBottomSheetDialog extends BottomSheetDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_bottom_sheet);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -66,9 +68,9 @@ public class LoginBottomSheetDialog extends BottomSheetDialog {
     }
 
     /**
-     * Passes a null context to BottomSheetDialog.
+     * Passes the given context to BottomSheetDialog, which takes its theme from it.
      */
-    protected LoginBottomSheetDialog() {
-        super(null);
+    protected LoginBottomSheetDialog(Context context) {
+        super(context);
     }
 }
