@@ -117,15 +117,13 @@ public class TextureVideoView extends TextureView {
                         seekTo(seekToPosition);
                     }
                     if (videoWidth != 0 && videoHeight != 0) {
-                        // Playback starts here only if the surface already matches the video size.
-                        // Otherwise onSurfaceTextureSizeChanged starts it when both sizes become
-                        // equal.
-                        if (surfaceWidth == videoWidth && surfaceHeight == videoHeight) {
-                            if (targetState == PLAYBACK_STATE_PLAYING) {
-                                start();
-                            } else if (!isPlaying() && (seekToPosition == 0)) {
-                                getCurrentPosition();
-                            }
+                        // The TextureView's surface takes frames of any size and scales them to the
+                        // view, so a requested start does not wait for the surface to match the
+                        // video size.
+                        if (targetState == PLAYBACK_STATE_PLAYING) {
+                            start();
+                        } else if (!isPlaying() && (seekToPosition == 0)) {
+                            getCurrentPosition();
                         }
                     } else {
                         // With no video size reported there is no size to wait for, so a requested
@@ -219,8 +217,8 @@ public class TextureVideoView extends TextureView {
                 public void onSurfaceTextureSizeChanged(SurfaceTexture st, int width, int height) {
                     surfaceWidth = width;
                     surfaceHeight = height;
-                    // Uses the same condition as the prepared listener: playback must be requested
-                    // and the surface must match the video size exactly.
+                    // Playback must be requested and the surface must match the video size
+                    // exactly; the prepared listener has already started a requested playback.
                     boolean isValidState = (targetState == PLAYBACK_STATE_PLAYING);
                     boolean hasValidSize = (videoWidth == width && videoHeight == height);
                     if (mediaPlayer != null && isValidState && hasValidSize) {
