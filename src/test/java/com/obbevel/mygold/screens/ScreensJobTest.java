@@ -138,6 +138,16 @@ public class ScreensJobTest extends AppTestBase {
     }
 
     @Test
+    public void aPermissionAskedWithoutACallbackIsAnswered() throws Exception {
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        main.requestOnePermission(main.getRequestPermissionModel(Manifest.permission.CAMERA), null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(View.VISIBLE, main.permissionView.getVisibility());
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, main.permissionView.getVisibility());
+    }
+
+    @Test
     public void duoduoPostUploadsItsImageAndReturnsThePost() throws Exception {
         DPostActivity screen = navigate(DPostActivity.class, "post");
         screen.editText.setText("今天的晚霞");
@@ -196,6 +206,24 @@ public class ScreensJobTest extends AppTestBase {
         assertEquals(owner, item.uid);
         assertNotEquals(owner, AppServer.getUid());
         assertArrayEquals(video, download(item.video));
+    }
+
+    @Test
+    public void theVideoFeedPausesWhileAnotherTabIsShown() throws Exception {
+        upload("山间的小溪");
+        onPhone("a-second-phone");
+        MainActivityV2 main = signedIn();
+        main.showFragment3("duoduo_video", false, null, null, null);
+        VideoFragment feed = (VideoFragment) main.currentFragment;
+        firstCell(feed);
+        waitFor(() -> feed.videoMainView.fullScreenView != null);
+        org.robolectric.shadows.ShadowVideoView video = shadowOf(feed.videoMainView.fullScreenView.videoView);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.getCurrentVideoState());
+        assertTrue(main.showFragment3("chatmy", false, null, null, null));
+        assertTrue(feed.isHidden());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        assertTrue(main.showFragment3("duoduo_video", false, null, null, null));
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
