@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.mobads.cpu.api.CPUDramaCommonActivity;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.djx.DJXWidgetFactory;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.buy.BuyActivity;
 import com.obbevel.mygold.buy.UnlockBuyVipDialog;
@@ -317,6 +318,26 @@ public class DramaJobTest extends AppTestBase {
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             assertEquals(RongLiangDramaPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The drama feed's next page starts after its last loaded drama, so none is listed twice. */
+    @Test
+    public void theDramaFeedsNextPageListsNoDramaTwice() throws Exception {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        Application.get().initSDKs();
+        MainActivityV2 main = signedIn();
+        main.showFragment3("rlDramaFeed", false, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RlRecommendDramaFragment feed = main.rlRecommendDramaFragment;
+        waitFor(() -> feed.adapter != null && feed.adapter.getData().size() > 0);
+        // What scrolling to the end of the list does.
+        feed.adapter.getLoadMoreModule().loadMoreToLoading();
+        waitFor(() -> feed.adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        List<String> ids = new ArrayList<>();
+        for (DramaItem drama : feed.adapter.getData()) {
+            ids.add(drama.id);
+        }
+        assertEquals(ids.size(), ids.stream().distinct().count());
     }
 
     @Test

@@ -122,14 +122,14 @@ public class RlRecommendDramaFragment extends BaseFragment implements Refreshabl
 
     /**
      * With refresh set, the request starts at offset 0 and the list is replaced. Otherwise the
-     * offset is size minus one, so a list of 10 requests from 9 and the server gets the last
-     * loaded index, not the count.
+     * offset is the number of loaded items, so a list of 10 requests from 10, the first item not
+     * loaded yet.
      */
     public final void loadDramas(boolean refresh) {
         int offset = 0;
         if (!refresh) {
             if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
-                offset = adapter.getData().size() - 1;
+                offset = adapter.getData().size();
             }
         }
 
