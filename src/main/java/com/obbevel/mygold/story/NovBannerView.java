@@ -221,6 +221,10 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
                         // no countdown, so refreshing stops until the next attach.
                         if (list != null && list.size() > 0) {
                             Logger.logInfo("xxq", "banner load success");
+                            // A refresh replaces the shown ad, which is destroyed first.
+                            if (expressAd != null) {
+                                expressAd.destroy();
+                            }
                             expressAd = list.get(0);
                             report("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.format(expressAd.getMediationManager().getBestEcpm(), bannerTag, adCode), "session", sessionId));
                             showAd();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bytedance.sdk.nov.core.reader.NovReaderActivity;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.HelpActivity;
@@ -28,6 +30,7 @@ import com.obbevel.mygold.child.ChildrenNovelFragment;
 import com.obbevel.mygold.child.NovelDetailActivity;
 import com.obbevel.mygold.nonage.NonagePassWordActivity;
 import com.obbevel.mygold.nonage.NonageProtectActivity;
+import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.FaqsServiceBackend;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import app.novel.NovelReaderManager;
@@ -199,5 +203,21 @@ public class StoryJobTest extends AppTestBase {
         box.setText("雨夜");
         go.performClick();
         waitFor(() -> found.getData().size() == 1);
+    }
+
+    /** The reader's banner reloads when its countdown ends and destroys the ad it showed before. */
+    @Test
+    public void theReadersBannerDestroysTheAdItReplacesOnARefresh() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppServer.getConfig(host).storyBannerCode = "story-banner";
+        AppServer.getConfig(host).storyBannerInterval = 1;
+        NovBannerView banner = new NovBannerView(host);
+        host.setContentView(banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        TTNativeExpressAd shown = banner.expressAd;
+        assertTrue(shown != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(banner.expressAd != null && banner.expressAd != shown);
+        assertFalse(shown.getMediationManager().isReady());
     }
 }

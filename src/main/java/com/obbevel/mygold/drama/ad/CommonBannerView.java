@@ -164,6 +164,10 @@ public class CommonBannerView extends FrameLayout implements AdRenderHost {
                 // empty or null list leaves the previous state untouched.
                 if (list != null && list.size() > 0) {
                     Logger.logInfo("xxq", "banner load success");
+                    // A refresh replaces the shown ad, which is destroyed first.
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = list.get(0);
                     report("onAdLoad", "banner", of(
                                     "info", AdInfoFormatter.format(expressAd.getMediationManager().getBestEcpm(), adType, codeId),
