@@ -74,7 +74,7 @@ public class RedpackDialog {
                             public void handleResponse(
                                     Call<ChatsServiceBackend.OpenRedpacketRes> call, Response<ChatsServiceBackend.OpenRedpacketRes> response) {
                                 if (!response.isSuccessful() || response.body() == null) {
-                                    ToastUtils.showActivityToast(activity, "");
+                                    handleFailure(call, null);
                                     return;
                                 }
 
@@ -158,6 +158,20 @@ public class RedpackDialog {
                             public void handleFailure(
                                     Call<ChatsServiceBackend.OpenRedpacketRes> call, Throwable t) {
                                 ToastUtils.showActivityToast(activity, "");
+                                // The packet stays unopened: the spinner stops and the way to open
+                                // it shows again (after a shake, the 開 button), so the user can retry.
+                                layout.opened = false;
+                                layout.coinRotateView.setVisibility(View.INVISIBLE);
+                                if (redpacket.style == 1) {
+                                    layout.dragableArea.setVisibility(View.VISIBLE);
+                                } else if (redpacket.style == 3) {
+                                    layout.shakeOpenView.setVisibility(View.VISIBLE);
+                                } else {
+                                    layout.openButton.setVisibility(View.VISIBLE);
+                                }
+                                if (!Strings.isNullOrEmpty(redpacket.button2)) {
+                                    layout.openButton2.setVisibility(View.VISIBLE);
+                                }
                             }
                         });
     }

@@ -258,6 +258,22 @@ public class ChatJobTest extends AppTestBase {
     }
 
     @Test
+    public void packetWhoseOpeningFailsShowsItsOpenButtonAgain() throws Exception {
+        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", "1"));
+        ChatsServiceBackend.GetRedpacketRes gone = new ChatsServiceBackend.GetRedpacketRes();
+        gone.id = "0"; // a packet the server does not hold: its opening answers 404
+        gone.title = "红包";
+        RedpackDialog.showRedpacketDialog(activity, gone.id, gone, null, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet) != null);
+        View openButton = ShadowDialog.getLatestDialog().findViewById(R.id.open_red_packet);
+        openButton.performClick();
+        waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, openButton.getVisibility()); // the user can tap 開 again
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.coin_rotate).getVisibility());
+    }
+
+    @Test
     public void photoPickedInTheRoomShowsAsAnImageRow() throws Exception {
         ChatRoomFragment room = room(open(ChatRoomActivity.class, "type", "room", "id", ownRoom("晒图群")));
         waitFor(() -> room.toolsAdapter.getData().size() > 1);
