@@ -552,10 +552,9 @@ public class CommentDialog extends BaseBottomSheetDialog {
     }
 
     public final void loadComments(int start, boolean loadMore) {
-        // Once any comments are held, this never fetches again and just ends load-more. A dialog
-        // opened with preloaded comments, or one that has already loaded a page, therefore shows
-        // no further pages.
-        if (hasComments) {
+        // Once any comments are held (preloaded or posted), a refresh does not fetch them again
+        // and just ends load-more; a load-more fetches the page after them.
+        if (hasComments && !loadMore) {
             adapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
@@ -569,10 +568,17 @@ public class CommentDialog extends BaseBottomSheetDialog {
         }
 
         final boolean isRefresh = !loadMore;
-        // A refresh always starts at 0. A load-more pages by the count of top-level comments
-        // received so far, not by the rows shown, because the synthetic "more" rows and expanded
-        // replies are not part of the server's list.
-        int offset = isRefresh ? 0 : topComments == null ? 0: topComments.size();
+        // A refresh always starts at 0. A load-more pages by the count of top-level comments held
+        // (received, preloaded or posted), not by the rows shown, because the synthetic "more"
+        // rows and expanded replies are not part of the server's list.
+        int offset = 0;
+        if (!isRefresh && comments != null) {
+            for (CommentItem held : comments) {
+                if (held.index == 0) {
+                    offset++;
+                }
+            }
+        }
         Call<List<CommentItem>> ret = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).getCommentList(contentId, offset, 10);
         if (ret != null) {
             final Call<List<CommentItem>> retAgain = ret;

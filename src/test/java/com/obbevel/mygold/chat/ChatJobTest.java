@@ -32,6 +32,7 @@ import com.obbevel.mygold.comment.CommentDialog;
 import com.obbevel.mygold.chat.service.ChatsServiceBackend;
 import com.obbevel.mygold.screens.ScreensJobTest;
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.service.UsersServiceBackend;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
 import com.obbevel.mygold.utils.NetworkHelper;
@@ -594,6 +595,26 @@ public class ChatJobTest extends AppTestBase {
         again.contentId = "v1";
         again.show(main.getSupportFragmentManager(), "again");
         waitFor(() -> again.adapter != null && again.adapter.getData().stream().anyMatch(c -> "好看".equals(c.comment)));
+    }
+
+    @Test
+    public void commentsPastTheFirstPageLoadAfterTheUserPostsOne() throws Exception {
+        MainActivityV2 main = signedIn();
+        UgcVideoServiceBackend videos = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
+        for (int i = 0; i < 12; i++) videos.createComment("评论" + i, "", "v9", "0", 0, "", 0L, 0).execute();
+        main.gotoPage(new NavigateEvent("message", "v9", ""));
+        waitFor(() -> main.commentDialog.adapter != null && main.commentDialog.adapter.getData().size() == 10); // the first page
+        main.commentDialog.rootView.findViewById(R.id.note).performClick();
+        ((EditText) main.commentDialog.inputDialog.findViewById(R.id.et_input_message)).setText("沙发");
+        main.commentDialog.inputDialog.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> !main.commentDialog.inputDialog.isShowing());
+        main.commentDialog.adapter.getLoadMoreModule().loadMoreToLoading(); // the user scrolls to the bottom
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The two older comments follow, each once, after the posted one and the first page.
+        assertEquals(13, main.commentDialog.adapter.getData().stream().map(c -> c.comment).distinct().count());
+        assertEquals(13, main.commentDialog.adapter.getData().size());
     }
 
     @Test
