@@ -119,11 +119,10 @@ public class DSelectTagActivity extends BaseActivity {
     }
 
     public final void fetchTags(String searchText, boolean loadMore) {
-        // Defaults to appending after the rows shown; only a non-paging call with a query
-        // different from lastQuery restarts at 0. A repeat of the same query without load-more
-        // requests the next offset while setNewData below replaces the list.
+        // Defaults to appending after the rows shown; a non-paging call, whose reply replaces the
+        // list with setNewData below, or a query different from lastQuery restarts at 0.
         int start = adapter.getData().size();
-        if (!lastQuery.equals(searchText) && !loadMore) {
+        if (!lastQuery.equals(searchText) || !loadMore) {
             start = 0;
         }
         // The query sent is read from the field at call time, not from the parameter, so both are

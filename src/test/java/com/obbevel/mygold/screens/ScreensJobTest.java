@@ -39,6 +39,7 @@ import com.obbevel.mygold.TTVideoFragment;
 import com.obbevel.mygold.VideoFragment;
 import com.obbevel.mygold.WalkActivity;
 import com.obbevel.mygold.duoduo.DPostActivity;
+import com.obbevel.mygold.duoduo.DSelectTagActivity;
 import com.obbevel.mygold.timer.ReadTimerViewV2;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.AppServerBackend;
@@ -153,6 +154,21 @@ public class ScreensJobTest extends AppTestBase {
         List<String> images = post.getStringArrayListExtra("images");
         assertEquals(List.of("400", "300", "0"), images.subList(2, 5));
         assertArrayEquals(image, download(images.get(0)));
+    }
+
+    @Test
+    public void postsTagListKeepsItsRowsWhenTheSearchIsTypedAgain() throws Exception {
+        DPostActivity screen = navigate(DPostActivity.class, "post");
+        NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class).createVideoV2(2, "晚霞", "今天的晚霞", "").execute();
+        screen.findViewById(R.id.tagView).performClick();
+        DSelectTagActivity tags = Robolectric.buildActivity(DSelectTagActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        tags.searchText.setText("晚");
+        waitFor(() -> "晚".equals(tags.lastQuery) && tags.adapter.getData().size() == 1);
+        tags.searchText.setText("晚"); // the user pastes the same word over it
+        waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tags.adapter.getData().size());
+        assertEquals("晚霞", tags.adapter.getData().get(0).tag);
     }
 
     /** Uploads a clip under this title from the upload page, signed in on this phone; returns the clip's bytes. */
