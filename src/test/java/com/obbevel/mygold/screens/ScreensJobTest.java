@@ -171,6 +171,21 @@ public class ScreensJobTest extends AppTestBase {
         assertEquals("晚霞", tags.adapter.getData().get(0).tag);
     }
 
+    @Test
+    public void postsImageGridTakesATapOnAShownRemoteThumbnail() throws Exception {
+        DPostActivity screen = navigate(DPostActivity.class, "post");
+        UgcVideoServiceBackend.ImageItem sunset = new UgcVideoServiceBackend.ImageItem();
+        sunset.image = sunset.simage = NetworkHelper.getApiRetrofit().baseUrl() + "upload/sunset.jpg";
+        sunset.width = 400;
+        sunset.height = 300;
+        screen.imgView.setStyle(List.of(sunset));
+        screen.imgView.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.imgView.image1.performClick(); // with no image click listener set, as the post screen has none
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.imgView.image1.getVisibility());
+    }
+
     /** Uploads a clip under this title from the upload page, signed in on this phone; returns the clip's bytes. */
     static byte[] upload(String title) throws Exception {
         File clip = File.createTempFile("clip", ".mp4");

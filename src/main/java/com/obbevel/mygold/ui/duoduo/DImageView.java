@@ -188,13 +188,15 @@ public class DImageView extends ConstraintLayout{
             }
         });
 
-        // No image click listener is ever kept, so a tap on a shown image ends in a NullPointerException.
+        // A tap on a shown remote image tells the image click listener, when one is set, which of
+        // imageItems it shows.
         image1.setOnClickListener(new DebouncedClickListener(){
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 0) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 0);
+                    }
                 }
             }
         });
@@ -202,8 +204,9 @@ public class DImageView extends ConstraintLayout{
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 1) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 1);
+                    }
                 }
             }
         });
@@ -211,8 +214,9 @@ public class DImageView extends ConstraintLayout{
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 2) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 2);
+                    }
                 }
             }
         });
@@ -223,13 +227,15 @@ public class DImageView extends ConstraintLayout{
                 // in image5. This branch therefore tests a different size than the general case.
                 if(imageItems.size() == 4){
                     if(imageItems.size()>2) {
-                        getImgClickListener(DImageView.this);
-                        throw new NullPointerException();
+                        if (getImgClickListener(DImageView.this) != null) {
+                            getImgClickListener(DImageView.this).onImgClick(imageItems, 2);
+                        }
                     }
                 }else {
                     if(imageItems.size()>3) {
-                        getImgClickListener(DImageView.this);
-                        throw new NullPointerException();
+                        if (getImgClickListener(DImageView.this) != null) {
+                            getImgClickListener(DImageView.this).onImgClick(imageItems, 3);
+                        }
                     }
                 }
             }
@@ -241,13 +247,15 @@ public class DImageView extends ConstraintLayout{
                 // 4.
                 if(imageItems.size() == 4){
                     if(imageItems.size()>3) {
-                        getImgClickListener(DImageView.this);
-                        throw new NullPointerException();
+                        if (getImgClickListener(DImageView.this) != null) {
+                            getImgClickListener(DImageView.this).onImgClick(imageItems, 3);
+                        }
                     }
                 }else {
                     if(imageItems.size()>4) {
-                        getImgClickListener(DImageView.this);
-                        throw new NullPointerException();
+                        if (getImgClickListener(DImageView.this) != null) {
+                            getImgClickListener(DImageView.this).onImgClick(imageItems, 4);
+                        }
                     }
                 }
             }
@@ -256,8 +264,9 @@ public class DImageView extends ConstraintLayout{
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 5) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 5);
+                    }
                 }
             }
         });
@@ -265,8 +274,9 @@ public class DImageView extends ConstraintLayout{
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 6) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 6);
+                    }
                 }
             }
         });
@@ -274,8 +284,9 @@ public class DImageView extends ConstraintLayout{
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 7) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 7);
+                    }
                 }
             }
         });
@@ -283,17 +294,20 @@ public class DImageView extends ConstraintLayout{
             @Override
             public void onDebouncedClick(View v) {
                 if(imageItems.size() > 8) {
-                    getImgClickListener(DImageView.this);
-                    throw new NullPointerException();
+                    if (getImgClickListener(DImageView.this) != null) {
+                        getImgClickListener(DImageView.this).onImgClick(imageItems, 8);
+                    }
                 }
             }
         });
     }
 
     /**
-     * Callback type for taps on a shown image; it declares no methods.
+     * Told of a tap on a shown remote image: the items last passed to setStyle and the tapped
+     * one's index in them.
      */
     public interface OnImgClickListener{
+        public void onImgClick(List<UgcVideoServiceBackend.ImageItem> images, int index);
     }
 
     /**
@@ -312,10 +326,12 @@ public class DImageView extends ConstraintLayout{
         deleteListener = listener;
     }
     /**
-     * The argument is discarded; getImgClickListener always returns null.
+     * Set by the host to hear of taps on the images of setStyle; read through getImgClickListener
+     * by the image tap handlers, which do nothing while it is null.
      */
+    public DImageView.OnImgClickListener imgClickListener;
     public void setImgClickListener(DImageView.OnImgClickListener l){
-        // the listener is not kept
+        imgClickListener = l;
     }
     /**
      * Static accessor used from the anonymous click handlers; it returns the field as is,
@@ -326,7 +342,7 @@ public class DImageView extends ConstraintLayout{
         return dImageView.deleteListener;
     }
     public static DImageView.OnImgClickListener getImgClickListener(DImageView dImageView){
-        return null;
+        return dImageView.imgClickListener;
     }
 
     /**
