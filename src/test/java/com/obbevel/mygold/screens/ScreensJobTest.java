@@ -45,6 +45,7 @@ import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.AppServerBackend;
 import com.obbevel.mygold.service.FeedVideoItem;
 import com.obbevel.mygold.service.GoldsServiceBackend;
+import com.obbevel.mygold.service.ReadTimerState;
 import com.obbevel.mygold.service.SearchTaskServiceBackend;
 import com.obbevel.mygold.service.UgcVideoServiceBackend;
 import com.obbevel.mygold.utils.DeviceInfoUtils;
@@ -54,6 +55,8 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.WebView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +75,7 @@ import java.util.List;
 
 import api.LotteryApi;
 import backend.Backend;
+import event.ReadTimerCompletedEvent;
 import events.NavigateEvent;
 import okhttp3.Request;
 
@@ -388,10 +392,31 @@ public class ScreensJobTest extends AppTestBase {
         main.bottomViews.stream().filter(v -> "video".equals(((AppServerBackend.Config.ItemV2) v.getTag()).type)).findFirst().get().performClick();
         TTVideoFragment tab = main.ttVideoFragment;
         // The content SDK's draw widget shows its first item and plays it: the read timer counts for that item and the
-        // server credits the round, whose answer names the item it was reported for.
-        ReadTimerViewV2 timer = Application.get().readTimer;
-        waitFor(() -> tab.feedItems != null && timer.readState != null && timer.readState.amount > 0
-                && timer.readState.content.contains("\"group_id\":" + tab.feedItems.get(0).get("group_id")));
+        // server credits the round, whose answer names the item it was reported for. Each answer the timer takes is
+        // kept, as the next round's answer may replace it within one step of the clock.
+        TimerAnswers answers = new TimerAnswers(Application.get().readTimer);
+        EventBus.getDefault().register(answers);
+        try {
+            waitFor(() -> tab.feedItems != null && answers.taken.stream().anyMatch(state -> state != null && state.amount > 0
+                    && state.content.contains("\"group_id\":" + tab.feedItems.get(0).get("group_id"))));
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
+    }
+
+    /** Keeps each answer the read timer takes, once the timer holds it. */
+    public static class TimerAnswers {
+        final ReadTimerViewV2 timer;
+        final List<ReadTimerState> taken = new ArrayList<>();
+
+        TimerAnswers(ReadTimerViewV2 timer) {
+            this.timer = timer;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+        public void onAnswer(ReadTimerCompletedEvent event) {
+            taken.add(timer.readState);
+        }
     }
 
     @Test
