@@ -303,14 +303,20 @@ public class DramaJobTest extends AppTestBase {
         assertEquals("7001", pages.get(0).get(0).id);
     }
 
-    /** The drama feed opens the player for each episode that ends on its page, not only the first. */
-    @Test
-    public void theDramaFeedOpensThePlayerAfterEachEndedEpisode() throws Exception {
+    /** The main screen, signed in with the SDKs started, on the drama feed tab. */
+    private MainActivityV2 openDramaFeed() throws Exception {
         MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
         Application.get().initSDKs();
         MainActivityV2 main = signedIn();
         main.showFragment3("rlDramaFeed", false, null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The drama feed opens the player for each episode that ends on its page, not only the first. */
+    @Test
+    public void theDramaFeedOpensThePlayerAfterEachEndedEpisode() throws Exception {
+        MainActivityV2 main = openDramaFeed();
         RlRecommendDramaFragment feed = main.rlRecommendDramaFragment;
         waitFor(() -> feed.currentItemView != null && feed.currentItemView.playListener != null);
         for (int round = 0; round < 2; round++) {
@@ -323,12 +329,7 @@ public class DramaJobTest extends AppTestBase {
     /** The drama feed's next page starts after its last loaded drama, so none is listed twice. */
     @Test
     public void theDramaFeedsNextPageListsNoDramaTwice() throws Exception {
-        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
-        Application.get().initSDKs();
-        MainActivityV2 main = signedIn();
-        main.showFragment3("rlDramaFeed", false, null, null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        RlRecommendDramaFragment feed = main.rlRecommendDramaFragment;
+        RlRecommendDramaFragment feed = openDramaFeed().rlRecommendDramaFragment;
         waitFor(() -> feed.adapter != null && feed.adapter.getData().size() > 0);
         // What scrolling to the end of the list does.
         feed.adapter.getLoadMoreModule().loadMoreToLoading();
