@@ -1,6 +1,7 @@
 package app.cjpay.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.base.service.CJPayServiceManager;
 import com.android.ttcjpaysdk.base.service.ICJPayH5Service;
+import com.bytedance.sdk.empay.proguard.webbridge.DataRequestTask;
+import com.bytedance.sdk.empay.proguard.webbridge.ResultPoller;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.cashier.ui.H5Navigator;
@@ -95,5 +99,17 @@ public class CJPayH5NavigatorTest {
         }
         assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageAskingForAPrefetchTheSettingsNeverNamedGetsNullAtOnce() throws Exception {
+        new DataRequestTask("JSON", "/cashier", new HashMap<>(), "pay.example").run(); // no such request is stored
+        JSONObject[] answer = {new JSONObject()};
+        Thread poller = new Thread(new ResultPoller("JSON/cashierpay.example", result -> answer[0] = result));
+        poller.setDaemon(true);
+        poller.start();
+        poller.join(5000);
+        assertFalse(poller.isAlive());
+        assertNull(answer[0]);
     }
 }

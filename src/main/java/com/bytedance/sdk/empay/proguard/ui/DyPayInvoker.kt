@@ -11,7 +11,7 @@ import java.lang.reflect.Proxy
 object DyPayInvoker {
 
     fun startPayment(orderInfo: String?, appConfig: AppConfig?, callback: IH5PayCallback?, params: String?) {
-        // Any parse or launch failure is swallowed, so the callback is never invoked in that case.
+        // A parse or launch failure is answered as a failed payment (2) with its message.
         try {
             // 校验订单信息为 JSON 格式并解析额外参数
             JSONObject(orderInfo)
@@ -32,13 +32,14 @@ object DyPayInvoker {
                 showLoading,
                 PayResultHandler(callback)
             )
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            callback?.onResult(2, e.message ?: "")
         }
     }
 
     /**
-     * DyPay is looked up by name at runtime, so if the class is absent the call fails silently
-     * inside the catch.
+     * DyPay is looked up by name at runtime; if the class is absent or the call throws, the catch
+     * hands resultCallback a result without resultCode, which it reports as a failure.
      */
     fun launchDyPay(activity: Activity?, order: String?, loading: Boolean, resultCallback: InvocationHandler) {
         try {
@@ -59,7 +60,8 @@ object DyPayInvoker {
                 resultCallback
             )
             payMethod.invoke(instance, order, callbackProxy, loading)
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            resultCallback.invoke(null, null, arrayOf(mapOf("errorMsg" to (e.message ?: ""))))
         }
     }
 }

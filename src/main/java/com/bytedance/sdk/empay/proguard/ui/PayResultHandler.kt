@@ -6,7 +6,7 @@ import java.lang.reflect.Method
 
 class PayResultHandler(private val h5PayCallback: IH5PayCallback?) : InvocationHandler {
 
-    override fun invoke(proxy: Any, method: Method, args: Array<out Any>): Any? {
+    override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>): Any? {
         try {
             // Any resultCode other than "0" or "1", or a missing one, is reported as 2.
             var resultCode = 2

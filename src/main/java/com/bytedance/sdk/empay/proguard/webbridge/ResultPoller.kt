@@ -3,7 +3,7 @@ package com.bytedance.sdk.empay.proguard.webbridge
 import org.json.JSONObject
 
 /**
- * Blocks its thread, checking every 50 ms, until the status entry for key turns true, then passes
+ * Blocks its thread, checking every 50 ms, while the status entry for key is false, then passes
  * the stored result to callback once.
  */
 class ResultPoller(
@@ -14,12 +14,13 @@ class ResultPoller(
     var finished: Boolean = false
     override fun run() {
         while (!this.finished) {
-            // A missing key counts the same as false, so polling continues until DataRequestTask's
-            // callback records a completion.
-            if (PendingRequestStore.INSTANCE.statusMap().get(key) != true) {
+            // Only a key that DataRequestTask registered is waited for, until its callback records a
+            // completion; a key it never registered has no request to wait for.
+            if (PendingRequestStore.INSTANCE.statusMap().get(key) == false) {
                 Thread.sleep(50)
             } else {
-                // Stays null after a failure, because onFailure sets only the status entry.
+                // Stays null after a failure, because onFailure sets only the status entry, and for
+                // a key never registered.
                 val result = PendingRequestStore.INSTANCE.dataMap().get(key)
                 callback?.onResult(result as JSONObject?)
                 this.finished = true

@@ -27,8 +27,11 @@ import com.bytedance.sdk.empay.proguard.douyincashier.PayInfoDouyinPage;
 import com.bytedance.sdk.empay.proguard.payresult.BaseCounterPage;
 import com.bytedance.sdk.empay.proguard.payresult.PaymentResultPage;
 import com.bytedance.sdk.empay.proguard.payresult.ResultPage;
+import com.bytedance.sdk.empay.proguard.ui.DyPayInvoker;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -156,6 +159,15 @@ public class CashierScreensTest {
         assertTrue(result[0].contains("\"5\""));
         assertEquals("a1", CashdeskData.outerPayInfo.source);
         assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void douyinPayTellsThePageOfAnOrderItCannotPayOrStart() {
+        List<String> answers = new ArrayList<>();
+        DyPayInvoker.INSTANCE.startPayment("not json", new AppConfig(), (code, msg) -> answers.add(code + ""), null);
+        // A well-formed order, on a phone without Douyin's pay library.
+        DyPayInvoker.INSTANCE.startPayment("{\"order\":\"o1\"}", new AppConfig(), (code, msg) -> answers.add(code + ""), null);
+        assertEquals(List.of("2", "2"), answers);
     }
 
     @Test
