@@ -20,6 +20,9 @@ public class CPUManager {
             {"bd2001", "2001001", "千金归来", "12"},
             {"bd2002", "2002001", "乡村小神医", "15"}};
 
+    /** The page from which requests fail as with the network lost; 0: none (tests set it). */
+    public static int failingPage;
+
     private final Context context;
 
     public CPUManager(Context context) {
@@ -27,6 +30,10 @@ public class CPUManager {
     }
 
     public void requestDramaAll(CPUDramaRequestParams params, int page, int count, DramaCallback callback) {
+        if (failingPage > 0 && page >= failingPage) {
+            callback.onError(-1, "network error");
+            return;
+        }
         List<CPUDramaResponse> all = new ArrayList<>();
         for (String[] c : CATALOGUE) {
             CPUDramaResponse d = new CPUDramaResponse();

@@ -500,7 +500,7 @@ public class DramaLoader {
                     myCallBack[0] = null;
                     setBaiduLoading(false);
                 } else {
-                    exportDramas(context, null, null);
+                    exportDramas(context, dramas, null);
                     setBaiduLoading(false);
                 }
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobads.cpu.api.CPUDramaCommonActivity;
+import com.baidu.mobads.cpu.api.CPUManager;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.djx.DJXWidgetFactory;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
@@ -290,6 +292,20 @@ public class DramaJobTest extends AppTestBase {
         dialogWith(R.id.tv_bt).findViewById(R.id.tv_bt).performClick();
         waitFor(() -> row(episodes, "第4集").getText().toString().equals("第4集 播放中"));
         assertEquals(4, DramaHistory.getBaiduDrama(contentId).getCurrent());
+    }
+
+    /** The help page's Baidu list export shares the dramas of the pages loaded before a later page fails. */
+    @Test
+    public void theBaiduListExportKeepsTheLoadedPagesWhenALaterPageFails() {
+        CPUManager.failingPage = 2;
+        try {
+            Activity help = Robolectric.buildActivity(Activity.class).setup().get();
+            DramaLoader.startBaiduDramaLoad(help, null);
+            Intent share = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().contains("/baidu_Drama_2_"));
+        } finally {
+            CPUManager.failingPage = 0;
+        }
     }
 
     /** The V3 tab's SDK pages: page 1 of 6 holds the catalogue's first six dramas, in order. */
