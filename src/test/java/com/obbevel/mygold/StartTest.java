@@ -1,6 +1,7 @@
 package com.obbevel.mygold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.ChatService;
+import com.obbevel.mygold.service.AppServer;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -101,5 +103,14 @@ public class StartTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null || splash.get().isFinishing());
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void aTaskWaitingForTheSignInRunsOnceSignedIn() throws Exception {
+        boolean[] ran = new boolean[1];
+        new AppServer().waitLoginThen(() -> ran[0] = true);
+        assertFalse(ran[0]);
+        login(Robolectric.buildActivity(MainActivityV2.class).setup().get());
+        assertTrue(ran[0]);
     }
 }

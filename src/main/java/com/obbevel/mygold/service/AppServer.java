@@ -87,7 +87,7 @@ public class AppServer {
         AppServer.config = config;
     }
 
-    private LinkedList<Runnable> waitingList = new LinkedList<>();
+    private static LinkedList<Runnable> waitingList = new LinkedList<>();
 
     private static String convertByteToHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
@@ -310,7 +310,7 @@ public class AppServer {
     }
 
 
-    private void handleWaitingList() {
+    private static void handleWaitingList() {
         while (true) {
             Runnable r = waitingList.poll();
             if (r != null) {
@@ -507,6 +507,9 @@ public class AppServer {
         PrefsUtils.putStringPref(getApp().getApplicationContext(), "auth_token", auth_token);
         MMKV.defaultMMKV(2, null).putString("auth_token", auth_token).commit();
         updatePushTokenToServer();
+        if (hasBaseLogged()) {
+            handleWaitingList();
+        }
     }
 
     public static void setUid(String uid) {
