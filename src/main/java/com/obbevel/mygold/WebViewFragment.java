@@ -175,16 +175,17 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
         @JavascriptInterface
         public void showRewardAd() {
             WebViewFragment webViewFragment = owner.get();
-            if(webViewFragment == null){
+            Activity activity = webViewFragment == null ? null : webViewFragment.getActivity();
+            if(activity == null){
                 return;
             }
-            webViewFragment.getActivity().runOnUiThread(() -> {
-                if(webViewFragment.getActivity().isFinishing()){
+            activity.runOnUiThread(() -> {
+                if(activity.isFinishing()){
                     return;
                 }
                 webViewFragment.reportState("showRewardAd", "", null);
-                ToastUtils.show(webViewFragment.getActivity(), "广告播完后发放金币", Toast.LENGTH_SHORT);
-                RewardAdManager.show(webViewFragment.getActivity(), "REWARD_AD_PLACEMENT_ID", new RewardAd2.RewardAdCallback() {
+                ToastUtils.show(activity, "广告播完后发放金币", Toast.LENGTH_SHORT);
+                RewardAdManager.show(activity, "REWARD_AD_PLACEMENT_ID", new RewardAd2.RewardAdCallback() {
                     @Override
                     public void onShown() {
 
@@ -438,6 +439,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 @Override
                 public void onCancel() {
                     // 取消
+                    filePathCallback.onReceiveValue(null);
                 }
             });
             return true;
@@ -788,6 +790,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
                 public void error(BaseDownloadTask task, Throwable e) {
                     super.error(task, e);
                     Logger.logInfo("pdf", "error: e = " + e.toString());
+                    MainHandler.getInstance().post(statusView::showError);
                 }
 
                 @Override
@@ -858,6 +861,7 @@ public class WebViewFragment extends BaseFragment implements Refreshable, KeyDow
             webView.removeAllViews();
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
+            webView.destroy();
             webView = null;
         }
         if (readerView != null) {

@@ -2,6 +2,7 @@ package com.obbevel.mygold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.obbevel.hongbaokd.R;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.obbevel.hongbaokd.wxapi.WXEntryActivity;
 import com.obbevel.mygold.service.AppServer;
 import com.obbevel.mygold.service.AppServerBackend;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -101,5 +106,32 @@ public class StartScreensTest extends AppTestBase {
         page.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.app-site.example/html/tasks.html");
         waitFor(() -> "https://www.app-site.example/html/tasks.html".equals(web.getLastUrl()));
         assertEquals(AppServer.getToken(), bridge.getAuthToken());
+    }
+
+    @Test
+    public void aPagesFilePickerCancelledAnswersThePage() throws Exception {
+        WebviewActivityPlus screen = Robolectric.buildActivity(WebviewActivityPlus.class, intent(WebviewActivityPlus.class, "url", "https://www.app-site.example/html/profile.html")).setup().get();
+        WebView view = (WebView) screen.webFragment.webView.getView();
+        java.lang.reflect.Field last = DoubleUtils.class.getDeclaredField("lastClickTime"); // the picker ignores an opening within 600 ms of the last
+        last.setAccessible(true);
+        last.setLong(null, -600);
+        boolean[] answered = {false};
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, files -> answered[0] = files == null, null);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onCancel();
+        assertTrue(answered[0]);
+    }
+
+    @Test
+    public void aClosedWebPageReleasesItsWebViewAndIgnoresItsLateAdCall() throws Exception {
+        ActivityController<WebviewActivityPlus> screen = Robolectric.buildActivity(WebviewActivityPlus.class, intent(WebviewActivityPlus.class, "url", "https://www.app-site.example/html/lucky.html")).setup();
+        WebView view = (WebView) screen.get().webFragment.webView.getView();
+        WebViewFragment.JavaScriptInterface bridge = (WebViewFragment.JavaScriptInterface) shadowOf(view).getJavascriptInterface("mygold");
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(view).wasDestroyCalled());
+        bridge.showRewardAd(); // the page's call, come after the screen closed
+        ActivityController<PrivacyWebActivity> privacy = Robolectric.buildActivity(PrivacyWebActivity.class, intent(PrivacyWebActivity.class, "url", "https://www.app-site.example/html/privacy.html")).setup();
+        privacy.pause().stop().destroy();
+        assertTrue(shadowOf(privacy.get().webView).wasDestroyCalled());
     }
 }
