@@ -1,7 +1,9 @@
-// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad, or through the custom adapter the platform's config names for its code.
+// Stand-in for the Pangle ads SDK ad loader: every request loads at once as a blank ad (a banner answers on the main thread's next turn, as from the network), or through the custom adapter the platform's config names for its code.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader;
@@ -155,7 +157,7 @@ public class TTAdNative {
         for (int i = 0; i < slot.getAdCount(); i++) {
             ads.add(new TTNativeExpressAd(context));
         }
-        listener.onNativeExpressAdLoad(ads);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onNativeExpressAdLoad(ads));
     }
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {

@@ -227,7 +227,13 @@ public class NovBannerView extends AbsNovBannerView implements Reportable {
                             }
                             expressAd = list.get(0);
                             report("onAdLoad", "banner", com.google.common.collect.ImmutableMap.of("info", AdInfoFormatter.format(expressAd.getMediationManager().getBestEcpm(), bannerTag, adCode), "session", sessionId));
-                            showAd();
+                            // An ad that answers after the view left the window is destroyed unshown,
+                            // so a detached banner starts no countdown.
+                            if (isAttachedToWindow()) {
+                                showAd();
+                            } else {
+                                destroyAd();
+                            }
                         } else {
                             Logger.logInfo("xxq", "banner load success, but list is null");
                         }

@@ -8,13 +8,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.google.gson.Gson;
 import com.ixtavio.mob.template.dynamic.engine.widget.AspectRatioFrameLayout;
 import com.ixtavio.mobad.template.info.AdInfoView;
 import com.lxj.xpopup.XPopup;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.HelpActivity;
+import com.obbevel.mygold.ad.ks.KsCustomerNative;
 import com.obbevel.mygold.dialog.TestAdDialog;
 import com.obbevel.mygold.service.AppServer;
+import com.obbevel.mygold.utils.Reporter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,6 +104,17 @@ public class AdPartTest extends AppTestBase {
         activity.setContentView(feed);
         feed.setup(activity, "ks-feed", "test", 2f);
         waitFor(() -> feed.getChildCount() == 1);
+    }
+
+    /** The Kuaishou feed adapter reports a lost bid for its express ad, as for a self-rendered one. */
+    @Test
+    public void theKuaishouFeedAdapterReportsALostBidOfItsExpressAd() throws Exception {
+        Reporter.pendingLogItems.clear();
+        KsCustomerNative loader = new KsCustomerNative();
+        loader.load(RuntimeEnvironment.getApplication(), new AdSlot.Builder().build(), new MediationCustomServiceConfig("8002", ""));
+        waitFor(() -> loader.ads != null);
+        loader.receiveBidResult(false, 5, 1, null);
+        waitFor(() -> new Gson().toJson(Reporter.pendingLogItems).contains("sendLossNotification"));
     }
 
     @Test

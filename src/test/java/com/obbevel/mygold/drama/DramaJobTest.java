@@ -2,6 +2,7 @@ package com.obbevel.mygold.drama;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.baidu.mobads.cpu.api.CPUDramaCommonActivity;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.djx.DJXWidgetFactory;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.buy.BuyActivity;
 import com.obbevel.mygold.buy.UnlockBuyVipDialog;
@@ -26,7 +28,9 @@ import com.obbevel.mygold.buy.UnlockBuyVipDialog;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.MainActivityV2;
+import com.obbevel.mygold.drama.ad.CommonBannerView;
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
+import com.obbevel.mygold.drama.rongliang.NativeCardVideoView;
 import com.obbevel.mygold.drama.rongliang.RlRecommendDramaFragment;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
 import com.obbevel.mygold.service.ReadTimerBackend;
@@ -370,5 +374,36 @@ public class DramaJobTest extends AppTestBase {
         clock.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(7, ticks.size());
+    }
+
+    /** A drama card taken off the screen lets its player go, and builds a new one when it comes back. */
+    @Test
+    public void aDramaCardTakenOffTheScreenReleasesItsPlayer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeCardVideoView card = new NativeCardVideoView(host);
+        card.bind(new DramaItem(), true);
+        host.setContentView(card);
+        waitFor(() -> card.getPlayer() != null);
+        ExoPlayer player = (ExoPlayer) card.getPlayer();
+        host.setContentView(new View(host));
+        waitFor(() -> !player.getPlaybackLooper().getThread().isAlive());
+        host.setContentView(card);
+        waitFor(() -> card.getPlayer() != null && card.getPlayer() != player);
+    }
+
+    /** A drama banner that comes back and is closed before its new ad answers holds no ad. */
+    @Test
+    public void aDramaBannerClosedBeforeItsAdAnswersHoldsNoAd() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBannerView banner = new CommonBannerView(host);
+        banner.codeId = "drama-banner";
+        banner.aspectRatio = 6.4f;
+        host.setContentView(banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.setContentView(new View(host));
+        host.setContentView(banner);
+        host.setContentView(new View(host));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(banner.expressAd);
     }
 }

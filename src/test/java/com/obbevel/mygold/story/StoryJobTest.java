@@ -220,4 +220,16 @@ public class StoryJobTest extends AppTestBase {
         assertTrue(banner.expressAd != null && banner.expressAd != shown);
         assertFalse(shown.getMediationManager().isReady());
     }
+
+    /** A reader's banner closed before its ad answers holds no ad. */
+    @Test
+    public void theReadersBannerClosedBeforeItsAdAnswersHoldsNoAd() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppServer.getConfig(host).storyBannerCode = "story-banner";
+        NovBannerView banner = new NovBannerView(host);
+        host.setContentView(banner);
+        host.setContentView(new View(host));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(banner.expressAd);
+    }
 }

@@ -38,6 +38,7 @@ public class KsCustomerNative extends MediationCustomNativeLoader {
 
 
     KsNativeExpressAd expressAd;
+    KsFeedAd feedAd;
     KsNativeAd ad;
 
     AdSlot adSlot;
@@ -139,7 +140,7 @@ public class KsCustomerNative extends MediationCustomNativeLoader {
                                 return;
                             }
 
-                            KsFeedAd feedAd = adList.get(0);
+                            feedAd = adList.get(0);
 
                             boolean sound = true;
                             // Sound follows the slot's mute flag and defaults to on when the slot
@@ -195,7 +196,7 @@ public class KsCustomerNative extends MediationCustomNativeLoader {
             public void run() {
 
 
-                if (ad != null) {
+                if (ad != null || feedAd != null) {
                     if (win) {
                         Reporter.recordLogItem(getClass().getSimpleName(), "", 0, 0, "","sendWinNotification",ImmutableMap.of("win", "" + win, "price", ""+price, "reason", "" + loseReason));
                     } else {
@@ -222,7 +223,11 @@ public class KsCustomerNative extends MediationCustomNativeLoader {
                         // price.
                         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
                         adExposureFailedReason.winEcpm = winEcmp;
-                        ad.reportAdExposureFailed(2, adExposureFailedReason);
+                        if (ad != null) {
+                            ad.reportAdExposureFailed(2, adExposureFailedReason);
+                        } else {
+                            feedAd.reportAdExposureFailed(2, adExposureFailedReason);
+                        }
                     }
 
                 }

@@ -166,9 +166,8 @@ public class OppoCustomerReward extends MediationCustomRewardVideoLoader {
 
                     @Override
                     public void onLandingPageClose() {
-                        // Closing the landing page is reported as an ad close, the same as closing
-                        // the video.
-                        callRewardVideoAdClosed();
+                        // Closing the landing page returns to the video, which is still showing;
+                        // only onVideoPlayClose reports the ad closed.
                     }
                 });
                 RewardVideoAdParams rewardVideoAdParams = new RewardVideoAdParams.Builder().build();

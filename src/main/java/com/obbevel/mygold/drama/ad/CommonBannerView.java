@@ -174,7 +174,13 @@ public class CommonBannerView extends FrameLayout implements AdRenderHost {
                                     "session", sessionId
                             )
                     );
-                    showAd();
+                    // An ad that answers after the view left the window is destroyed unshown, so a
+                    // detached banner starts no countdown.
+                    if (isAttachedToWindow()) {
+                        showAd();
+                    } else {
+                        destroyAd();
+                    }
                 } else {
                     Logger.logInfo("xxq", "banner load success, but list is null");
                 }

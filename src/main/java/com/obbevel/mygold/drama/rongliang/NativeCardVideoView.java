@@ -318,11 +318,29 @@ public class NativeCardVideoView extends StyledPlayerView {
         // Cleared so the next attach reports "view" again on its first frame.
         reported = false;
         pausePlayback();
-        // The media is set again on the next startPlayback after the view comes back.
+        // The player goes with the card; one that comes back builds a new player for this item on
+        // attach.
+        if (player != null) {
+            pendingItem = item;
+            pendingMuted = player.getVolume() == 0;
+            player.release();
+            player = null;
+            setPlayer(null);
+        }
+        // The media is set again after the view comes back, by the new player or on the next
+        // startPlayback.
         needsReload = true;
         Logger.logInfo("xxq", "onDetachedFromWindow: " + item.title);
 
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null && pendingItem != null) {
+            bind(pendingItem, pendingMuted);
+        }
     }
 
     public void setDeviceMuted(boolean isDeviceMuted) {
