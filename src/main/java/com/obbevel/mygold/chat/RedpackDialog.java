@@ -95,12 +95,14 @@ public class RedpackDialog {
                                         openRedpacket2.setVisibility(View.VISIBLE);
                                     }
 
+                                    // As on a failed opening: style 3 taps its shake view, and style 2,
+                                    // whose shake detector stopped at the shake, the 開 button.
                                     int style = res.style;
-                                    if (style == 0) {
+                                    if (style == 0 || style == 2) {
                                         openRedpacket.setVisibility(View.VISIBLE);
                                     } else if (style == 1) {
                                         dragableArea.setVisibility(View.VISIBLE);
-                                    } else if (style == 2) {
+                                    } else if (style == 3) {
                                         shakeOpen.setVisibility(View.VISIBLE);
                                     }
 

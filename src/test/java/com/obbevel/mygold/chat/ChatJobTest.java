@@ -55,6 +55,10 @@ import java.util.List;
 
 import backend.Backend;
 import events.NavigateEvent;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 /** Chat rooms, red packets, tasks and sign-in, the profile, withdrawing and video comments, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -272,6 +276,30 @@ public class ChatJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, openButton.getVisibility()); // the user can tap 開 again
         assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.coin_rotate).getVisibility());
+    }
+
+    @Test
+    public void packetTheServerAsksToOpenAgainShowsItsShakeViewToTap() throws Exception {
+        ChatRoomActivity activity = login(open(ChatRoomActivity.class, "type", "room", "id", "1"));
+        ChatsServiceBackend.GetRedpacketRes packet = new ChatsServiceBackend.GetRedpacketRes();
+        packet.id = "0";
+        packet.title = "红包";
+        packet.style = 3; // opened by a shake or by a tap on its shake view
+        RedpackDialog.showRedpacketDialog(activity, packet.id, packet, null, null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shake_open) != null);
+        View shake = ShadowDialog.getLatestDialog().findViewById(R.id.shake_open);
+        Retrofit api = NetworkHelper.apiRetrofit; // the server answers the opening with state 10: open it again
+        NetworkHelper.apiRetrofit = api.newBuilder().client(NetworkHelper.getHttpClient().newBuilder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), "{\"state\":10,\"style\":3,\"title\":\"请再开一次\",\"desc\":\"\"}")).build()).build()).build();
+        try {
+            shake.performClick();
+            waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            NetworkHelper.apiRetrofit = api;
+        }
+        assertEquals(View.VISIBLE, shake.getVisibility());
     }
 
     @Test
