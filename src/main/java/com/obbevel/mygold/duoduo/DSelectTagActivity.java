@@ -81,8 +81,8 @@ public class DSelectTagActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Fires a request on every keystroke; replies can arrive in any order and the last
-                // one to return wins.
+                // Fires a request on every keystroke; replies can arrive in any order, and one for
+                // a query that is no longer in the field is dropped.
                 fetchTags(searchText.getText().toString(),false);
             }
 
@@ -131,9 +131,12 @@ public class DSelectTagActivity extends BaseActivity {
 
             @Override
             public void handleResponse(Call<List<UgcVideoServiceBackend.TagItem>> call, Response<List<UgcVideoServiceBackend.TagItem>> response) {
+                // A reply for an older query, answered after a newer one was sent, is dropped.
+                if (!searchText.equals(DSelectTagActivity.this.searchText.getText().toString())) {
+                    return;
+                }
                 List<UgcVideoServiceBackend.TagItem> result = response.body();
-                // Set from the field when the reply arrives, so it records the text at that
-                // moment, which may be newer than the request.
+                // Set from the field when the reply arrives, which then holds this request's query.
                 lastQuery = DSelectTagActivity.this.searchText.getText().toString();
                 if (response.isSuccessful() && response.body() != null) {
                     if (loadMore) {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obbevel.hongbaokd.R;
@@ -72,12 +73,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import api.LotteryApi;
 import backend.Backend;
 import event.ReadTimerCompletedEvent;
 import events.NavigateEvent;
 import okhttp3.Request;
+import retrofit2.Retrofit;
 
 /** The jobs of the remaining screens against the backend replacement: editing the profile, a duoduo post with an image, a video upload shown in another user's feed, a comment reaching the video's owner, the followed users' videos, a searched video opened, the egg of a read round, a read round of an item played on the video tab, the search-word task, a page read for a reward, the game centre's tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +186,36 @@ public class ScreensJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tags.adapter.getData().size());
         assertEquals("晚霞", tags.adapter.getData().get(0).tag);
+    }
+
+    @Test
+    public void postsTagListShowsTheLastTypedWordsTagsWhenAnEarlierReplyComesLate() throws Exception {
+        DPostActivity screen = navigate(DPostActivity.class, "post");
+        UgcVideoServiceBackend api = NetworkHelper.getApiRetrofit().create(UgcVideoServiceBackend.class);
+        api.createVideoV2(2, "星河", "夏夜的星河", "").execute();
+        api.createVideoV2(2, "星空", "冬夜的星空", "").execute();
+        screen.findViewById(R.id.tagView).performClick();
+        DSelectTagActivity tags = Robolectric.buildActivity(DSelectTagActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+        CountDownLatch later = new CountDownLatch(1);
+        Retrofit retrofit = NetworkHelper.apiRetrofit; // the reply for 星 comes after the one for 星河
+        NetworkHelper.apiRetrofit = retrofit.newBuilder().client(NetworkHelper.getHttpClient().newBuilder().addInterceptor(chain -> {
+            if ("星".equals(chain.request().url().queryParameter("search"))) Uninterruptibles.awaitUninterruptibly(later);
+            return chain.proceed(chain.request());
+        }).build()).build();
+        try {
+            tags.searchText.setText("星");
+            tags.searchText.setText("星河");
+            waitFor(() -> "星河".equals(tags.lastQuery));
+            later.countDown();
+            waitFor(() -> NetworkHelper.getHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            later.countDown();
+            NetworkHelper.apiRetrofit = retrofit;
+        }
+        assertEquals(1, tags.adapter.getData().size());
+        assertEquals("星河", tags.adapter.getData().get(0).tag);
     }
 
     @Test
