@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 
 import com.obbevel.hongbaokd.R;
 import com.obbevel.mygold.chat.ChatService;
+import com.obbevel.mygold.permission.plugin.PermissionManager;
+import com.obbevel.mygold.service.AppServer;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -101,5 +106,26 @@ public class StartTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null || splash.get().isFinishing());
         assertTrue(splash.get().isFinishing());
+    }
+
+    static Location at(String provider, double latitude) {
+        Location l = new Location(provider);
+        l.setLatitude(latitude);
+        return l;
+    }
+
+    @Test
+    public void afterTheConsentTheLocationWrapperAnswersForTheProviderAskedAndAfresh() {
+        MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null).encode("privacyAgreed", 1);
+        AppServer.getConfig(RuntimeEnvironment.getApplication()).isHookPermission = true; // the server's config intercepts device APIs
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).simulateLocation(at(LocationManager.GPS_PROVIDER, 30));
+        shadowOf(lm).simulateLocation(at(LocationManager.NETWORK_PROVIDER, 31));
+        assertEquals(30, PermissionManager.getLastKnownLocation(lm, LocationManager.GPS_PROVIDER).getLatitude(), 0);
+        assertEquals(31, PermissionManager.getLastKnownLocation(lm, LocationManager.NETWORK_PROVIDER).getLatitude(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // a minute on, the phone has moved
+        shadowOf(lm).simulateLocation(at(LocationManager.NETWORK_PROVIDER, 32));
+        assertEquals(32, PermissionManager.getLastKnownLocation(lm, LocationManager.NETWORK_PROVIDER).getLatitude(), 0);
     }
 }

@@ -15,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.CellInfo;
 import android.telephony.NeighboringCellInfo;
@@ -66,7 +67,8 @@ public class PermissionManager {
 
     /**
      * Process-wide caches filled by the wrappers below. None of them are cleared in this class, so
-     * a cached value lasts for the life of the process.
+     * a cached value lasts for the life of the process, unless its wrapper reads it again (the
+     * installed-package lists and the last location after 10 seconds).
      */
     private static ConcurrentLinkedQueue<CellInfo> cellInfos = null;
     private static String inet4HostAddress = null;
@@ -90,6 +92,8 @@ public class PermissionManager {
      */
     private static AtomicInteger currentRssi = new AtomicInteger(-1);
     private static Location lastKnownLocation = null;
+    private static volatile String lastKnownLocationProvider = null;
+    private static AtomicLong lastGetLastKnownLocationTime = new AtomicLong(0L);
     private static List<ScanResult> scanResults = null;
     private static Enumeration<InetAddress> inetAddressEnumeration = null;
     private static AtomicLong lastGetInstalledPackagesTime = new AtomicLong(0L);
@@ -443,13 +447,18 @@ public class PermissionManager {
         if (!isAboutLocation()) {
             return null;
         }
-        // The first non-null location is kept for the rest of the process. A null result is not
-        // cached, so the next call asks again.
-        if (lastKnownLocation != null) {
+        // A non-null location is kept for 10 seconds (timed since boot), like the installed-package
+        // lists, and only for the provider it was read from. A null result is not cached, so the
+        // next call asks again.
+        long realNeedRequestTime = SystemClock.elapsedRealtime();
+        if (lastKnownLocation != null && TextUtils.equals(provider, lastKnownLocationProvider)
+                && realNeedRequestTime - lastGetLastKnownLocationTime.get() <= 10 * 1000L) {
             logI("已经取得了地址，直接使用");
             return lastKnownLocation;
         }
         lastKnownLocation = lm.getLastKnownLocation(provider);
+        lastKnownLocationProvider = provider;
+        lastGetLastKnownLocationTime.set(realNeedRequestTime);
         if (lastKnownLocation != null) {
             logI("getLastKnownLocation 取到的位置 = " + lastKnownLocation.toString());
         }
