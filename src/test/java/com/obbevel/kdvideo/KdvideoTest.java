@@ -1,5 +1,6 @@
 package com.obbevel.kdvideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.obbevel.hongbaokd.R;
 import com.obbevel.kdvideo.answer.AnswerVideoFragment;
 import com.obbevel.kdvideo.answer.model.VideoWithdrawProgressModel;
@@ -37,9 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.Backend;
 import events.NavigateEvent;
+import helper.ShareUtils;
 
 /** Video quiz, invites, lottery and scratch card: the screens, and each job against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +190,19 @@ public class KdvideoTest extends AppTestBase {
         assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
         close.performClick();
         assertFalse(success.isShowing());
+    }
+
+    @Test
+    public void sharedPosterReachesTheOtherAppAsAContentUriItMayRead() throws Exception {
+        InviteActivity page = invitePage(signedIn());
+        File poster = new File(page.getExternalFilesDir(null), "poster.png"); // where the page keeps its poster
+        Files.write(poster.toPath(), "poster bytes".getBytes());
+        ShareUtils.shareImage(page, poster);
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals("poster bytes".getBytes(), ByteStreams.toByteArray(page.getContentResolver().openInputStream(image)));
     }
 
     @Test
