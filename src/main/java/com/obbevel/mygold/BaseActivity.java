@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity {
         // 查看弹出页面是否是top
         if (navigateEvent.targetBelowTop) {
             List activityList = ActivityTracker.getInstance().getActivities();
-            if (activityList.get(activityList.size() - 2) != this) {
+            if (activityList.size() < 2 || activityList.get(activityList.size() - 2) != this) {
                 return;
             }
         } else if (!isTopShowing()) {
@@ -959,7 +959,7 @@ public void loginWithWechat(String title, String button, String style, String fr
         // 查看弹出页面是否是top
         if (event.targetBelowTop) {
             List activityList = ActivityTracker.getInstance().getActivities();
-            if (activityList.get(activityList.size() - 2) != this) {
+            if (activityList.size() < 2 || activityList.get(activityList.size() - 2) != this) {
                 return;
             }
         } else if (!isTopShowing()) {
