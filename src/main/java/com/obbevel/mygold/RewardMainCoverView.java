@@ -874,10 +874,11 @@ public class RewardMainCoverView extends BlockAcsView {
         setViewVisible(binding.imgVipHot);
         setViewVisible(binding.imgVipFinger);
         int targetTranslationY = DisplayUtils.dip2px(36);
-        // 复用或重新创建AnimatorSet
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
+        // 取消旧的AnimatorSet并重新创建，旧的位移动画不留在新的集合里
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
+        animatorSet = new AnimatorSet();
 
         // 取消并清除旧的ValueAnimator
         if (fadeAnimator != null) {
@@ -1283,7 +1284,7 @@ public class RewardMainCoverView extends BlockAcsView {
                 AdRewardHelper.reportAdRecords(resolveActivity());
                 postDelayed(() -> {
                     EventBus.getDefault().post(unlockMessage);
-                    onBaiduDramaUnlock(true);
+                    onBaiduDramaUnlock(response.isSuccessful() && response.body() != null);
                     postUnlockMessage(unlockMessage);
                 }, delayMs);
             }

@@ -26,6 +26,7 @@ import com.obbevel.mygold.buy.UnlockBuyVipDialog;
 import com.obbevel.mygold.AppTestBase;
 import com.obbevel.mygold.Application;
 import com.obbevel.mygold.MainActivityV2;
+import com.obbevel.mygold.RewardMainCoverView;
 import com.obbevel.mygold.drama.rongliang.DramaDetailVideoMainView;
 import com.obbevel.mygold.drama.rongliang.RlRecommendDramaFragment;
 import com.obbevel.mygold.drama.rongliang.RongLiangDramaPlayerActivity;
@@ -290,6 +291,23 @@ public class DramaJobTest extends AppTestBase {
         dialogWith(R.id.tv_bt).findViewById(R.id.tv_bt).performClick();
         waitFor(() -> row(episodes, "第4集").getText().toString().equals("第4集 播放中"));
         assertEquals(4, DramaHistory.getBaiduDrama(contentId).getCurrent());
+    }
+
+    @Test
+    public void anUnlockTheServerAnswersWithAnErrorIsReportedToBaidusPageAsFailed() throws Exception {
+        ReadTimerBackend api = startSdks();
+        Activity host = login(Robolectric.buildActivity(DramaHistoryActivity.class).setup().get());
+        DramaHistory.openDramaFrom(host, listed(api, "baidu"), 1, "drama_home", new DramaActionListener());
+        CPUDramaCommonActivity page = Robolectric.buildActivity(CPUDramaCommonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // A drama the server does not know: both the try and the unlock answer 404.
+        ReadTimerBackend.UnlockDramaReq req = new ReadTimerBackend.UnlockDramaReq();
+        req.dramaSrc = "baidu";
+        req.dramaId = "no-such-drama";
+        req.dramaPos = "4";
+        List<Boolean> unlocked = new ArrayList<>();
+        ((RewardMainCoverView) page.findViewById(R.id.reward_main_cover_view)).unlockDramaWithCallbacks(req, m -> { }, unlocked::add);
+        waitFor(() -> !unlocked.isEmpty());
+        assertEquals(List.of(false), unlocked);
     }
 
     /** The V3 tab's SDK pages: page 1 of 6 holds the catalogue's first six dramas, in order. */
