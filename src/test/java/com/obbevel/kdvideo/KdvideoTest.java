@@ -26,6 +26,7 @@ import com.obbevel.mygold.GuaGuaKaFragment;
 import com.obbevel.mygold.MainActivityV2;
 import com.obbevel.mygold.service.GoldsServiceBackend;
 import com.obbevel.mygold.utils.NetworkHelper;
+import com.obbevel.mygold.view.CountdownTextView;
 import com.obbevel.mygold.view.lottery.LuckyDrawView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,6 +141,29 @@ public class KdvideoTest extends AppTestBase {
         answer.updateWithdrawProgress(null);
         answer.updateWithdrawProgress(progress);
         assertEquals(View.VISIBLE, answer.answerProgressLayout.getVisibility());
+    }
+
+    @Test
+    public void quizCountdownsCountTheServersSecondsDown() throws Exception {
+        MainActivityV2 main = signedIn();
+        main.showFragment3("answer", false, null, null, null);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
+        AnswerVideoFragment answer = (AnswerVideoFragment) main.getSupportFragmentManager().findFragmentByTag("answer");
+        waitFor(() -> answer.userModel != null && answer.withdrawProgress != null);
+        // A daily task and the withdraw tip with ten minutes left.
+        answer.userModel.daily.list.get(0).countDown = 600;
+        // The dialog's window shows, as on a device (a row's countdown runs only while it is visible).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        answer.showDayTaskDialog();
+        CountdownTextView task = dialogWith(R.id.item_tv_countdown).findViewById(R.id.item_tv_countdown);
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+        answer.withdrawProgress.ttl = 600;
+        answer.withdrawProgress.desc = "%s后可提现";
+        answer.updateWithdrawProgress(answer.withdrawProgress);
+        waitFor(() -> task.getText().toString().matches("\\d\\d:\\d\\d") && answer.progressTipsText.getText().toString().matches("\\d\\d:\\d\\d后可提现"));
+        // Their timers end with the test.
+        task.reset();
+        answer.progressTipsText.reset();
     }
 
     @Test

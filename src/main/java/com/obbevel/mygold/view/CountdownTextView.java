@@ -218,7 +218,7 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
     }
 
     public void startCountdownSeconds(long time) {
-        startCountdown(time, "");
+        startCountdown(System.currentTimeMillis() + time * 1000, "");
     }
 
     public void startCountdown(long time, String textString) {
@@ -321,7 +321,7 @@ public class CountdownTextView extends MyBreathView implements DisposableHost {
     }
 
     public void startHtmlCountdown(long time, String textString) {
-        startCountdownInternal(time, textString, true, 0);
+        startCountdownInternal(System.currentTimeMillis() + time * 1000, textString, true, 0);
     }
 
     public CompositeDisposable disposables;
