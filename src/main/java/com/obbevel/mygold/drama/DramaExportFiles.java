@@ -2,6 +2,10 @@ package com.obbevel.mygold.drama;
 
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
+import com.obbevel.mygold.Application;
+
 import java.io.File;
 
 /** File helpers of the drama export: clear a folder, and the Uri that shares a file. */
@@ -22,6 +26,7 @@ public final class DramaExportFiles {
     }
 
     public static Uri shareUri(File file) {
-        return Uri.fromFile(file);
+        // A content URI of the app's file provider, which the receiving app is allowed to read.
+        return FileProvider.getUriForFile(Application.get(), Application.get().getPackageName() + ".update.fileprovider", file);
     }
 }

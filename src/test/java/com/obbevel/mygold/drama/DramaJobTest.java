@@ -307,7 +307,9 @@ public class DramaJobTest extends AppTestBase {
             Activity help = Robolectric.buildActivity(Activity.class).setup().get();
             DramaLoader.startBaiduDramaLoad(help, null);
             Intent share = shadowOf(help).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-            assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().contains("/baidu_Drama_2_"));
+            Uri csv = share.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertTrue(csv.getPath().contains("/baidu_Drama_2_"));
+            assertEquals("content", csv.getScheme()); // another app may read it
         } finally {
             CPUManager.failingPage = 0;
         }
