@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.util.List;
 
@@ -41,8 +43,8 @@ public final class PictureSelectHelper {
 
     /** Plays a local or remote video in the system player. */
     public static void previewVideo(Activity activity, String path) {
-        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
-        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*"));
+        Uri uri = path.startsWith("/") ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".update.fileprovider", new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     /** Picks images (or videos) for the listener; max 0 means a single file. */
@@ -57,14 +59,14 @@ public final class PictureSelectHelper {
 
     /** Shows a local or remote picture in the system viewer. */
     public static void previewPicture(Activity activity, String path) {
-        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
-        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
+        Uri uri = path.startsWith("/") ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".update.fileprovider", new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     /** Shows the first picked or remote image in the system viewer. */
     public static void preview(Activity activity, List<LocalMedia> list) {
         String path = list.get(0).getPath();
-        Uri uri = path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path);
-        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"));
+        Uri uri = path.startsWith("/") ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".update.fileprovider", new File(path)) : Uri.parse(path);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 }

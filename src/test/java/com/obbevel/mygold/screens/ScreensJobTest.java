@@ -260,6 +260,21 @@ public class ScreensJobTest extends AppTestBase {
     }
 
     @Test
+    public void uploadPagesPreviewHandsThePlayerAContentUriItMayRead() throws Exception {
+        File clip = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/clip.mp4"); // where a picked video lies
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), "clip bytes".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("video", clip.getPath());
+        UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        upload.findViewById(R.id.video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(upload).getNextStartedActivity();
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals("clip bytes".getBytes(), upload.getContentResolver().openInputStream(view.getData()).readAllBytes());
+    }
+
+    @Test
     public void uploadedVideoShowsInAnotherUsersFeed() throws Exception {
         byte[] video = upload("海边的日落");
         String owner = AppServer.getUid();
