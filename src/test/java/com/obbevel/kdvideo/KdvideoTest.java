@@ -135,12 +135,16 @@ public class KdvideoTest extends AppTestBase {
         assertEquals(before + 20, golds());
     }
 
-    @Test
-    public void quizWithdrawProgressShowsAgainWhenUserInfoBringsItBack() throws Exception {
-        MainActivityV2 main = signedIn();
+    /** Opens the quiz tab on the main screen and returns it once it is shown. */
+    static AnswerVideoFragment quizTab(MainActivityV2 main) throws InterruptedException {
         main.showFragment3("answer", false, null, null, null);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
-        AnswerVideoFragment answer = (AnswerVideoFragment) main.getSupportFragmentManager().findFragmentByTag("answer");
+        return (AnswerVideoFragment) main.getSupportFragmentManager().findFragmentByTag("answer");
+    }
+
+    @Test
+    public void quizWithdrawProgressShowsAgainWhenUserInfoBringsItBack() throws Exception {
+        AnswerVideoFragment answer = quizTab(signedIn());
         waitFor(() -> answer.withdrawProgress != null);
         VideoWithdrawProgressModel progress = answer.withdrawProgress;
         // User info once without a withdraw progress hides the bar; the next with one shows it again.
@@ -151,10 +155,7 @@ public class KdvideoTest extends AppTestBase {
 
     @Test
     public void quizCountdownsCountTheServersSecondsDown() throws Exception {
-        MainActivityV2 main = signedIn();
-        main.showFragment3("answer", false, null, null, null);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("answer") instanceof AnswerVideoFragment);
-        AnswerVideoFragment answer = (AnswerVideoFragment) main.getSupportFragmentManager().findFragmentByTag("answer");
+        AnswerVideoFragment answer = quizTab(signedIn());
         waitFor(() -> answer.userModel != null && answer.withdrawProgress != null);
         // A daily task and the withdraw tip with ten minutes left.
         answer.userModel.daily.list.get(0).countDown = 600;
